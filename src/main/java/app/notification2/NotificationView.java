@@ -1,0 +1,13 @@
+package app.notification2;
+
+import android.animation.Animator;
+
+/**
+ * Display side of a queued item. T is the notification being shown.
+ */
+public interface NotificationView<T> {
+    void setVisible(boolean isVisible);
+    void animateIn(T t, Animator.AnimatorListener listener);
+    boolean isShowing();
+    void show(T t);
+}

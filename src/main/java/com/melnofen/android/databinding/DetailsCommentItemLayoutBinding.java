@@ -1,0 +1,23 @@
+package com.melnofen.android.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * @ClassName DetailsCommentItemLayoutBinding
+ */
+public final class DetailsCommentItemLayoutBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  /**
+   * Hands back rootView unchanged, whatever was last stored in the field.
+   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.melnofen.android.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * @ClassName DialogAddBankNewBinding
+ */
+public final class DialogAddBankNewBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  /**
+   * Returns the current rootView; the field is public and reassignable.
+   */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.melnofen.android.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Only the root is bound. getRoot returns null until rootView is assigned.
+ */
+public final class DialogUserInfoChoiceGenderBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.melnofen.android.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a single LinearLayout root; getRoot returns the rootView field.
+ */
+public final class DialogYourBankIsNotOnTheListBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.melnofen.android.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding exposing only its NestedScrollView root; no child views are looked up.
+ */
+public final class FragmentDepositOnlineKeBinding implements ViewBinding {
+  @NonNull
+  public NestedScrollView rootView;
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.melnofen.android.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns whatever rootView holds at the moment of the call.
+ */
+public final class FragmentOpenBetsBinding implements ViewBinding {
+    @NonNull
+    public RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,19 @@
+package com.melnofen.android.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a NestedScrollView root; getRoot hands back rootView unchanged.
+ */
+public final class NgfragmentLoadingBinding implements ViewBinding {
+  @NonNull
+  public NestedScrollView rootView;
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+}

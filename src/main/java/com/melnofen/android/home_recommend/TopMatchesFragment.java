@@ -1,0 +1,411 @@
+package com.melnofen.android.home_recommend;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnofen.android.api.Api;
+import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.bean.MarketMenu;
+import com.melnofen.android.api.bean.Match;
+import com.melnofen.android.api.bean.MatchRecommend;
+import com.melnofen.android.databinding.FragmentTopMatchesBinding;
+import com.melnofen.android.home_recommend.adapter.HomeRecommendViewPagerAdapter;
+import com.melnofen.android.protobuf.BestOddsChangeNoticeProto;
+import com.melnofen.android.protobuf.BetEventNoticeProto;
+import com.melnofen.android.protobuf.MatchStatusProto;
+import com.melnofen.android.protobuf.OddsChangeNoticeProto;
+import com.melnofen.android.recevier.WebSocketReceiver;
+import com.melnofen.android.ui.activity.DetailsActivity;
+import com.melnofen.android.ui.fragment.BaseFragment;
+import com.melnofen.android.uitls.CommonUtils;
+import com.melnofen.android.widget.MatchView;
+import com.melnofen.android.widget.RecommendMatchSportMenu;
+import com.melnofen.androidgsavvggplay.R;
+
+import app.notification2.Logger;
+
+import app.sport.SportConfig;
+
+import app.tracking.EventTracker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import notice.MatchNoticeListener;
+
+import request.MatchRequestHelper;
+
+import jalvedor.OddsChangeManager;
+
+/**
+ * Shows recommended matches one per ViewPager page, grouped by sport, with a row of group tabs
+ * above that follows the current page. Data arrives through ApiHandleMatchQueryRecommend after
+ * refreshMatches starts a request.
+ */
+public class TopMatchesFragment extends BaseFragment {
+    public FragmentTopMatchesBinding binding;
+    public ArrayList<Match> matches = new ArrayList<>();
+    public ArrayList<String> groupNames = new ArrayList<>();
+    public ArrayList<String> tournamentIds = new ArrayList<>();
+    /**
+     * Maps a position in matches to the index of its group in recommend.groupList. Neither map is
+     * cleared in populateMatches; entries are only overwritten by later loads.
+     */
+    public HashMap<Integer, Integer> matchGroupIndex = new HashMap<>();
+    /**
+     * Maps a group index to the position in matches of that group's first match. Groups with a
+     * null match list get no entry, and lookups fall back to page 0.
+     */
+    public HashMap<Integer, Integer> groupFirstMatchIndex = new HashMap<>();
+    public ArrayList<MatchView> matchViews = new ArrayList<>();
+    public HomeRecommendViewPagerAdapter pagerAdapter;
+    public MatchRecommend recommend;
+    public OddsChangeManager oddsManager = null;
+    public ArrayList<RecommendMatchSportMenu> sportMenus = new ArrayList<>();
+    public MatchRequestHelper loadTracker = new MatchRequestHelper();
+    public String matchesTitle = "";
+    public String selectedSport = "";
+    public Boolean resetPosition = true;
+    public int selectedSportIndex = 0;
+    public int savedPageIndex = 0;
+
+    public static TopMatchesFragment newInstance() {
+        TopMatchesFragment fragment = new TopMatchesFragment();
+        return fragment;
+    }
+
+    /**
+     * Callback named in refreshMatches. The list is built only when arg1 and result are both 1.
+     * Data of any other type becomes an empty MatchRecommend, so the tabs and pager are shown with
+     * nothing in them rather than the no-network view.
+     */
+    public void ApiHandleMatchQueryRecommend(Message msg) {
+        if (msg.arg1 == 1) {
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
+            if (response.result == 1) {
+                if (response.data instanceof MatchRecommend) {
+                    recommend = (MatchRecommend) response.data;
+                } else {
+                    recommend = new MatchRecommend();
+                }
+                populateMatches();
+            } else {
+                binding.matchLoading.setVisibility(View.GONE);
+                binding.menuScroll.setVisibility(View.GONE);
+                binding.matchViewPager.setVisibility(View.GONE);
+                binding.noNetwork.setVisibility(View.VISIBLE);
+            }
+        } else {
+            binding.matchLoading.setVisibility(View.GONE);
+            binding.menuScroll.setVisibility(View.GONE);
+            binding.matchViewPager.setVisibility(View.GONE);
+            binding.noNetwork.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // True when a live match listed here has just gone into overtime or penalties
+    public final Boolean isExtraTimeMatch(MatchStatusProto.MatchStatus obj) {
+        if (obj.getMatchStatusDescription().contains("Overtime") || obj.getMatchStatusDescription().contains("Penalties")) {
+            for (Match m : matches) {
+                // Only producer 1 matches count. A match whose stored description is already
+                // Overtime or Penalties returns false, so only the first notice of that change
+                // triggers a reload.
+                if (m.id.equals(obj.getEventId()) && m.producer == 1) {
+                    if (!Objects.equals(m.matchStatusDescription, "Overtime") && !Objects.equals(m.matchStatusDescription, "Penalties")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public void populateMatches() {
+        // The listener is removed again in onDestroyView.
+        WebSocketReceiver.addListener(noticeListener);
+        Logger.logDefault("initData");
+        loadTracker.start("listTop");
+        binding.matchLoading.setVisibility(View.GONE);
+        binding.menuScroll.setVisibility(View.VISIBLE);
+        binding.matchViewPager.setVisibility(View.VISIBLE);
+        binding.noNetwork.setVisibility(View.GONE);
+        matches.clear();
+        groupNames.clear();
+        tournamentIds.clear();
+
+        // Stays 0 when no group is marked favorite. If several are, the last one wins.
+        int favoriteGroupIndex = 0;
+        int matchIndex = 0;
+        if (recommend.groupList != null && !recommend.groupList.isEmpty()) {
+            for (int i = 0; i < recommend.groupList.size(); i++) {
+                ArrayList<Match> groupMatches = recommend.groupList.get(i).matchVoList;
+                if (groupMatches != null) {
+                    if (recommend.groupList.get(i).favorite) {
+                        favoriteGroupIndex = i;
+                    }
+                    groupFirstMatchIndex.put(i, matchIndex);
+                    for (Match match : groupMatches) {
+                        MarketMenu menu = new MarketMenu();
+                        menu.groupName = recommend.groupList.get(i).groupName;
+                        menu.tournamentId = recommend.groupList.get(i).tournamentId;
+                        menu.week = recommend.groupList.get(i).week;
+                        menu.favorite = recommend.groupList.get(i).favorite;
+                        match.marketMenuVo = menu;
+                        match.supportSubMarket = SportConfig.betTypeNames.containsKey(menu.id);
+                        // The id must be filled before genBetId and before isExtraTimeMatch
+                        // compares ids, so a blank id takes the betradarId.
+                        if (CommonUtils.isBlank(match.id)) {
+                            match.id = match.betradarId;
+                        }
+                        match.genBetId();
+                        // Two groups of 3 and 2 matches give matchGroupIndex {0:0, 1:0, 2:0, 3:1,
+                        // 4:1} and groupFirstMatchIndex {0:0, 1:3}.
+                        matchGroupIndex.put(matchIndex++, i);
+
+                        // Marks the match as hot in the home highlights
+                        match.homeHighLightsHot = true;
+                    }
+                    matches.addAll(groupMatches);
+                }
+                // Every group adds one name and one id, even with a null match list, so groupNames
+                // and tournamentIds stay index-aligned with the tabs.
+                String groupName = recommend.groupList.get(i).groupName;
+                groupNames.add(groupName);
+                // E-Football groups look up their tab icon with the fixed id "sr:sport:-1" instead
+                // of their tournament id.
+                if (!CommonUtils.isBlank(groupName) && "E-Football".equalsIgnoreCase(groupName)) {
+                    tournamentIds.add("sr:sport:-1");
+                } else {
+                    tournamentIds.add(recommend.groupList.get(i).tournamentId);
+                }
+            }
+        }
+
+        matchesTitle=getString(R.string.home_top_matches);
+        matchViews.clear();
+
+        if (binding.matchViewPager != null) {
+            // The adapter wraps matchViews, which is filled after setAdapter, so the
+            // notifyDataSetChanged at the end is required.
+            pagerAdapter = new HomeRecommendViewPagerAdapter(matchViews);
+            binding.matchViewPager.setAdapter(pagerAdapter);
+            // With no matches, oddsManager is not replaced and keeps whatever the previous load
+            // left, possibly null.
+            if (matches.size() > 0) {
+                oddsManager = new OddsChangeManager(matchViews, matches);
+                oddsManager.setMatches(matches);
+            }
+            for (int i = 0; i < matches.size(); i++) {
+                // Invalid matches get no page. The tag is the index into matches, which the click
+                // listener reads back.
+                if(matches.get(i).valid){
+                    matches.get(i).genBetId();
+                    MatchView view = new MatchView(getActivity());
+                    view.bindMatch(matches.get(i), i, matches.size() - 1);
+                    view.setTag(i);
+                    view.setFeaturedOddsChangeManager(oddsManager);
+                    view.setOnClickListener(matchClickListener);
+                    view.incrementElapsed();
+                    view.setParentName(matchesTitle);
+                    matchViews.add(view);
+                }
+            }
+            buildSportMenus(favoriteGroupIndex);
+            // A reload with resetPosition false returns to the saved page if it still exists.
+            // Otherwise the pager opens on the favorite group's first match.
+            if (!resetPosition && savedPageIndex < matchViews.size()) {
+                binding.matchViewPager.setCurrentItem(savedPageIndex);
+            } else {
+                Integer pos = groupFirstMatchIndex.get(favoriteGroupIndex);
+                binding.matchViewPager.setCurrentItem(pos != null ? pos : 0);
+            }
+            pagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    //load
+    public void refreshMatches(Boolean needReset) {
+        // needReset false keeps the current page and tab across the reload; the match-status
+        // listener uses it that way. The page is saved before the pager is hidden.
+        resetPosition = needReset;
+        savedPageIndex = binding.matchViewPager.getCurrentItem();
+        binding.matchLoading.setVisibility(View.VISIBLE);
+        binding.menuScroll.setVisibility(View.GONE);
+        binding.matchViewPager.setVisibility(View.GONE);
+        binding.noNetwork.setVisibility(View.GONE);
+        Api.queryMatchesRecommend(handler, "ApiHandleMatchQueryRecommend");
+    }
+
+    public void buildSportMenus(int initialIndex) {
+        sportMenus.clear();
+        binding.menuContainer.removeAllViews();
+        if (groupNames.size() > 0) {
+            // Always the first group's name, even when another tab starts active. It is only
+            // replaced when a tab is clicked.
+            selectedSport = groupNames.get(0);
+        }
+        // Keeps the last clicked tab on a non-resetting reload when that index still exists;
+        // otherwise the given index is used.
+        int activeIndex = (!resetPosition && selectedSportIndex < groupNames.size()) ? selectedSportIndex : initialIndex;
+        for (int i = 0; i < groupNames.size(); i++) {
+            RecommendMatchSportMenu menu = new RecommendMatchSportMenu(getContext());
+            String name = groupNames.get(i);
+            if (i == activeIndex) {
+                menu.applySelectedStyle();
+                // The selected and unselected looks here must match the ones applied in
+                // onPageSelected, or a tab would change style on its first page swipe.
+                menu.setSportItem(CommonUtils.getSportCategoryIcon(tournamentIds.get(i)), name, 255);
+            } else {
+                menu.applyUnselectedStyle();
+                menu.setSportItem(CommonUtils.getJalveDorSportIcon(tournamentIds.get(i)), name, 128);
+            }
+            binding.menuContainer.addView(menu);
+            sportMenus.add(menu);
+            menu.setTag(i);
+            menu.setOnClickListener(new View.OnClickListener() {
+                private void fillEventBundle(Bundle bundle) {
+                    bundle.putString("events_name", matchesTitle);
+                    bundle.putString("ball_name", selectedSport);
+                }
+
+                @Override
+                public void onClick(View v) {
+                    int sportIndex = (int) v.getTag();
+                    selectedSportIndex = sportIndex;
+                    int sv = binding.menuScroll.getWidth();
+                    // Centres the tapped tab. With a scroll width of 1000, a tab left of 700 and a
+                    // tab width of 200, this gives 700 - 400 = 300.
+                    int scrollDistance = v.getLeft() - (sv - v.getWidth()) / 2;
+                    binding.menuScroll.smoothScrollTo(scrollDistance, 0);
+                    Integer firstPage = groupFirstMatchIndex.get(sportIndex);
+                    binding.matchViewPager.setCurrentItem(firstPage != null ? firstPage : 0, true);
+
+                    selectedSport = name;
+                    // The event bundle reads selectedSport when the event is logged, so it is
+                    // assigned just above.
+                    EventTracker.logEvent("Home_Page_Recommend_Ball", bundle -> fillEventBundle(bundle));
+                }
+            });
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        binding = FragmentTopMatchesBinding.inflate(inflater);
+        binding.matchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Marks every other tab unselected, then selects the tab for this page's group; gi
+                // is bounds-checked against the tabs.
+                Integer gi = matchGroupIndex.get(position);
+                if (gi != null) {
+                    for (int i = 0; i < sportMenus.size(); i++) {
+                        if (gi != i) {
+                            RecommendMatchSportMenu menu = sportMenus.get(i);
+                            menu.applyUnselectedStyle();
+                            menu.setSportItem(CommonUtils.getJalveDorSportIcon(tournamentIds.get(i)), groupNames.get(i), 128);
+                        }
+                    }
+                    if (gi < sportMenus.size()) {
+                        RecommendMatchSportMenu m = sportMenus.get(gi);
+                        m.applySelectedStyle();
+                        m.setSportItem(CommonUtils.getSportCategoryIcon(tournamentIds.get(gi)), groupNames.get(gi), 255);
+                    }
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        binding.reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refreshMatches(true);
+            }
+        });
+        refreshMatches(true);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the tracker and detaches the socket listener before the view goes, so notices no
+        // longer reach this binding.
+        loadTracker.stop();
+        WebSocketReceiver.removeListener(noticeListener);
+        super.onDestroyView();
+    }
+
+    public View.OnClickListener matchClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                // The tag is an index into matches. Any failure, such as an index that no longer
+                // exists after a reload, is logged instead of thrown.
+                int idx = (int) v.getTag();
+                Intent intent = new Intent(getActivity(), DetailsActivity.class);
+                intent.putExtra("producer", matches.get(idx).producer);
+                intent.putExtra("sportId", matches.get(idx).sportId);
+                // The detail screen gets betradarId, not id, as matchId.
+                intent.putExtra("matchId", matches.get(idx).betradarId);
+                startActivity(intent);
+            } catch (Exception e) {
+                CommonUtils.logException(e, 200);
+            }
+        }
+    };
+
+    public MatchNoticeListener noticeListener = new MatchNoticeListener() {
+        @Override
+        public void onMatchStatus(MatchStatusProto.MatchStatus obj) {
+            // A match newly entering overtime or penalties reloads the whole list while keeping
+            // the position. Other status notices update odds in place.
+            if (isExtraTimeMatch(obj)) {
+                refreshMatches(false);
+            } else {
+                if (oddsManager != null) {
+                    oddsManager.onMatchStatus(obj, false);
+                }
+            }
+        }
+
+        @Override
+        public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList obj) {
+            if (oddsManager != null) {
+                oddsManager.onOddsChange(obj, false);
+            }
+        }
+
+        @Override
+        public void onReconnect() {
+            // A reconnect restarts the same "listTop" tracking that populateMatches starts.
+            loadTracker.start("listTop");
+        }
+
+        @Override
+        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList obj) {
+        }
+
+        @Override
+        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList obj) {
+        }
+
+    };
+
+}

@@ -1,0 +1,4 @@
+package com.melnofen.android.protobuf;
+
+public final class DensityUtils {
+}

@@ -1,0 +1,131 @@
+package com.melnofen.android.ui.activity.flash;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.melnofen.android.api.cache.CacheManager;
+import com.melnofen.android.api.eventbus.EventBusUtils;
+import com.melnofen.android.uitls.PrefStore;
+
+import e2.a_2;
+
+import locale.LocaleContextWrapper;
+
+/**
+ * Launch screen. What it shows depends on the is_flash preference, which WelComeActivity sets when
+ * its Bet Now or Skip button is tapped.
+ */
+public class FlashActivity extends FragmentActivity {
+    public ImageView flashImage;
+    public ImageView gifImage;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.melnofen.androidgsavvggplay.R.layout.activity_flash);
+        flashImage = (ImageView) findViewById(com.melnofen.androidgsavvggplay.R.id.flash_iv);
+        gifImage = (ImageView) findViewById(com.melnofen.androidgsavvggplay.R.id.iv_gif);
+
+        // Until is_flash is true, nothing is shown and the screen closes after 1 second.
+        if (PrefStore.getBoolean2("is_flash", false)) {
+
+            // Android 12+ 直接显示静态启动图
+            if (Build.VERSION.SDK_INT >= 31) {
+                showLaunchedImage();
+            } else {
+                // Below API 31 the GIF plays first, and the launch image replaces it after 2
+                // seconds.
+                showSplashGif();
+                new Handler(Looper.getMainLooper()).postDelayed(() -> showLaunchedImage(), 2000);
+            }
+        } else {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> finishIfRunningAfterDelay(), 1000);
+        }
+    }
+
+    public final void showSplashGif() {
+        com.bumptech.glide.c.x(this)
+                .d()
+                .C0(com.melnofen.androidgsavvggplay.R.drawable.logo_splash)
+                .A0(new x2.g_2<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+                    @Override
+                    public boolean b(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, y2.i_2<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstRes) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, y2.i_2<com.bumptech.glide.load.resource.gif.GifDrawable> target, a_2 dataSource, boolean isFirstRes) {
+                        resource.n(1);
+                        return false;
+                    }
+                }).y0(gifImage);
+    }
+
+    public final void showLaunchedImage() {
+        // Delayed callbacks can fire after finish(), so this stops a late call from setting the
+        // image.
+        if (isFinishing()) {
+            return;
+        }
+        Drawable drawable = CacheManager.getLaunchedImage_CM();
+        // There are three outcomes: a cached image is shown for 2 seconds; on API 31 and above
+        // with no image, the screen closes after 1 second; otherwise it closes at once.
+        if (drawable != null) {
+            flashImage.setImageDrawable(drawable);
+            flashImage.setVisibility(View.VISIBLE);
+            // 2 秒后自动 finish
+            new Handler(Looper.getMainLooper()).postDelayed(() -> finishIfRunning(), 2000);
+        } else if (Build.VERSION.SDK_INT >= 31) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> finishIfRunningAfterLaunch(), 1000);
+        } else {
+            finish();
+        }
+    }
+
+    private void finishIfRunning() {
+        if (!isFinishing()) finish();
+    }
+
+    private void finishIfRunningAfterLaunch() {
+        if (!isFinishing()) finish();
+    }
+
+    private void finishIfRunningAfterDelay() {
+        if (!isFinishing()) finish();
+    }
+
+    // 启动页屏蔽所有按键
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Returning true consumes every key, so Back cannot leave the launch screen.
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Event 90 is sent on every destroy, whichever path closed the screen. WelComeActivity
+        // sends the same code.
+        Message message = new Message();
+        message.what = 90;
+        EventBusUtils.sendEvent(message);
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        // Wrapping here means resources loaded by this activity use the locale context from
+        // LocaleContextWrapper.
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+    }
+}

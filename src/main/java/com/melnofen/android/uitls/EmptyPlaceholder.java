@@ -1,0 +1,7 @@
+package com.melnofen.android.uitls;
+
+/**
+ * 空标记类
+ */
+public final class EmptyPlaceholder {
+}

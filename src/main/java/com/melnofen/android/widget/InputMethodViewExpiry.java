@@ -1,0 +1,189 @@
+package com.melnofen.android.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.melnofen.androidgsavvggplay.R;
+
+import inviteCodeContainer.ExpiryInputListener;
+
+/**
+ * Numeric keypad for expiry input. It shares the input_method_v2 layout and the key codes used by
+ * the other keypads.
+ */
+public class InputMethodViewExpiry extends LinearLayout {
+
+    public TextView doneButton;
+    public RelativeLayout deleteButton;
+    public TextView dotButton;
+    public View dotLine;
+
+    public TextView doubleZeroButton;
+    public TextView clearButton;
+    public TextView tipText;
+
+    /**
+     * Slot i holds the key for digit i, and its tag carries i back to the click handler.
+     */
+    public TextView[] keyViews = new TextView[10];
+    public String inputValue = "";
+
+    public int minValue;
+    public int maxValue;
+
+    public InputMethodViewExpiry(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public final void initViews() {
+        LayoutInflater.from(getContext()).inflate(R.layout.input_method_v2, this);
+        tipText = findViewById(R.id.popup_input_tip);
+        keyViews[0] = findViewById(R.id.key_zero);
+        keyViews[1] = findViewById(R.id.key_one);
+        keyViews[2] = findViewById(R.id.key_two);
+        keyViews[3] = findViewById(R.id.key_three);
+        keyViews[4] = findViewById(R.id.key_four);
+        keyViews[5] = findViewById(R.id.key_five);
+        keyViews[6] = findViewById(R.id.key_six);
+        keyViews[7] = findViewById(R.id.key_seven);
+        keyViews[8] = findViewById(R.id.key_eight);
+        keyViews[9] = findViewById(R.id.key_nine);
+
+        doneButton = findViewById(R.id.key_done);
+        deleteButton = findViewById(R.id.key_delete);
+        doubleZeroButton = findViewById(R.id.key_double_zero);
+        dotButton = findViewById(R.id.key_dot);
+        dotLine = findViewById(R.id.dot_line);
+        clearButton = findViewById(R.id.key_clear);
+
+        // The tag is read back with an Integer cast in onClick, so each digit key must carry an
+        // Integer tag.
+        for (int i = 0; i < keyViews.length; i++) {
+            keyViews[i].setTag(i);
+            keyViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dispatchKey(InputMethodViewExpiry.this, (Integer) view.getTag());
+                }
+            });
+        }
+
+        // Codes: -1 delete, -2 done, -3 double zero, -4 clear, -5 dot. Digits 0 to 9 never overlap
+        // these.
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispatchKey(InputMethodViewExpiry.this, -1);
+            }
+        });
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispatchKey(InputMethodViewExpiry.this, -2);
+            }
+        });
+        doubleZeroButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispatchKey(InputMethodViewExpiry.this, -3);
+            }
+        });
+        clearButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dispatchKey(InputMethodViewExpiry.this, -4);
+            }
+        });
+        dotButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dispatchKey(InputMethodViewExpiry.this, -5);
+            }
+        });
+
+        // These defaults are set on every construction, and the setters can change them
+        // afterwards.
+        minValue = 1;
+        maxValue = 100000;
+    }
+
+    public InputMethodViewExpiry(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public InputMethodViewExpiry(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    public static void dispatchKey(InputMethodViewExpiry view, int key) {
+        view.onKeyPressed(key);
+    }
+
+    public final void onKeyPressed(int key) {
+          processKey(key);
+    }
+
+    public final void processKey(int key) {
+        // no input listener is kept, so every key but the dot ends in a NullPointerException
+        if (key == -1) {
+            if (inputValue.length() > 0) {
+                // Drops the last character. The length guard keeps an empty value from reaching
+                // substring with a negative end.
+                inputValue = inputValue.substring(0, inputValue.length() - 1);
+                inputValue = inputValue.equals("") ? "" : inputValue;
+            }
+            throw new NullPointerException();
+        } else if (key == -2) {
+            throw new NullPointerException();
+        } else if (key == -3) {
+            throw new NullPointerException();
+        } else if (key == -4) {
+            // Clear leaves "0" rather than an empty string.
+            inputValue = "0";
+            throw new NullPointerException();
+        } else if (key == -5) {
+            // The dot key leaves inputValue unchanged.
+            return;
+        } else {
+            String value = inputValue + String.valueOf(key);
+            // After this step the first character is always 0 or 1. For example, "" plus key 5
+            // gives "05", while "1" plus key 2 stays "12".
+            if (!value.startsWith("0") && !value.startsWith("1")) {
+                value = "0" + value;
+            }
+
+            // Cut to four characters, e.g. "1225" plus key 9 gives "12259", cut to "1225".
+            if (!TextUtils.isEmpty(value) && value.length() > 4) {
+                value = value.substring(0, 4);
+
+            }
+            throw new NullPointerException();
+        }
+    }
+
+    public void setMinValue(int minValue) {
+        this.minValue = minValue;
+    }
+
+    public void setMaxValue(int maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public void setInputValue(String inputValue) {
+        this.inputValue = inputValue;
+    }
+
+    public void setiInputEvent(ExpiryInputListener inputEvent) {
+    }
+}

@@ -1,0 +1,189 @@
+package com.melnofen.android.widget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melnofen.android.MyApp;
+import com.melnofen.android.api.bean.SportGameSelfBean;
+import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.uitls.CommonUtils;
+import com.melnofen.android.uitls.DensityUtils;
+import com.melnofen.android.uitls.DisplayUtil;
+import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.widget.BpsAndCoinEventsBean;
+import com.melnofen.androidgsavvggplay.R;
+import webpage.WebPageLauncher;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen dialog listing coin promotion rows. Each row opens the "url" from its entry's config
+ * in an in-app web page, or opens the login screen when no user is logged in.
+ */
+public class CoinDetailsDialog extends DialogFragment implements View.OnClickListener {
+
+    public ImageView closeImage;
+    public ImageView showHitImage;
+    public LinearLayout promotionsLayout;
+    public ScrollView bpsInfoScroll;
+    public ArrayList<SportGameSelfBean> games = new ArrayList<>();
+    public Context context;
+
+    public boolean hitsHidden = false;
+
+    public CoinDetailsDialog(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.close_im:
+                dismiss();
+                break;
+            case R.id.show_hit_im:
+                if (hitsHidden) {
+                    hitsHidden = false;
+                    bpsInfoScroll.setVisibility(View.VISIBLE);
+                } else {
+                    hitsHidden = true;
+                    bpsInfoScroll.setVisibility(View.GONE);
+                }
+                break;
+
+            case R.id.coiner_im:
+                if (!UserSession.isLoggedIn()){
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                }
+                else {
+                    // The tag is the config string set on the row in onCreateView. A row without a
+                    // non-empty "url" does nothing when tapped.
+                    JSONObject object = (JSONObject) JSON.parse((String) v.getTag());
+                    String url = object.getString("url");
+                    if (!CommonUtils.isEmpty(url)) {
+                        openUrl(url);
+                    }
+                }
+
+                break;
+        }
+    }
+
+    public void openUrl(String url){
+        StringBuilder builder = new StringBuilder();
+        builder.append(url);
+
+        // Picks "?" or "&" so channel is added as a valid query parameter. For example, "page"
+        // becomes "page?channel=C&country=..." and "page?a=1" becomes
+        // "page?a=1&channel=C&country=...".
+        if (url.contains("?")){
+            builder.append("&channel=" + CommonUtils.getChannel());
+        }
+        else {
+            builder.append("?channel=" + CommonUtils.getChannel());
+        }
+        builder.append("&country=" + UserSession.getCountry());
+
+        builder.append("&isInner=1");
+        builder.append("&platform=7");
+        builder.append("&iframeType=inner");
+        // A random value makes every opened URL different, so a cache keyed on the full URL never
+        // returns an earlier page.
+        builder.append("&wver=" + Math.random());
+        // context must be an Activity, or this cast throws.
+        WebPageLauncher.openWebPage((Activity) context, builder.toString(), "Back");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Only the close icon dismisses the dialog; tapping outside it does not.
+        getDialog().setCanceledOnTouchOutside(false);
+        View view = inflater.inflate(R.layout.coin_details_layout, null, false);
+        closeImage = view.findViewById(R.id.close_im);
+        showHitImage = view.findViewById(R.id.show_hit_im);
+        promotionsLayout = view.findViewById(R.id.ll_promotions);
+        bpsInfoScroll = view.findViewById(R.id.bps_info);
+        bpsInfoScroll.setVisibility(View.GONE);
+        if (games.size() > 0) {
+            // Rows are built only here, so setGames must be called before the view is created. An
+            // empty list leaves the layout's own children in place.
+            promotionsLayout.removeAllViews();
+            for (int i = 0; i < games.size(); i++) {
+                // the third entry is only shown for country "ke"
+                if (i == 2 && !UserSession.getCountry().equalsIgnoreCase("ke")) {
+                    continue;
+                }
+                BpsAndCoinEventsBean bpsAnd_coinEventsBean = new BpsAndCoinEventsBean(context);
+                bpsAnd_coinEventsBean.setTitle(games.get(i).getName());
+                bpsAnd_coinEventsBean.setIcon(games.get(i).getImg());
+                bpsAnd_coinEventsBean.findViewById(R.id.coiner_im).setTag(games.get(i).getConfig());
+                bpsAnd_coinEventsBean.findViewById(R.id.coiner_im).setOnClickListener(this);
+                promotionsLayout.addView(bpsAnd_coinEventsBean);
+            }
+        }
+        showHitImage.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        int width = DisplayUtil.getScreenWidth();
+        // The window is made 60 dp taller than the screen; at density 3 that is 1920 + 180 = 2100
+        // px.
+        int height = DisplayUtil.getScreenHeight() + DensityUtils.dp2px(MyApp.appContext, 60.0F);
+        if (window != null) {
+            window.setLayout(width, height);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
+
+    public void setGames(ArrayList<SportGameSelfBean> games) {
+        this.games = games;
+    }
+
+    /**
+     * The dialog is added only when it is not already added and the manager holds no fragment
+     * under tag, so repeated calls do not stack copies.
+     */
+    public void showIfNotAdded(FragmentManager fm, String tag) {
+        try {
+            if (!isAdded() && fm.findFragmentByTag(tag) == null) {
+                FragmentTransaction transaction = fm.beginTransaction().remove(this);
+                // This runs transactions already committed on fm. The remove above stays in this
+                // transaction and is committed together with the add.
+                fm.executePendingTransactions();
+                transaction.add(this, tag);
+                // Commits even after the host state has been saved; such a commit may be lost when
+                // that state is restored.
+                transaction.commitAllowingStateLoss();
+            }
+        } catch (Exception e) {
+            // Any failure is reported with code 223 instead of being thrown, and the dialog is
+            // then not shown.
+            CommonUtils.reportException(e, 223);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.melnofen.android.zzw.home.viewmodel
+
+import com.melnofen.android.api.bean.CountryInfo
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+class SportsPositionCollector(val model: FragmentHomeViewModel) :
+    FlowCollector<List<CountryInfo.NavMenu>> {
+
+    override suspend fun emit(value: List<CountryInfo.NavMenu>) {
+        onSportsNavMenus(value)
+    }
+
+    private suspend fun onSportsNavMenus(navMenus: List<CountryInfo.NavMenu>?) {
+        if (navMenus.isNullOrEmpty()) {
+            model.sportsRepo.clearMatches()
+            return
+        }
+
+        // 遇到小数组
+        if (navMenus.size <= model.sportsPos) {
+            model.sportsPos = 0
+        }
+
+        model.sportsRepo
+            .fetchData(
+                sid                 = navMenus[model.sportsPos].sid,
+                index               = model.sportsTagPos,
+                period              = model.sportsMarketPos,
+                isFirstPage         = true,
+                needNavList         = true,
+                isRefresh           = true
+            )
+
+        // The ad banner loads 5 s after the fetch call.
+        delay(5000)
+
+        model.loadAdBanner()
+    }
+}

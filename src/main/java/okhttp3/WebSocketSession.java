@@ -1,0 +1,23 @@
+package okhttp3;
+
+import bytes.ByteMessage;
+
+/**
+ * Contract for an open socket that sends text or byte messages.
+ */
+public interface WebSocketSession {
+
+
+   /**
+    * Opens a session whose events go to the given listener.
+    */
+   interface Factory {
+       WebSocketSession newWebSocket(Request request, WebSocketListener listener);
+   }
+
+    boolean send(String request);
+
+    boolean close(int code, String reason);
+
+    boolean send(ByteMessage bytes);
+}
