@@ -166,7 +166,7 @@ public class BetDetailsAdapter extends BaseAdapter {
         holder.stakeValueView.setText(FormatUtils.formatMoneyFloat((float)betDetails.stakeTotal));
         // The stake label is filled with the currency symbol held by the bet slip holder.
         holder.stakeInfoView.setText(
-                String.format(context.getResources().getString(R.string.total_stake_s), JalveDorHolder.getInstance().getCurrencySymbol()));
+                String.format(context.getResources().getString(R.string.total_stake_s), JalveDorHolder.getInstance().getCurrencyUnit()));
 
         holder.totalOddsView.setText(FormatUtils.formatOddsValue((float) betDetails.totalOdds));
         if (betDetails.betCashoutLogObjVo == null) {

@@ -26,9 +26,10 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.InputMethodView;
 import com.melnofen.androidgsavvggplay.R;
 
+import jalvedor.JalveDorCalculator;
 import jalvedor.JalveDorHolder;
 import jalvedor.JalveDorManager;
-import listener.InputEventListener;
+import input.InputEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,8 +219,8 @@ public class JalveDorAdapter extends BaseAdapter{
 				if (bonus) {
 					vh.currencyText.setText(MyApp.instance.getResources().getString(R.string.jalvedor_bonus));
 				} else {
-					JalveDorHolder holder = JalveDorHolder.getInstance();
-					vh.currencyText.setText(holder.getCurrency());
+					JalveDorCalculator holder = JalveDorHolder.getInstance();
+					vh.currencyText.setText(holder.getCurrencyUnit());
 				}
 			}
 
@@ -325,7 +326,7 @@ public class JalveDorAdapter extends BaseAdapter{
 					 *  金额为空时显示默认提示
 					 */
 					vh.stakeInput.setTextColor(context.getResources().getColor(R.color.appTextSecondColor));
-					vh.stakeInput.setText("min."+item.countryInstance.getMinStakes()[0]);
+					vh.stakeInput.setText("min."+item.countryInstance.getBetAmountLimits()[0]);
 					/**
 					 * 默认状态下不提示
 					 */
@@ -348,7 +349,7 @@ public class JalveDorAdapter extends BaseAdapter{
 						vh.stakeInput.setText(""+item.stake);
 					} else {
 						vh.stakeInput.setTextColor(context.getResources().getColor(R.color.appTextSecondColor));
-						vh.stakeInput.setText(context.getResources().getString(R.string.min)+ item.countryInstance.getMinStakes()[0]);
+						vh.stakeInput.setText(context.getResources().getString(R.string.min)+ item.countryInstance.getBetAmountLimits()[0]);
 					}
 
 					/**
@@ -366,24 +367,24 @@ public class JalveDorAdapter extends BaseAdapter{
 					/**
 					 * 单注投注最小投注金额提示
 					 */
-					if ((Float.parseFloat(item.stake) < item.countryInstance.getMinStakes()[0])&&type==0){
+					if ((Float.parseFloat(item.stake) < item.countryInstance.getBetAmountLimits()[0])&&type==0){
 						// 只有isUpdateErrorTips为true时才会显示
 						if (item.isUpdateErrorTips)
 							vh.minStakeError.setVisibility(View.VISIBLE);
 
-						vh.minStakeError.setText(String.format(context.getResources().getString(R.string.tip_no_less_than),String.valueOf(item.countryInstance.getMinStakes()[0])));
+						vh.minStakeError.setText(String.format(context.getResources().getString(R.string.tip_no_less_than),String.valueOf(item.countryInstance.getBetAmountLimits()[0])));
 					} else {
 						if (item.isUpdateErrorTips)
 							vh.minStakeError.setVisibility(View.GONE);
 					}
 				}else {
 					vh.stakeInput.setTextColor(context.getResources().getColor(R.color.appTextSecondColor));
-					vh.stakeInput.setText(context.getResources().getString(R.string.min)+ item.countryInstance.getMinStakes()[0]);
+					vh.stakeInput.setText(context.getResources().getString(R.string.min)+ item.countryInstance.getBetAmountLimits()[0]);
 					if (type==0){
 						// 只有isUpdateErrorTips为true时才会显示
 						if (item.isUpdateErrorTips)
 							vh.minStakeError.setVisibility(View.VISIBLE);
-						vh.minStakeError.setText(String.format(context.getResources().getString(R.string.tip_no_less_than),String.valueOf(item.countryInstance.getMinStakes()[0])));
+						vh.minStakeError.setText(String.format(context.getResources().getString(R.string.tip_no_less_than),String.valueOf(item.countryInstance.getBetAmountLimits()[0])));
 					}
 				}
 				vh.stakeInput.setOnClickListener(stakeClickListener);

@@ -722,7 +722,7 @@ public class JalveDorCalculator {
             float highestBonusOdds = bonusRange[1];
             float bonusStake = bonusStakes[1];
             int selectionCount = (int) totalOdds[2];
-            int maxSelections = SportConfig.maxBonusSelections;
+            int maxSelections = SportConfig.defaultLimit;
             //The rule key is the selection count, capped at the largest configured count.
             String ruleKey = String.valueOf(selectionCount > maxSelections ? maxSelections : selectionCount);
             HashMap<String, Bonus.Rule> ruleHashMap = bonus.ruleHashMap;

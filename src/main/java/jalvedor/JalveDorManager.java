@@ -529,13 +529,21 @@ public class JalveDorManager {
      * All four flags are cleared together after each change to the slip.
      */
     public static void resetFlags() {
-        listDirty = false;
+        stakeDirty = false;
         sortDirty = false;
         saveDirty = false;
         refreshDirty = false;
     }
 
-    public static boolean listDirty = false;
+    /**
+     * Called when the bonus configuration arrives: clears the flags so the cached bonus odds and
+     * totals are worked out again with the new rules.
+     */
+    public static void updateBonus() {
+        resetFlags();
+    }
+
+    public static boolean stakeDirty = false;
     public static boolean sortDirty = false;
     public static boolean saveDirty = false;
     public static boolean refreshDirty = false;

@@ -297,11 +297,11 @@ public class OddsChangeManager {
             // asks or a match ended.
             if (mixMode && matchStateOk) {
                 for (MatchView matchView : matchViews) {
-                    matchView.refresh();
+                    matchView.refreshMatchView();
                 }
 
                 for (SpecialBetView specialBetView : specialBetViews) {
-                    specialBetView.refresh();
+                    specialBetView.refreshOdds();
                 }
             } else if (matchStateOk) {
 
@@ -395,13 +395,13 @@ public class OddsChangeManager {
         // setSpecialMatches.
         if (specialEnabled && mixSpecialOk) {
             for (SpecialBetView specialBetView : specialBetViews) {
-                specialBetView.refresh();
+                specialBetView.refreshOdds();
             }
         }
 
         if (mixMode && oddsOk) {
             for (MatchView matchView : matchViews) {
-                matchView.refresh();
+                matchView.refreshMatchView();
             }
         } else if (oddsOk) {
             if (baseAdapter != null) {

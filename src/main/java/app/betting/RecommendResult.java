@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Root of the recommendation data. It holds one RecommendVoDTO and a list of
+ * Root of the recommendation data. It holds one RecommendDetail and a list of
  * RecommendFollowVoListDTO entries, and has no logic of its own. No constructor is declared, so
  * Java supplies a public no-argument one. Declaring any constructor with parameters removes it,
  * and code that creates instances reflectively through it would then fail. No serialVersionUID is
@@ -19,7 +19,7 @@ public class RecommendResult implements Serializable{
      * field is null until set, and nothing here replaces null with an empty list.
      */
     private List<RecommendFollowVoListDTO> recommendFollowVoList;
-    private RecommendVoDTO recommendVo;
+    private RecommendDetail recommendVo;
 
     /**
      * Returns the stored reference itself, not a copy. A caller that adds or removes elements
@@ -30,7 +30,7 @@ public class RecommendResult implements Serializable{
         return recommendFollowVoList;
     }
 
-    public RecommendVoDTO getRecommendVo() {
+    public RecommendDetail getRecommendVo() {
         return recommendVo;
     }
 
@@ -42,7 +42,7 @@ public class RecommendResult implements Serializable{
         this.recommendFollowVoList = recommendFollowVoList;
     }
 
-    public void setRecommendVo(RecommendVoDTO recommendVo) {
+    public void setRecommendVo(RecommendDetail recommendVo) {
         this.recommendVo = recommendVo;
     }
 
@@ -54,7 +54,7 @@ public class RecommendResult implements Serializable{
      * counters. Every primitive field reads as 0 when never set, so an absent value cannot be told
      * apart from a real zero.
      */
-    public static class RecommendVoDTO implements Serializable{
+    public static class RecommendDetail implements Serializable{
 
             /**
              * The long time fields here (ctsLong, currentTime, deadLine, utsLong, visibleTime) are
@@ -85,8 +85,8 @@ public class RecommendResult implements Serializable{
              * Each element is a RecommendMatch, and the list is stored and returned by reference.
              * Nothing here checks its size against recommendNum or any other counter.
              */
-            private List<RecommendVoDTO.RecommendMatch> matchVoList;
-            private RecommendVoDTO.RecommendBet recommend;
+            private List<RecommendDetail.RecommendMatch> matchVoList;
+            private RecommendDetail.RecommendBet recommend;
             private int recommendNum;
             private Object recommendUser;
             private long utsLong;
@@ -125,11 +125,11 @@ public class RecommendResult implements Serializable{
             return matchStatus;
         }
 
-        public List<RecommendVoDTO.RecommendMatch> getMatchVoList() {
+        public List<RecommendDetail.RecommendMatch> getMatchVoList() {
             return matchVoList;
         }
 
-        public RecommendVoDTO.RecommendBet getRecommend() {
+        public RecommendDetail.RecommendBet getRecommend() {
             return recommend;
         }
 
@@ -177,11 +177,11 @@ public class RecommendResult implements Serializable{
             this.matchStatus = matchStatus;
         }
 
-        public void setMatchVoList(List<RecommendVoDTO.RecommendMatch> matchVoList) {
+        public void setMatchVoList(List<RecommendDetail.RecommendMatch> matchVoList) {
             this.matchVoList = matchVoList;
         }
 
-        public void setRecommend(RecommendVoDTO.RecommendBet recommend) {
+        public void setRecommend(RecommendDetail.RecommendBet recommend) {
             this.recommend = recommend;
         }
 
@@ -235,7 +235,7 @@ public class RecommendResult implements Serializable{
                 /**
                  * Null when absent. Code that reads clock fields must check for null first.
                  */
-                private RecommendVoDTO.RecommendMatch.EventClockDTO eventClock;
+                private RecommendDetail.RecommendMatch.EventClockDTO eventClock;
                 private Object eventResults;
                 private int eventSize;
                 private Object groups;
@@ -261,7 +261,7 @@ public class RecommendResult implements Serializable{
                 private Object marketNumber;
                 /**
                  * A String here, unlike the List<Integer> field of the same name in
-                 * RecommendVoDTO. matchStatusDescription is set separately and is never derived
+                 * RecommendDetail. matchStatusDescription is set separately and is never derived
                  * from it.
                  */
                 private String matchStatus;
@@ -348,7 +348,7 @@ public class RecommendResult implements Serializable{
                 return confidence;
             }
 
-            public RecommendVoDTO.RecommendMatch.EventClockDTO getEventClock() {
+            public RecommendDetail.RecommendMatch.EventClockDTO getEventClock() {
                 return eventClock;
             }
 
@@ -552,7 +552,7 @@ public class RecommendResult implements Serializable{
                 this.confidence = confidence;
             }
 
-            public void setEventClock(RecommendVoDTO.RecommendMatch.EventClockDTO eventClock) {
+            public void setEventClock(RecommendDetail.RecommendMatch.EventClockDTO eventClock) {
                 this.eventClock = eventClock;
             }
 
@@ -1133,7 +1133,7 @@ public class RecommendResult implements Serializable{
         }
 
             /**
-             * The recommended bet itself, nested in RecommendVoDTO and used through its recommend
+             * The recommended bet itself, nested in RecommendDetail and used through its recommend
              * field. It combines amounts, commission figures, counters and identifiers, and none
              * of them is derived from another here.
              */
@@ -1149,7 +1149,7 @@ public class RecommendResult implements Serializable{
                     private int betType;
                     private double commissionProportion;
                     /**
-                     * cts and uts are Strings here, while RecommendVoDTO keeps ctsLong and utsLong
+                     * cts and uts are Strings here, while RecommendDetail keeps ctsLong and utsLong
                      * as longs. This class performs no conversion between the two forms.
                      */
                     private String cts;

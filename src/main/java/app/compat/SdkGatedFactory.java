@@ -1,15 +1,15 @@
 package app.compat;
 
-import component.ComponentFactory;
-import modern.ModernComponentFactory;
-import base.BaseFactory;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
 
 /**
  * SdkGatedFactory
  *
  * Chọn ModernComponentFactory nếu SDK >= 34 hoặc không xác định được SDK, ngược lại dùng BaseFactory.
  */
-public class SdkGatedFactory extends BaseFactory {
+public class SdkGatedFactory extends JDK7PlatformImplementations {
 
     /**
      * A null level means the SDK could not be read, and it counts as new enough, so the modern
@@ -21,9 +21,9 @@ public class SdkGatedFactory extends BaseFactory {
     }
 
     @Override
-    public ComponentFactory createFactory() {
+    public Random defaultPlatformRandom() {
         // With a known level below 34, the choice is left to BaseFactory.
-        return sdkAtLeast(34) ? new ModernComponentFactory() : super.createFactory();
+        return sdkAtLeast(34) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 
     // Đọc Build.VERSION.SDK_INT qua reflection; null nếu không đọc được hoặc giá trị <= 0

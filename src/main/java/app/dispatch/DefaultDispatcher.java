@@ -1,25 +1,26 @@
 package app.dispatch;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.internal.o_2;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Shared single instance whose pool sizes, keep-alive and scheduler name all come from
- * DensityUtils constants.
+ * TasksKt constants.
  */
 public final class DefaultDispatcher extends SchedulerDispatcher {
     public static final DefaultDispatcher instance = new DefaultDispatcher();
 
     public DefaultDispatcher() {
-        super(DensityUtils.CORE_POOL_SIZE, DensityUtils.MAX_POOL_SIZE, DensityUtils.IDLE_WORKER_KEEP_ALIVE_NS, DensityUtils.DEFAULT_SCHEDULER_NAME);
+        super(TasksKt.CORE_POOL_SIZE, TasksKt.MAX_POOL_SIZE, TasksKt.IDLE_WORKER_KEEP_ALIVE_NS, TasksKt.DEFAULT_SCHEDULER_NAME);
     }
 
     @Override
     public CoroutineDispatcher limitedParallelism(int value) {
-        o_2.a(value);
+        LimitedDispatcherKt.checkParallelism(value);
         // A request for at least CORE_POOL_SIZE returns this dispatcher itself, since it already
         // allows that much parallelism.
-        return value >= DensityUtils.CORE_POOL_SIZE ? this : super.limitedParallelism(value);
+        return value >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(value);
     }
 
     @Override

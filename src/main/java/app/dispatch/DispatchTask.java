@@ -1,6 +1,8 @@
 package app.dispatch;
 
-import kotlinx.coroutines.n0_2;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class DispatchTask extends Task {
     public final Runnable block;
@@ -23,6 +25,6 @@ public final class DispatchTask extends Task {
 
     @Override
     public String toString() {
-        return "Task[" + n0_2.a(block) + '@' + n0_2.b(block) + ", " + submissionTime + ", " + taskContext + ']';
+        return "Task[" + DebugStringsKt.getClassSimpleName(block) + '@' + DebugStringsKt.getHexAddress(block) + ", " + submissionTime + ", " + taskContext + ']';
     }
 }

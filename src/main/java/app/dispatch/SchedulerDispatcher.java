@@ -1,17 +1,22 @@
 package app.dispatch;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.h1_2;
+import java.util.concurrent.Executor;
+
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Sends work to one Scheduler built from the four pool settings given to the constructor.
  */
-public class SchedulerDispatcher extends h1_2 {
+public class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
     public final int corePoolSize;
     public final int maxPoolSize;
     public final long idleWorkerKeepAliveNs;
     public final String schedulerName;
-    public Scheduler scheduler;
+    public CoroutineScheduler scheduler;
 
     public SchedulerDispatcher(int corePoolSize, int maxPoolSize, long idleWorkerKeepAliveNs, String schedulerName) {
         this.corePoolSize = corePoolSize;
@@ -23,23 +28,33 @@ public class SchedulerDispatcher extends h1_2 {
         scheduler = createScheduler();
     }
 
-    public final Scheduler createScheduler() {
-        return new Scheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName);
+    public final CoroutineScheduler createScheduler() {
+        return new CoroutineScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName);
     }
 
     public final void dispatchOn(Runnable runnable, TaskContext taskContext, boolean fair) {
-        scheduler.enqueue(runnable, taskContext, fair);
+        scheduler.dispatch(runnable, taskContext, fair);
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return scheduler;
+    }
+
+    @Override
+    public void close() {
+        scheduler.close();
     }
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        Scheduler.dispatch(scheduler, block, null, false, 6, null);
+        scheduler.dispatch(block, TasksKt.NonBlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
-        // Differs from dispatch only in passing true instead of false, with no task context in
-        // either.
-        Scheduler.dispatch(scheduler, block, null, true, 2, null);
+        // Differs from dispatch only in passing true instead of false, with the non-blocking task
+        // context in either.
+        scheduler.dispatch(block, TasksKt.NonBlockingContext, true);
     }
 }

@@ -1,6 +1,7 @@
 package app.lazy;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 
 /**
  * Holds a value fixed at construction, so it always reports itself initialized.

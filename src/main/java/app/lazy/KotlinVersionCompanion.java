@@ -1,5 +1,7 @@
 package app.lazy;
 
+import kotlin.KotlinVersion;
+
 public final class KotlinVersionCompanion {
    public static final KotlinVersionCompanion INSTANCE = new KotlinVersionCompanion();
 

@@ -78,12 +78,12 @@ public class DeepLinkRouter {
         } else if (extension >= 5011 && extension <= 5020) {
             // For signed-out users, the stored "isLogin" flag picks login (1) or registration (0).
             // Any other stored value while signed out opens nothing.
-            if (PrefStore.getInt("isLogin", 0) == 1 && !UserSession.isLoggedIn()) {
+            if (PrefStore.getInt2("isLogin", 0) == 1 && !UserSession.isLoggedIn()) {
                 //直接跳转登录
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("actionFrom", url);
                 activity.startActivity(intent);
-            } else if (PrefStore.getInt("isLogin", 0) == 0 && !UserSession.isLoggedIn()) {
+            } else if (PrefStore.getInt2("isLogin", 0) == 0 && !UserSession.isLoggedIn()) {
                 //直接跳转注册
                 Intent intent = new Intent(activity, RegisterActivity.class);
                 intent.putExtra("actionFrom", url);
@@ -286,7 +286,7 @@ public class DeepLinkRouter {
 
             ConversationConfig.Builder builder = new ConversationConfig.Builder();
             builder.setAlwaysShowHumanSupportButtonInBotPage(true);
-            AIHelpSupport.showConversation(builder.build());
+            AIHelpSupport.show(new net.aihelp.config.ApiConfig.Builder().build());
         } else if ("sport".equals(host)) {
 
             // The message and its bundle are filled now, but what and obj are set only when the

@@ -23,7 +23,7 @@ import com.melnofen.android.uitls.SpUtils;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.androidgsavvggplay.R;
 
-import phoneRegistered.CountryCheck;
+import country.CountryCheck;
 import locale.LocaleContextWrapper;
 
 /**

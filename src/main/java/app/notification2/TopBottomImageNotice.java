@@ -16,7 +16,7 @@ import com.melnofen.android.widget.custom_notification.CustomNotification;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Top-anchored notice with a rounded image, title, content and button for one push item. The
@@ -44,7 +44,7 @@ public class TopBottomImageNotice extends BaseNotifyView<Void> {
         if (!AppUtils.isBlank(item.img)) {
             // The image gets rounded corners with radius 16. With a blank img the view is set to
             // GONE so it takes no space.
-            Glide.with(activity).load(item.img).transform(new RoundedCornersTransform(16)).into(imageView);
+            Glide.with(activity).load(item.img).transform(new RoundedCorners(16)).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

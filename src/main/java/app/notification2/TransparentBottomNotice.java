@@ -14,7 +14,7 @@ import com.melnofen.android.widget.custom_notification.CustomNotification;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Image-only notice with no title or button. The detail action is bound to an image id, and the
@@ -37,7 +37,7 @@ public class TransparentBottomNotice extends BaseNotifyView<Void> {
         if (!AppUtils.isBlank(item.img)) {
             // The image gets rounded corners with radius 16. With a blank img the view is set to
             // GONE.
-            Glide.with(activity).load(item.img).transform(new RoundedCornersTransform(16)).into(imageView);
+            Glide.with(activity).load(item.img).transform(new RoundedCorners(16)).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ import com.melnofen.android.protobuf.OddsChangeNoticeProto;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.UserSession;
 
-import app.config.TransActivity;
+import app.sport.SportConfig;
 
 import app.notification2.Logger;
 
@@ -93,8 +93,8 @@ public class PushSocketManager {
     public final void closeSocket(){
         try{
             if(socket != null){
-                if (TransActivity.isEnable) Log.e("WebSocketServer", "close socket!");
-                socket.x();
+                if (SportConfig.enabled) Log.e("WebSocketServer", "close socket!");
+                socket.close();
             }
         }
         catch (Exception e){
@@ -109,9 +109,9 @@ public class PushSocketManager {
 
     public final void restartConnection(){
         try {
-            if (TransActivity.isEnable) Log.e("WebSocketServer", "restartConnection");
+            if (SportConfig.enabled) Log.e("WebSocketServer", "restartConnection");
             if (socket != null) {
-                socket.x();
+                socket.close();
             }
             // Passes false, so the socket built here neither sends "user_login" nor broadcasts
             // "message_event_connect" on connect. Unlike closeSocket, the field is not cleared
@@ -130,16 +130,16 @@ public class PushSocketManager {
             // Nothing is queued here. If socket is null or z() returns false, the message is
             // dropped silently. That includes the "user_login" token sent from the connect
             // handler.
-            if (socket != null && socket.z()) {
-                if (TransActivity.isEnable) {
+            if (socket != null && socket.connected()) {
+                if (SportConfig.enabled) {
                     Log.i("WebSocketServer", "send message:" + messageEventName + ", " + msg);
                 }
                 // The Ack only logs how many arguments came back. The reply content is neither
                 // used nor passed on.
-                socket.a(messageEventName, msg, new Ack() {
+                socket.emit(messageEventName, new Object[]{msg}, new Ack() {
                     @Override
                     public void call(Object... args) {
-                        if (TransActivity.isEnable) Log.i("WebSocketServer", args.length + "");
+                        if (SportConfig.enabled) Log.i("WebSocketServer", args.length + "");
                     }
                 });
             }
@@ -156,35 +156,35 @@ public class PushSocketManager {
             // previous instance is not touched here; restartConnection calls x() on it before
             // getting here.
             IO.Options opts = new IO.Options();
-            opts.b = "/bet";
-            opts.p = "device=APP";
-            opts.r = true;
-            opts.s = 10;
-            opts.t = 1000;
-            opts.u = 30000;
-            opts.l = new String[]{"websocket"};
+            opts.path = "/bet";
+            opts.query = "device=APP";
+            opts.reconnection = true;
+            opts.reconnectionAttempts = 10;
+            opts.reconnectionDelay = 1000;
+            opts.reconnectionDelayMax = 30000;
+            opts.transports = new String[]{"websocket"};
             socket = IO.socket(Api.SOCKET_URI, opts);
 
-            socket.e("connect", new Emitter.Listener() {
+            socket.on("connect", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
                     // The connect, reconnect, connect_error and disconnect logs are written every
-                    // time. Most other logs in this class are gated on TransActivity.isEnable.
+                    // time. Most other logs in this class are gated on SportConfig.enabled.
                     Log.e("WebSocketServer", "connect");
                     // Handlers read the socket field when they fire, not a local copy. After a
                     // restart they see whichever socket was stored last.
                     if(isNeedMonitorStatus) {
                         if (UserSession.isLoggedIn()) {
-                            if (TransActivity.isEnable) {
-                                Log.e("WebSocketServer", "connect and bind user login,session:" + socket.D());
+                            if (SportConfig.enabled) {
+                                Log.e("WebSocketServer", "connect and bind user login,session:" + socket.id());
                             }
                             // Sent only for logged-in users. The broadcast below goes out either
                             // way, so "message_event_connect" does not imply a bound user.
                             sendSocketMessage("user_login", UserSession.getToken());
 
                         } else {
-                            if (TransActivity.isEnable) {
-                                Log.e("WebSocketServer", "connect and no login,session:" + socket.D());
+                            if (SportConfig.enabled) {
+                                Log.e("WebSocketServer", "connect and no login,session:" + socket.id());
                             }
                         }
 
@@ -201,57 +201,57 @@ public class PushSocketManager {
                         context.sendBroadcast(intent);
                     }
                     else{
-                        if (TransActivity.isEnable) Log.e("WebSocketServer", "connect session:" + socket.D());
+                        if (SportConfig.enabled) Log.e("WebSocketServer", "connect session:" + socket.id());
                     }
                 }
-            }).e("reconnect", new Emitter.Listener() {
+            }).on("reconnect", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
                     Log.e("WebSocketServer", "reconnect");
                 }
-            }).e("connect_error", new Emitter.Listener() {
+            }).on("connect_error", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
                     Log.e("WebSocketServer", "connect_error");
                 }
-            }).e("disconnect", new Emitter.Listener() {
+            }).on("disconnect", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
                     Log.e("WebSocketServer", "disconnect");
                 }
-            }).e("match_status", matchStatusListener)
-                    .e("odds_change", oddsChangeListener)
-                    .e("removeMarket", removeMarketListener)
-                    .e("bestOdds", bestOddsListener)
-                    .e("kickoff", kickoffListener)
-                    .e("push_amount", pushAmountListener)
-                    .e("notice_response", noticeResponseListener)
-                    .e("order_win", orderWinListener)
-                    .e("betResponse", betResponseListener)
-                    .e("notice_window", noticeWindowListener)
-                    .e("gift_notify", giftNotifyListener)
-                    .e("dispatch_gift", dispatchGiftListener)
-                    .e("liveNumChange", liveNumChangeListener)
-                    .e("admin_gift_notify", adminGiftNotifyListener)
-                    .e("pop_tips", popTipsListener)
-                    .e("mail_code", mailCodeListener)
-                    .e("general_dialog", generalDialogListener)
-                    .e("two_coupon_code", twoCouponCodeListener)
-                    .e("reject_code", rejectCodeListener)
-                    .e("qualificaton_code", qualificationCodeListener)
-                    .e("payment_push", paymentPushListener)
-                    .e("points", pointsListener)
-                    .e("Push_Withdraw_Result", withdrawResultListener)
-                    .e("promo-code-reward", promoCodeRewardListener)
-                    .e("worldCup_GetBall", worldCupGetBallListener)
-                    .e("worldCup_GetBallCode", worldCupGetBallCodeListener)
-                    .e("worldCup_winPrize", worldCupWinPrizeListener)
-                    .e("deposit-gift-send", depositGiftSendListener)
-                    .e("Gift-Notice-V5", giftNoticeListener)
-                    .e("surprise_thursday_winPrize", surpriseThursdayWinPrizeListener)
-                    .e("user_daily_firstbet_reward", userDailyFirstBetRewardListener);
+            }).on("match_status", matchStatusListener)
+                    .on("odds_change", oddsChangeListener)
+                    .on("removeMarket", removeMarketListener)
+                    .on("bestOdds", bestOddsListener)
+                    .on("kickoff", kickoffListener)
+                    .on("push_amount", pushAmountListener)
+                    .on("notice_response", noticeResponseListener)
+                    .on("order_win", orderWinListener)
+                    .on("betResponse", betResponseListener)
+                    .on("notice_window", noticeWindowListener)
+                    .on("gift_notify", giftNotifyListener)
+                    .on("dispatch_gift", dispatchGiftListener)
+                    .on("liveNumChange", liveNumChangeListener)
+                    .on("admin_gift_notify", adminGiftNotifyListener)
+                    .on("pop_tips", popTipsListener)
+                    .on("mail_code", mailCodeListener)
+                    .on("general_dialog", generalDialogListener)
+                    .on("two_coupon_code", twoCouponCodeListener)
+                    .on("reject_code", rejectCodeListener)
+                    .on("qualificaton_code", qualificationCodeListener)
+                    .on("payment_push", paymentPushListener)
+                    .on("points", pointsListener)
+                    .on("Push_Withdraw_Result", withdrawResultListener)
+                    .on("promo-code-reward", promoCodeRewardListener)
+                    .on("worldCup_GetBall", worldCupGetBallListener)
+                    .on("worldCup_GetBallCode", worldCupGetBallCodeListener)
+                    .on("worldCup_winPrize", worldCupWinPrizeListener)
+                    .on("deposit-gift-send", depositGiftSendListener)
+                    .on("Gift-Notice-V5", giftNoticeListener)
+                    .on("surprise_thursday_winPrize", surpriseThursdayWinPrizeListener)
+                    .on("user_daily_firstbet_reward", userDailyFirstBetRewardListener);
 
-            socket.y();
+            socket.connect();
         }
         catch (Exception e){
             // Any failure while building or wiring the socket ends here and is only logged, not
@@ -282,7 +282,7 @@ public class PushSocketManager {
                 // An empty argument array throws here and is caught like any other failure.
                 if (objects[0] == null) return;
                 MatchStatusProto.MatchStatus matchStatus = MatchStatusProto.MatchStatus.parseFrom((byte[]) objects[0]);
-                if (TransActivity.isEnable) Logger.logDefault("matchStatus:"+matchStatus.toString());
+                if (SportConfig.enabled) Logger.logDefault("matchStatus:"+matchStatus.toString());
                 Intent intent = new Intent();
                 intent.setAction("com.melnofen.android.ACTION_RECEIVE_PUSH_MATCH_MESSAGE");
                 Bundle bundle = new Bundle();
@@ -304,7 +304,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable){
+                if(SportConfig.enabled){
                     Log.i("WebSocketServer", "oddsChangeListener receiver");
                 }
                 // The receive log above is written before this check, so it also appears for null
@@ -424,7 +424,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -446,7 +446,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -468,7 +468,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -490,7 +490,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -512,7 +512,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -534,7 +534,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -556,7 +556,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -578,7 +578,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -600,7 +600,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects){
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -622,7 +622,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -644,7 +644,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -666,7 +666,7 @@ public class PushSocketManager {
         @Override
         public void call(Object... objects) {
             try {
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 if (objects[0] == null) return;
@@ -691,7 +691,7 @@ public class PushSocketManager {
                 // The null check comes before the log, so toString() is never called on a null
                 // payload in this listener.
                 if (objects[0] == null) return;
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
                 Intent intent = new Intent();
@@ -793,7 +793,7 @@ public class PushSocketManager {
                 // Checked before the logs below for the same reason as in
                 // qualificationCodeListener.
                 if (objects[0] == null) return;
-                if(TransActivity.isEnable) {
+                if(SportConfig.enabled) {
                     Log.i("WebSocketServer", "twoCouponListener receiver");
                     Log.d("WebSocketServer", "msg:" + objects[0].toString());
                 }
@@ -930,7 +930,7 @@ public class PushSocketManager {
         public void call(Object... objects) {
             try {
                 // Concatenation turns a null payload into the text "null", so this log runs before
-                // the null check without throwing. It is also not gated on TransActivity.isEnable.
+                // the null check without throwing. It is also not gated on SportConfig.enabled.
                 // The check below still stops the broadcast.
                 Logger.logDefault("user_daily_firstbet_reward， msg:"+objects[0]);
                 if (objects[0] == null) return;

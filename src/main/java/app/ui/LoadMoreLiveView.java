@@ -10,7 +10,7 @@ import com.melnofen.android.uitls.UserSession;
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.locale.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 import app.navigation.LinkNavigator;
 import me.jessyan.autosize.R;
 

@@ -8,7 +8,7 @@ import retrofit2.Converter;
 public final class ToStringBodyConverter<T> implements Converter<T, RequestBody> {
   public static final ToStringBodyConverter<Object> INSTANCE = new ToStringBodyConverter<>();
 
-  public static final MediaType MEDIA_TYPE = MediaType.e("text/plain; charset=UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.get("text/plain; charset=UTF-8");
 
   @Override public RequestBody convert(T value) {
     // A null value is sent as the text "null", not as an empty body.

@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melnofen.android.MyApp;
-import com.melnofen.android.uitls.FormatUtil;
+import com.melnofen.android.uitls.FormatUtils;
 import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -219,7 +218,7 @@ public class PlayerListAdapter extends BaseAdapter
       ViewHolder.getBetButtonFrame(localViewHolder).setVisibility(View.VISIBLE);
     }
 
-    ((h_2)((h_2)c.u(this.context).j(localMatchItem.strAvatar).Y(R.mipmap.pd_img_nophoto_120)).e()).y0(ViewHolder.getAvatar(localViewHolder));
+    Glide.with(this.context).load(localMatchItem.strAvatar).placeholder(R.mipmap.pd_img_nophoto_120).circleCrop().into(ViewHolder.getAvatar(localViewHolder));
     // The position is rewritten on every bind, since a recycled row may have held another index.
     ViewHolder.getFirstRegion(localViewHolder).setTag(Integer.valueOf(paramInt));
     ViewHolder.getFirstRegion(localViewHolder).setOnClickListener(this.clickListener);
@@ -259,15 +258,15 @@ public class PlayerListAdapter extends BaseAdapter
     // "1,000K", not "1M".
     if (localMatchItem.longRecentTotalProfile > 1000000.0D)
     {
-      str = FormatUtil.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000000.0D, "#,##0") + "M";
+      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000000.0D, "#,##0") + "M";
     }
     else if (localMatchItem.longRecentTotalProfile > 10000.0D)
     {
-      str = FormatUtil.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000.0D, "#,##0") + "K";
+      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000.0D, "#,##0") + "K";
     }
     else
     {
-      str = FormatUtil.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile, "#,##0");
+      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile, "#,##0");
     }
     ViewHolder.getWinningRateText(localViewHolder).setText("Last 7 days won " + str);
 
@@ -366,8 +365,8 @@ public class PlayerListAdapter extends BaseAdapter
       ViewHolder.getBetSportName(localViewHolder).setText(highlightKeyword(sportName));
     }
     // A blank amount shows as zero. Non-numeric text throws NumberFormatException here.
-    float betAmount=Float.parseFloat(!FormatUtil.isBlank(localMatchItem.strAmount)?localMatchItem.strAmount:"0.0");
-    ViewHolder.getBetAmount(localViewHolder).setText(CountryUtil.getCurrencyUnit() + " " + FormatUtil.formatMoneyFloat(betAmount));
+    float betAmount=Float.parseFloat(!FormatUtils.isBlank(localMatchItem.strAmount)?localMatchItem.strAmount:"0.0");
+    ViewHolder.getBetAmount(localViewHolder).setText(CountryUtil.getCurrencyUnit() + " " + FormatUtils.formatMoneyFloat(betAmount));
     // Zero odds hide the region. Other values show Java's default double text, so 3.0 stays "3.0".
     if (localMatchItem.dTotalOdds == 0.0D) {
       ViewHolder.getBetOddsRegion(localViewHolder).setVisibility(View.GONE);

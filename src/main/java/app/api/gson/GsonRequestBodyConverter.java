@@ -18,7 +18,7 @@ import retrofit2.Converter;
  */
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static final MediaType JSON_MEDIA_TYPE =
-            MediaType.e("application/json; charset=UTF-8");
+            MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -30,13 +30,13 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
     }
 
     @Override public RequestBody convert(T value) throws IOException {
-        i9.c buffer = new i9.c();
-        OutputStreamWriter w = new OutputStreamWriter(buffer.K(), UTF_8);
+        okio.Buffer buffer = new okio.Buffer();
+        OutputStreamWriter w = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(w);
         adapter.write(jsonWriter, value);
         // Closing the writer flushes buffered characters into the buffer. Reading the buffer
         // before this could give a truncated body.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.U());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

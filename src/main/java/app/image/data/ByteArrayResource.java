@@ -2,9 +2,9 @@ package app.image.data;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds the array by reference without copying. get() returns that same array, so changes made by

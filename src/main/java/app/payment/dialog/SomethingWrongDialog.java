@@ -19,7 +19,8 @@ import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
 
-import reactive.EventObservable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Cancelable "something went wrong" dialog. Like the failed-deposit dialog, it posts event 34 on
@@ -35,15 +36,15 @@ public class SomethingWrongDialog extends Dialog {
     public String opayPackageName = "team.opay.pay";
     public Boolean okEnabled = false;
 
-    public io.reactivex.subjects.a_2<PaymentMessage> resultSubject;
+    public io.reactivex.subjects.PublishSubject<PaymentMessage> resultSubject;
 
     /**
      * Creates the subject on the first call and returns the same instance afterwards. Results only
      * flow if this is called before the main button is pressed.
      */
-    public EventObservable<PaymentMessage> getResults() {
+    public Observable<PaymentMessage> getResults() {
         if (resultSubject == null) {
-            resultSubject = io.reactivex.subjects.a_2.V();
+            resultSubject = PublishSubject.create();
         }
         return resultSubject;
     }

@@ -48,6 +48,8 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
      * Assigned in onCreate, so it is still null during attachBaseContext.
      */
     public static MyApp instance;
+    public static MyApp globalApp, appInstance;
+    public static Context context, appContext;
 
     public static MyApp getInstance() {
         return instance;
@@ -117,6 +119,10 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
         }
     }
 
+    public Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
     public void removeViewFromDecor(View view) {
         if (currentActivity == null || currentActivity.isFinishing()) return;
         ViewGroup decorView = (ViewGroup) currentActivity.getWindow().getDecorView();
@@ -144,6 +150,8 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
             @Override public boolean isEnabled() { return SportConfig.enabled; }
         });
         instance = this;
+        globalApp = appInstance = this;
+        context = appContext = this;
         Logger.logDefault("isGoogle: " + RegionMenuUtils.INSTANCE.isSpecialPackage());
         SportConfig.enabled = PrefStore.getBoolean2("DEBUG_SP", false);
         FirebaseApp.initializeApp(this);
@@ -192,7 +200,7 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     }
 
     public final void initAdjust() {
-        AdjustEventUtils.INSTANCE.initialize();
+        AdjustEventUtils.INSTANCE.initAdjust();
     }
 
     @Override

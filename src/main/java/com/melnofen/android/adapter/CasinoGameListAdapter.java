@@ -252,13 +252,13 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // it. The text must parse as a float, or Float.valueOf throws
                     // NumberFormatException.
                     if (gameType == 0) {
-                        if (!CommonUtils.d0(currentGame.getJackpot())) {
+                        if (!CommonUtils.isBlank(currentGame.getJackpot())) {
                             if (currentGame.getJackpot().equals("0")) {
                                 gameHolder.moneyView.setVisibility(View.GONE);
                                 gameHolder.jackpotTag.setVisibility(View.GONE);
                             } else {
                                 gameHolder.moneyView.setVisibility(View.VISIBLE);
-                                gameHolder.moneyView.setText(String.format("%s " + CommonUtils.u(Float.valueOf(currentGame.getJackpot()), "#,##0"), UserSession.h()));
+                                gameHolder.moneyView.setText(String.format("%s " + CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getJackpot()), "#,##0"), UserSession.h()));
                                 gameHolder.jackpotTag.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -272,9 +272,9 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // The player count must also parse as a float. The text is left untouched when
                     // the check fails.
-                    if (!CommonUtils.d0(currentGame.getPlayerNum()))
-                        gameHolder.playerCountView.setText(CommonUtils.u(Float.valueOf(currentGame.getPlayerNum()), "#,##0"));
-                    if (!CommonUtils.d0(currentGame.getPicture())) {
+                    if (!CommonUtils.isBlank(currentGame.getPlayerNum()))
+                        gameHolder.playerCountView.setText(CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getPlayerNum()), "#,##0"));
+                    if (!CommonUtils.isBlank(currentGame.getPicture())) {
                         h_2 options = h_2.n0(new e0_2(12));
 
                         com.bumptech.glide.c.u(context).k(currentGame.getPicture())

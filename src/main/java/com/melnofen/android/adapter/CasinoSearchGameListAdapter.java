@@ -19,13 +19,13 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import imageload.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imagerequest.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists casino search results using one row layout for every item. Clicks on a row's container go
@@ -147,17 +147,17 @@ public class CasinoSearchGameListAdapter extends RecyclerView.Adapter<RecyclerVi
                     // Chip games only start an image load when a picture is present. The non-chip
                     // branch below loads unconditionally.
                     if (!CommonUtils.isBlank(selectedGame.getPicture())) {
-                        GlideRequestOptions gr = GlideRequestOptions.withTransform(new RoundedCornersTransform(12));
-                        Glide.with(context).load(selectedGame.getPicture()).h(ImagePlaceholder.DEFAULT)
-                                .Y(R.mipmap.banner_place_holder).b(gr).into(((GameViewHolder) holder).gameIcon);
+                        RequestOptions gr = RequestOptions.bitmapTransform(new RoundedCorners(12));
+                        Glide.with(context).load(selectedGame.getPicture()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.mipmap.banner_place_holder).apply(gr).into(((GameViewHolder) holder).gameIcon);
 
                     }
 
 
                 } else {
-                    GlideRequestOptions gr = GlideRequestOptions.withTransform(new RoundedCornersTransform(12));
-                    RequestBuilder<Drawable> apply = Glide.with(context).load(selectedGame.getPicture()).h(ImagePlaceholder.DEFAULT)
-                            .Y(R.mipmap.banner_place_holder).b(gr);
+                    RequestOptions gr = RequestOptions.bitmapTransform(new RoundedCorners(12));
+                    RequestBuilder<Drawable> apply = Glide.with(context).load(selectedGame.getPicture()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.mipmap.banner_place_holder).apply(gr);
                     apply.into(((GameViewHolder) holder).gameIcon);
 
                     ((GameViewHolder) holder).moneyCount.setVisibility(View.GONE);

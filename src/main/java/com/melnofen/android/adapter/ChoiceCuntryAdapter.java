@@ -16,7 +16,7 @@ import com.melnofen.android.uitls.DensityUtils;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import imageload.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class ChoiceCuntryAdapter extends RecyclerView.Adapter<ChoiceCuntryAdapte
         holder.container.setTag(bean);
         holder.container.setLayoutParams(itemLayoutParams);
 
-        Glide.with(context).load(bean.getAvatar()).h(ImagePlaceholder.DEFAULT).into(holder.flagIcon);
+        Glide.with(context).load(bean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.flagIcon);
 
         // The login_country_phone format receives the alias first, then the code.
         holder.nameText.setText(String.format(context.getResources().getString(R.string.login_country_phone), bean.getAlias(), bean.getCode()));

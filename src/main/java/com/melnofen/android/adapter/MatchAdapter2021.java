@@ -41,7 +41,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.notification2.Logger;
 
-import imagecache.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import imagetransform.CircleCropTransform;
-import imagetransform.DefaultTransform;
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ import animation.MatchAnimationListener;
 import jalvedor.JalveDorManager;
 import jalvedor.OddsChangeManager;
 
-import imagerequest.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * MatchAdapter2021
@@ -166,7 +166,7 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
             ImageView img = helper.getView(R.id.home_highlights_ad_img);
             // The banner gets 24 rounded corners, with the banner placeholder used while loading
             // and on error.
-            Glide.with(context).load(item.homeHighLightsAdShowUrl).transform(new DefaultTransform(), new RoundedCornersTransform(24)).placeholder(R.mipmap.banner_place_holder).error(R.mipmap.banner_place_holder).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(img);
+            Glide.with(context).load(item.homeHighLightsAdShowUrl).transform(new CenterCrop(), new RoundedCorners(24)).placeholder(R.mipmap.banner_place_holder).error(R.mipmap.banner_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL).into(img);
         }else if(viewType == 5){
             int index = item.titleType;
             View v = headerViews.get(""+index);
@@ -297,8 +297,8 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
             ImageView awayAvatarImage = ((ImageView) holder.getView(R.id.match_away_match_icon));
             // Team avatars load only in branches that show ll_match_icon. Both the placeholder and
             // the error image are the default team image.
-            Glide.with(context).load(item.homeAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(homeAvatarImage);
-            Glide.with(context).load(item.awayAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(awayAvatarImage);
+            Glide.with(context).load(item.homeAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeAvatarImage);
+            Glide.with(context).load(item.awayAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(awayAvatarImage);
             holder.getView(R.id.ll_bottom_divider_line).setBackgroundColor(MyApp.instance.getResources().getColor(R.color.color_FAF4B9));
         } else if (PrefStore.getBoolean2("worldCupSwitch", false) && !CommonUtils.isBlank(item.tournamentId) && item.tournamentId.equals("sr:tournament:16")) {//世界杯 不流行
             holder.setBackgroundResource(R.id.ll_max_frame, R.drawable.white_drawable);
@@ -320,8 +320,8 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
 
             ImageView homeAvatarImage = ((ImageView) holder.getView(R.id.match_home_match_icon));// 设置球队图标
             ImageView awayAvatarImage = ((ImageView) holder.getView(R.id.match_away_match_icon));
-            Glide.with(context).load(item.homeAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(homeAvatarImage);
-            Glide.with(context).load(item.awayAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(awayAvatarImage);
+            Glide.with(context).load(item.homeAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeAvatarImage);
+            Glide.with(context).load(item.awayAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(awayAvatarImage);
             holder.getView(R.id.ll_bottom_divider_line).setBackgroundColor(UiUtilsKt.getColor(R.color.color_c0d2f7));
         } else if (item.popular) {//流行
             holder.setBackgroundResource(R.id.ll_max_frame, R.drawable.yellow_drawable);
@@ -334,8 +334,8 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
 
             ImageView homeAvatarImage = ((ImageView) holder.getView(R.id.match_home_match_icon));// 设置球队图标
             ImageView awayAvatarImage = ((ImageView) holder.getView(R.id.match_away_match_icon));
-            Glide.with(context).load(item.homeAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(homeAvatarImage);
-            Glide.with(context).load(item.awayAvatar).apply(GlideRequestOptions.transformWith(new CircleCropTransform())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(ImagePlaceholder.INSTANCE).into(awayAvatarImage);
+            Glide.with(context).load(item.homeAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeAvatarImage);
+            Glide.with(context).load(item.awayAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(awayAvatarImage);
             holder.getView(R.id.ll_bottom_divider_line).setBackgroundColor(MyApp.instance.getResources().getColor(R.color.color_FAF4B9));
         } else {// 普通赛事
             holder.setBackgroundResource(R.id.ll_max_frame, R.drawable.white_drawable);

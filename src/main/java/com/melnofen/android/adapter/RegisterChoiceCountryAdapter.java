@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -50,10 +50,10 @@ public class RegisterChoiceCountryAdapter extends RecyclerView.Adapter {
         // "(+234)".
         cVhd.numberView.setText("(+" + countries.get(position).getCode() + ")");
 
-        c.u(context)
-                .j(countries.get(position).getAvatar())
-                .h(j_2.a)
-                .y0(cVhd.flagView);
+        Glide.with(context)
+                .load(countries.get(position).getAvatar())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(cVhd.flagView);
 
         // Selection comes only from each bean's isSelect flag. The adapter never changes that
         // flag, so the click handler must update the beans and refresh the list.

@@ -26,7 +26,7 @@ import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
             if (menu.getSid().equals("CrazySaturday")) {// 特殊处理小红点
                 if (UserSession.isLoggedIn()) {
                     int size = 0;
-                    if (UserSession.getUserInfo() != null && PrefStore.getBoolean("CrazySaturdayLoginClick" + UserSession.getUserInfo().userId, false)) {
+                    if (UserSession.getUserInfo() != null && PrefStore.getBoolean2("CrazySaturdayLoginClick" + UserSession.getUserInfo().userId, false)) {
                         size = 0;
                     } else if (!MelnofenUtils.isBlank(lotteryChanceText)) {
                         // lotteryChanceText must hold a plain integer; anything else makes
@@ -201,12 +201,12 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
                     }
                 } else {
                     // 当前是否过了今天 并且未登录
-                    if (!MelnofenUtils.isSameDay(System.currentTimeMillis() + "", PrefStore.getLong("CrazySaturdayUnLoginClick", 0) + "")) {
+                    if (!MelnofenUtils.isSameDay(System.currentTimeMillis() + "", PrefStore.getLong2("CrazySaturdayUnLoginClick", 0) + "")) {
                         ((SportMenuViewHolder) holder).crazyBadgeView.setVisibility(View.VISIBLE);
                     }
                 }
             }
-            ((SportMenuViewHolder) holder).nameView.setText(TextTranslator.Companion.translate(menu.getName()));
+            ((SportMenuViewHolder) holder).nameView.setText(TextTranslator.INSTANCE.translate(menu.getName()));
             // 右上角的标签
             if (layoutStyle == 3) {
                 // Corner flags are checked in order: style 3 hides them, then the hot mark, new
@@ -238,12 +238,12 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
             // layoutStyle.
             if (menu.isSelect()) {
                 ((SportMenuViewHolder) holder).nameView.setTypeface(Typeface.DEFAULT_BOLD);
-                c.u(context).j(menu.getIcon()).Y(R.mipmap.icon_icondefault_40).d0(SVGModule.svgColorOption, UiUtilsKt.getColor(R.color.white)).y0(((SportMenuViewHolder) holder).iconView);
+                Glide.with(context).load(menu.getIcon()).placeholder(R.mipmap.icon_icondefault_40).set(SVGModule.svgColorOption, UiUtilsKt.getColor(R.color.white)).into(((SportMenuViewHolder) holder).iconView);
                 ((SportMenuViewHolder) holder).nameView.setTextColor(Color.parseColor("#10A310"));
                 ((SportMenuViewHolder) holder).iconView.setBackgroundResource(R.drawable.home_sport_menu_green_bg);
             } else {
                 ((SportMenuViewHolder) holder).nameView.setTypeface(Typeface.DEFAULT);
-                c.u(context).j(menu.getIcon()).Y(R.mipmap.icon_icondefault_40).d0(SVGModule.svgColorOption, UiUtilsKt.getColor(R.color.black)).y0(((SportMenuViewHolder) holder).iconView);
+                Glide.with(context).load(menu.getIcon()).placeholder(R.mipmap.icon_icondefault_40).set(SVGModule.svgColorOption, UiUtilsKt.getColor(R.color.black)).into(((SportMenuViewHolder) holder).iconView);
                 ((SportMenuViewHolder) holder).nameView.setTextColor(Color.parseColor("#32333D"));
                 if (layoutStyle == 1 || layoutStyle == 3) {
                     ((SportMenuViewHolder) holder).iconView.setBackgroundResource(R.drawable.home_sport_menu_bg_grid_unselect);
@@ -258,7 +258,7 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
             if ("end".equals(menu.getLevelName())) {
                 holder.itemView.setVisibility(View.INVISIBLE);
             } else {
-                ((DividerViewHolder) holder).levelNameView.setText(TextTranslator.Companion.translate(menu.getLevelName()));
+                ((DividerViewHolder) holder).levelNameView.setText(TextTranslator.INSTANCE.translate(menu.getLevelName()));
             }
         }
     }

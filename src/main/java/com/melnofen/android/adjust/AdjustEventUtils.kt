@@ -103,7 +103,7 @@ object AdjustEventUtils {
             )
             config.setLogLevel(if (SportConfig.enabled) LogLevel.DEBUG else LogLevel.SUPRESS)
             config.setNeedsCost(true)
-            config.setFbAppId(getString(R.string.facebook_app_id))
+            Adjust.addSessionPartnerParameter("fb_app_id", getString(R.string.facebook_app_id))
             config.setOnAttributionChangedListener { onAttributionChanged(it) }
             config.setOnEventTrackingSucceededListener { onEventSuccess(it) }
             config.setOnEventTrackingFailedListener { onEventFailure(it) }

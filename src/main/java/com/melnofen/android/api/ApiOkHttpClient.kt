@@ -15,7 +15,7 @@ object ApiOkHttpClient {
             HttpLoggingInterceptor().apply {
                 level = if (SportConfig.enabled) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }.let { arrayList.add(it) }
-            SharedValueHolder.self.value?.let { interceptor ->
+            SharedValueHolder.instance.value?.let { interceptor ->
                 if (interceptor is Interceptor) arrayList.add(interceptor)
             }
         }

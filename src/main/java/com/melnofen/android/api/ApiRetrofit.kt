@@ -27,13 +27,13 @@ object ApiRetrofit {
      */
     suspend fun <T> runServiceOnNull(request: suspend () -> Response<T>,onSuccess: (T)->Unit = {},
                                      onFailed:(String,String?)->Unit = {_,_->},
-                                     onFailedResponse:(Response<T>?)->Unit = {onFailed(it?.result ?: "-1",it?.errorInfo)},
+                                     onFailedResponse:(Response<T>?)->Unit = {onFailed(it?.result ?: "-1",it?.getErrorInfo())},
                                      onException :(Exception)->Unit = {onFailedResponse(Response("-1"))}){
         try {
             val response = request.invoke()
             // Only result "1" counts as success. The data passed on may still be null.
             if (response.result == "1"){
-                onSuccess.invoke(response.data)
+                onSuccess.invoke(response.data as T)
             } else {
                 onFailedResponse.invoke(response)
             }
@@ -68,7 +68,7 @@ object ApiRetrofit {
 
     private suspend fun <T> runService(request: suspend () -> Response<T>,onSuccess: (T) -> Unit = {},
                                        onFailed: (String, String?) -> Unit = { _, _ -> },
-                                       onFailedResponse: (Response<T>?) -> Unit = {onFailed(it?.result ?: "-1",it?.errorInfo)}) {
+                                       onFailedResponse: (Response<T>?) -> Unit = {onFailed(it?.result ?: "-1",it?.getErrorInfo())}) {
         // Null data on a "1" result is turned into a failure with result "-1".
         runServiceOnNull(request,onSuccess = {
             if (it==null){

@@ -9,11 +9,11 @@ import com.melnofen.android.uitls.UserSession;
 import java.util.HashMap;
 import java.util.Map;
 
-import calladapter.ObservableCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -21,7 +21,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import reactive.EventObservable;
+import io.reactivex.Observable;
 
 /**
  * 用户校验接口及回调上报
@@ -53,22 +53,22 @@ public class Intruder {
     /**
      *  URL：/api/center/user/unifyAlert
      */
-    public static EventObservable<MelnofenResponse> requestCheckValidUser(String token){
+    public static Observable<MelnofenResponse> requestCheckValidUser(String token){
         // Signed with an empty body because this GET sends none.
         String[] values = getSignByJson(token,"");
         Map<String,String> header = new HashMap<>();
         header.put("token",token);
         header.put("time",values[0]);
         header.put("r",values[1]);
-        EventObservable<MelnofenResponse> observable = null;
+        Observable<MelnofenResponse> observable = null;
         // A new Retrofit and OkHttpClient are built on every call. Any failure while building is
         // logged under 411 and the method returns null, so callers must check for null before
         // subscribing.
         try {
             observable = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)//baseurl
-                    .addConverterFactory(JsonConverterFactory.createDefault())//解析方法
-                    .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())//解析方法
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build() // 创建Retrofit
                     .create(RetrofitService.class) //创建网络请求接口的实例对象
@@ -79,7 +79,7 @@ public class Intruder {
         return observable;
     }
 
-    public static EventObservable<MelnofenResponse> requestRebackToServer(String token, int rebackType, int act){
+    public static Observable<MelnofenResponse> requestRebackToServer(String token, int rebackType, int act){
         JSONObject toJson = new JSONObject();
         // The signature covers toJson.toString(), and the same object is sent as the body. Keys,
         // including the space in "sdk version", and the string-typed values are all part of what
@@ -94,12 +94,12 @@ public class Intruder {
         header.put("token",token);
         header.put("time",values[0]);
         header.put("r",values[1]);
-        EventObservable<MelnofenResponse> observable = null;
+        Observable<MelnofenResponse> observable = null;
         try {
             observable = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)//baseurl
-                    .addConverterFactory(JsonConverterFactory.createDefault())//解析方法
-                    .addCallAdapterFactory(ObservableCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())//解析方法
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build() // 创建Retrofit
                     .create(RetrofitService.class) //创建网络请求接口的实例对象
@@ -120,9 +120,9 @@ public class Intruder {
          * LOGIN_HOST.
          */
         @GET("api/center/user/unifyAlert")
-        EventObservable<MelnofenResponse> checkValidUser(@HeaderMap Map<String, String> header);
+        Observable<MelnofenResponse> checkValidUser(@HeaderMap Map<String, String> header);
 
         @POST("api/center/user/unifyAlertCallback")
-        EventObservable<MelnofenResponse> rebackToServer(@HeaderMap Map<String, String> header,@Body JSONObject toJson);
+        Observable<MelnofenResponse> rebackToServer(@HeaderMap Map<String, String> header,@Body JSONObject toJson);
     }
 }

@@ -45,6 +45,8 @@ public final class ActivityDetailsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout preDetailsTop;
     @NonNull
+    public final LinearLayout liveDetailsTop;
+    @NonNull
     public final LinearLayout whiteTeamContainerHover;
     @NonNull
     public final LinearLayout blackTeamContainerHover;
@@ -237,6 +239,7 @@ public final class ActivityDetailsBinding implements ViewBinding {
             @NonNull TextView preMatchReminderLive,
             @NonNull LinearLayout preDetailsTab,
             @NonNull LinearLayout preDetailsTop,
+            @NonNull LinearLayout liveDetailsTop,
             @NonNull ImageView preMatchAwayIcon,
             @NonNull ImageView preMatchHomeIcon,
             @NonNull TextView scoreAwayTeamHover,
@@ -265,6 +268,7 @@ public final class ActivityDetailsBinding implements ViewBinding {
         this.noFavoriteContainer = noFavoriteContainer;
         this.preDetailsTab = preDetailsTab;
         this.preDetailsTop = preDetailsTop;
+        this.liveDetailsTop = liveDetailsTop;
         this.whiteTeamContainerHover = whiteTeamContainerHover;
         this.blackTeamContainerHover = blackTeamContainerHover;
         this.loadingLayout = loadingLayout;
@@ -579,6 +583,9 @@ public final class ActivityDetailsBinding implements ViewBinding {
                                                                                                                                                                                                                     i = R.id.pre_details_top;
                                                                                                                                                                                                                     LinearLayout preDetailsTop = ViewBindings.findChildViewById(rootView, i);
                                                                                                                                                                                                                     if (preDetailsTop != null) {
+                                                                                                                                                                                                                    i = R.id.live_details_top;
+                                                                                                                                                                                                                    LinearLayout liveDetailsTop = ViewBindings.findChildViewById(rootView, i);
+                                                                                                                                                                                                                    if (liveDetailsTop != null) {
                                                                                                                                                                                                                         i = R.id.pre_match_away_match_icon_hover;
                                                                                                                                                                                                                         ImageView preMatchAwayIcon = ViewBindings.findChildViewById(rootView, i);
                                                                                                                                                                                                                         if (preMatchAwayIcon != null) {
@@ -682,6 +689,7 @@ public final class ActivityDetailsBinding implements ViewBinding {
                                                                                                                                                                                                                                                                             preMatchReminderLive,
                                                                                                                                                                                                                                                                             preDetailsTab,
                                                                                                                                                                                                                                                                             preDetailsTop,
+                                                                                                                                                                                                                                                                            liveDetailsTop,
                                                                                                                                                                                                                                                                             preMatchAwayIcon,
                                                                                                                                                                                                                                                                             preMatchHomeIcon,
                                                                                                                                                                                                                                                                             scoreAwayTeamHover,
@@ -695,6 +703,7 @@ public final class ActivityDetailsBinding implements ViewBinding {
                                                                                                                                                                                                                                                                             matchTrackerLiveText
                                                                                                                                                                                                                                                                     );
                                                                                                                                                                                                                                                                 }
+                                                                                                                                                                                                                                                            }
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                         }
                                                                                                                                                                                                                                                     }

@@ -28,10 +28,10 @@ public final class DialogSportsliveoddsBinding implements ViewBinding {
   public final TextView resetButton;
 
   @NonNull
-  public final EditText endInput;
+  public final EditText etEnd;
 
   @NonNull
-  public final EditText startInput;
+  public final EditText etStart;
 
   @NonNull
   public final ImageView closeButton;
@@ -60,8 +60,8 @@ public final class DialogSportsliveoddsBinding implements ViewBinding {
     this.rootView = rootView;
     this.applyButton = applyButton;
     this.resetButton = resetButton;
-    this.endInput = endInput;
-    this.startInput = startInput;
+    this.etEnd = endInput;
+    this.etStart = startInput;
     this.closeButton = closeButton;
     this.endCloseButton = endCloseButton;
     this.startCloseButton = startCloseButton;

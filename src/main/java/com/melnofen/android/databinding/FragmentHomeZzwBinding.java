@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.melnofen.android.widget.CustomView;
 import com.melnofen.android.widget.LoadingReloadView;
-import com.melnofen.android.widget.PullRefreshLayout;
+import com.baoyz.widget.PullRefreshLayout;
 import com.melnofen.androidgsavvggplay.R;
 
 /**

@@ -56,12 +56,25 @@ public final class LayoutMyLicenseBinding implements ViewBinding {
     @NonNull
     public final TextView tvTc;
 
+    @NonNull
+    public final TextView tvSettings;
+
+    @NonNull
+    public final TextView tvShare;
+
+    @NonNull
+    public final TextView tvPrivacyPolicy;
+
+    @NonNull
+    public final TextView tvLiveChat;
+
     public LayoutMyLicenseBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAge,
                                   @NonNull ImageView ivLicLicense, @NonNull ImageView ivLicPartners,
                                   @NonNull ConstraintLayout layout, @NonNull LinearLayout llAbout,
                                   @NonNull TextView tvAbout, @NonNull TextView tvFaqs, @NonNull TextView tvInfo,
                                   @NonNull TextView tvInfo2, @NonNull TextView tvReserved,
-                                  @NonNull TextView tvResponsible, @NonNull TextView tvTc) {
+                                  @NonNull TextView tvResponsible, @NonNull TextView tvTc,
+                                  @NonNull TextView tvSettings, @NonNull TextView tvShare, @NonNull TextView tvPrivacyPolicy, @NonNull TextView tvLiveChat) {
         this.rootView = rootView;
         this.ivAge = ivAge;
         this.ivLicLicense = ivLicLicense;
@@ -75,6 +88,10 @@ public final class LayoutMyLicenseBinding implements ViewBinding {
         this.tvReserved = tvReserved;
         this.tvResponsible = tvResponsible;
         this.tvTc = tvTc;
+        this.tvSettings = tvSettings;
+        this.tvShare = tvShare;
+        this.tvPrivacyPolicy = tvPrivacyPolicy;
+        this.tvLiveChat = tvLiveChat;
     }
 
     @Override
@@ -164,11 +181,35 @@ public final class LayoutMyLicenseBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tv_settings;
+            TextView tvSettings = ViewBindings.findChildViewById(rootView, id);
+            if (tvSettings == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_share;
+            TextView tvShare = ViewBindings.findChildViewById(rootView, id);
+            if (tvShare == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_privacy_policy;
+            TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+            if (tvPrivacyPolicy == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_live_chat;
+            TextView tvLiveChat = ViewBindings.findChildViewById(rootView, id);
+            if (tvLiveChat == null) {
+                break missingId;
+            }
+
             // rootView and layout are cast from the same root object, so the two fields are
             // identical.
             return new LayoutMyLicenseBinding((ConstraintLayout) rootView, ivAge, ivLicLicense,
                     ivLicPartners, layout, llAbout, tvAbout, tvFaqs, tvInfo, tvInfo2, tvReserved,
-                    tvResponsible, tvTc);
+                    tvResponsible, tvTc, tvSettings, tvShare, tvPrivacyPolicy, tvLiveChat);
         }
         // This point is reached only through a break, and id then holds the first missing view's
         // id. For example, it is R.id.tv_faqs if that child is absent while every earlier lookup

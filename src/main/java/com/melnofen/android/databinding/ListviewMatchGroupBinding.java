@@ -39,6 +39,9 @@ public final class ListviewMatchGroupBinding implements ViewBinding {
   public final ImageView itemSportIv;
 
   @NonNull
+  public final ImageView ivCollapse;
+
+  @NonNull
   public final LinearLayout llMarketGroup;
 
   @NonNull
@@ -62,7 +65,7 @@ public final class ListviewMatchGroupBinding implements ViewBinding {
   public ListviewMatchGroupBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView collectLeagueIv, @NonNull View groupAnchor, @NonNull TextView groupName,
       @NonNull TextView groupNum, @NonNull View groupTopView, @NonNull ImageView itemSportIv,
-      @NonNull LinearLayout llMarketGroup, @NonNull TextView outcomeLeft,
+      @NonNull ImageView ivCollapse, @NonNull LinearLayout llMarketGroup, @NonNull TextView outcomeLeft,
       @NonNull TextView outcomeMiddle, @NonNull TextView outcomeRight,
       @NonNull RelativeLayout rlGroupStatus, @NonNull TextView tvMatchesTotalNum) {
     this.rootView = rootView;
@@ -72,6 +75,7 @@ public final class ListviewMatchGroupBinding implements ViewBinding {
     this.groupNum = groupNum;
     this.groupTopView = groupTopView;
     this.itemSportIv = itemSportIv;
+    this.ivCollapse = ivCollapse;
     this.llMarketGroup = llMarketGroup;
     this.outcomeLeft = outcomeLeft;
     this.outcomeMiddle = outcomeMiddle;
@@ -133,6 +137,12 @@ public final class ListviewMatchGroupBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_collapse;
+      ImageView ivCollapse = ViewBindings.findChildViewById(rootView, id);
+      if (ivCollapse == null) {
+        break missingId;
+      }
+
       id = R.id.ll_market_group;
       LinearLayout llMarketGroup = ViewBindings.findChildViewById(rootView, id);
       if (llMarketGroup == null) {
@@ -173,7 +183,7 @@ public final class ListviewMatchGroupBinding implements ViewBinding {
       // swapped argument would still compile; keep this order matched to the constructor. A root
       // that is not a LinearLayout throws ClassCastException here.
       return new ListviewMatchGroupBinding((LinearLayout) rootView, collectLeagueIv, groupAnchor,
-          groupName, groupNum, groupTopView, itemSportIv, llMarketGroup, outcomeLeft, outcomeMiddle,
+          groupName, groupNum, groupTopView, itemSportIv, ivCollapse, llMarketGroup, outcomeLeft, outcomeMiddle,
           outcomeRight, rlGroupStatus, tvMatchesTotalNum);
     }
     // Turns the numeric id into its full resource name, ending in id/ and the entry name, for the

@@ -38,7 +38,7 @@ public class SVGModule extends AppGlideModule {
     @Override 
     public void registerComponents(Context context, @NonNull Glide glide, Registry registry) {
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgStreamDecoder());
+                .append(InputStream.class, SVG.class, new SvgStreamDecoder());
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SVGModule extends AppGlideModule {
     public static class SvgDecoder{
         public final SVG decodeSvg(InputStream source) throws SVGParseException {
             SVG svg = SVG.getFromInputStream(source);
-            svg.t(1.0f);
-            svg.s(1.0f);
+            svg.setDocumentWidth(1.0f);
+            svg.setDocumentHeight(1.0f);
             return svg;
         }
     }
@@ -95,7 +95,7 @@ public class SVGModule extends AppGlideModule {
             if(null != svgColor) {
                 // Alpha is masked off before formatting. For example, 0xFF336699 becomes
                 // "#336699", and the CSS "path { fill: #336699; }" recolours every path element.
-                picture = cashSVG.renderToPicture(RenderOptions.create().b(String.format("path { fill: %s; }", String.format("#%06X", (0xFFFFFF & svgColor)))));
+                picture = cashSVG.renderToPicture(RenderOptions.create().css(String.format("path { fill: %s; }", String.format("#%06X", (0xFFFFFF & svgColor)))));
             } else {
                 picture = cashSVG.renderToPicture();
             }

@@ -28,7 +28,7 @@ import com.melnofen.android.uitls.launchCollect
 import com.melnofen.android.widget.EuroCupMatchView
 import com.melnofen.android.widget.MatchView
 import app.sport.SportConfig
-import notice.MatchNoticeListener
+import listener.MatchNoticeListener
 import request.MatchRequestHelper
 
 class HomeEuroCupFragment : BaseFragment() {
@@ -76,8 +76,8 @@ class HomeEuroCupFragment : BaseFragment() {
     }
 
     private fun buildMatchList() {
-        WebSocketReceiver.addListener(oddsListener)
-        listTopScroller.cancel("listTop")
+        WebSocketReceiver.addMatchListener(oddsListener)
+        listTopScroller.start("listTop")
         matches.clear()
         groupNames.clear()
         tournamentIds.clear()
@@ -142,7 +142,7 @@ class HomeEuroCupFragment : BaseFragment() {
         // A new OddsChangeManager is made only when there are matches. Otherwise the previous
         // instance is kept.
         if (matches.size > 0) {
-            featuredOddsManager = OddsChangeManager(matchViews)
+            featuredOddsManager = OddsChangeManager(matchViews, matches)
             featuredOddsManager?.setMatches(matches)
         }
         // Only valid matches get a page. The tag keeps the match's index in matches, so clicks
@@ -155,7 +155,7 @@ class HomeEuroCupFragment : BaseFragment() {
                 matchView.tag = index
                 matchView.setFeaturedOddsChangeManager(featuredOddsManager)
                 matchView.setOnClickListener(matchClickListener)
-                matchView.refreshView()
+                matchView.refreshMatchView()
                 matchViews.add(matchView)
             }
         }
@@ -193,21 +193,21 @@ class HomeEuroCupFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        launchCollect(viewModel.loadingState, this) {
+        viewModel.getLoadingState().launchCollect(this) {
             binding?.apply {
                 groupLoading.visibility = View.VISIBLE
                 groupData.visibility = View.GONE
-                groupNodata.visibility = View.GONE
+                groupNoData.visibility = View.GONE
                 groupReload.visibility = View.GONE
             }
         }
-        launchCollect(viewModel.euroCupGroups, this) { groupList ->
+        viewModel.getEuroCupGroups().launchCollect(this) { groupList ->
             binding?.apply {
                 groupLoading.visibility = View.GONE
                 groupReload.visibility = View.GONE
                 val hasData = groupList.isNotEmpty()
                 groupData.visibility = if (hasData) View.VISIBLE else View.GONE
-                groupNodata.visibility = if (hasData) View.GONE else View.VISIBLE
+                groupNoData.visibility = if (hasData) View.GONE else View.VISIBLE
             }
             // An empty result only switches to the no-data view. The previously built list stays
             // in place.
@@ -216,11 +216,11 @@ class HomeEuroCupFragment : BaseFragment() {
                 buildMatchList()
             }
         }
-        launchCollect(viewModel.errorState, this) {
+        viewModel.getErrorState().launchCollect(this) {
             binding?.apply {
                 groupLoading.visibility = View.GONE
                 groupData.visibility = View.GONE
-                groupNodata.visibility = View.GONE
+                groupNoData.visibility = View.GONE
                 groupReload.visibility = View.VISIBLE
             }
         }
@@ -266,7 +266,7 @@ class HomeEuroCupFragment : BaseFragment() {
     }
 
     private val oddsListener = object : MatchNoticeListener {
-        override fun onMatchStatusChanged(matchStatus: MatchStatusProto.MatchStatus) {
+        override fun onMatchStatus(matchStatus: MatchStatusProto.MatchStatus) {
             // The list is rebuilt for the new period with isFirstLoad false, so the user's
             // position survives. The status is not applied to the old views.
             if (isExtraTimeMatch(matchStatus)) {
@@ -276,18 +276,18 @@ class HomeEuroCupFragment : BaseFragment() {
             featuredOddsManager?.onMatchStatus(matchStatus, false)
         }
 
-        override fun onOddsChanged(oddsChangeNoticeList: OddsChangeNoticeProto.OddsChangeNoticeList) {
+        override fun onOddsChange(oddsChangeNoticeList: OddsChangeNoticeProto.OddsChangeNoticeList) {
             featuredOddsManager?.onOddsChange(oddsChangeNoticeList, false)
         }
 
-        override fun onRefresh() {
-            listTopScroller.cancel("listTop")
+        override fun onConnected() {
+            listTopScroller.resubscribe()
         }
 
         override fun onBetEvent(betEventNoticeList: BetEventNoticeProto.BetEventNoticeList) {
         }
 
-        override fun onBestOddsChanged(bestOddsChangeNoticeList: BestOddsChangeNoticeProto.BestOddsChangeNoticeList) {
+        override fun onBestOddsChange(bestOddsChangeNoticeList: BestOddsChangeNoticeProto.BestOddsChangeNoticeList) {
         }
     }
 
@@ -297,10 +297,10 @@ class HomeEuroCupFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        listTopScroller.release()
+        listTopScroller.stop()
         // The listener added in buildMatchList is removed here, so socket updates stop reaching
         // views that are gone.
-        WebSocketReceiver.removeListener(oddsListener)
+        WebSocketReceiver.removeMatchListener(oddsListener)
         super.onDestroyView()
     }
 

@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,15 +42,15 @@ import app.tracking.EventTracker;
 
 import country.CountryCheck;
 
-import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 支付弹窗Fragment。
@@ -81,7 +81,7 @@ public class PaymentDialogFragment extends DialogFragment {
     private void dispatchMessage(Fragment sender, PaymentMessage message) {
         if (message.msgWhat == 9) {
             hideKeyboard();
-            ghFragment.showPaymentData((MelnofenResponse<JSONObject>)message.object1, message.param1);
+            ghFragment.showPaymentData((MelnofenResponse)message.object1, message.param1);
             showFragment(ghFragment);
             titleView.setText(MyApp.instance.getResources().getText(R.string.psdk_deposit));
             backButton.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class PaymentDialogFragment extends DialogFragment {
 
         } else if (message.msgWhat == 11) {
             hideKeyboard();
-            keFragment.onPayResult((MelnofenResponse<JSONObject>) message.object1, message.param1);
+            keFragment.onPayResult((MelnofenResponse) message.object1, message.param1);
             showFragment(keFragment);
             titleView.setText(MyApp.instance.getResources().getText(R.string.psdk_deposit));
             backButton.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class PaymentDialogFragment extends DialogFragment {
             // stateSubject in place.
             progressFragment.channel = (null == message.param1 ? "" : message.param1);
             if (null != message.object1) {
-                progressFragment.stateSubject = (Subject<Integer>) message.object1;
+                progressFragment.stateSubject = (PublishSubject<PaymentMessage>) message.object1;
             }
             showFragment(progressFragment);
             titleView.setText(MyApp.instance.getResources().getText(R.string.psdk_deposit));

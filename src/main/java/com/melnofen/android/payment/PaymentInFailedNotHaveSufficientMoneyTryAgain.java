@@ -1,8 +1,8 @@
 package com.melnofen.android.payment;
 
-import functions.BiFunction;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,12 +27,12 @@ import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
 
 import country.CountryCheck;
-import rxbinding.RxView;
-import rxwidget.RxTextView;
-import schedulers.Schedulers;
-import reactivex.Observable;
-import androidschedulers.AndroidSchedulers;
-import disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
@@ -33,11 +33,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import v6.h_2;
+import io.reactivex.Observable;
 
-import y6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Failure screen for a deposit. It offers a retry button, support contacts and a list of deposit
@@ -52,7 +53,7 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
     public RelativeLayout liveChatButton;
     public RelativeLayout whatsAppButton;
     public RecyclerView introduceList;
-    public b_2 loadDisposable;
+    public Disposable loadDisposable;
     public TextView blowListTitle;
     public RcvIntroduceAdapter introduceAdapter;
     public boolean loading = false;
@@ -64,7 +65,7 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
     public String amount;
     public String failureDetail;
     public int failureType = 2;
-    public b_2 timerDisposable = null;
+    public Disposable timerDisposable = null;
     /**
      * Ticks left before the retry button enables again. Applying state 0 resets it to 30.
      */
@@ -138,7 +139,7 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
         }
 
         @Override
-        public void onWhatsAppClick(int size) {
+        public void onWhatsappClick(int size) {
             CommonUtils.openSupportChat(getActivity());
         }
     };
@@ -149,9 +150,9 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
      */
     public final void loadIntroduce() {
         loadDisposable = PaymentService.getDepositIntroduce(UserSession.getToken(), "deposit")
-                .M(h7.a_2.b())
-                .C(a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse melnofenResponse) {
                         Log.i("PSF", "loadMPESAOnlineIntroduce-Observable-accept");
@@ -160,7 +161,7 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
                             loadDisposable.dispose();
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("PSF", "loadMPESAOnlineIntroduce-Observable-onError " + throwable.toString());
@@ -235,10 +236,10 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
             timerDisposable.dispose();
             timerDisposable = null;
         }
-        timerDisposable = h_2.y(1L, TimeUnit.SECONDS)
-                .M(h7.a_2.b())
-                .C(a_2.a())
-                .J(new e_2<Long>() {
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         countdown--;
@@ -253,7 +254,7 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
                             timerText.setText(String.format("(%ds)", countdown));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

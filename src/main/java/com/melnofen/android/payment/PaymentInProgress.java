@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,9 +37,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.navigation.LinkNavigator;
 
-import v6.h_2;
+import io.reactivex.Observable;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen shown while a deposit is pending. It runs a 30-tick countdown, then enables a button to
@@ -54,15 +56,15 @@ public class PaymentInProgress extends PaymentBaseFragment {
     public TextView buttonText;
     public TextView timerText;
     public RecyclerView introduceList;
-    public b_2 loadDisposable;
+    public Disposable loadDisposable;
     /**
      * Used only when the countdown ends. If it is null, no message is emitted.
      */
-    public a_2<PaymentMessage> stateSubject;
+    public PublishSubject<PaymentMessage> stateSubject;
     public String channel = "";
     public TextView blowListTitle;
     public RcvIntroduceAdapter introduceAdapter;
-    public b_2 timerDisposable = null;
+    public Disposable timerDisposable = null;
     public int countdown = 30;
 
     @Override
@@ -137,16 +139,16 @@ public class PaymentInProgress extends PaymentBaseFragment {
         }
 
         @Override
-        public void onWhatsAppClick(int size) {
+        public void onWhatsappClick(int size) {
             CommonUtils.openSupportChat(getActivity());
         }
     };
 
     public final void loadIntroduce() {
         loadDisposable = PaymentService.getDepositIntroduce(UserSession.getToken(), "deposit")
-                .M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse melnofenResponse) {
                         Log.i("PSF", "loadMPESAOnlineIntroduce-Observable-accept");
@@ -155,7 +157,7 @@ public class PaymentInProgress extends PaymentBaseFragment {
                             loadDisposable.dispose();
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("PSF", "loadMPESAOnlineIntroduce-Observable-onError " + throwable.toString());
@@ -220,10 +222,10 @@ public class PaymentInProgress extends PaymentBaseFragment {
         }
         // Disposes any running timer first so only one countdown decrements the counter. From 30,
         // ticks show (29s) down to (1s), and the 30th tick ends it.
-        timerDisposable = h_2.y(1L, TimeUnit.SECONDS)
-                .M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<Long>() {
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         countdown--;
@@ -253,7 +255,7 @@ public class PaymentInProgress extends PaymentBaseFragment {
                             timerText.setText(String.format("(%ds)", countdown));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

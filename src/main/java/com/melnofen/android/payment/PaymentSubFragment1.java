@@ -57,7 +57,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -66,25 +66,25 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import batch.RequestBatch;
-import binding.TextChangeStreams;
+import com.jakewharton.rxbinding2.view.RxView;
 import country.CountryCheck;
-import disposable.StreamHandle;
-import function.Combiner;
-import function.Mapper;
-import function.ValueConsumer;
-import scheduler.WorkSchedulers;
-import stream.EventObservable;
-import stream.StreamObserver;
-import textbinding.TextChangeObservable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.tracking.EventTracker;
-import uithread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PaymentSubFragment1 extends Fragment {
     private static final String TAG = "PSF";
 
     public TextView introduceTitle;
 
-    public a_2<PaymentMessage> messageSubject;
+    public PublishSubject<PaymentMessage> messageSubject;
 
     public LinearLayout lastTimeFrame;
     public FXSingleLineScrollMenu depositMenu;
@@ -117,20 +117,20 @@ public class PaymentSubFragment1 extends Fragment {
     public FXScrollMenu.MenuItem2 defaultMenuItem;
     public Boolean submitting = false;
     public Boolean rangeValid = false;
-    public StreamHandle airtelSubscription;
-    public StreamHandle amountSubscription;
-    public StreamHandle bonusRangeSubscription;
-    public StreamHandle clearSubscription;
-    public StreamHandle countdownSubscription = null;
-    public StreamHandle depositFailedSubscription;
-    public StreamHandle depositInfoSubscription;
-    public StreamHandle hubSubscription;
-    public StreamHandle mpesaSubscription;
-    public StreamHandle pendingSubscription = null;
-    public StreamHandle productRequestSubscription;
-    public StreamHandle secondDepositSubscription;
-    public StreamHandle telPaySubscription;
-    public StreamHandle toggleSubscription;
+    public Disposable airtelSubscription;
+    public Disposable amountSubscription;
+    public Disposable bonusRangeSubscription;
+    public Disposable clearSubscription;
+    public Disposable countdownSubscription = null;
+    public Disposable depositFailedSubscription;
+    public Disposable depositInfoSubscription;
+    public Disposable hubSubscription;
+    public Disposable mpesaSubscription;
+    public Disposable pendingSubscription = null;
+    public Disposable productRequestSubscription;
+    public Disposable secondDepositSubscription;
+    public Disposable telPaySubscription;
+    public Disposable toggleSubscription;
 
     public MelnofenResponse depositConfig;
     public String pendingAmount = null;
@@ -400,11 +400,11 @@ public class PaymentSubFragment1 extends Fragment {
         }
     }
 
-    public EventObservable<PaymentMessage> getMessageStream() {
+    public Observable<PaymentMessage> getMessageStream() {
         // Created on first call. Every onNext in this class goes through this field, so the host
         // must call this before any payment action.
         if (messageSubject == null) {
-            messageSubject = a_2.V();
+            messageSubject = PublishSubject.create();
         }
         return messageSubject;
     }
@@ -448,7 +448,7 @@ public class PaymentSubFragment1 extends Fragment {
         amountInput = view.findViewById(R.id.et_payment_amount);
         clearButton = view.findViewById(R.id.iv_clear_edittext);
         inputErrorTip = view.findViewById(R.id.tv_input_error_tip);
-        clearSubscription = TextChangeStreams.clicks(clearButton).subscribe(new ValueConsumer<Object>() {
+        clearSubscription = RxView.clicks(clearButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
                 resetAmountField(true);
@@ -545,9 +545,9 @@ public class PaymentSubFragment1 extends Fragment {
      * every focus or text change of the amount field.
      */
     public final void bindAmountInput() {
-        amountSubscription = EventObservable.combineLatest(
-                        TextChangeStreams.focusChanges(amountInput),
-                        TextChangeObservable.textChanges(amountInput).map(new Mapper<CharSequence, Boolean>() {
+        amountSubscription = Observable.combineLatest(
+                        RxView.focusChanges(amountInput),
+                        RxTextView.textChanges(amountInput).map(new Function<CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence amountChars) {
                         if (CountryCheck.isCountry("gh")) {
@@ -563,7 +563,7 @@ public class PaymentSubFragment1 extends Fragment {
                         return isPositiveInteger(amountChars.toString());
                     }
                 }),
-                new Combiner<Boolean, Boolean, Boolean>() {
+                new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean phoneReady, Boolean rangeReady) {
                         Log.i(TAG, "addEditTextObservable-subscribe-accept");
@@ -697,9 +697,9 @@ public class PaymentSubFragment1 extends Fragment {
     public final void bindPayButtonClick() {
         // Taps within three seconds of an accepted tap are dropped, so a double tap cannot start
         // two payments.
-        TextChangeStreams.clicks(payButtonFrame)
+        RxView.clicks(payButtonFrame)
                 .throttleFirst(3L, TimeUnit.SECONDS)
-                .subscribe(new ValueConsumer<Object>() {
+                .subscribe(new Consumer<Object>() {
 
                     private void fillBundle(Bundle params) {
                         params.putString("pay_channel_name", selectedMenuItem != null ? selectedMenuItem.m_strType : "");
@@ -747,9 +747,9 @@ public class PaymentSubFragment1 extends Fragment {
 
     public final void loadDepositIntroduce() {
         depositInfoSubscription = PaymentService.getDepositIntroduce(UserSession.getToken(), "deposit")
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i(TAG, "loadMPESAOnlineIntroduce-Observable-accept");
@@ -759,7 +759,7 @@ public class PaymentSubFragment1 extends Fragment {
                             depositInfoSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "loadMPESAOnlineIntroduce-Observable-onError " + throwable.toString());
@@ -776,9 +776,9 @@ public class PaymentSubFragment1 extends Fragment {
      */
     public final void loadProductList() {
         productRequestSubscription = PaymentService.getDepositLevel(UserSession.getToken())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         bindProducts(response);
@@ -786,7 +786,7 @@ public class PaymentSubFragment1 extends Fragment {
                             productRequestSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "loadMPESAOnlineProductList-Observable-onError " + throwable.toString());
@@ -805,9 +805,9 @@ public class PaymentSubFragment1 extends Fragment {
             return;
         }
         bonusRangeSubscription = PaymentService.getDepositRangeBonus(UserSession.getToken())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i(TAG, "requestKeBonusRange-Observable-accept");
@@ -824,7 +824,7 @@ public class PaymentSubFragment1 extends Fragment {
                             bonusRangeSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestKeBonusRange-Observable-accept " + throwable.toString());
@@ -875,7 +875,7 @@ public class PaymentSubFragment1 extends Fragment {
     }
 
     public final void loadSecondDepositConfig() {
-        EventObservable<MelnofenResponse> secondDepositConfigObservable = null;
+        Observable<MelnofenResponse> secondDepositConfigObservable = null;
         // Uganda, Ghana, Kenya and Tanzania load the full pay list; other countries load only the
         // recent pay type.
         if (UserSession.getCountryCode().equalsIgnoreCase("ug") || UserSession.getCountryCode().equalsIgnoreCase("gh")
@@ -885,9 +885,9 @@ public class PaymentSubFragment1 extends Fragment {
             secondDepositConfigObservable = PaymentService.getRecentPayType(UserSession.getToken());
         }
         secondDepositSubscription = secondDepositConfigObservable
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         // Read config if success
@@ -939,7 +939,7 @@ public class PaymentSubFragment1 extends Fragment {
                             secondDepositSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestSecondDepositConfigInfo-Observable-onError " + throwable.toString());
@@ -1017,9 +1017,9 @@ public class PaymentSubFragment1 extends Fragment {
             return;
         final String amount = amountInput.getText().toString();
         telPaySubscription = PaymentService.depositByProvider(UserSession.getToken(), amount, payChannelName)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i(TAG, "requestHubTelPay-Observable-accept");
@@ -1034,7 +1034,7 @@ public class PaymentSubFragment1 extends Fragment {
                             telPaySubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
@@ -1066,9 +1066,9 @@ public class PaymentSubFragment1 extends Fragment {
         final String amount = amountInput.getText().toString();
         final String userName = UserSession.getUserInfo().username;
         hubSubscription = PaymentService.depositDebit(UserSession.getToken(), amount, userName)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i(TAG, "requestHubTelPay-Observable-accept");
@@ -1090,7 +1090,7 @@ public class PaymentSubFragment1 extends Fragment {
                             hubSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
@@ -1128,9 +1128,9 @@ public class PaymentSubFragment1 extends Fragment {
             notifyChannelChanged();
             if (payChannelName.equals("m-pesa")) {
                 mpesaSubscription = PaymentService.mpesaOnlinePay(UserSession.getToken(), amount)
-                        .subscribeOn(WorkSchedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(new ValueConsumer<MelnofenResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<MelnofenResponse>() {
                             @Override
                             public void accept(MelnofenResponse response) {
                                 Log.i(TAG, "requestMPESAOnlinePay-accept");
@@ -1144,7 +1144,7 @@ public class PaymentSubFragment1 extends Fragment {
                                     mpesaSubscription.dispose();
                                 }
                             }
-                        }, new ValueConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "loadMPESAData-Observable-onError " + throwable.toString());
@@ -1155,9 +1155,9 @@ public class PaymentSubFragment1 extends Fragment {
                         });
             } else if (payChannelName.equals("airtel")) {
                 airtelSubscription = PaymentService.airtelDeposit(UserSession.getToken(), amount, payChannelName)
-                        .subscribeOn(WorkSchedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(new ValueConsumer<MelnofenResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<MelnofenResponse>() {
                             @Override
                             public void accept(MelnofenResponse response) {
                                 Log.i(TAG, "requestHubTelPay-Observable-accept");
@@ -1175,7 +1175,7 @@ public class PaymentSubFragment1 extends Fragment {
                                     airtelSubscription.dispose();
                                 }
                             }
-                        }, new ValueConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
@@ -1190,9 +1190,9 @@ public class PaymentSubFragment1 extends Fragment {
             payChannelName = channelCode;
             notifyChannelChanged();
             hubSubscription = PaymentService.hubtelDeposit(UserSession.getToken(), amount, payChannelName)
-                    .subscribeOn(WorkSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ValueConsumer<MelnofenResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MelnofenResponse>() {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i(TAG, "requestHubTelPay-Observable-accept");
@@ -1216,7 +1216,7 @@ public class PaymentSubFragment1 extends Fragment {
                                 hubSubscription.dispose();
                             }
                         }
-                    }, new ValueConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
@@ -1239,9 +1239,9 @@ public class PaymentSubFragment1 extends Fragment {
      */
     public final void requestUgandaPay(String amount, String payChannelName) {
         telPaySubscription = PaymentService.depositUg(amount, payChannelName)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         if (response != null && response.result == 1) {
@@ -1262,7 +1262,7 @@ public class PaymentSubFragment1 extends Fragment {
                             telPaySubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (telPaySubscription != null) {
@@ -1480,10 +1480,10 @@ public class PaymentSubFragment1 extends Fragment {
             countdownSubscription.dispose();
             countdownSubscription = null;
         }
-        countdownSubscription = EventObservable.interval(1L, TimeUnit.SECONDS)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<Long>() {
+        countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Starting from 30, the first tick shows "(29s)" and the thirtieth tick
@@ -1498,7 +1498,7 @@ public class PaymentSubFragment1 extends Fragment {
                             timerText.setText(String.format("(%ds)", countdownSeconds));
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -1518,21 +1518,21 @@ public class PaymentSubFragment1 extends Fragment {
     }
 
     public final void loadNgDepositData() {
-        EventObservable<MelnofenResponse> obProduct = PaymentService.getDepositLevel(UserSession.getToken());
+        Observable<MelnofenResponse> obProduct = PaymentService.getDepositLevel(UserSession.getToken());
 
-        EventObservable<MelnofenResponse> obIntro = PaymentService.getDepositIntroduce(UserSession.getToken(), "deposit");
+        Observable<MelnofenResponse> obIntro = PaymentService.getDepositIntroduce(UserSession.getToken(), "deposit");
 
-        EventObservable<MelnofenResponse> obMpesa = PaymentService.getMpesaBillInfo(UserSession.getToken());
+        Observable<MelnofenResponse> obMpesa = PaymentService.getMpesaBillInfo(UserSession.getToken());
 
         RequestBatch pair = new RequestBatch();
         // Results are matched by position in this add order: 0 products, 1 guide, 2 bill status.
         // Errors from the batch are ignored.
         pair.add(obProduct).add(obIntro).add(obMpesa);
 
-        pair.start(Boolean.TRUE).subscribe(new StreamObserver<RequestBatch.Result>() {
+        pair.start(Boolean.TRUE).subscribe(new Observer<RequestBatch.Result>() {
 
             @Override
-            public void onSubscribe(StreamHandle d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1618,9 +1618,9 @@ public class PaymentSubFragment1 extends Fragment {
 
     public final void requestDepositFailedStatus() {
         depositFailedSubscription = PaymentService.getMpesaBillInfo(UserSession.getToken())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         updateDepositFailedView(response);
@@ -1628,7 +1628,7 @@ public class PaymentSubFragment1 extends Fragment {
                             depositFailedSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestDepositFailedShowOrHide-Observable-onError" + throwable.toString());
@@ -1643,15 +1643,15 @@ public class PaymentSubFragment1 extends Fragment {
         // Enters the paying state before the customer request. Success and onError both end with
         // resetAmountField(false), which returns the button to state 1.
         updatePayButton(0);
-        EventObservable<MelnofenResponse> customerObservable = PaymentService.getInterswitchCustomInfo(UserSession.getToken());
+        Observable<MelnofenResponse> customerObservable = PaymentService.getInterswitchCustomInfo(UserSession.getToken());
 
         if (customerObservable == null)
             return;
-        customerObservable.subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new StreamObserver<MelnofenResponse>() {
+        customerObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
-                    public void onSubscribe(StreamHandle d) {
+                    public void onSubscribe(Disposable d) {
                         Log.i(TAG, "requestInterSwitchPay-Observable-onSubscribe");
                     }
 
@@ -1708,9 +1708,9 @@ public class PaymentSubFragment1 extends Fragment {
         // the InterSwitch routing in submitPayment.
         keMinAmount = 0;
         toggleSubscription = PaymentService.getInterswitchReference(UserSession.getToken())
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ValueConsumer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i(TAG, "requestInterSwitchToggleValue-Observable-accept");
@@ -1722,7 +1722,7 @@ public class PaymentSubFragment1 extends Fragment {
                             toggleSubscription.dispose();
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i(TAG, "requestInterSwitchToggleValue-Observable-onError " + throwable.toString());

@@ -1,7 +1,7 @@
 package com.melnofen.android.payment;
 
-import a7.e_2;
-import a7.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function7;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,9 +37,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import v6.h_2;
+import io.reactivex.Observable;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Billing-details form for a deposit. The pay button is enabled only while all seven fields pass
@@ -56,8 +61,8 @@ public class PaymentSubFragment2 extends Fragment {
     public LoadingView payButtonLoading;
     public TextView payButtonText;
 
-    public b_2 validationDisposable, submitDisposable, requestDisposable;
-    public io.reactivex.subjects.a_2<PaymentMessage> paymentSubject;
+    public Disposable validationDisposable, submitDisposable, requestDisposable;
+    public io.reactivex.subjects.PublishSubject<PaymentMessage> paymentSubject;
     public Boolean loading = false;
 
     /**
@@ -76,10 +81,10 @@ public class PaymentSubFragment2 extends Fragment {
     }
 
     public final void bindValidation() {
-        h_2<Boolean> firstNameValidation = h_2.d(
-                f6.a_2.b(firstNameEdit),
-                g6.a_2.a(firstNameEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> firstNameValidation = Observable.combineLatest(
+                RxView.focusChanges(firstNameEdit),
+                RxTextView.textChanges(firstNameEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = ValidateName(text.toString());
@@ -109,10 +114,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> lastNameValidation = h_2.d(
-                f6.a_2.b(lastNameEdit),
-                g6.a_2.a(lastNameEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> lastNameValidation = Observable.combineLatest(
+                RxView.focusChanges(lastNameEdit),
+                RxTextView.textChanges(lastNameEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = ValidateName(text.toString());
@@ -137,10 +142,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> emailValidation = h_2.d(
-                f6.a_2.b(emailEdit),
-                g6.a_2.a(emailEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> emailValidation = Observable.combineLatest(
+                RxView.focusChanges(emailEdit),
+                RxTextView.textChanges(emailEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = MelnofenUtils.isValidEmail(text.toString());
@@ -165,10 +170,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> countryValidation = h_2.d(
-                f6.a_2.b(countryEdit),
-                g6.a_2.a(countryEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> countryValidation = Observable.combineLatest(
+                RxView.focusChanges(countryEdit),
+                RxTextView.textChanges(countryEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         // Country, state and street use the same letters-and-hyphen rule as names.
@@ -196,10 +201,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> stateValidation = h_2.d(
-                f6.a_2.b(stateEdit),
-                g6.a_2.a(stateEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> stateValidation = Observable.combineLatest(
+                RxView.focusChanges(stateEdit),
+                RxTextView.textChanges(stateEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = ValidateName(text.toString());
@@ -224,10 +229,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> streetValidation = h_2.d(
-                f6.a_2.b(streetEdit),
-                g6.a_2.a(streetEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> streetValidation = Observable.combineLatest(
+                RxView.focusChanges(streetEdit),
+                RxTextView.textChanges(streetEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = ValidateName(text.toString());
@@ -252,10 +257,10 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        h_2<Boolean> postalCodeValidation = h_2.d(
-                f6.a_2.b(postalCodeEdit),
-                g6.a_2.a(postalCodeEdit),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> postalCodeValidation = Observable.combineLatest(
+                RxView.focusChanges(postalCodeEdit),
+                RxTextView.textChanges(postalCodeEdit),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         Boolean matches = ValidateDigits(text.toString());
@@ -280,7 +285,7 @@ public class PaymentSubFragment2 extends Fragment {
                 }
         );
 
-        validationDisposable = h_2.f(
+        validationDisposable = Observable.combineLatest(
                 firstNameValidation,
                 lastNameValidation,
                 emailValidation,
@@ -288,15 +293,15 @@ public class PaymentSubFragment2 extends Fragment {
                 stateValidation,
                 streetValidation,
                 postalCodeValidation,
-                new g_2<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
+                new Function7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean aBoolean, Boolean aBoolean2, Boolean aBoolean3, Boolean aBoolean4, Boolean aBoolean5, Boolean aBoolean6, Boolean aBoolean7) {
+                    public Boolean apply(Boolean aBoolean, Boolean aBoolean2, Boolean aBoolean3, Boolean aBoolean4, Boolean aBoolean5, Boolean aBoolean6, Boolean aBoolean7) {
                         // The button is enabled only when all seven fields are valid at once; any
                         // single false disables it.
                         return aBoolean && aBoolean2 && aBoolean3 && aBoolean4 && aBoolean5 && aBoolean6 && aBoolean7;
                     }
                 }
-        ).I(new e_2<Boolean>() {
+        ).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isValid) {
                 // setPayButtonState ignores both of these while loading is true, so typing cannot
@@ -327,9 +332,9 @@ public class PaymentSubFragment2 extends Fragment {
     /**
      * The subject is created on first call, and later calls return the same instance.
      */
-    public h_2<PaymentMessage> getPaymentSubject() {
+    public Observable<PaymentMessage> getPaymentSubject() {
         if (paymentSubject == null) {
-            paymentSubject = io.reactivex.subjects.a_2.V();
+            paymentSubject = PublishSubject.create();
         }
         return paymentSubject;
     }
@@ -360,13 +365,13 @@ public class PaymentSubFragment2 extends Fragment {
 
 
     public final void requestPayment() {
-        h_2<MelnofenResponse> requestObservable = PaymentService.interswitchDeposit(UserSession.getToken(), paymentInfo);
+        Observable<MelnofenResponse> requestObservable = PaymentService.interswitchDeposit(UserSession.getToken(), paymentInfo);
 
         if (requestObservable != null) {
 
-            requestDisposable = requestObservable.M(h7.a_2.b())
-                    .C(y6.a_2.a())
-                    .J(new e_2<MelnofenResponse>() {
+            requestDisposable = requestObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MelnofenResponse>() {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestPaymentWithInterSwitch-Observable-accept");
@@ -402,7 +407,7 @@ public class PaymentSubFragment2 extends Fragment {
                                 requestDisposable.dispose();
                             }
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i("PSF", "requestPaymentWithInterSwitch-Observable-onError" + throwable.toString());
@@ -548,9 +553,9 @@ public class PaymentSubFragment2 extends Fragment {
 
     // Pay button clicks, ignoring repeats within three seconds
     public final void setupSubmitDebounce() {
-        submitDisposable = f6.a_2.a(payButtonFrame)
-                .O(3, TimeUnit.SECONDS)
-                .I(new e_2<Object>() {
+        submitDisposable = RxView.clicks(payButtonFrame)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         loading = true;

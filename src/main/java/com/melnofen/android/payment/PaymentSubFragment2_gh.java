@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -36,11 +36,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import phoneRegistered.CountryCheck;
-import binding.TextChangeStreams;
-import schedulers.Schedulers;
-import mainthread.AndroidSchedulers;
-import disposables.Disposable;
+import country.CountryCheck;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 加纳子界面2存款详情页
@@ -98,7 +98,7 @@ public class PaymentSubFragment2_gh extends PaymentBaseFragment {
     public final void startPayDebounce() {
         // throttleFirst lets the first click through and drops further clicks for 3 seconds, so a
         // quick double tap sends one deposit request.
-        timerDisposable = TextChangeStreams.clicks(payBtnFrame).throttleFirst(3L, TimeUnit.SECONDS)
+        timerDisposable = RxView.clicks(payBtnFrame).throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -261,7 +261,7 @@ public class PaymentSubFragment2_gh extends PaymentBaseFragment {
                             setPayButtonState(1);
                         } else if (melnofenResponse != null && melnofenResponse.info != null) {
                             setPayButtonState(1);
-                            ToastUtils.show(melnofenResponse.info);
+                            ToastUtils.showToast(melnofenResponse.info);
                         }
                         // The subscription is disposed from inside its own callback once the
                         // single response has been handled.

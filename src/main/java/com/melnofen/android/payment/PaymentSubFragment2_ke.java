@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -36,8 +36,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import region.CountryCheck;
-import y6.a_2;
+import country.CountryCheck;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.disposables.Disposable;
 
 public class PaymentSubFragment2_ke extends PaymentBaseFragment {
 
@@ -58,13 +61,13 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
     public LinearLayout payButtonFrame;
     public TextView payButtonText;
 
-    public ArrayList<FXScrollMenu.MenuItem> menuItems;
+    public ArrayList<FXScrollMenu.MenuItem2> menuItems;
     public RcvIntroduceAdapter introduceAdapter;
 
-    public z6.b_2 mpesaRequest;
-    public z6.b_2 mpesaRequest2;
-    public z6.b_2 hubTelRequest;
-    public z6.b_2 autoPayTimer;
+    public Disposable mpesaRequest;
+    public Disposable mpesaRequest2;
+    public Disposable hubTelRequest;
+    public Disposable autoPayTimer;
     public OrderResultDialog pendingDialog;
 
     @Nullable
@@ -211,9 +214,9 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
     public final void startAutoPayTimer() {
         // The subscription is stored so onDestroy can dispose it. The click handler reads
         // payMethod at click time, so it uses the latest menu choice.
-        autoPayTimer = f6.a_2.a(payButtonFrame)
-                .O(3L, TimeUnit.SECONDS)
-                .I(new e_2<Object>() {
+        autoPayTimer = RxView.clicks(payButtonFrame)
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         requestPay(payMethod);
@@ -236,9 +239,9 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
         // airtelDeposit with the method name passed along.
         if (payMethod.equals("mpesa")) {
             mpesaRequest2 = PaymentService.mpesaOnlinePay(authHeader, payerAccount)
-                    .M(h7.a_2.b())
-                    .C(a_2.a())
-                    .J(new e_2<MelnofenResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MelnofenResponse>() {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestMPESAOnlinePay-accept");
@@ -250,10 +253,10 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                                 setPayButtonState(1);
                             } else if (response != null && response.info != null) {
                                 setPayButtonState(1);
-                                ToastUtils.show(response.info);
+                                ToastUtils.showToast(response.info);
                             }
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i("PSF", "loadMPESAData-Observable-onError " + throwable.toString());
@@ -264,9 +267,9 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                     });
         } else {
             hubTelRequest = PaymentService.airtelDeposit(authHeader, payerAccount, payMethod)
-                    .M(h7.a_2.b())
-                    .C(a_2.a())
-                    .J(new e_2<MelnofenResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<MelnofenResponse>() {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestHubTelPay-Observable-accept");
@@ -275,7 +278,7 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                                 setPayButtonState(1);
                             } else if (response != null && response.info != null) {
                                 setPayButtonState(1);
-                                ToastUtils.show(response.info);
+                                ToastUtils.showToast(response.info);
                             }
                             // The subscription is disposed after the single response is handled,
                             // whatever the outcome.
@@ -283,7 +286,7 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                                 hubTelRequest.dispose();
                             }
                         }
-                    }, new e_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i("PSF", "requestHubTelPay-Observable-onError " + throwable.toString());
@@ -343,10 +346,10 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
     public final void loadPaymentOptions() {
         // Reads which channels are open for "kedeposit". It runs on every onStart, and each run
         // replaces mpesaRequest.
-        mpesaRequest = PaymentService.queryAirtelPaymentStatus(UserSession.getToken(), "kedeposit")
-                .M(h7.a_2.b())
-                .C(a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+        mpesaRequest = PaymentService.getAirtelPaymentStatus(UserSession.getToken(), "kedeposit")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         if (response != null && response.result == 1) {
@@ -395,7 +398,7 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                             showPaymentMenu(mpesaEnabled, airtelEnabled);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -405,7 +408,7 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
 
     public FXScrollMenu.SelectionListener menuListener = new FXScrollMenu.SelectionListener() {
         @Override
-        public void onSelected(int section, int row, FXScrollMenu.MenuItem value) {
+        public void onSelected(int section, int row, FXScrollMenu.MenuItem2 value) {
             onMenuItemChanged(row, value.m_menuText);
         }
     };
@@ -441,13 +444,13 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
         menuItems = new ArrayList<>();
 
         if (mps) {
-            FXScrollMenu.MenuItem mpesaItem = new FXScrollMenu.MenuItem();
+            FXScrollMenu.MenuItem2 mpesaItem = new FXScrollMenu.MenuItem2();
             mpesaItem.m_menuIconImage = getResources().getDrawable(R.mipmap.icon_mpesa_paybill);
             mpesaItem.m_menuText = "M-PESA";
             menuItems.add(mpesaItem);
         }
         if (at) {
-            FXScrollMenu.MenuItem airtelItem = new FXScrollMenu.MenuItem();
+            FXScrollMenu.MenuItem2 airtelItem = new FXScrollMenu.MenuItem2();
             airtelItem.m_menuIconImage = getResources().getDrawable(R.mipmap.icon_mpesa_pay_airtel);
             airtelItem.m_menuText = "Airtel";
             menuItems.add(airtelItem);

@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -36,7 +36,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -44,22 +44,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observable.EventObservable;
+import io.reactivex.Observable;
 
-import requests.RequestMerger;
+import batch.RequestBatch;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts the deposit method menu and switches between five child fragments: add card, saved cards,
  * bank account, add new card and loading. Child messages it does not handle are passed on through
  * getMessageObservable.
  */
-public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodDialog.SelectPayMethodListener, TipsSelectPayMethodDialog.TipsSelectPayMethodListener {
+public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodDialog.PayMethodListener, TipsSelectPayMethodDialog.PayMethodListener {
     public NGFragmentLoading loadingFragment;
     public NGFragmentBangAccount_AddNewCard addNewCardFragment;
     public ArrayList<FXScrollMenu.MenuItem2> menuItems;
@@ -75,7 +75,7 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
     public String chargeInfoJson;
     public Disposable combinedSubscription;
     public Disposable depositStatusSubscription;
-    public a_2<PaymentMessage> messageSubject;
+    public PublishSubject<PaymentMessage> messageSubject;
     public LinearLayout payButtonFrame;
     public LoadingView payButtonLoading;
     public TextView payButtonText;
@@ -97,7 +97,7 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
     public final String addNewCardTag;
     public HashMap<String, Method> menuActions;
     public int selectedIndex;
-    public FXScrollMenu.OnMenuSelectListener menuSelectListener;
+    public FXScrollMenu.SelectionListener menuSelectListener;
 
     public PaymentSubFragment2_ng() {
         addYourCardTag = "kNGFragmentAddYourCard";
@@ -109,9 +109,9 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
         addNewCardTag = "kNGFragmentBankAccount_AddNewCard";
         menuActions = new HashMap<>();
         selectedIndex = 0;
-        menuSelectListener = new FXScrollMenu.OnMenuSelectListener() {
+        menuSelectListener = new FXScrollMenu.SelectionListener() {
             @Override
-            public void onItemSelected(int oldIndex, int newIndex, FXScrollMenu.MenuItem2 item) {
+            public void onSelected(int oldIndex, int newIndex, FXScrollMenu.MenuItem2 item) {
                 // The menu text is the key into menuActions.
                 selectMenu(newIndex, item.m_menuText);
             }
@@ -243,10 +243,10 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
         }
     }
 
-    public EventObservable<PaymentMessage> getMessageObservable() {
+    public Observable<PaymentMessage> getMessageObservable() {
         if (messageSubject == null) {
             // Created once and then reused, so every caller gets the same stream.
-            messageSubject = a_2.V();
+            messageSubject = PublishSubject.create();
         }
         return messageSubject;
     }
@@ -415,19 +415,19 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
     }
 
     public final void requestDepositData() {
-        EventObservable<MelnofenResponse> payMethodsRequest = PaymentService.getPayMethods(CountryPrefs.getToken());
-        EventObservable<MelnofenResponse> depositAccountRequest = PaymentService.getDepositAccount(CountryPrefs.getToken());
-        EventObservable<MelnofenResponse> chargeInfoRequest = PaymentService.getChargeInfo(CountryPrefs.getToken());
-        EventObservable<MelnofenResponse> savedCardsRequest = PaymentService.getSavedCards(CountryPrefs.getToken());
-        RequestMerger merger = new RequestMerger();
+        Observable<MelnofenResponse> payMethodsRequest = PaymentService.getPayMethods(CountryPrefs.getToken());
+        Observable<MelnofenResponse> depositAccountRequest = PaymentService.getDepositAccount(CountryPrefs.getToken());
+        Observable<MelnofenResponse> chargeInfoRequest = PaymentService.getChargeInfo(CountryPrefs.getToken());
+        Observable<MelnofenResponse> savedCardsRequest = PaymentService.getSavedCards(CountryPrefs.getToken());
+        RequestBatch merger = new RequestBatch();
         // Reordering these add calls changes which handler each result.index reaches below. The
         // deposit-account and saved-card handlers read selectedIndex and paymentMethods, which the
         // pay-methods handler fills.
         merger.add(payMethodsRequest).add(depositAccountRequest).add(chargeInfoRequest).add(savedCardsRequest);
         // Result index follows the order the requests were added in
-        combinedSubscription = merger.merge(Boolean.TRUE).subscribe(new Consumer<RequestMerger.Result>() {
+        combinedSubscription = merger.start(Boolean.TRUE).subscribe(new Consumer<RequestBatch.Result>() {
             @Override
-            public void accept(RequestMerger.Result result) {
+            public void accept(RequestBatch.Result result) {
                 int index = result.index;
                 if (index == 0) {
                     handlePayMethods(result.response);
@@ -505,7 +505,7 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
         // handlePayMethods fills.
         TipsSelectPayMethodDialog dialog = TipsSelectPayMethodDialog.newInstance(menuTitles, menuSubtitles, message,
                 menuTypes.get(selectedIndex));
-        dialog.setListener(this);
+        dialog.setPayMethodListener(this);
         dialog.show(getFragmentManager(), "tipsSelectPayMethodDialog");
     }
 

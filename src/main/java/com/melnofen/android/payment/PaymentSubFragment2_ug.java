@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -35,9 +35,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import region.CountryCheck;
-import v6.h_2;
-import z6.b_2;
+import country.CountryCheck;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class PaymentSubFragment2_ug extends PaymentBaseFragment{
 
@@ -53,7 +56,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     private RecyclerView introduceRecycler;
     private LoadingView loadingView;
 
-    private b_2 hubPayDisposable,depositDisposable,payClickDisposable;
+    private Disposable hubPayDisposable,depositDisposable,payClickDisposable;
     private RcvIntroduceAdapter introduceAdapter;
 
     private String channel;
@@ -65,7 +68,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     private Boolean loading=false;
     private int selectedIndex=0;
 
-    private FXScrollMenu.MenuSelectListener menuListener = new FXScrollMenu.MenuSelectListener() {
+    private FXScrollMenu.SelectionListener menuListener = new FXScrollMenu.SelectionListener() {
         @Override
         public void onSelected(int menuIndex, int index, FXScrollMenu.MenuItem2 menuItem) {
             selectChannel(index,menuItem.m_menuText);
@@ -117,7 +120,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     };
 
     @Nullable
-    private b_2 countdownDisposable = null;
+    private Disposable countdownDisposable = null;
     private int countdown = 30;
 
     @Nullable
@@ -216,8 +219,8 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
 
     private void requestHubTelPay(final String phone){
         setPayButtonState(0);
-        hubPayDisposable = PaymentService.depositByProvider(UserSession.getToken(), amount, phone).M(h7.a_2.b()).
-                C(y6.a_2.a()).J(new e_2<MelnofenResponse>() {
+        hubPayDisposable = PaymentService.depositByProvider(UserSession.getToken(), amount, phone).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         Log.i("PSF", "requestHubTelPay-Observable-accept");
@@ -234,7 +237,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                             hubPayDisposable.dispose();
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("PSF", "requestHubTelPay-Observable-onError "+throwable.toString());
@@ -248,8 +251,8 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     private void requestDepositConfig(){
         // Runs on every onStart, so the menu is rebuilt and selectedIndex is reset to 0 each time
         // the fragment becomes visible.
-        depositDisposable = PaymentService.queryAirtelPaymentStatus(UserSession.getToken(),"deposit").M(h7.a_2.b()).
-                C(y6.a_2.a()).J(new e_2<MelnofenResponse>() {
+        depositDisposable = PaymentService.getAirtelPaymentStatus(UserSession.getToken(),"deposit").subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         if(response!=null&&response.result==1){
@@ -294,7 +297,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
 
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -305,8 +308,8 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     private void requestMtnDeposit(){
         // This reassigns depositDisposable, so onDestroy disposes this request rather than the
         // config request.
-        depositDisposable = PaymentService.checkMtnActivity(UserSession.getToken(),"deposit").M(h7.a_2.b()).
-                C(y6.a_2.a()).J(new e_2<MelnofenResponse>() {
+        depositDisposable = PaymentService.checkMtnActivity(UserSession.getToken(),"deposit").subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MelnofenResponse>() {
             @Override
             public void accept(MelnofenResponse response) {
                 if(response!=null&&response.result==1){
@@ -324,7 +327,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                     showMenu(mtnEnabled,airtelEnabled,yoEnabled);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
@@ -399,9 +402,9 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
-        countdownDisposable = h_2.y(1L, TimeUnit.SECONDS).M(h7.a_2.b()).
-                C(y6.a_2.a()).
-                J(new e_2<Long>() {
+        countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         countdown--;
@@ -415,7 +418,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                             countdownText.setText(String.format("(%ds)",countdown));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -461,7 +464,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
     }
 
     private void bindPayClicks(){
-        payClickDisposable = f6.a_2.a(payButton).O(3L, TimeUnit.SECONDS).I(new e_2<Object>() {
+        payClickDisposable = RxView.clicks(payButton).throttleFirst(3L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 requestHubTelPay(channel);

@@ -1,6 +1,6 @@
 package com.melnofen.android.payment;
 
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -41,12 +41,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import rxandroid.AndroidSchedulers;
-import rxdisposable.Disposable;
-import rxobservable.EventObservable;
-import rxscheduler.Schedulers;
-import viewevents.ViewObservables;
-import widgetevents.WidgetObservables;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Deposit page where the user enters a code and confirms it, above a list of introduce items. The
@@ -87,7 +87,7 @@ public class PaymentSubFragment3 extends Fragment {
 
     @SuppressLint("CheckResult")
     public final void observeCodeInput() {
-        WidgetObservables.textChanges(codeInput)
+        RxTextView.textChanges(codeInput)
             .map(code -> isNotEmpty(code))
             .doOnNext(
                 enable -> updateButtonState(enable ? 1 : 2)
@@ -106,7 +106,7 @@ public class PaymentSubFragment3 extends Fragment {
     /**
      * Creates the subject lazily on the first call; later calls return the same instance.
      */
-    public EventObservable<PaymentMessage> getSubject() {
+    public Observable<PaymentMessage> getSubject() {
         if (subject == null) {
             subject = PublishSubject.create();
         }
@@ -180,7 +180,7 @@ public class PaymentSubFragment3 extends Fragment {
      */
     @SuppressLint("CheckResult")
     public final void enableConfirmAfterDelay() {
-        ViewObservables.clicks(confirmBtnFrame)
+        RxView.clicks(confirmBtnFrame)
             .throttleFirst(3, TimeUnit.SECONDS)
             .subscribe(
                 o -> {

@@ -141,7 +141,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     }
 
                     if ("removeMarket".equals(what)) {
-                        l.onRemoveMarket((BetEventNoticeProto.BetEventNoticeList) bundle.getSerializable("msg"));
+                        l.onBetEvent((BetEventNoticeProto.BetEventNoticeList) bundle.getSerializable("msg"));
                         continue;
                     }
 
@@ -230,7 +230,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 if (UserSession.getCountryCode().equals("ug") || UserSession.getCountryCode().equals("gh") || UserSession.getCountryCode().equals("ke") || UserSession.getCountryCode().equals("tz")) {
                     // The notification is bound to whichever activity is on top at this moment.
                     Activity activity = ActivityStack.getInstance().currentActivity();
-                    new CustomNotification<>()
+                    new CustomNotification<Void>()
                             .setType(pushCount)
                             .setCollapsible(true)
                             .setStyle(10000)
@@ -260,7 +260,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 if (activity == null || activity.isFinishing())
                     return;
 
-                new CustomNotification<>()
+                new CustomNotification<Void>()
                         .setType(pushCount)
                         .setCollapsible(true)
                         .setStyle(10000)
@@ -276,7 +276,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 // Outside these four countries only the counter changes.
                 if (UserSession.getCountryCode().equals("ug") || UserSession.getCountryCode().equals("gh") || UserSession.getCountryCode().equals("ke") || UserSession.getCountryCode().equals("tz")) {
                     Activity activity = ActivityStack.getInstance().currentActivity();
-                    new CustomNotification<>()
+                    new CustomNotification<Void>()
                             .setType(withdrawCount)
                             .setCollapsible(true)
                             .setStyle(10000)
@@ -517,7 +517,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 });
                 // Uses withdrawCount, not pushCount, so its values interleave with withdrawal
                 // notices.
-                new CustomNotification<>()
+                new CustomNotification<Void>()
                         .setType(withdrawCount)
                         .setCollapsible(true)
                         .setStyle(10000)

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.melnofen.android.MyApp;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -130,6 +131,17 @@ public class ActivityStack {
         }
         // The intent is started from MyApp.instance, not from the remaining activity.
         MyApp.instance.startActivity(intent);
+    }
+
+    /**
+     * Finishes every activity in the stack that is not of class cls.
+     */
+    public void finishOthers(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!activity.getClass().equals(cls)) {
+                finishActivity(activity);
+            }
+        }
     }
 
     public Activity findActivity(Class<?> cls) {

@@ -92,7 +92,7 @@ public class AppUtils {
      * Holds the handle of the latest crossFadeViews call. It is static, so a call for any views
      * disposes the handle of the previous one.
      */
-    public static z6.b_2 timerDisposable;
+    public static io.reactivex.disposables.Disposable timerDisposable;
     /**
      * The no-argument Handler binds to the looper of the thread that first loads AppUtils, so that
      * first use must happen on a thread with a looper, such as the main thread. Every message it
@@ -355,7 +355,7 @@ public class AppUtils {
                         amountMultipleTax[1] = 0;
                     }
 
-                    float[] ArrivalAmount = calculator.calculateNetReturn(calculateMultipleIncomeData, amountMultipleTax, recommendStake, null, false);
+                    float[] ArrivalAmount = calculator.calculateReturnRange(calculateMultipleIncomeData, amountMultipleTax, recommendStake, null, false);
 
                     // Maximum profit amount, capped at the country's maximum reward
                     String maxIncome = ArrivalAmount[1] > CountryUtil.getMaxRewardAmount()
@@ -707,7 +707,7 @@ public class AppUtils {
     public static String normalizePhoneNumber(String phoneNumber) {
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 0) {
             // Replace the country prefix with a leading zero
-            String localNumber = "0" + phoneNumber.substring(CountryUtil.getRegisterMobileBeginDigits().length());
+            String localNumber = "0" + phoneNumber.substring(CountryUtil.getRegisterMobileBeginDigits());
             StringBuilder builder = new StringBuilder();
             char[] chars = localNumber.toCharArray();
             for (int i = 0; i < chars.length; ++i) {
@@ -725,7 +725,7 @@ public class AppUtils {
     public static String maskPhoneNumber(String phoneNumber) {
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() > 0) {
             // Replace the country prefix with a leading zero and mask all but the last four digits
-            String localNumber = "0" + phoneNumber.substring(CountryUtil.getRegisterMobileBeginDigits().length());
+            String localNumber = "0" + phoneNumber.substring(CountryUtil.getRegisterMobileBeginDigits());
             StringBuilder builder = new StringBuilder();
             char[] chars = localNumber.toCharArray();
             for (int i = 0; i < chars.length; ++i) {
@@ -1249,15 +1249,15 @@ public class AppUtils {
      * replaces it in timerDisposable.
      */
     public static void crossFadeViews(final View view1, final View view2, long duration) {
-        z6.b_2 disposable = timerDisposable;
+        io.reactivex.disposables.Disposable disposable = timerDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
         // After the delay, slide out the first view and slide in the second one
-        timerDisposable = v6.h_2.Q(duration, TimeUnit.SECONDS)
-                .M(h7.a_2.a())
-                .C(y6.a_2.a())
-                .I(new a7.e_2<Long>() {
+        timerDisposable = io.reactivex.Observable.timer(duration, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // The first view slides 50 px down while fading out over 1000 ms. When
@@ -1664,7 +1664,7 @@ public class AppUtils {
         }
         ConversationConfig.Builder conversationConfigBuilder = new ConversationConfig.Builder();
         conversationConfigBuilder.setAlwaysShowHumanSupportButtonInBotPage(true);
-        AIHelpSupport.showConversation(conversationConfigBuilder.build());
+        AIHelpSupport.show(new net.aihelp.config.ApiConfig.Builder().build());
     }
 
     /**
@@ -1692,7 +1692,7 @@ public class AppUtils {
         if (UserSession.getCountryCode().equals("ng")) {
             MessageUtils.showMessage(activity, CountryUtil.getCustomerServiceWhatsApp());
         } else {
-            if (ShareIntents.isWhatsAppInstalled()) {
+            if (ShareIntents.isWhatsappInstalled()) {
                 Uri uri = Uri.parse("smsto:" + CountryUtil.getCustomerServiceWhatsApp());
                 Intent whatsappIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 whatsappIntent.setPackage("com.whatsapp");
@@ -1710,7 +1710,7 @@ public class AppUtils {
         if (UserSession.getCountryCode().equals("ng")) {
             MessageUtils.showMessage(activity, CountryUtil.getCustomerServiceWhatsApp());
         } else {
-            if (ShareIntents.isWhatsAppBusinessInstalled()) {
+            if (ShareIntents.isWhatsappBusinessInstalled()) {
                 Uri uri = Uri.parse("smsto:" + CountryUtil.getCustomerServiceWhatsApp());
                 Intent whatsappIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 whatsappIntent.setPackage("com.whatsapp.w4b");
@@ -1721,4 +1721,73 @@ public class AppUtils {
         }
     }
 
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /**
+     * Kept as a switch in conditions that always apply.
+     */
+    public static boolean alwaysTrue() {
+        return true;
+    }
+
+    public static String formatNumber(float value, String pattern) {
+        return formatFloatWithPattern(value, pattern);
+    }
+
+    public static String formatDecimal2(double value) {
+        return formatDecimalDouble(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatMoneyDouble(value);
+    }
+
+    public static String formatTimestamp(String pattern, long time) {
+        return formatTime(pattern, time);
+    }
+
+    public static String formatWithSeparator(String string, String suffix) {
+        return splitToLines(string, suffix);
+    }
+
+    public static String formatUsername(String username) {
+        return normalizePhoneNumber(username);
+    }
+
+    public static void handleException(Exception e, int exceptionIndex) {
+        logException(e, exceptionIndex);
+    }
+
+    public static void reportException(Exception e, int exceptionIndex) {
+        logException(e, exceptionIndex);
+    }
+
+    public static void reportError(Exception e, int exceptionIndex) {
+        logException(e, exceptionIndex);
+    }
+
+    public static JSONObject buildActionRecord(String act, String category) {
+        return buildTrackEvent(act, category);
+    }
+
+    public static int[] measureView(View view) {
+        return measureViewSize(view);
+    }
+
+    public static String getChannel() {
+        return getSystemChannelName();
+    }
+
+    public static String getVersionName(Context context) {
+        return getAppVersionName(context);
+    }
+
+    /**
+     * The "timeZone" request value, the same hour offset other callers send: "+1" in Lagos.
+     */
+    public static String getTimeZone() {
+        return getTimeZoneOffset();
+    }
 }

@@ -8,10 +8,10 @@ object ExternalSiteOpener {
     fun openCasinoSite(activity: Activity) {
         // The casino URL opens with internalLink false under a fixed, untranslated title.
         LinkNavigator.openWebView(
-            activity = activity,
-            internalLink = false,
-            title = "Lucky Star",
-            url = Api.BANGCASINO_URL
+            activity,
+            false,
+            "Lucky Star",
+            Api.BANGCASINO_URL
         )
     }
 }

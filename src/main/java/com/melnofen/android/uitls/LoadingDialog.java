@@ -7,10 +7,10 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.notification2.Logger;
-import permissions.PermissionRequester;
-import permissions.PermissionResult;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * 工具类 - 申请权限及结果回调
@@ -38,7 +38,7 @@ public class LoadingDialog {
             //处理对于destroy状态无法申请权限的bug
             return;
         }
-        PermissionRequester rxPermissions = new PermissionRequester(fa);
+        RxPermissions rxPermissions = new RxPermissions(fa);
         // A null or empty permission array produces no callback.
         if (permissions != null && permissions.length != 0) {
             // Only permissions[0] is checked. On Q and above the callback gets result 1 once, for
@@ -58,9 +58,9 @@ public class LoadingDialog {
 
                 // The callback runs once for each emitted result, each carrying its own permission
                 // name, so one request can produce several callbacks.
-                rxPermissions.requestEach(permissions).subscribe(new Consumer<PermissionResult>() {
+                rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(PermissionResult permission) {
+                    public void accept(Permission permission) {
                         if (callback != null) {
                             int result;
                             if (permission.granted) {// 已获权

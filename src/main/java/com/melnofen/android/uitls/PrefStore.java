@@ -47,6 +47,10 @@ public class PrefStore {
         return settings.getLong(key, defaultValue);
     }
 
+    public static String getString(String key, String defaultValue) {
+        return getString2(key, defaultValue);
+    }
+
     public static String getString2(String key, String defaultValue) {
         SharedPreferences settings = MyApp.instance.getSharedPreferences("my_preferences", Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);

@@ -85,7 +85,7 @@ object RegionMenuUtils {
 	 */
 	fun getNavMenus(sortBySeq: Boolean, counts: JSONObject?, filterNum: Boolean = false, filterEFootball: Boolean = false): ArrayList<CountryInfo.NavMenu> {
 		val bean = AppConfig.getCurrentCountry()
-		var menus = bean?.homeMenuList
+		var menus: List<CountryInfo.NavMenu>? = bean?.homeMenuList
 		if (bean != null && menus != null) {
 			val f = arrayListOf<CountryInfo.NavMenu>()
 			menus.forEach {

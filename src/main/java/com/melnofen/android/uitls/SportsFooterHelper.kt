@@ -11,7 +11,7 @@ import com.melnofen.android.api.Api
 import com.melnofen.android.databinding.LayoutMyLicenseBinding
 import com.melnofen.android.databinding.SportsListFooterNewBinding
 import com.melnofen.android.ui.fragment.SportsActivity
-import com.melnofen.android.uitls.ResUtils.getString
+import com.melnofen.android.uitls.getString
 import com.melnofen.androidgsavvggplay.R
 
 import net.aihelp.config.ConversationConfig
@@ -34,7 +34,7 @@ class SportsFooterHelper {
         // The casino, game, rewards, news, guide and CSR links are hidden only when all three
         // hold: a special package, betting disabled and not a restricted country. Every other case
         // shows all seven again, so a reused binding never keeps an earlier hidden state.
-        if (RegionMenuUtils.isSpecialPackage && !CountryPrefs.isBettingEnabled() && !RegionMenuUtils.isRestrictedCountry) {
+        if (RegionMenuUtils.isSpecialPackage() && !CountryPrefs.isBettingEnabled() && !RegionMenuUtils.isRestrictedCountry()) {
             binding.tvCasino.visibility = View.GONE
             binding.tvFastGame.visibility = View.GONE
             binding.tvRewardsClub.visibility = View.GONE
@@ -333,11 +333,11 @@ class SportsFooterHelper {
      * branch.
      */
     fun bindLicenseImages(rootView: View) {
-        val ivLicense = rootView.findViewById<ImageView>(R.id.iv_lic_license)
-        val ivAge = rootView.findViewById<ImageView>(R.id.iv_age)
-        val tvLicenseInfo = rootView.findViewById<TextView>(R.id.tv_info)
-        val tvLicenseReserved = rootView.findViewById<TextView>(R.id.tv_reserved)
-        val ivLicPartners = rootView.findViewById<ImageView>(R.id.iv_lic_partners)
+        val ivLicense = rootView.findViewById<ImageView>(R.id.iv_lic_license)!!
+        val ivAge = rootView.findViewById<ImageView>(R.id.iv_age)!!
+        val tvLicenseInfo = rootView.findViewById<TextView>(R.id.tv_info)!!
+        val tvLicenseReserved = rootView.findViewById<TextView>(R.id.tv_reserved)!!
+        val ivLicPartners = rootView.findViewById<ImageView>(R.id.iv_lic_partners)!!
         val country = CountryPrefs.getCountryByDefault()
 
         if (country.equals("ng", true)) {
@@ -379,48 +379,48 @@ class SportsFooterHelper {
         // layout's own images and texts untouched.
         when (CountryPrefs.getCountryByDefault().lowercase()) {
             "ng" -> {
-                binding.ivLogo.setImageResource(R.drawable.sports_list_footer_logo3)
-                binding.tvLicenseInfo.text = getString(R.string.license_information_ng)
-                binding.tvLicenseStatement.text = getString(R.string.license_statement_ng)
+                binding.ivLicLicense.setImageResource(R.drawable.sports_list_footer_logo3)
+                binding.tvInfo.text = getString(R.string.license_information_ng)
+                binding.tvInfo2.text = getString(R.string.license_statement_ng)
                 binding.ivLicPartners.setImageResource(R.drawable.sports_list_footer_partners_ng)
                 binding.ivAge.setImageResource(R.drawable.sports_list_footer_18)
-                binding.tvLicenseReserved.setText(R.string.license_reserved_ng)
+                binding.tvReserved.setText(R.string.license_reserved_ng)
             }
 
             "tz" -> {
-                binding.ivLogo.setImageResource(R.drawable.sports_list_footer_logo3)
-                binding.tvLicenseInfo.text = getString(R.string.license_information_tz)
-                binding.tvLicenseStatement.text = getString(R.string.license_statement_tz)
+                binding.ivLicLicense.setImageResource(R.drawable.sports_list_footer_logo3)
+                binding.tvInfo.text = getString(R.string.license_information_tz)
+                binding.tvInfo2.text = getString(R.string.license_statement_tz)
                 binding.ivLicPartners.setImageResource(R.drawable.sports_list_footer_partners_tz)
                 binding.ivAge.setImageResource(R.drawable.sports_list_footer_18)
-                binding.tvLicenseReserved.setText(R.string.license_reserved_tz)
+                binding.tvReserved.setText(R.string.license_reserved_tz)
             }
 
             "ke" -> {
-                binding.ivLogo.setImageResource(R.drawable.sports_list_footer_logo1)
-                binding.tvLicenseInfo.text = getString(R.string.license_information_ke)
-                binding.tvLicenseStatement.text = getString(R.string.license_statement_ke)
+                binding.ivLicLicense.setImageResource(R.drawable.sports_list_footer_logo1)
+                binding.tvInfo.text = getString(R.string.license_information_ke)
+                binding.tvInfo2.text = getString(R.string.license_statement_ke)
                 binding.ivLicPartners.setImageResource(R.drawable.sports_list_footer_partners_ke)
                 binding.ivAge.setImageResource(R.drawable.sports_list_footer_18)
-                binding.tvLicenseReserved.setText(R.string.license_reserved_ke)
+                binding.tvReserved.setText(R.string.license_reserved_ke)
             }
 
             "gh" -> {
-                binding.ivLogo.setImageResource(R.drawable.sports_list_footer_logo3)
-                binding.tvLicenseInfo.text = getString(R.string.license_information_gh)
-                binding.tvLicenseStatement.text = getString(R.string.license_statement_gh)
+                binding.ivLicLicense.setImageResource(R.drawable.sports_list_footer_logo3)
+                binding.tvInfo.text = getString(R.string.license_information_gh)
+                binding.tvInfo2.text = getString(R.string.license_statement_gh)
                 binding.ivLicPartners.setImageResource(R.drawable.sports_list_footer_partners_gh)
                 binding.ivAge.setImageResource(R.drawable.sports_list_footer_18)
-                binding.tvLicenseReserved.setText(R.string.license_reserved_gh)
+                binding.tvReserved.setText(R.string.license_reserved_gh)
             }
 
             "ug" -> {
-                binding.ivLogo.setImageResource(R.drawable.sports_list_footer_logo2)
-                binding.tvLicenseInfo.text = getString(R.string.license_information_ug)
-                binding.tvLicenseStatement.text = getString(R.string.license_statement_ug)
+                binding.ivLicLicense.setImageResource(R.drawable.sports_list_footer_logo2)
+                binding.tvInfo.text = getString(R.string.license_information_ug)
+                binding.tvInfo2.text = getString(R.string.license_statement_ug)
                 binding.ivLicPartners.setImageResource(R.drawable.sports_list_footer_partners_ug)
                 binding.ivAge.setImageResource(R.drawable.sports_list_footer_25)
-                binding.tvLicenseReserved.setText(R.string.license_reserved_ug)
+                binding.tvReserved.setText(R.string.license_reserved_ug)
             }
         }
 
@@ -429,7 +429,7 @@ class SportsFooterHelper {
         // <channel>", a newline, then the reserved text.
         if (SportConfig.enabled) {
             "${getString(R.string.version)}${AppUtils.getFullVersionName(MyApp.globalApp)}. ${AppUtils.getSystemChannelName()}".let {
-                binding.tvLicenseReserved.text = "${it}\n${binding.tvLicenseReserved.text}"
+                binding.tvReserved.text = "${it}\n${binding.tvReserved.text}"
             }
         }
         binding.tvSettings.setOnClickListener { openSettings(it) }
@@ -498,7 +498,7 @@ class SportsFooterHelper {
                 val conversationConfig =
                     ConversationConfig.Builder().setAlwaysShowHumanSupportButtonInBotPage(true)
                         .build()
-                AIHelpSupport.showConversation(conversationConfig)
+                AIHelpSupport.show(net.aihelp.config.ApiConfig.Builder().build())
             }
         }
 

@@ -1,6 +1,6 @@
 package com.melnofen.android.uitls
 
-import areaCodeText.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import com.melnofen.androidgsavvggplay.R
 
 object TextTranslator {

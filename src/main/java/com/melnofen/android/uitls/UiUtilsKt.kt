@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package com.melnofen.android.uitls
 
 import android.content.res.ColorStateList
@@ -15,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import areaCodeText.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import com.melnofen.android.MyApp
 import kotlinx.coroutines.launch
 import app.notification2.Logger
@@ -71,14 +73,14 @@ fun TextView.setLocalizedTextSize(enTextSize: Int, thTextSize: Int) {
             enTextSize).toFloat()
     )
 }
-fun <T> kotlinx.coroutines.flow.s<T>.launchCollect(owner: LifecycleOwner, block: (T) -> Unit) {
+fun <T> kotlinx.coroutines.flow.Flow<T>.launchCollect(owner: LifecycleOwner, block: (T) -> Unit) {
     // Collection lives in the owner's lifecycleScope, so it is cancelled only when the owner is
     // destroyed.
     owner.lifecycleScope.launch {
         collect { block(it) }    }
 }
 fun setLightStatusBars(activity: AppCompatActivity, isDarkBackground: Boolean) {
-    WindowCompat.getInsetsController(activity.window, activity.findViewById(android.R.id.content)).apply {
+    WindowCompat.getInsetsController(activity.window, activity.findViewById<View>(android.R.id.content)!!)?.apply {
         // True makes the status bar icons dark.
         isAppearanceLightStatusBars = isDarkBackground
     }
@@ -90,7 +92,7 @@ fun setStatusBarColor2(activity: AppCompatActivity, colorRes: Int) {
 /**
  * Reads system resources, so this is the full display width in pixels.
  */
-val screenWidth: Int get() = Resources.getSystem().displayMetrics.widthPixels
+fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
 
 fun showToast(resId: Int) {
@@ -105,7 +107,7 @@ fun getColor(@ColorRes colorRes:Int) : Int {
     return ContextCompat.getColor(MyApp.globalApp,colorRes)
 }
 
-fun getColor2(@ColorRes colorRes:Int) : ColorStateList? {
+fun getColorStateList(@ColorRes colorRes:Int) : ColorStateList? {
     return ContextCompat.getColorStateList(MyApp.globalApp,colorRes)
 }
 
@@ -113,6 +115,23 @@ fun log(msg:String) {
     Logger.logDefault(msg)
 }
 
+@JvmName("logString")
+fun String.log() = log(this)
+
 fun getString(@StringRes stringRes:Int) : String {
     return MyApp.globalApp.getString(stringRes)
 }
+
+@get:JvmName("intString")
+val Int.string: String get() = getString(this)
+
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+fun Int.spToPx(): Int = pxSP2(this)
+
+@JvmName("intGetColor")
+fun Int.getColor(): Int = getColor(this)
+
+@JvmName("viewClipToRoundedOutline")
+fun View.clipToRoundedOutline(cornerRadiusDp: Int) = clipToRoundedOutline(this, cornerRadiusDp)

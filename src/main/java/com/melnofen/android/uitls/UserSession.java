@@ -71,8 +71,24 @@ public class UserSession {
         return CommonUtils.getChannel();
     }
 
+    public static String getCountry() {
+        return getCountryCode();
+    }
+
+    public static String getCountryByDefault() {
+        return getCountryCode();
+    }
+
+    public static String getCurrency() {
+        return CountryUtil.getCurrencyUnit();
+    }
+
     public static String getIpCountry() {
         return PrefStore.getString2("SP_IP_COUNTRY", "gh");
+    }
+
+    public static String getSignKey() {
+        return getSecretKey();
     }
 
     public static String getSecretKey() {
@@ -122,6 +138,17 @@ public class UserSession {
         return UserSession.getUserInfo() != null;
     }
 
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * Stored under "userInfo", the key getUserInfo reads.
+     */
+    public static void saveUserInfo(String json) {
+        PrefStore.putString("userInfo", json);
+    }
+
     public static boolean isGoogleOpen() {
         UserInfo userInfo = UserSession.getUserInfo();
         return userInfo != null && userInfo.googleOpen;
@@ -150,7 +177,7 @@ public class UserSession {
 
         FcmTokenManager.getInstance().fetchAndReportToken();
 
-        RechargeManageUtils.INSTANCE.triggerRecharge();
+        RechargeManageUtils.INSTANCE.onRecharge();
     }
 
     public static void setAreaInfo(String value) {

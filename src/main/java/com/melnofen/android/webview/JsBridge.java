@@ -28,7 +28,7 @@ import com.melnofen.android.ui.activity.payment.DepositGhanaActivity;
 import com.melnofen.android.ui.activity.payment.DepositNigeriaActivity;
 import com.melnofen.android.ui.activity.payment.SimpleDepositActivity;
 import com.melnofen.android.uitls.ActivityStack;
-import com.melnofen.android.uitls.AppConfig;
+import com.melnofen.android.uitls.BetTracker;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.android.uitls.DeviceInfo;
@@ -43,7 +43,7 @@ import jalvedor.JalveDorManager;
 import app.links.DeepLinkRouter;
 import app.navigation.LinkNavigator;
 import app.sport.SportConfig;
-import phoneRegistered.CountryCheck;
+import country.CountryCheck;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -567,7 +567,7 @@ public class JsBridge {
         po.tournamentId = item.getTournamentId();
         po.categoryId = item.getCategoryId();
 
-		AppConfig.getInstance().setStatus(6);
+		BetTracker.getInstance().setStatus(6);
 		if( action.equals("add") ) {
 			JalveDorManager.addBet(uniqId, po);
 		} else {
@@ -589,7 +589,7 @@ public class JsBridge {
 		Message message = new Message();
 		message.what = 15;
 		EventBusUtils.sendEvent(message);
-		ActivityStack.getInstance().clear();
+		ActivityStack.getInstance().finishCurrent();
 	}
 
 	@JavascriptInterface

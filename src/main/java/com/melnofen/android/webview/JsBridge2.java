@@ -3,7 +3,7 @@ package com.melnofen.android.webview;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
@@ -179,7 +179,7 @@ public class JsBridge2 {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setFireBaseTime(PrefStore.getLong2("fileBaseTokenTime", 0));
         deviceInfo.setFireBaseToken(PrefStore.getString2("fireBaseToken", ""));
-        return a_2.toJSONString(deviceInfo);
+        return JSON.toJSONString(deviceInfo);
     }
 
     @JavascriptInterface
@@ -187,7 +187,7 @@ public class JsBridge2 {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setFireBaseTime(PrefStore.getLong2("fileBaseTokenTime", 0));
         deviceInfo.setFireBaseToken(PrefStore.getString2("fireBaseToken", ""));
-        return a_2.toJSONString(deviceInfo);
+        return JSON.toJSONString(deviceInfo);
     }
 
 
@@ -226,7 +226,7 @@ public class JsBridge2 {
         UserInfo userInfo = UserSession.getUserInfo();
         if (userInfo != null) {
             userInfo.balance = money;
-            UserSession.onLogin(a_2.toJSONString(userInfo));
+            UserSession.onLogin(JSON.toJSONString(userInfo));
             Message message = new Message();
             message.what = 8;
             EventBusUtils.sendEvent(message);

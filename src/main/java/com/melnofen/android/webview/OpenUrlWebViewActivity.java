@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
@@ -55,7 +55,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.links.DeepLinkRouter;
 
@@ -110,9 +110,9 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
 
             if (view.getId() == R.id.share_whatsapp) {
                 shareType = 0;
-                if (!ShareIntents.isWhatsAppInstalled()) {
+                if (!ShareIntents.isWhatsappInstalled()) {
                     shareOnResume = false;
-                    ToastUtils.show(MyApp.instance.getResources().getString(R.string.install_whats_app));
+                    ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.install_whats_app));
                     return;
                 }
             } else if (view.getId() == R.id.share_facebook) {
@@ -121,14 +121,14 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                 shareType = 2;
                 if (!ShareIntents.isTwitterInstalled()) {
                     shareOnResume = false;
-                    ToastUtils.show(MyApp.instance.getResources().getString(R.string.please_install_twitter));
+                    ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.please_install_twitter));
                     return;
                 }
             } else if (view.getId() == R.id.share_telegram) {
                 shareType = 3;
                 if (!ShareIntents.isTelegramInstalled()) {
                     shareOnResume = false;
-                    ToastUtils.show(MyApp.instance.getResources().getString(R.string.please_install_telegram));
+                    ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.please_install_telegram));
                     return;
                 }
             }
@@ -229,7 +229,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                             }
                         }));
                     }
-                    getCouponDialog().setCouponInfo(getFreeBetShareData().getCouponAmount(), ""+getFreeBetShareData().getTime());
+                    getCouponDialog().bindCoupon(getFreeBetShareData().getCouponAmount(), ""+getFreeBetShareData().getTime());
                     getCouponDialog().show();
                     break;
                 }
@@ -338,7 +338,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
         }
         String path= (String) msg.obj;
         if(shareTargetId == R.id.share_whatsapp){
-            ShareIntents.shareToWhatsApp(shareTitle + "\n" + shareText, path);
+            ShareIntents.shareToWhatsapp(shareTitle + "\n" + shareText, path);
         }else if(shareTargetId == R.id.share_facebook){
             if(TextUtils.isEmpty(shareText) && !TextUtils.isEmpty(shareLink)) {
                 ShareIntents.shareToFacebook(shareTitle, path);
@@ -537,7 +537,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
 
         super.onDestroy();
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         Message msg= (Message) event;
         switch (msg.what){
@@ -653,7 +653,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                     Api.goFreeBetShare(mApiHandler, shareTimes, "ApiHandlerFreeBetShare");
                 }
             }else{
-                ToastUtils.show(response.info);
+                ToastUtils.showToast(response.info);
                 if(bindFacebookDialog!=null){
                     if(bindFacebookDialog.isShowing()){
                         bindFacebookDialog.dismiss();
@@ -676,9 +676,9 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
             if(response.result==1) {
                 if (response.data != null) {
                     UserInfo userInfo = (UserInfo) response.data;
-                    UserSession.onLogin(a_2.toJSONString(userInfo));
+                    UserSession.onLogin(JSON.toJSONString(userInfo));
                     if(SportConfig.enabled) {
-                        ToastUtils.show(userInfo.toString());
+                        ToastUtils.showToast(userInfo.toString());
                     }
                 }
             }

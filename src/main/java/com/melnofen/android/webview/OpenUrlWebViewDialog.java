@@ -43,7 +43,7 @@ import com.melnofen.android.ui.activity.payment.DepositNigeriaActivity;
 import com.melnofen.android.ui.activity.payment.SimpleDepositActivity;
 import com.melnofen.android.uitls.DensityUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.ProcessUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.OpenUrlDepositSuccessfulDialog;
@@ -543,7 +543,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int width = DeviceInfo.getScreenWidth();
+        int width = SystemInfo.getScreenWidth();
         int height = DensityUtils.toPx(MyApp.instance, 555.0F);
         if (window != null) {
             window.setLayout(width, height);

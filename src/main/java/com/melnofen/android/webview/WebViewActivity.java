@@ -488,7 +488,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public final void openByBrowser(String url) {
-		if (RegionMenuUtils.instance.isSpecialPackage() && url.contains(".apk")) {
+		if (RegionMenuUtils.INSTANCE.isSpecialPackage() && url.contains(".apk")) {
 			return;
 		}
 		Logger.logDefault("downloadByBrowser: " + url);
@@ -943,7 +943,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 				finish();
 				return;
 			}
-			if (pageUrl.equals(LinkNavigator.FAQ_URL + LocaleContextWrapper.getInstance().getLanguageCode())) {
+			if (pageUrl.equals(LinkNavigator.faqUrl + LocaleContextWrapper.getInstance().getLanguageCode())) {
 				TextView btnChat = (TextView) findViewById(R.id.tv_live_chat);
 				btnChat.setVisibility(View.VISIBLE);
 				hasLoginContainer.setVisibility(View.GONE);
@@ -1467,7 +1467,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 						}
 					});
 				}
-				couponDialog.setCouponInfo(freeBetShareData.getCouponAmount(), freeBetShareData.getTime() + "");
+				couponDialog.bindCoupon(freeBetShareData.getCouponAmount(), freeBetShareData.getTime() + "");
 				couponDialog.show();
 			} else if (msg.what == 2) {
 				try {

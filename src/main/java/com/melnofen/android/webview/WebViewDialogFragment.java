@@ -414,7 +414,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
 
                 if (getActivity() != null) {
                     if (UserSession.isLoggedIn()) {
-                        NavMenuUtils.INSTANCE.openBangcasinoHome((AppCompatActivity) getActivity());
+                        NavMenuUtils.INSTANCE.openCasinoBonus((AppCompatActivity) getActivity());
                     }else {
                         startActivity(new Intent(getActivity(),LoginActivity.class));
                     }
@@ -446,7 +446,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (UserSession.isLoggedIn()) {
-                    NavMenuUtils.INSTANCE.openBangcasinoHome((AppCompatActivity) getActivity());
+                    NavMenuUtils.INSTANCE.openCasinoBonus((AppCompatActivity) getActivity());
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }

@@ -193,7 +193,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
                 }
                 jsonArray.put(jsonObject);
             }
-            Api.betSyncVirtualGame(apiHandler, jsonArray.toString(), "ApiHandleBetSyncVirtualGame");
+            Api.betSyncVirtualGame(handler, jsonArray.toString(), "ApiHandleBetSyncVirtualGame");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
         try {
             JalveDorActivity jalvedorActivity = (JalveDorActivity) getActivity();
             if (jalvedorActivity != null) {
-                jalvedorActivity.hideIframe();
+                jalvedorActivity.resetVirtualSwitch();
             }
         } catch (Exception e) {
             e.printStackTrace();

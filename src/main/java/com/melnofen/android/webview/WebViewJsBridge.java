@@ -15,7 +15,7 @@ import com.melnofen.android.uitls.PrefStore;
 
 import org.json.JSONObject;
 
-import phoneRegistered.CountryCheck;
+import country.CountryCheck;
 
 public class WebViewJsBridge {
 
@@ -24,25 +24,25 @@ public class WebViewJsBridge {
     public String opayPackage = "team.opay.pay";
 
     public interface JsBridgeCallback {
-        void onWelcomeBonusClaim(String origis);
-        void onCollectSportsBonus(String origis);
-        void onCollectCasinoBonus(String origis);
-        void onCloseRegisterBonusDialog(String origis);
-        void onSimpleDeposit(String amount, String msisdn, String dayBalanceLast, String type);
-        void onWelcomeBonusDepositNow(String origis);
-        void onToOtherViewer(String url);
+        void claimWelcomeBonus(String origis);
+        void collectSportsBonus(String origis);
+        void collectCasinoBonus(String origis);
+        void closeRegisterBonusDialog(String origis);
+        void simpleDeposit3(String amount, String msisdn, String dayBalanceLast, String type);
+        void depositWelcomeBonus(String origis);
+        void openOtherViewer(String url);
 
-        void onOpenPage(String pagename);
-        void onCloseUi();
+        void openPage3(String pagename);
+        void closeUi3();
 
-        void onShowWhatsApp();
-        void onSetCurrentDepositTypeName(String appIds);
-        void onOpenMakeUssd(String msisdn);
-        void onOpenMakeCall(String msisdn);
-        void onActivityActionOpenPage(String jsonRef);
-        void onJumpOPayApp();
-        void onJumpToBrowser(String url);
-        void onActivityActionWithTitleOpenPage(String url,String pkgName);
+        void showWhatsApp2();
+        void setDepositTypeName(String appIds);
+        void makeUssdCall(String msisdn);
+        void makeCall(String msisdn);
+        void activityOpenPage(String jsonRef);
+        void jumpToOPayApp();
+        void jumpToBrowser(String url);
+        void openPageWithTitle(String url,String pkgName);
 
 
     }
@@ -59,7 +59,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public int getLoginedHistory() {
-        if (!isLogin() && PrefStore.getInt("isLogin", 0) == 1) {
+        if (!isLogin() && PrefStore.getInt2("isLogin", 0) == 1) {
             return 1;
         }
         return 0;
@@ -78,65 +78,65 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void toOtherViewer(final String url){
         if(callback!=null){
-            callback.onToOtherViewer(url);
+            callback.openOtherViewer(url);
         }
     }
 
     @JavascriptInterface
     public void simpleDeposit(final String amount,final String msisdn,final String dayBalanceLast,final String type){
         if(callback!=null){
-            callback.onSimpleDeposit(amount,msisdn,dayBalanceLast,type);
+            callback.simpleDeposit3(amount,msisdn,dayBalanceLast,type);
         }
     }
 
     @JavascriptInterface
     public void closeRegisterBonusDialogUi(final String bonus){
         if(callback!=null){
-            callback.onCloseRegisterBonusDialog(bonus);
+            callback.closeRegisterBonusDialog(bonus);
         }
     }
     @JavascriptInterface
     public void welcomeBonusBtnDepositNow(final String casinoBonus){
         if(callback!=null){
-            callback.onWelcomeBonusDepositNow(casinoBonus);
+            callback.depositWelcomeBonus(casinoBonus);
         }
     }
     @JavascriptInterface
     public void depositBonusBtnCollectSportsBonus(final String sportsBonus){
         if(callback!=null){
-            callback.onCollectSportsBonus(sportsBonus);
+            callback.collectSportsBonus(sportsBonus);
         }
     }
     @JavascriptInterface
     public void depositBonusBtnCollectCasinoBonus(final String casinoBonus){
         if(callback!=null){
-            callback.onCollectCasinoBonus(casinoBonus);
+            callback.collectCasinoBonus(casinoBonus);
         }
     }
     @JavascriptInterface
     public void welcomeBonusBtnClaim(final String bonus){
         if(callback!=null){
-            callback.onWelcomeBonusClaim(bonus);
+            callback.claimWelcomeBonus(bonus);
         }
     }
     @JavascriptInterface
     public void closeUi(){
         if(callback!=null){
-            callback.onCloseUi();
+            callback.closeUi3();
         }
     }
 
     @JavascriptInterface
     public void closeSignUi(){
         if(callback!=null){
-            callback.onCloseUi();
+            callback.closeUi3();
         }
     }
 
     @JavascriptInterface
     public void openPage(final String pageName) {
         if (callback != null) {
-            callback.onOpenPage(pageName);
+            callback.openPage3(pageName);
         }
     }
 
@@ -158,7 +158,7 @@ public class WebViewJsBridge {
      */
     @JavascriptInterface
     public void showAIHelp() {
-        AppUtils.showAIHelp();
+        AppUtils.openAiHelpConversation();
     }
 
     /**
@@ -167,7 +167,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public String sendFireBaseContent() {
         DeviceInfo info = new DeviceInfo();
-        info.setFireBaseTime(PrefStore.getLong("fileBaseTokenTime",0));
+        info.setFireBaseTime(PrefStore.getLong2("fileBaseTokenTime",0));
         info.setFireBaseToken(PrefStore.getString("fireBaseToken",""));
         return JSON.toJSONString(info);
     }
@@ -178,7 +178,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public String sendRegisterContent() {
         DeviceInfo info = new DeviceInfo();
-        info.setFireBaseTime(PrefStore.getLong("fileBaseTokenTime",0));
+        info.setFireBaseTime(PrefStore.getLong2("fileBaseTokenTime",0));
         info.setFireBaseToken(PrefStore.getString("fireBaseToken",""));
         return JSON.toJSONString(info);
     }
@@ -189,7 +189,7 @@ public class WebViewJsBridge {
      */
     @JavascriptInterface
     public boolean checkOPayAppInstalled() {
-        boolean isInstall = InstallUtils.isAppInstalled(MyApp.instance, opayPackage);
+        boolean isInstall = InstallUtils.launchApp(MyApp.instance, opayPackage);
         return isInstall;
     }
 
@@ -205,7 +205,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void openMakeUssd(String msisdn) {
         if (callback != null) {
-            callback.onOpenMakeUssd(msisdn);
+            callback.makeUssdCall(msisdn);
         }
     }
 
@@ -213,7 +213,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void openMakeCall(String msisdn) {
         if (callback != null) {
-            callback.onOpenMakeCall(msisdn);
+            callback.makeCall(msisdn);
         }
     }
 
@@ -223,7 +223,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void jumpOPayApp() {
         if (callback != null) {
-            callback.onJumpOPayApp();
+            callback.jumpToOPayApp();
         }
     };
 
@@ -233,7 +233,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void JumpToBrowser(String url) {
         if (callback != null) {
-            callback.onJumpToBrowser(url);
+            callback.jumpToBrowser(url);
         }
     };
 
@@ -243,7 +243,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void showWhatsApp() {
         if (callback != null) {
-            callback.onShowWhatsApp();
+            callback.showWhatsApp2();
         }
     };
 
@@ -255,7 +255,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void handleActivityActionOpenPage(String json) {
         if (callback != null) {
-            callback.onActivityActionOpenPage(json);
+            callback.activityOpenPage(json);
         }
     }
 
@@ -266,7 +266,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void handleActivityActionWithTitleOpenPage(String url,String pkgName) {
         if (callback != null) {
-            callback.onActivityActionWithTitleOpenPage(url,pkgName);
+            callback.openPageWithTitle(url,pkgName);
         }
     }
 
@@ -276,7 +276,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void setCurrentDepositTypeName(String type) {
         if (callback != null) {
-            callback.onSetCurrentDepositTypeName(type);
+            callback.setDepositTypeName(type);
         }
     }
 
@@ -336,7 +336,7 @@ public class WebViewJsBridge {
         Message message = new Message();
         message.what = 15;
         EventBusUtils.sendEvent(message);
-        ActivityStack.getInstance().finishCurrentActivity();
+        ActivityStack.getInstance().finishCurrent();
     }
 
 

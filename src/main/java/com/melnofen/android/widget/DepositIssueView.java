@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melnofen.android.uitls.CommonUtils;
 
-import config.AppConfig;
+import com.melnofen.android.uitls.AppConfig;
 
 /**
  * 支持拖动Texview

@@ -23,10 +23,10 @@ import com.melnofen.androidgsavvggplay.R;
 /**
  * Numeric keypad for stakes. When from is 3, 4 or 5 it edits its own inputValue text; otherwise it
  * edits the bound JalveDorItem's stake as a whole number. Each result goes to the listener through
- * onAmountChanged.
+ * onInputChanged.
  */
 public class InputMethodView extends LinearLayout implements KeyboardTextView.TouchListener {
-    private inviteCodeContainer.InputEventListener inputEvent;
+    private input.InputEventListener inputEvent;
     private JalveDorItem jalveDorItem;
     private int position;
     private KeyboardTextView[] digitKeys = new KeyboardTextView[10];
@@ -70,7 +70,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
      * -1. Nothing is sent when no listener is set.
      */
     @Override
-    public void onKeyPress(KeyboardTextView view) {
+    public void onPress(KeyboardTextView view) {
         if (inputEvent != null) {
             int tag = (Integer) view.getTag();
             if (tag == -1) {
@@ -83,7 +83,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
     }
 
     @Override
-    public void onKeyRelease(KeyboardTextView view) {
+    public void onRelease(KeyboardTextView view) {
         if (inputEvent != null) {
             int tag = (Integer) view.getTag();
             if (tag == -1) {
@@ -145,11 +145,11 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                 // "0".
                 stakeString = stakeString.substring(0, stakeString.length() - 1);
                 String amount = stakeString.equals("") ? "0" : stakeString;
-                inputEvent.onAmountChanged(position, amount, from);
+                inputEvent.onInputChanged(position, amount, from);
                 showMinTip(amount.split("\\.").length > 1 ? amount.split("\\.")[0] : amount);
             }
         } else if (key == -2) {
-            inputEvent.onDone(from);
+            inputEvent.onInputFinished(from);
         } else if (key == -3) {
             String stakeValue = !CommonUtils.isEmpty(jalveDorItem.stake) ? jalveDorItem.stake : "0";
             int stake = stakeValue.contains(".") ? (int) Float.parseFloat(stakeValue) : Integer.parseInt(stakeValue);
@@ -163,12 +163,12 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                     amount = amount.split("\\.")[0];
                 }
             }
-            inputEvent.onAmountChanged(position, amount, from);
+            inputEvent.onInputChanged(position, amount, from);
             showMinTip(amount);
         }
         else if(key == -4) {
             inputValue = "0";
-            inputEvent.onAmountChanged(position, "0", from);
+            inputEvent.onInputChanged(position, "0", from);
             showMinTip("0");
         }
         else {
@@ -183,7 +183,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                     amount = amount.split("\\.")[0];
                 }
             }
-            inputEvent.onAmountChanged(position, amount, from);
+            inputEvent.onInputChanged(position, amount, from);
             showMinTip(amount);
 
         }
@@ -199,14 +199,14 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                 String amount = inputValue.equals("") ? "" : inputValue;
                 inputValue = amount;
 
-                inputEvent.onAmountChanged(position, amount, from);
+                inputEvent.onInputChanged(position, amount, from);
                 if(from == 3 || from == 5) {
                     showMinTip(inputValue);
                 }
             }
         } else if (key == -2) {
             // 完成
-            inputEvent.onDone(from);
+            inputEvent.onInputFinished(from);
         } else if (key == -3) {
             // 00
             String amount;
@@ -223,7 +223,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                     // The clamped value uses float text, e.g. "50000.0".
                     amount = String.valueOf(maxValue);
                 }
-                inputEvent.onAmountChanged(position, amount, from);
+                inputEvent.onInputChanged(position, amount, from);
                 if(from == 3 || from == 5) {
                     showMinTip(amount);
                 }
@@ -233,7 +233,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
             // 清空
             inputValue = "0";
             // Sends "0" but clears the tip, because an empty amount hides it.
-            inputEvent.onAmountChanged(position, "0", from);
+            inputEvent.onInputChanged(position, "0", from);
             if(from == 3 || from == 5) {
                 showMinTip("");
             }
@@ -251,7 +251,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                     newValue = String.valueOf(maxValue);
                 }
             }
-            inputEvent.onAmountChanged(position, newValue, from);
+            inputEvent.onInputChanged(position, newValue, from);
             inputValue = newValue;
         } else {
             // 数字
@@ -269,7 +269,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                 if (Float.parseFloat(newValue) > maxValue) {
                     newValue = String.valueOf(maxValue);
                 }
-                inputEvent.onAmountChanged(position, newValue, from);
+                inputEvent.onInputChanged(position, newValue, from);
                 if(from == 3 || from == 5) {
                     showMinTip(newValue);
                 }
@@ -302,7 +302,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
                 finalAmount = finalAmount.split("\\.")[0];
             }
         }
-        inputEvent.onAmountChanged(position, finalAmount, from);
+        inputEvent.onInputChanged(position, finalAmount, from);
         showMinTip(finalAmount);
     }
 
@@ -326,7 +326,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
             if (Float.parseFloat(newValue) > maxValue) {
                 newValue = String.valueOf(maxValue);
             }
-            inputEvent.onAmountChanged(position, newValue, from);
+            inputEvent.onInputChanged(position, newValue, from);
             if(from == 3 || from == 5) {
                 showMinTip(newValue);
             }
@@ -447,8 +447,8 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
 
         // The limits are read once, when the view is built. Later changes come only from
         // setMinValue and setMaxValue.
-        minValue = JalveDorHolder.getInstance().getStakeLimits()[0];
-        maxValue = JalveDorHolder.getInstance().getStakeLimits()[1];
+        minValue = JalveDorHolder.getInstance().getBetAmountLimits()[0];
+        maxValue = JalveDorHolder.getInstance().getBetAmountLimits()[1];
 
     }
 
@@ -506,7 +506,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
         this.inputValue = value;
     }
 
-    public void setiInputEvent(inviteCodeContainer.InputEventListener inputEvent) {
+    public void setiInputEvent(input.InputEventListener inputEvent) {
         this.inputEvent = inputEvent;
     }
 

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget;
 
-import inviteCodeContainer.AmountInputListener;
+import input.AmountInputListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.androidgsavvggplay.R;
 
 /**
- * Keypad that sends raw text through AmountInputListener.onInput, optionally cut to maxLength.
+ * Keypad that sends raw text through AmountInputListener.onInputChanged, optionally cut to maxLength.
  * Only the delete and clear keys change inputValue. After the other keys, inputValue changes only
  * through setInputValue.
  */
@@ -58,16 +58,16 @@ public class InputMethodViewAddCard extends LinearLayout {
                 inputValue = inputValue.substring(0, inputValue.length() - 1);
                 String amount = inputValue.equals("") ? "" : inputValue;
                 inputValue = amount;
-                inputEvent.onInput(amount);
+                inputEvent.onInputChanged(amount);
             }
             else {
                 // Deleting from empty input still sends "", so the listener is told the field is
                 // empty.
-                inputEvent.onInput("");
+                inputEvent.onInputChanged("");
             }
         } else if (key == -2) {
             // 完成
-            inputEvent.onDone();
+            inputEvent.onInputFinished();
         } else if (key == -3) {
             if(maxLength > 0) {
                 String amount1 = inputValue + "00";
@@ -78,13 +78,13 @@ public class InputMethodViewAddCard extends LinearLayout {
                     if (!TextUtils.isEmpty(amount1) && amount1.length() > maxLength) {
                         amount1 = amount1.substring(0, maxLength);
                     }
-                    inputEvent.onInput(amount1);
+                    inputEvent.onInputChanged(amount1);
                 }
             } else {
                 // 00
                 String amount = inputValue + "00";
                 if (isValidAmount(amount)) {
-                    inputEvent.onInput(amount);
+                    inputEvent.onInputChanged(amount);
                 }
             }
         } else if (key == -4) {
@@ -92,7 +92,7 @@ public class InputMethodViewAddCard extends LinearLayout {
             inputValue = "0";
             // Sends "" while inputValue becomes "0", so later keys append to "0" unless
             // setInputValue is called.
-            inputEvent.onInput("");
+            inputEvent.onInputChanged("");
         } else if (key == -5) {
             // 小数点
             String newValue = inputValue + ".";
@@ -102,7 +102,7 @@ public class InputMethodViewAddCard extends LinearLayout {
                 if(Float.parseFloat(newValue) > maxValue) {
                     newValue = String.valueOf(maxValue);
                 }
-                inputEvent.onInput(newValue);
+                inputEvent.onInputChanged(newValue);
             }
         } else {
             // 数字
@@ -112,9 +112,9 @@ public class InputMethodViewAddCard extends LinearLayout {
                 if(!TextUtils.isEmpty(newValue) && newValue.length() > maxLength ) {
                     newValue = newValue.substring(0, maxLength);
                 }
-                inputEvent.onInput(newValue);
+                inputEvent.onInputChanged(newValue);
             } else {
-                inputEvent.onInput(newValue);
+                inputEvent.onInputChanged(newValue);
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melnofen.androidgsavvggplay.R;
 
-import inviteCodeContainer.CvvInputListener;
+import input.AmountInputListener;
 
 /**
  * Numeric keypad for card security codes. It inflates the shared input_method_v2 layout and turns
@@ -189,6 +189,6 @@ public class InputMethodViewCVV extends LinearLayout {
         this.inputValue = inputValue;
     }
 
-    public void setiInputEvent(CvvInputListener inputEvent) {
+    public void setiInputEvent(AmountInputListener inputEvent) {
     }
 }

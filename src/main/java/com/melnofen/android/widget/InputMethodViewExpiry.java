@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melnofen.androidgsavvggplay.R;
 
-import inviteCodeContainer.ExpiryInputListener;
+import input.AmountInputListener;
 
 /**
  * Numeric keypad for expiry input. It shares the input_method_v2 layout and the key codes used by
@@ -184,6 +184,6 @@ public class InputMethodViewExpiry extends LinearLayout {
         this.inputValue = inputValue;
     }
 
-    public void setiInputEvent(ExpiryInputListener inputEvent) {
+    public void setiInputEvent(AmountInputListener inputEvent) {
     }
 }

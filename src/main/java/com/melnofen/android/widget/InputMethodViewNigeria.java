@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melnofen.androidgsavvggplay.R;
 
-import inviteCodeContainer.AmountInputListener;
+import input.AmountInputListener;
 
 /**
  * Amount keypad with the same key handling as the other amount keypad but a higher default cap.
@@ -154,10 +154,10 @@ public class InputMethodViewNigeria extends LinearLayout {
                 inputValue = inputValue.substring(0, inputValue.length() - 1);
                 // Deleting the only character leaves "0", e.g. "5" becomes "0".
                 inputValue = inputValue.equals("") ? "0" : inputValue;
-                listener.onAmountChanged(inputValue);
+                listener.onInputChanged(inputValue);
             }
         } else if (key == -2) {
-            listener.onConfirm();
+            listener.onInputFinished();
         } else if (key == -3) {
             // Double zero is ignored on an empty value or "0", so it never adds leading zeros.
             if (!TextUtils.isEmpty(inputValue) && !inputValue.equals("0")) {
@@ -170,12 +170,12 @@ public class InputMethodViewNigeria extends LinearLayout {
                     if (Float.parseFloat(value) > maxValue) {
                         value = String.valueOf(maxValue);
                     }
-                    listener.onAmountChanged(value);
+                    listener.onInputChanged(value);
                 }
             }
         } else if (key == -4) {
             inputValue = "0";
-            listener.onAmountChanged(inputValue);
+            listener.onInputChanged(inputValue);
         } else if (key == -5) {
             String value = inputValue + ".";
             // "12" becomes "12.", which passes isValidAmount, and Float.parseFloat accepts a
@@ -185,7 +185,7 @@ public class InputMethodViewNigeria extends LinearLayout {
                     value = String.valueOf(maxValue);
                 }
 
-                listener.onAmountChanged(value);
+                listener.onInputChanged(value);
             }
         } else {
             String value = inputValue + String.valueOf(key);
@@ -200,7 +200,7 @@ public class InputMethodViewNigeria extends LinearLayout {
                 }
             }
 
-            listener.onAmountChanged(value);
+            listener.onInputChanged(value);
         }
     }
 

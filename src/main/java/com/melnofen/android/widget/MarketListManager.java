@@ -275,7 +275,7 @@ public class MarketListManager {
         this.match = match;
         this.displayMode = displayMode;
         matches.add(match);
-        WebSocketReceiver.addListener(noticeListener);
+        WebSocketReceiver.addMatchListener(noticeListener);
     }
 
     public MatchNoticeListener noticeListener = new MatchNoticeListener() {
@@ -913,6 +913,6 @@ public class MarketListManager {
     }
 
     public void stopListening() {
-        WebSocketReceiver.removeListener(noticeListener);
+        WebSocketReceiver.removeMatchListener(noticeListener);
     }
 }

@@ -538,7 +538,7 @@ public class MarketView extends LinearLayout {
                 
                 view.setSelected(false);
                 detailsAct.refreshSpecialBets();
-                detailsAct.getOddsAdapter().refreshOdds();
+                detailsAct.getOddsAdapter().refresh();
                 JalveDorManager.notifyOddsChanged();
                 detailsAct.updateQuickBetWindow(false);
 			} else {
@@ -560,7 +560,7 @@ public class MarketView extends LinearLayout {
                     GameWinInputTV.setSelected(true);
                     view.setSelected(true);
 
-                    detailsAct.getOddsAdapter().refreshOdds();
+                    detailsAct.getOddsAdapter().refresh();
                     detailsAct.refreshSpecialBets();
                     JalveDorManager.notifyOddsChanged();
                     detailsAct.updateQuickBetWindow(true);

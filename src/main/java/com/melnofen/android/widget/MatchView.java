@@ -268,7 +268,7 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
             JalveDorManager.removeBet(outcomeID);
             updateOutcomeSelection();
         } else {
-            EventTracker.logEvent("Home_Page_Recommend_Ball_Bets", this::fillAnalyticsBundle);
+            EventTracker.logEventWithParams("Home_Page_Recommend_Ball_Bets", this::fillAnalyticsBundle);
             int betCount = JalveDorManager.getCount();
             if (betCount >= SportConfig.defaultLimit) {
 
@@ -641,14 +641,14 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
         tournamentNameView.setText(match.tournamentName);
         homeNameView.setText(match.homeTeamName);
         awayNameView.setText(match.awayTeamName);
-        com.bumptech.glide.c.t(activity).j(match.homeAvatar).Y(R.drawable.img_home_team_default)
-                .j(R.drawable.img_home_team_default)
-                .h(h2.j_2.a)
-                .y0(homeAvatarView);
-        com.bumptech.glide.c.t(activity).j(match.awayAvatar).Y(R.drawable.img_away_team_default)
-                .j(R.drawable.img_away_team_default)
-                .h(h2.j_2.a)
-                .y0(awayAvatarView);
+        com.bumptech.glide.Glide.with(activity).load(match.homeAvatar).placeholder(R.drawable.img_home_team_default)
+                .error(R.drawable.img_home_team_default)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(homeAvatarView);
+        com.bumptech.glide.Glide.with(activity).load(match.awayAvatar).placeholder(R.drawable.img_away_team_default)
+                .error(R.drawable.img_away_team_default)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(awayAvatarView);
 
 
         String marketName = getMarketNameTitle();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import inviteCodeContainer.OnScrollYListener;
+import listeners.OnScrollYListener;
 
 /**
  * ScrollView that reports its vertical offset to one listener.

@@ -252,7 +252,7 @@ public class OpenBetView extends LinearLayout implements View.OnClickListener {
             openBet.isDetails = !openBet.isDetails;
             listener.notifyDataSetChanged();
         } else if (v.equals(refreshLayout)) {
-            EventTracker.logEventWithCapsule("Open_Bets_Capsule", OpenBetView::setRefreshCapsule);
+            EventTracker.logEventWithParams("Open_Bets_Capsule", OpenBetView::setRefreshCapsule);
             this.openBet.setRefresh(true);
             listener.notifyDataSetChanged();
 
@@ -275,7 +275,7 @@ public class OpenBetView extends LinearLayout implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else if (v.equals(reminderLayout) || v.equals(followUpReminderLayout)) {
-            EventTracker.logEventWithCapsule("Open_Bets_Capsule", OpenBetView::setReminderCapsule);
+            EventTracker.logEventWithParams("Open_Bets_Capsule", OpenBetView::setReminderCapsule);
             // The dialog wording depends on whether any outcome is still ongoing.
             boolean ongoingStatus = hasOngoingOrder();
             showReminderDialog(ongoingStatus);
@@ -291,8 +291,8 @@ public class OpenBetView extends LinearLayout implements View.OnClickListener {
             }
             ShareBookingCodeDialog.showShareDialog(openBet.getBookingCode(), ownerContext, follow);
         } else if (v.equals(betAgainLayout) || v.equals(followUpBetAgainLayout)) {
-            EventTracker.logEventWithCapsule("Open_Bets_Capsule", OpenBetView::setRebetCapsule);
-            listener.getItemListener().onOperate(this.openBet.getBookingCode());
+            EventTracker.logEventWithParams("Open_Bets_Capsule", OpenBetView::setRebetCapsule);
+            listener.getItemListener().onBetSelected(this.openBet.getBookingCode());
         } else if (v.equals(tipWindowImage)) {
             View view = LayoutInflater.from(ownerContext).inflate(R.layout.game_info_tip_pop_layout, null);
             OpenBetsTipPopup tipWindowPopup = new OpenBetsTipPopup(view);

@@ -38,9 +38,9 @@ public class YouMayLikeTab extends RelativeLayout {
     public void setIcon(String url) {
         // The image goes to a custom target, not straight into the ImageView. The icon changes
         // only on success, and a failed load leaves the previous image.
-        Glide.with(this).load(url).into(new z2.g_2<Drawable>() {
+        Glide.with(this).load(url).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(@NonNull Drawable drawable, @Nullable a3.b_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 icon.setImageDrawable(drawable);
             }
         });

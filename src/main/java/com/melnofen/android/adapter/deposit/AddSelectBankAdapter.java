@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class AddSelectBankAdapter extends RecyclerView.Adapter<AddSelectBankAdap
         }
 
         //load img
-        ((h_2) c.u(context).j(AppUtils.getBankImageUrl(bankInfo.getBankCode())).h(j_2.a)).y0(holder.icon);
+        ((RequestBuilder) Glide.with(context).load(AppUtils.getBankImageUrl(bankInfo.getBankCode())).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.icon);
 
     }
 

@@ -1,5 +1,6 @@
 package com.melnofen.android.adapter.deposit;
 
+import listener.AmountChangeListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -42,10 +43,10 @@ public class GhanaAmountAdapter extends RecyclerView.Adapter<GhanaAmountAdapter.
     /**
      * Called every time the selected row is bound, so it can receive the same amount many times.
      */
-    public recharge.AmountChangeListener amountListener;
+    public AmountChangeListener amountListener;
 
     public GhanaAmountAdapter(Context context, View.OnClickListener clickListener, ArrayList<Object> items,
-                              recharge.AmountChangeListener amountListener) {
+                              AmountChangeListener amountListener) {
         this.context = context;
         this.clickListener = clickListener;
         this.items = items;

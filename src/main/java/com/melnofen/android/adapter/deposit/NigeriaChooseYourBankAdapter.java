@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
 import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class NigeriaChooseYourBankAdapter extends RecyclerView.Adapter<NigeriaCh
         holder.numberText.setText(CommonUtils.isBlank(data.getBankNumber()) ? "" : CommonUtils.lastFourChars(data.getBankNumber()));
         holder.nameText.setText(CommonUtils.isBlank(data.getBankName()) ? "" : data.getBankName());
 
-        c.u(context).j(CommonUtils.getBankImageUrl(data.getBankCode())).h(ImagePlaceholder.PLACEHOLDER).y0(holder.bankIcon);
+        Glide.with(context).load(CommonUtils.getBankImageUrl(data.getBankCode())).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.bankIcon);
 
         if (data.isSelect()) {
             holder.selectIcon.setBackgroundResource(R.drawable.shape_gifts_item_select_bg);

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public class ChangeRegionAdapter extends RecyclerView.Adapter<ChangeRegionAdapte
         if (getItemViewType(position) == TYPE_ITEM) {
             CountryInfo.CountryBean countryBean = (CountryInfo.CountryBean) countries.get(position);
 
-            c.u(context)
-                    .j(countryBean.getAvatar())
-                    .h(j_2.a)
-                    .y0(holder.countryIcon);
+            Glide.with(context)
+                    .load(countryBean.getAvatar())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.countryIcon);
             holder.countryNameText.setText(countryBean.getAlias());
             // The tag renews the bound country on every bind, since the listener is attached only
             // once per holder.

@@ -540,7 +540,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                     }
                     UsageWordAdapter usageWordAdapter = new UsageWordAdapter(context, usageList, coupon.getUnavailableCoupons());
                     holder.usageTagLayout.setAdapter(usageWordAdapter);
-                    usageWordAdapter.e();
+                    usageWordAdapter.notifyDataChanged();
                 }
             } else {
 
@@ -649,7 +649,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                     }
                     UsageWordAdapter usageWordAdapter = new UsageWordAdapter(context, usageList, coupon.getUnavailableCoupons());
                     holder.usageTagLayout.setAdapter(usageWordAdapter);
-                    usageWordAdapter.e();
+                    usageWordAdapter.notifyDataChanged();
                 }
 
             }

@@ -54,7 +54,7 @@ public class HistoryItemAdapter extends RecyclerView.Adapter<HistoryItemAdapter.
                 String url = item.getMenu_icon();
                 String name = item.getMenu_name();
 
-                if (!CommonUtils.d0(name)) {
+                if (!CommonUtils.isBlank(name)) {
                     // Known English names are matched exactly and case-sensitively, then replaced
                     // by localized strings. Any other name is shown as given.
                     if (name.equals("Message")) {
@@ -69,15 +69,15 @@ public class HistoryItemAdapter extends RecyclerView.Adapter<HistoryItemAdapter.
                         holder.label.setText(name);
                     }
                 }
-                if (!CommonUtils.d0(url)) {
+                if (!CommonUtils.isBlank(url)) {
                     c.u(context).k(url).y0(holder.icon);
                 }
 
                 //消息未读数
                 if (position == 0) {
-                    String messageNum = SharedPrefs.d("message_num", "");
+                    String messageNum = SharedPrefs.getString("message_num", "");
                     if (UserSession.p()) {
-                        if (!CommonUtils.d0(messageNum) && !messageNum.equals("0")) {
+                        if (!CommonUtils.isBlank(messageNum) && !messageNum.equals("0")) {
                             holder.liveCountView.setVisibility(View.VISIBLE);
                             holder.liveCountView.setText(messageNum);
                         } else

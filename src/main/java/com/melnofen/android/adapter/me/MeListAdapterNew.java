@@ -770,6 +770,6 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
         });
         numberView1.setVisibility(View.GONE);
         rollNumberView.setVisibility(View.VISIBLE);
-        rollNumberView.startRoll(rollingValue, "+", true);
+        rollNumberView.update(rollingValue, "+", true);
     }
 }

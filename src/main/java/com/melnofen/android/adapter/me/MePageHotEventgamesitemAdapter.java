@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import o2.CenterCropTransform;
-import o2.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.tracking.EventTracker;
 
@@ -52,7 +52,7 @@ public class MePageHotEventgamesitemAdapter extends RecyclerView.Adapter<MePageH
         BannerData banner = banners.get(position);
         // Only the image load is guarded. The click handler below is attached either way.
         if (context != null && banners != null && banners.size() != 0 && holder.cover != null) {
-            Glide.with(context).load(banner.getShowUrl()).transform(new CenterCropTransform(), new RoundedCornersTransform(DensityUtils.dpToPx(MyApp.instance, 12.0F))).into(holder.cover);
+            Glide.with(context).load(banner.getShowUrl()).transform(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(MyApp.instance, 12.0F))).into(holder.cover);
         }
 
 
@@ -62,7 +62,7 @@ public class MePageHotEventgamesitemAdapter extends RecyclerView.Adapter<MePageH
                 // The event is logged before the rapid-tap check, so taps the guard ignores are
                 // still counted. Concatenating with "" turns a null activity id into the text
                 // "null".
-                EventTracker.logEventWithCallback("Me_Page_Banner", mBundle -> mBundle.putString("Banner_name", "" + banner.getActivityId()));
+                EventTracker.logEventWithParams("Me_Page_Banner", mBundle -> mBundle.putString("Banner_name", "" + banner.getActivityId()));
                 if (!RapidTapGuard.isRapidTap()) {
                     if (!UserSession.isLoggedIn()) {
                         // After login the banner is not opened; the user has to tap again.

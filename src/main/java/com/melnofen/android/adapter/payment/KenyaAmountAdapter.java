@@ -1,5 +1,6 @@
 package com.melnofen.android.adapter.payment;
 
+import listener.AmountChangeListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,18 +36,18 @@ public class KenyaAmountAdapter extends RecyclerView.Adapter<KenyaAmountAdapter.
     public final int normalViewType = 0;
     public final int editViewType = 1;
 
-    public AmountInput.AmountChangeListener listener;
+    public AmountChangeListener listener;
     // 1 selects the alternative minimum-amount hint
     public int mode = 0;
 
-    public KenyaAmountAdapter(Context context, View.OnClickListener clickListener, ArrayList<Object> items, AmountInput.AmountChangeListener listener) {
+    public KenyaAmountAdapter(Context context, View.OnClickListener clickListener, ArrayList<Object> items, AmountChangeListener listener) {
         this.context = context;
         this.clickListener = clickListener;
         this.items = items;
         this.listener = listener;
     }
 
-    public KenyaAmountAdapter(Context context, View.OnClickListener clickListener, ArrayList<Object> items, AmountInput.AmountChangeListener listener, int mode) {
+    public KenyaAmountAdapter(Context context, View.OnClickListener clickListener, ArrayList<Object> items, AmountChangeListener listener, int mode) {
         this.context = context;
         this.clickListener = clickListener;
         this.items = items;

@@ -1,5 +1,6 @@
 package com.melnofen.android.adapter.payment;
 
+import listener.AmountChangeListener;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,10 +26,10 @@ public class UgandaAmountAdapter extends RecyclerView.Adapter<UgandaAmountAdapte
     public final int viewTypeNormal = 0;
     public final int viewTypeEdit = 1;
     public ArrayList<Object> items;
-    public AmountCallbacks.AmountChangeListener amountListener;
+    public AmountChangeListener amountListener;
 
     public UgandaAmountAdapter(Context context, View.OnClickListener clickListener,
-                               ArrayList<Object> items, AmountCallbacks.AmountChangeListener amountChangeListener) {
+                               ArrayList<Object> items, AmountChangeListener amountChangeListener) {
         this.context = context;
         this.clickListener = clickListener;
         this.items = items;

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * Money fields are floats, so sums of them can carry rounding. Format them before display.
  */
 public class BetOrder implements Serializable {
+    public int id;
     public String bookingCode;
     // 投注状态
     public int status;

@@ -37,11 +37,11 @@ public class Bonus implements Serializable {
 		public int selectedMatch;
 	}
 
-	// 按所选场次数 0..maxMatchSize 取出对应规则
+	// 按所选场次数 0..defaultLimit 取出对应规则
 	public void initRules() {
 		if (allRules != null) {
 			JSONObject map = (JSONObject) allRules;
-			int matchSize = SportConfig.maxMatchSize;
+			int matchSize = SportConfig.defaultLimit;
 			for (int i = 0; i < matchSize + 1; i++) {
 				if (map.containsKey(String.valueOf(i))) {
 					Rule rule = JSON.parseObject(map.get(String.valueOf(i)).toString(), Rule.class);

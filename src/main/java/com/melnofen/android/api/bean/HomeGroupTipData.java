@@ -50,7 +50,7 @@ public class HomeGroupTipData implements Serializable {
          * filtering is wanted and getBanner when the unfiltered list is needed.
          */
         public ArrayList<BannerData> getBanner2() {
-            return RegionMenuUtils.Companion.filterBanners(banner);
+            return RegionMenuUtils.INSTANCE.filterBanners(banner);
         }
 
         public ArrayList<BannerData> getCapsule() {

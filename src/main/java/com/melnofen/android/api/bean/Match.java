@@ -96,6 +96,8 @@ public class Match implements Serializable, MultiItemEntity, Cloneable {
     public boolean awayFollow = false;
     public String homeAvatar;
     public String awayAvatar;
+    public boolean popular;
+    public Country countrie;
 
     /**
      * Shallow copy: lists, markets, outcomes and other nested objects are shared with the

@@ -15,7 +15,7 @@ data class MatchHttpBean(
     var highLight: Boolean = false,
     var dataGroup: Boolean = true,
     var groupIndex: Int = 0,
-    var timeZone: String = AppUtils.getTimeZone(),
+    var timeZone: String = AppUtils.getTimeZoneOffset(),
     var page: Int = 1,
     var pageSize: Int = 20,
     var sortType: Int = 2,

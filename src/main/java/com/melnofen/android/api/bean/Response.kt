@@ -1,6 +1,6 @@
 package com.melnofen.android.api.bean
 
-import areaCodeText.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import com.melnofen.android.uitls.AppConfig
 
 data class Response<T>(val result: String ="", private val info: String? = "", val data: T?=null) {

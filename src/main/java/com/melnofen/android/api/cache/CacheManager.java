@@ -36,9 +36,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import target.DrawableImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class CacheManager {
 
@@ -176,7 +176,7 @@ public class CacheManager {
                         public void onResponse(Call call, Response response) {
                             MelnofenResponse result = null;
                             try {
-                                String Info = response.a().u();
+                                String Info = response.body().string();
                                 // checkResponse only tests whether this string is blank, so the
                                 // literal "brCache" stands for "an object was already served from
                                 // cache".
@@ -234,8 +234,8 @@ public class CacheManager {
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response) {
-                            String Info = response.a().u();
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String Info = response.body().string();
                             if (!checkResponse(Info, strCache, mHandler, b)) {
                                 return;
                             }
@@ -304,11 +304,11 @@ public class CacheManager {
                         public void onResponse(Call call, Response response) {
                             MelnofenResponse result = null;
                             try {
-                                String Info = response.a().u();
+                                String Info = response.body().string();
                                 if (!checkResponse(Info, brCache == null ? null : "brCache", mHandler, b)) {
                                     return;
                                 }
-                                Logger.logDefault("API:" + response.L().k());
+                                Logger.logDefault("API:" + response.request().url());
                                 Logger.logDefault("API:" + Info);
                                 result = MelnofenResponse.parser(Info, CountryInfo.class);
                                 mCache.put("getSystemInfoData_CM", result, 3600 * 240);
@@ -365,8 +365,8 @@ public class CacheManager {
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response) {
-                            String Info = response.a().u();
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String Info = response.body().string();
                             if (!checkResponse(Info, strCache, mHandler, b)) {
                                 return;
                             }
@@ -423,8 +423,8 @@ public class CacheManager {
                         }
 
                         @Override
-                        public void onResponse(Call call, Response response) {
-                            String Info = response.a().u();
+                        public void onResponse(Call call, Response response) throws IOException {
+                            String Info = response.body().string();
                             if (!checkResponse(Info, brCache == null ? null : "brCache", mHandler, b))
                                 return;
                             MelnofenResponse resp = null;
@@ -485,7 +485,7 @@ public class CacheManager {
                         @Override
                         public void onResponse(Call call, Response response) {
                             try {
-                                String Info = response.a().u();
+                                String Info = response.body().string();
                                 MelnofenResponse response1 = MelnofenResponse.parser(Info, FlashImageData.class);
                                 if (response1 != null && response1.result == 1) {
                                     String strFlashImageLoadUrl = null;
@@ -504,9 +504,9 @@ public class CacheManager {
                                         // Skips the download when the server image id matches the
                                         // one recorded for the cached image.
                                         if (id == SpUtils.getInt2("strLaunchImageId", -2)) return;
-                                        Glide.u(MyApp.instance).j(strFlashImageLoadUrl).v0(new DrawableImageTarget<Drawable>() {
+                                        Glide.with(MyApp.instance).load(strFlashImageLoadUrl).into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 mCache.put("getLaunchedImage_CM", resource, 3600 * 240);
                                             }
                                         });

@@ -2,32 +2,32 @@ package com.melnofen.android.api.eventbus;
 
 import android.os.Message;
 
-import k9.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils {
     public EventBusUtils() {
     }
 
     /**
-     * Calls q only when j returns false for this object. unregister mirrors this with s.
+     * Registers only when not yet registered. unregister mirrors this.
      */
     public static void register(Object object) {
-        if (!c.c().j(object)) {
-            c.c().q(object);
+        if (!EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().register(object);
         }
     }
 
     public static void unregister(Object object) {
-        if (c.c().j(object)) {
-            c.c().s(object);
+        if (EventBus.getDefault().isRegistered(object)) {
+            EventBus.getDefault().unregister(object);
         }
     }
 
     public static void sendEvent(Message message) {
-        c.c().l(message);
+        EventBus.getDefault().post(message);
     }
 
     public static void sendStickyEvent(Message message) {
-        c.c().o(message);
+        EventBus.getDefault().postSticky(message);
     }
 }

@@ -1,9 +1,9 @@
 package com.melnofen.android.api.retrofit
 
-import okhttp3.t_2
+import okhttp3.FormBody
 
 /**
- * The body sent to betService.favoriteTournament is body.c(), not body itself.
+ * The body sent to betService.favoriteTournament is body.build(), not body itself.
  */
-suspend fun favoriteTournament(body: t_2.a_2) =
-    HomeApi.betService.favoriteTournament(body.c())
+suspend fun favoriteTournament(body: FormBody.Builder) =
+    HomeApi.betService.favoriteTournament(body.build())

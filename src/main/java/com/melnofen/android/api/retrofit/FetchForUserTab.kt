@@ -6,10 +6,10 @@ import com.melnofen.android.api.bean.ForUserTabBean
 import com.melnofen.android.api.service.ApiRetrofitInterface
 import com.melnofen.android.uitls.UserSession
 
-suspend fun fetchForUserTab(lister: ApiRetrofitInterface<ForUserTabBean>?) {
+suspend fun fetchForUserTab(lister: ApiRetrofitInterface<ForUserTabBean>) {
     // collect suspends until the GAID flow completes. Each emitted value sends another
     // getForUserTab request, so lister can fire repeatedly.
-    AdjustEventUtils.getGaidFlow().collect {
+    AdjustEventUtils.gaidFlow.collect {
         ApiRetrofit.runServiceJava(
             {
                 HomeApi.betService.getForUserTab(UserSession.getCountryByDefault(), "APP", it)

@@ -1,8 +1,9 @@
 package com.melnofen.android.api.retrofit
 
-import okhttp3.t_2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import okhttp3.FormBody
 
 /**
  * Goes through logService, not betService, and returns the body as a String.
  */
-suspend fun fetchRedPacket(body : t_2): String = HomeApi.logService.redPacket(body)
+suspend fun fetchRedPacket(body : FormBody): String = suspendCoroutineUninterceptedOrReturn { c -> HomeApi.logService.redPacket(body, c) }

@@ -1,5 +1,8 @@
 package com.melnofen.android.api.retrofit
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import com.melnofen.android.api.BottomPushBean
+import com.melnofen.android.api.bean.Response
 import com.melnofen.android.uitls.UserSession
 
 /**
@@ -7,4 +10,4 @@ import com.melnofen.android.uitls.UserSession
  * getBottomNotice2.
  */
 suspend fun getBottomNotice3() =
-    HomeApi.logService.getBottomNotice(UserSession.getCountryByDefault(), "7", "en")
+    suspendCoroutineUninterceptedOrReturn<Response<BottomPushBean>> { c -> HomeApi.logService.getBottomNotice(UserSession.getCountryByDefault(), "7", "en", c) }

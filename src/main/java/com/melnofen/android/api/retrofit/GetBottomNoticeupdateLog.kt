@@ -1,9 +1,10 @@
 package com.melnofen.android.api.retrofit
 
-import okhttp3.d0_2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import okhttp3.RequestBody
 
 /**
  * Passes body by name, unchanged, to logService.getBottomNoticeupdateLog.
  */
-suspend fun getBottomNoticeupdateLog(body: d0_2) =
-    HomeApi.logService.getBottomNoticeupdateLog(body = body)
+suspend fun getBottomNoticeupdateLog(body: RequestBody) =
+    suspendCoroutineUninterceptedOrReturn<String> { c -> HomeApi.logService.getBottomNoticeupdateLog(body, c) }

@@ -1,8 +1,8 @@
 package com.melnofen.android.api.retrofit
 
-import okhttp3.d0_2
+import okhttp3.RequestBody
 
 /**
  * Sends body unchanged; unlike favoriteTournament, no conversion is applied first.
  */
-suspend fun groupByPosition(body: d0_2) = HomeApi.betService.groupByPosition(body)
+suspend fun groupByPosition(body: RequestBody) = HomeApi.betService.groupByPosition(body)

@@ -5,8 +5,8 @@ import com.melnofen.android.api.bean.Response
 import okhttp3.RequestBody
 
 /**
- * The body is forwarded unchanged, and a null body is passed through too.
+ * The body is forwarded unchanged.
  */
-suspend fun sportCategoryFavorite(body: RequestBody?): Response<MutableList<LeagueFavoriteData?>?> {
+suspend fun sportCategoryFavorite(body: RequestBody): Response<List<LeagueFavoriteData>> {
     return HomeApi.betService.sportCategoryFavorite(body)
 }

@@ -6,6 +6,6 @@ import com.melnofen.android.api.bean.SportCategorycountryList
 /**
  * The id is forwarded as given, and an empty string is not rejected here.
  */
-suspend fun sportCategorycountrylist(id: String): Response<SportCategorycountryList?> {
+suspend fun sportCategorycountrylist(id: String): Response<SportCategorycountryList> {
     return HomeApi.betService.sportCategorycountrylist(id)
 }

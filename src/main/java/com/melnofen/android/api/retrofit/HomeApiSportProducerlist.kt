@@ -7,6 +7,6 @@ import com.melnofen.android.uitls.CountryPrefs
 /**
  * The country is re-read from CountryPrefs each call rather than cached here.
  */
-suspend fun sportProducerlist(): Response<MutableList<CountryInfo.NavMenu?>?> {
+suspend fun sportProducerlist(): Response<List<CountryInfo.NavMenu>> {
     return HomeApi.betService.sportProducerlist(CountryPrefs.getCountryByDefault())
 }

@@ -5,8 +5,8 @@ import com.melnofen.android.api.bean.Response
 import okhttp3.RequestBody
 
 /**
- * The body is passed straight through, and list entries may be null.
+ * The body is passed straight through.
  */
-suspend fun tournamentList(body: RequestBody?): Response<MutableList<Country?>?> {
+suspend fun tournamentList(body: RequestBody): Response<List<Country>> {
     return HomeApi.betService.tournamentList(body)
 }

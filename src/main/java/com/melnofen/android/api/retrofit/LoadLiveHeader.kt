@@ -1,6 +1,6 @@
 package com.melnofen.android.api.retrofit
 
-import com.alibaba.fastjson.d_2
+import com.alibaba.fastjson.JSONObject
 import com.melnofen.android.api.bean.CountryInfo
 import com.melnofen.android.api.service.ApiRetrofitInterface
 import com.melnofen.android.uitls.AppConfig
@@ -13,7 +13,7 @@ suspend fun loadLiveHeader(interceptor: ApiRetrofitInterface<List<CountryInfo.Na
     // An empty filtered result falls back to menus built from local config.
     val list = if (listData.isEmpty()) {
         //从本地获取
-        RegionMenuUtils.getNavMenus(true,AppConfig.loadCountryInfo().sportLiveMatchNum as? d_2,true,false)
+        RegionMenuUtils.getNavMenus(true,AppConfig.loadCountryInfo().sportLiveMatchNum as? JSONObject,true,false)
     } else {
         // Only fetched menus that also appear in homeMenuList are kept, in fetched order; no
         // current country yields an empty list.

@@ -77,10 +77,10 @@ interface BetService {
                               @Query("sportId") sportId: String,): Response<List<MatchlistTagsBean>>
 
     /**
-     * This takes okhttp3.t_2 as its body rather than RequestBody, as favoriteTournament does too.
+     * This takes okhttp3.FormBody as its body rather than RequestBody, as favoriteTournament does too.
      */
     @POST("api/bet/booking")
-    suspend fun queryBookingCode(@Body body: okhttp3.t_2): Response<List<Booking>>
+    suspend fun queryBookingCode(@Body body: okhttp3.FormBody): Response<List<Booking>>
 
     @POST("api/bet/print/download")
     suspend fun printDownload(@Body body: RequestBody): Response<Any>
@@ -146,7 +146,7 @@ interface BetService {
     suspend fun userReport(@Field("platform") platform:Int = 7):  Response<Any>
 
    @POST("api/bet/favorite/tournament")
-   suspend fun favoriteTournament(@Body body: okhttp3.t_2):  Response<Any>
+   suspend fun favoriteTournament(@Body body: okhttp3.FormBody):  Response<Any>
 
    @GET("api/bet/sportCategory/country/list")
    suspend fun sportCategorycountrylist(@Query("sportId") sportId: String,):  Response<SportCategorycountryList>

@@ -22,50 +22,50 @@ sealed class HomeItem(private val itemType: ItemType) {
     /**
      * [TOP]顶部tab bean
      */
-    data class TopBean(val bgColor: Int, val menuList: List<CountryInfo.NavMenu>) :
+    data class TopItem(val bgColor: Int, val menuList: List<CountryInfo.NavMenu>) :
         HomeItem(ItemType.TOP) {
         /**
          * The top bar counts as the same item whenever both menu lists have the same size; bgColor
          * and menu contents are not compared.
          */
         override fun isSameItem(data: HomeItem): Boolean =
-            data is TopBean && menuList.size == data.menuList.size
+            data is TopItem && menuList.size == data.menuList.size
     }
 
     /**
      * [BANNER]banner bean
      */
-    data class BannerBean(val banners: List<BannerData>) : HomeItem(ItemType.BANNER) {
+    data class BannerItem(val banners: List<BannerData>) : HomeItem(ItemType.BANNER) {
         /**
          * Banners count as the same item when the banner counts match, even if the banners
          * themselves differ.
          */
         override fun isSameItem(data: HomeItem): Boolean =
-            data is BannerBean && banners.size == data.banners.size
+            data is BannerItem && banners.size == data.banners.size
     }
 
     /**
      * [ADBANNER]ad banner bean
      */
-    data class AdBannerBean(val banner: BannerData) : HomeItem(ItemType.ADBANNER)
+    data class AdBannerItem(val banner: BannerData) : HomeItem(ItemType.ADBANNER)
 
     /**
      * [SWITCH]switch bean
      */
-    data class HomeSwitchBean(
-        val switch: SwitchBean,
+    data class SwitchItem(
+        val switchBean: SwitchBean,
         val time: Long
     ) : HomeItem(ItemType.SWITCH)
 
     /**
      * [JACKPOT]jackpot bean
      */
-    data class HomeJackpotBean(val jackpot: JackpotBean) : HomeItem(ItemType.JACKPOT)
+    data class JackpotItem(val jackpot: JackpotBean) : HomeItem(ItemType.JACKPOT)
 
     /**
      * [LIVE]live tab bean
      */
-    data class HomeLiveBean(
+    data class LiveItem(
         val list: List<CountryInfo.NavMenu>,
         val market: List<MarketMenu>,
         val livePos: Int,
@@ -75,7 +75,7 @@ sealed class HomeItem(private val itemType: ItemType) {
     /**
      * [SPORT]sport tab bean
      */
-    data class HomeSportBean(
+    data class SportItem(
         val list: List<CountryInfo.NavMenu>,
         val ugList: List<CountryInfo.NavMenu>,
         val market: List<MarketMenu>,
@@ -87,37 +87,37 @@ sealed class HomeItem(private val itemType: ItemType) {
     /**
      * [OPERATIONS]operations bean
      */
-    data class HomeOperationsBean(val list: MutableList<HomeOperationBean>) :
+    data class OperationsItem(val list: MutableList<HomeOperationBean>) :
         HomeItem(ItemType.OPERATIONS)
 
     /**
      * [FOOTER]footer bean
      */
-    data class HomeFooterBean(
-        val loading: Int,
-        val isLive: Boolean,
+    data class FooterItem(
+        val live: Int,
+        val loading: Boolean,
         val sName: String,
         val hName: String
     ) : HomeItem(ItemType.FOOTER) {
         override fun isSameItem(data: HomeItem): Boolean =
-            if (data is HomeFooterBean) loading == data.loading && isLive == data.isLive && sName == data.sName && hName == data.hName
+            if (data is FooterItem) live == data.live && loading == data.loading && sName == data.sName && hName == data.hName
             else super.isSameItem(data)
     }
 
     /**
      * [LICENSE]license and visa bean
      */
-    data class HomeLicenseBean(override val type: ItemType) : HomeItem(type)
+    data class LicenseItem(override val type: ItemType) : HomeItem(type)
 
     /**
      * [COUNTRIES]countries bean
      */
-    data class HomeCountriesBean(val country: Country) : HomeItem(ItemType.COUNTRIES)
+    data class CountriesItem(val country: Country) : HomeItem(ItemType.COUNTRIES)
 
     /**
      * [MATCH]match bean
      */
-    data class HomeMatchBean(
+    data class MatchItem(
         override val type: ItemType,
         val match: Match,
         var spinnerIndex: Int = -1,
@@ -128,6 +128,6 @@ sealed class HomeItem(private val itemType: ItemType) {
          * anchor are left out, so changing them keeps the row's identity.
          */
         override fun isSameItem(data: HomeItem): Boolean =
-            data is HomeMatchBean && type == data.type && match == data.match
+            data is MatchItem && type == data.type && match == data.match
     }
 }

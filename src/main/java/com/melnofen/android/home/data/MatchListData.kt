@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import websocket.MatchNoticeListener
-import subscription.MatchRequestHelper
+import listener.MatchNoticeListener
+import request.MatchRequestHelper
 import v4.NamedThreadFactory
 import java.util.concurrent.Executors
 
@@ -107,7 +107,7 @@ class MatchListData(val name: String) : MatchNoticeListener {
             delay(1000)
             while (true) {
                 if (matches.isNotEmpty()) {
-                    oddsHelper.refreshLiveOdds(matches, isLive)
+                    oddsHelper.tickCountdowns(matches, isLive)
                     log("homeList：liveOddsUtils")
                 }
                 delay(1000)
@@ -116,8 +116,8 @@ class MatchListData(val name: String) : MatchNoticeListener {
     }
 
     fun release() {
-        WebSocketReceiver.removeListener(this)
-        dataHelper.clear()
+        WebSocketReceiver.removeMatchListener(this)
+        dataHelper.stop()
         oddsHelper.clearAll()
     }
 
@@ -278,23 +278,23 @@ class MatchListData(val name: String) : MatchNoticeListener {
      */
     fun bindMatchView(view: View, match: Match) {
         if ("live" == match.matchStatus) {
-            oddsHelper.trackLiveView(view, match.id)
+            oddsHelper.bindOddsView(view, match.id)
         } else {
-            oddsHelper.untrackView(view)
+            oddsHelper.unbindOddsView(view)
         }
-        oddsHelper.bindView(view, match)
+        oddsHelper.updateOddsViews(view, match)
     }
 
     fun bindMatchText(view: TextView, match: Match) {
         if ("live" == match.matchStatus) {
-            oddsHelper.trackLiveText(view, match.id)
+            oddsHelper.bindCountdownView(view, match.id)
         } else {
-            oddsHelper.untrackText(view)
+            oddsHelper.unbindCountdownView(view)
         }
-        oddsHelper.bindText(view, match)
+        oddsHelper.refreshCountdown(view, match)
     }
 
-    override fun notifyConnected() {
+    override fun onConnected() {
         // Resubscribes only when a list is loaded.
         if (matches.size > 0) {
             log("eventConnect")
@@ -302,33 +302,33 @@ class MatchListData(val name: String) : MatchNoticeListener {
         }
     }
 
-    override fun notifyBetEvent(list: BetEventNoticeProto.BetEventNoticeList?) {
+    override fun onBetEvent(list: BetEventNoticeProto.BetEventNoticeList?) {
     }
 
-    override fun notifyOddsChanged(list: OddsChangeNoticeProto.OddsChangeNoticeList?) {
+    override fun onOddsChange(list: OddsChangeNoticeProto.OddsChangeNoticeList?) {
         list ?: return
         scope.launch {
             // Grouped data is updated in each group's list, since the flat list is rebuilt from
             // those lists.
             if (groupMatches.isEmpty()) {
-                oddsHelper.applyOddsChange(matches, list, isLive)
+                oddsHelper.applyOddsChanges(matches, list, isLive)
             } else {
                 groupMatches.forEach { groupItem ->
                     val groupMatchList = groupItem.value
-                    oddsHelper.applyOddsChange(groupMatchList, list, isLive)
+                    oddsHelper.applyOddsChanges(groupMatchList, list, isLive)
                 }
             }
         }
     }
 
-    override fun notifyBestOddsChanged(list: BestOddsChangeNoticeProto.BestOddsChangeNoticeList?) {
+    override fun onBestOddsChange(list: BestOddsChangeNoticeProto.BestOddsChangeNoticeList?) {
     }
 
-    override fun notifyMatchStatusChanged(status: MatchStatusProto.MatchStatus?) {
+    override fun onMatchStatus(status: MatchStatusProto.MatchStatus?) {
         status ?: return
         scope.launch {
             if (groupMatches.isEmpty()) {
-                val data = oddsHelper.applyMatchStatus(matches, status)
+                val data = oddsHelper.applyMatchStatuses(matches, status)
                 // An empty result leaves the current list in place.
                 if (data.isNotEmpty()) {
                     _matches.value = data
@@ -340,7 +340,7 @@ class MatchListData(val name: String) : MatchNoticeListener {
                 groupMatches.forEach { groupItem ->
                     data.add(groupItem.key)
                     val remaining = groupItem.value
-                    val list = oddsHelper.applyMatchStatus(remaining, status)
+                    val list = oddsHelper.applyMatchStatuses(remaining, status)
                     if (list.isNotEmpty()) {
                         groupMatches[groupItem.key] = list
                     }
@@ -415,20 +415,19 @@ class MatchListData(val name: String) : MatchNoticeListener {
                 // starts.
                 delay(1000)
             }
-            // producer is sent as marketId, position as userId and groupIndex as matchTime.
             request = MatchHttpBean(
-                matchTime = groupIndex,
+                groupIndex = groupIndex,
                 pageSize = pageSize,
-                marketId = producer,
-                userId = position,
+                producer = producer,
+                position = position,
                 sportId = sId,
             )
             // Live lists send an empty sport, then subscribe for push updates over the WebSocket.
             if (name.contains("live")) {
                 request.sport("")
-                dataHelper.clear()
-                dataHelper.subscribe(JSONObject(request.toString()))
-                WebSocketReceiver.addListener(this@MatchListData)
+                dataHelper.stop()
+                dataHelper.setParams(JSONObject(request.toString()))
+                WebSocketReceiver.addMatchListener(this@MatchListData)
             } else {
                 // Index 0 and indexes outside the nav menus fall back to Highlights. For example,
                 // with 4 nav menus, upcomingIndex 2 uses the third menu's name.
@@ -467,10 +466,10 @@ class MatchListData(val name: String) : MatchNoticeListener {
             // the constructor arguments. It is reached only when the response was a MatchHighLight
             // with no data.
             request = MatchHttpBean(
-                matchTime = groupIndex,
+                groupIndex = groupIndex,
                 pageSize = pageSize,
-                marketId = producer,
-                userId = position,
+                producer = producer,
+                position = position,
                 sportId = sId,
             )
             matchResp = HomeApi.matchList(request)

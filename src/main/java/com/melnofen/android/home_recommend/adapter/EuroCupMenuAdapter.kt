@@ -30,13 +30,13 @@ class EuroCupMenuAdapter : RecyclerView.Adapter<EuroCupMenuAdapter.MenuViewHolde
     override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
         val binding = holder.binding
         binding.tvText.text = items[position]
-        binding.flContainer.isSelected = position == selectedPosition
+        binding.layout.isSelected = position == selectedPosition
         binding.tvText.isSelected = position == selectedPosition
-        binding.flContainer.setOnClickListener {
+        binding.layout.setOnClickListener {
             // The position is captured at bind time, and the next bind replaces this listener.
-            itemClickListener?.invoke(binding.flContainer,position)
+            itemClickListener?.invoke(binding.layout,position)
         }
-        itemViews[position] = binding.flContainer
+        itemViews[position] = binding.layout
 
     }
 

@@ -46,7 +46,7 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
      * Reached through setItemListener(this) on every shown notice; this is what advances the
      * queue.
      */
-    override fun onDismiss(bean: BottomPushBean.ItemBean?) {
+    override fun onItemClick(bean: BottomPushBean.ItemBean?) {
         bean ?: return
 
         lifecycleScope.launch {
@@ -84,7 +84,7 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
      * Codes 9 to 11 cast the current activity to AppCompatActivity; unknown codes do nothing.
      */
     private fun openNoticeAction(bean: BottomPushBean.ItemBean) {
-        val activity = ActivityStack.instance.currentActivity()
+        val activity = ActivityStack.getInstance().currentActivity()
         when (bean.urlType) {
             1, 3, 8 -> {
                 DeepLinkRouter.open(activity, bean.url)
@@ -103,11 +103,11 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
             }
 
             9, 10 -> {
-                AppConfig.openCasinoGame(activity as AppCompatActivity, bean.url)
+                NavMenuUtils.openCasinoGame(activity as AppCompatActivity, bean.url)
             }
 
             11 -> {
-                AppConfig.launchGameAsync(activity as AppCompatActivity, bean.url)
+                NavMenuUtils.casinoGame2(activity as AppCompatActivity, bean.url)
             }
 
 
@@ -177,7 +177,7 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
         if (pendingPushes.size > 0) {
             notification += 1
 
-            val activity = ActivityStack.instance.currentActivity()
+            val activity = ActivityStack.getInstance().currentActivity()
             notId += 1
             val nextItem = pendingPushes[0]
 
@@ -222,13 +222,13 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
 
             when (nextItem.dialogType) {
                 1 -> {
-                    val top = TopBottomImageNotice(activity, nextItem, object : TopBottomImageNotice.Listener {
-                        override fun onItemClick(item: BottomPushBean.ItemBean) {
+                    val top = TopBottomImageNotice(activity, nextItem, object : TopBottomImageNotice.BottomNoticeListener {
+                        override fun onDetailClick(item: BottomPushBean.ItemBean) {
                             openNoticeAction(item)
                             topShowing = false
                         }
 
-                        override fun onDismiss(item: BottomPushBean.ItemBean) {
+                        override fun onCloseClick(item: BottomPushBean.ItemBean) {
                             topShowing = false
                         }
                     })
@@ -244,13 +244,13 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                 }
 
                 2 -> {
-                    val banner = MiddleBottomImageNotice(activity, nextItem, object : MiddleBottomImageNotice.Listener {
-                        override fun onItemClick(item: BottomPushBean.ItemBean) {
+                    val banner = MiddleBottomImageNotice(activity, nextItem, object : MiddleBottomImageNotice.BottomNoticeListener {
+                        override fun onDetailClick(item: BottomPushBean.ItemBean) {
                             openNoticeAction(item)
                             middleShowing = false
                         }
 
-                        override fun onDismiss(item: BottomPushBean.ItemBean) {
+                        override fun onCloseClick(item: BottomPushBean.ItemBean) {
                             middleShowing = false
                         }
                     })
@@ -277,13 +277,13 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                         // is closed at once.
                         PrefStore.putLong("HOME_MIDDLE_TRANSPARENT_IN_A_DAY_IS_SHOW" + nextItem.id, tc)
 
-                        val pic = TransparentBottomNotice(activity, nextItem, object : TransparentBottomNotice.Listener {
-                            override fun onItemClick(item: BottomPushBean.ItemBean) {
+                        val pic = TransparentBottomNotice(activity, nextItem, object : TransparentBottomNotice.BottomNoticeListener {
+                            override fun onDetailClick(item: BottomPushBean.ItemBean) {
                                 openNoticeAction(item)
                                 transparentShowing = false
                             }
 
-                            override fun onDismiss(item: BottomPushBean.ItemBean) {
+                            override fun onCloseClick(item: BottomPushBean.ItemBean) {
                                 transparentShowing = false
                             }
                         })
@@ -304,13 +304,13 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                     val bottom = HomeBottomImageNotice(
                         activity,
                         nextItem,
-                        object : HomeBottomImageNotice.Listener {
-                            override fun onItemClick(item: BottomPushBean.ItemBean) {
+                        object : HomeBottomImageNotice.BottomNoticeListener {
+                            override fun onDetailClick(item: BottomPushBean.ItemBean) {
                                 openNoticeAction(item)
                                 bottomShowing = false
                             }
 
-                            override fun onDismiss(item: BottomPushBean.ItemBean) {
+                            override fun onCloseClick(item: BottomPushBean.ItemBean) {
                                 bottomShowing = false
                             }
                         }

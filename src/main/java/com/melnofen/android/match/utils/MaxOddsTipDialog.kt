@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.melnofen.android.uitls.getColor
 import com.melnofen.android.uitls.getString
-import com.melnofen.android.widget.dialog.DepositDialog
+import com.melnofen.android.widget.dialog.NormalDialog
 import com.melnofen.androidgsavvggplay.R
 import app.sport.SportConfig
 
@@ -17,7 +17,7 @@ object MaxOddsTipDialog {
      * retained.
      */
     @SuppressLint("StaticFieldLeak")
-    private var dialog: DepositDialog? = null
+    private var dialog: NormalDialog? = null
 
     fun dismissMaxOddsTip() {
         dialog?.dismiss()
@@ -26,7 +26,7 @@ object MaxOddsTipDialog {
 
     fun show(activity: AppCompatActivity) {
         // The button callback dismisses but keeps the reference until dismissMaxOddsTip.
-        dialog = DepositDialog(activity) {
+        dialog = NormalDialog(activity) {
             dialog?.dismiss()
         }
         dialog?.secondButton?.visibility = View.GONE

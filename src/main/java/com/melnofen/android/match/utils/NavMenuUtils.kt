@@ -47,7 +47,7 @@ object NavMenuUtils {
             dialog.dismiss()
         } else if (view.id == R.id.dialog_normal_second_btn_tv) {
             val timeRangeJson = JSONObject()
-            TimeRangeUtils.setTimeRangeByType(timeRangeJson, dialog.selectedPeriod, 0)
+            TimeRangeUtils.setTimeRangeByType(timeRangeJson, dialog.periodIndex, 0)
 
             var beginTime = ""
             var endTime = ""
@@ -69,7 +69,7 @@ object NavMenuUtils {
 
             // A blank sport or category id returns before the URL is built, and the dialog stays
             // open.
-            if (CommonUtils.isBlank(dialog.selectedSportId) || CommonUtils.isBlank(dialog.leagueBetradarId)) {
+            if (CommonUtils.isBlank(dialog.sportId) || CommonUtils.isBlank(dialog.leagueBetradarId)) {
                 ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.no_network_connection_please_try_again_later))
                 return
             }
@@ -81,9 +81,9 @@ object NavMenuUtils {
                 .append(Api.HOST)
                 .append("/api/bet/print/download?")
                 .append("app=android&version=2.02.01")
-            sb.append("&sportId=${dialog.selectedSportId}")
+            sb.append("&sportId=${dialog.sportId}")
             sb.append("&sportCategoryId=${dialog.leagueBetradarId}")
-            sb.append("&pageSize=${dialog.selectedMatchNum}")
+            sb.append("&pageSize=${dialog.matchNum}")
             sb.append("&pageNo=1")
             sb.append("&producer=3")
             sb.append("&country=${UserSession.getCountryCode()}")
@@ -274,7 +274,7 @@ object NavMenuUtils {
                 url,
                 if (CommonUtils.isBlank(width)) "" else width,
                 if (CommonUtils.isBlank(height)) "" else height
-            ).showDialog(activity.supportFragmentManager, "")
+            ).show(activity.supportFragmentManager, "")
         }
     }
 

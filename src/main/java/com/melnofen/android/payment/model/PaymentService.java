@@ -18,243 +18,243 @@ import java.util.Map;
 import app.api.gson.GsonConverterFactory;
 import app.sport.SportConfig;
 
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 
-import http.Body;
-import http.GET;
-import http.HeaderMap;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import reactive.BangbetObserver;
-import reactive.EventObservable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import locale.LocaleContextWrapper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PaymentService {
 
     public interface PaymentApi {
 
         @POST("api/payments/common/getPayVersion")
-        EventObservable<MelnofenResponse> payVersion(
+        Observable<MelnofenResponse> payVersion(
                 @HeaderMap Map<String, String> heaerMap,
                 @Body JSONObject object
         );
 
         @POST("api/payments/common/depositRangeBonus")
-        EventObservable<MelnofenResponse> depositRangeBonus(
+        Observable<MelnofenResponse> depositRangeBonus(
                 @HeaderMap Map<String, String> heaerMap,
                 @Body JSONObject object
         );
 
         @POST("api/payments/mpesa/mpesaBillInfo")
-        EventObservable<MelnofenResponse> mpesaBillInfo(
+        Observable<MelnofenResponse> mpesaBillInfo(
                 @HeaderMap Map<String, String> heaerMap,
                 @Body JSONObject object
         );
 
         @POST("api/payments/deposit/ng/list")
-        EventObservable<MelnofenResponse> ngDepositList(
+        Observable<MelnofenResponse> ngDepositList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("api/payments/depositLevel")
-        EventObservable<MelnofenResponse> depositLevel(
+        Observable<MelnofenResponse> depositLevel(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/mpesa/onlinePay")
-        EventObservable<MelnofenResponse> mpesaOnlinePay(
+        Observable<MelnofenResponse> mpesaOnlinePay(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/depositIntroduce")
-        EventObservable<MelnofenResponse> depositIntroduce(
+        Observable<MelnofenResponse> depositIntroduce(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/mpesa/deposit/confirm")
-        EventObservable<MelnofenResponse> mpesaDepositConfirm(
+        Observable<MelnofenResponse> mpesaDepositConfirm(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("api/payments/interswitchCard/getCustomInfo")
-        EventObservable<MelnofenResponse> interswitchCustomInfo(
+        Observable<MelnofenResponse> interswitchCustomInfo(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/interswitchCard/deposit")
-        EventObservable<MelnofenResponse> interswitchDeposit(
+        Observable<MelnofenResponse> interswitchDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/interswitchCard/switchReferenceValue")
-        EventObservable<MelnofenResponse> switchReferenceValue(
+        Observable<MelnofenResponse> switchReferenceValue(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("api/payments/fasthub/depositDebit")
-        EventObservable<MelnofenResponse> fasthubDepositDebit(
+        Observable<MelnofenResponse> fasthubDepositDebit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/airtelbackend/deposit?")
-        EventObservable<MelnofenResponse> airtelDeposit(
+        Observable<MelnofenResponse> airtelDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/payList/deposit/ke")
-        EventObservable<MelnofenResponse> keDepositPayList(
+        Observable<MelnofenResponse> keDepositPayList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/payList/deposit/gh")
-        EventObservable<MelnofenResponse> ghDepositPayList(
+        Observable<MelnofenResponse> ghDepositPayList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject body
         );
 
         @POST("/api/payments/payList/deposit/ug")
-        EventObservable<MelnofenResponse> ugDepositPayList(
+        Observable<MelnofenResponse> ugDepositPayList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("/api/payments/paystack/userDepositTokenList?")
-        EventObservable<MelnofenResponse> paystackDepositTokenList(
+        Observable<MelnofenResponse> paystackDepositTokenList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/mtn/isActivity?")
-        EventObservable<MelnofenResponse> mtnIsActivity(
+        Observable<MelnofenResponse> mtnIsActivity(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("api/payments/mtn/deposit?")
-        EventObservable<MelnofenResponse> mtnDeposit(
+        Observable<MelnofenResponse> mtnDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("/api/payments/preDeposit?")
-        EventObservable<MelnofenResponse> preDeposit(
+        Observable<MelnofenResponse> preDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/recentPayType")
-        EventObservable<MelnofenResponse> recentPayType(
+        Observable<MelnofenResponse> recentPayType(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject body
         );
 
 
         @POST("/api/payments/preWithdraw?")
-        EventObservable<MelnofenResponse> preWithdraw(
+        Observable<MelnofenResponse> preWithdraw(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/airtelbackend/paymentStatus?")
-        EventObservable<MelnofenResponse> airtelPaymentStatus(
+        Observable<MelnofenResponse> airtelPaymentStatus(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/paystack/withdrawmaxamount?")
-        EventObservable<MelnofenResponse> paystackWithdrawMaxAmount(
+        Observable<MelnofenResponse> paystackWithdrawMaxAmount(
                 @HeaderMap Map<String, String> headerMap
         );
 
 
 
         @GET("api/payments/common/payRange")
-        EventObservable<MelnofenResponse> payRange(
+        Observable<MelnofenResponse> payRange(
                 @HeaderMap Map<String, String> headerMap
         );
 
         @POST("api/payments/deposit/Ug?")
-        EventObservable<MelnofenResponse> ugDeposit(
+        Observable<MelnofenResponse> ugDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/withdraw/check/ug")
-        EventObservable<MelnofenResponse> ugWithdrawCheck(
+        Observable<MelnofenResponse> ugWithdrawCheck(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("api/payments/hubtel/deposit?")
-        EventObservable<MelnofenResponse> hubtelDeposit(
+        Observable<MelnofenResponse> hubtelDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/payList/withdraw/ug")
-        EventObservable<MelnofenResponse> ugWithdrawPayList(
+        Observable<MelnofenResponse> ugWithdrawPayList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/payments/withdraw/ug")
-        EventObservable<MelnofenResponse> ugWithdraw(
+        Observable<MelnofenResponse> ugWithdraw(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
 
         @POST("/api/payments/defaultWithdrawtype?")
-        EventObservable<MelnofenResponse> defaultWithdrawType(
+        Observable<MelnofenResponse> defaultWithdrawType(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("api/payments/yo/deposit?")
-        EventObservable<MelnofenResponse> yoDeposit(
+        Observable<MelnofenResponse> yoDeposit(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
 
         @POST("/api/bet/message/list?")
-        EventObservable<MelnofenResponse> messageList(
+        Observable<MelnofenResponse> messageList(
                 @HeaderMap Map<String, String> headerMap,
                 @Body JSONObject logjson
         );
     }
 
-    public static EventObservable<MelnofenResponse> getPayVersion(String token) {
+    public static Observable<MelnofenResponse> getPayVersion(String token) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -271,7 +271,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -282,7 +282,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getDepositRangeBonus(String token) {
+    public static Observable<MelnofenResponse> getDepositRangeBonus(String token) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -300,7 +300,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -311,7 +311,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getMpesaBillInfo(String token) {
+    public static Observable<MelnofenResponse> getMpesaBillInfo(String token) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -328,7 +328,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -344,7 +344,7 @@ public class PaymentService {
         getPayVersion(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse result) {
                         if (SportConfig.enabled)
@@ -380,7 +380,7 @@ public class PaymentService {
         getPayRange(token).
                 subscribeOn(Schedulers.io()).
                 observeOn(Schedulers.io())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse result) {
                         Log.i("PSF", "ModelService-updateToggleStatus-Observable-onNext");
@@ -423,7 +423,7 @@ public class PaymentService {
     }
 
 
-    public static EventObservable<MelnofenResponse> getNgDepositList(String token) {
+    public static Observable<MelnofenResponse> getNgDepositList(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -442,7 +442,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -453,7 +453,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getDepositLevel(String token) {
+    public static Observable<MelnofenResponse> getDepositLevel(String token) {
         JSONObject json = new JSONObject();
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
         json.put("sdk version", "1.0");
@@ -470,7 +470,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -481,7 +481,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getDepositIntroduce(String token, String paymentType) {
+    public static Observable<MelnofenResponse> getDepositIntroduce(String token, String paymentType) {
 
         JSONObject json = new JSONObject();
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -502,7 +502,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -513,7 +513,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getInterswitchReference(String token) {
+    public static Observable<MelnofenResponse> getInterswitchReference(String token) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -529,7 +529,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -540,7 +540,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> interswitchDeposit(String token, CustomerInfo customerInfo) {
+    public static Observable<MelnofenResponse> interswitchDeposit(String token, CustomerInfo customerInfo) {
 
         customerInfo.platform = "7";
         String jsonStr = new Gson().toJson(customerInfo);
@@ -560,7 +560,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -571,7 +571,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> airtelDeposit(String token, String depositNum, String bookNo) {
+    public static Observable<MelnofenResponse> airtelDeposit(String token, String depositNum, String bookNo) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -589,7 +589,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -600,7 +600,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getAirtelPaymentStatus(String token, String type) {
+    public static Observable<MelnofenResponse> getAirtelPaymentStatus(String token, String type) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -617,7 +617,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -631,7 +631,7 @@ public class PaymentService {
     /**
      * --  providerName: mtn airtelbackend yo
      */
-    public static EventObservable<MelnofenResponse> depositByProvider(String token, String payNum, String providerName) {
+    public static Observable<MelnofenResponse> depositByProvider(String token, String payNum, String providerName) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -649,7 +649,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -667,7 +667,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> depositUg(String payNum, String fundTypeId) {
+    public static Observable<MelnofenResponse> depositUg(String payNum, String fundTypeId) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -690,7 +690,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> submitUgWithdraw(String money, String selectId) {
+    public static Observable<MelnofenResponse> submitUgWithdraw(String money, String selectId) {
 
         if (!CountryPrefs.isLoggedIn()) return null;
         JSONObject json = new JSONObject();
@@ -718,7 +718,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(PaymentApi.class);
@@ -730,7 +730,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getUgWithdrawPayList() {
+    public static Observable<MelnofenResponse> getUgWithdrawPayList() {
 
         if (!CountryPrefs.isLoggedIn()) return null;
 
@@ -756,7 +756,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(PaymentApi.class);
@@ -770,7 +770,7 @@ public class PaymentService {
     /**
      * API_路径：api/payments/mpesa/deposit/confirm
      */
-    public static EventObservable<MelnofenResponse> confirmMpesaDeposit(String token, String orderNo) {
+    public static Observable<MelnofenResponse> confirmMpesaDeposit(String token, String orderNo) {
 
         JSONObject json = new JSONObject();
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -788,7 +788,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -802,7 +802,7 @@ public class PaymentService {
     /**
      * API_路径：/api/payments/interswitchCard/getCustomInfo
      */
-    public static EventObservable<MelnofenResponse> getInterswitchCustomInfo(String token) {
+    public static Observable<MelnofenResponse> getInterswitchCustomInfo(String token) {
 
         JSONObject json = new JSONObject();
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -815,7 +815,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -886,7 +886,7 @@ public class PaymentService {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
     }
@@ -894,7 +894,7 @@ public class PaymentService {
     /**
      * description: 获取paystack提现最大值
      */
-    public static EventObservable<MelnofenResponse> getPaystackWithdrawMax(String token) {
+    public static Observable<MelnofenResponse> getPaystackWithdrawMax(String token) {
         JSONObject json = new JSONObject();
 
         //    signRequest中参数依次为: {token , jsonString}
@@ -909,7 +909,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -920,7 +920,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getPaystackDepositTokenList(String token) {
+    public static Observable<MelnofenResponse> getPaystackDepositTokenList(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -938,7 +938,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -951,7 +951,7 @@ public class PaymentService {
     }
 
 
-    public static EventObservable<MelnofenResponse> checkMtnActivity(String token, String payNum) {
+    public static Observable<MelnofenResponse> checkMtnActivity(String token, String payNum) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -970,7 +970,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -982,7 +982,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getPreDeposit(String token) {
+    public static Observable<MelnofenResponse> getPreDeposit(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -1000,7 +1000,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1012,7 +1012,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getPreWithdraw(String token) {
+    public static Observable<MelnofenResponse> getPreWithdraw(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -1030,7 +1030,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1042,7 +1042,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getRecentPayType(String token) {
+    public static Observable<MelnofenResponse> getRecentPayType(String token) {
 
         JSONObject json = new JSONObject();
         json.put("platform", 7);
@@ -1065,7 +1065,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(PaymentApi.class);
@@ -1076,7 +1076,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getPayList(String token) {
+    public static Observable<MelnofenResponse> getPayList(String token) {
 
         JSONObject json = new JSONObject();
         json.put("platform", 7);
@@ -1100,7 +1100,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(PaymentApi.class);
@@ -1116,7 +1116,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getPayRange(String token) {
+    public static Observable<MelnofenResponse> getPayRange(String token) {
         String jsonString = "";
         String[] authorizationArray = signRequest(token, jsonString);
 
@@ -1128,7 +1128,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1139,7 +1139,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> checkUgWithdraw() {
+    public static Observable<MelnofenResponse> checkUgWithdraw() {
 
         if (!CountryPrefs.isLoggedIn()) return null;
         JSONObject json = new JSONObject();
@@ -1166,7 +1166,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(PaymentApi.class);
@@ -1177,7 +1177,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> mpesaOnlinePay(String token, String orderNo) {
+    public static Observable<MelnofenResponse> mpesaOnlinePay(String token, String orderNo) {
 
         JSONObject json = new JSONObject();
         json.put("amount", orderNo);
@@ -1196,7 +1196,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1208,7 +1208,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> hubtelDeposit(String token, String amount, String payId) {
+    public static Observable<MelnofenResponse> hubtelDeposit(String token, String amount, String payId) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -1227,7 +1227,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1238,7 +1238,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getMessageList(String token) {
+    public static Observable<MelnofenResponse> getMessageList(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -1258,7 +1258,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1270,7 +1270,7 @@ public class PaymentService {
     }
 
 
-    public static EventObservable<MelnofenResponse> depositDebit(String token, String amount, String phoneNumber) {
+    public static Observable<MelnofenResponse> depositDebit(String token, String amount, String phoneNumber) {
         JSONObject json = new JSONObject();
         json.put("application", "app");
         json.put("version", AppUtils.getAppVersionName(MyApp.instance));
@@ -1289,7 +1289,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);
@@ -1300,7 +1300,7 @@ public class PaymentService {
         return null;
     }
 
-    public static EventObservable<MelnofenResponse> getDefaultWithdrawType(String token) {
+    public static Observable<MelnofenResponse> getDefaultWithdrawType(String token) {
 
         JSONObject json = new JSONObject();
         json.put("application", "app");
@@ -1318,7 +1318,7 @@ public class PaymentService {
             PaymentApi loginApi = new Retrofit.Builder()
                     .baseUrl(Api.LOGIN_HOST)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(new OkHttpClient().newBuilder().build())
                     .build()
                     .create(PaymentApi.class);

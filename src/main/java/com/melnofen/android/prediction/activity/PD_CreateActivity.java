@@ -41,12 +41,11 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.alphaview.AlphaLinearLayout;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
-import h2.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,27 +55,27 @@ import java.util.List;
 import app.betting.BetRecord;
 import app.betting.OrderDetail;
 
-import o0.MapUtils;
+import maputil.MapUtils;
 
-import o2.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.MelnofenObserver;
+import io.reactivex.Observer;
 
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.links.DeepLinkRouter;
 
-import h7.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import y6.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import x2.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import z.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 
 public class PD_CreateActivity extends BaseActivity implements View.OnClickListener {
     public static String openBetExtraKey = "OpenBetBean";
@@ -213,8 +212,8 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
                     if (strArray.length == 2) {
                         String homeName = strArray[0];
                         String awayName = strArray[1];
-                        ((h_2) ((h_2) ((h_2) c.x(PD_CreateActivity.this).j(itemBean.getHomeAvatar()).b(GlideRequestOptions.withTransformation(new CircleCropTransform())).Y(R.drawable.img_home_team_default)).j(R.drawable.img_home_team_default)).h(ImagePlaceholder.DEFAULT)).y0(homeIcon);
-                        ((h_2) ((h_2) ((h_2) c.x(PD_CreateActivity.this).j(itemBean.getAwayAvatar()).b(GlideRequestOptions.withTransformation(new CircleCropTransform())).Y(R.drawable.img_away_team_default)).j(R.drawable.img_away_team_default)).h(ImagePlaceholder.DEFAULT)).y0(awayIcon);
+                        Glide.with(PD_CreateActivity.this).load(itemBean.getHomeAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(homeIcon);
+                        Glide.with(PD_CreateActivity.this).load(itemBean.getAwayAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(awayIcon);
                         homeNameView.setText(homeName);
                         awayNameView.setText(awayName);
                     } else {
@@ -305,8 +304,8 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
                     if (strArray.length == 2) {
                         String homeName = strArray[0];
                         String awayName = strArray[1];
-                        ((h_2) ((h_2) ((h_2) c.x(PD_CreateActivity.this).j(matchMap.getHomeAvatar()).b(GlideRequestOptions.withTransformation(new CircleCropTransform())).Y(R.drawable.img_home_team_default)).j(R.drawable.img_home_team_default)).h(ImagePlaceholder.DEFAULT)).y0(homeIcon);
-                        ((h_2) ((h_2) ((h_2) c.x(PD_CreateActivity.this).j(matchMap.getAwayAvatar()).b(GlideRequestOptions.withTransformation(new CircleCropTransform())).Y(R.drawable.img_away_team_default)).j(R.drawable.img_away_team_default)).h(ImagePlaceholder.DEFAULT)).y0(awayIcon);
+                        Glide.with(PD_CreateActivity.this).load(matchMap.getHomeAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_home_team_default).error(R.drawable.img_home_team_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(homeIcon);
+                        Glide.with(PD_CreateActivity.this).load(matchMap.getAwayAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.drawable.img_away_team_default).error(R.drawable.img_away_team_default).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(awayIcon);
                         homeNameView.setText(homeName);
                         awayNameView.setText(awayName);
                     } else {
@@ -510,7 +509,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
 
     public final void fetchCommissionConfig() {
         String userToken = UserSession.getToken();
-        PredictionApi.getCommissions(userToken).M(Schedulers.b()).C(AndroidSchedulers.a()).a(new MelnofenObserver<MelnofenResponse>() {
+        PredictionApi.getCommissions(userToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 configDisposable = d;
@@ -550,7 +549,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
         // orderItemId is only set for single bets, so multiples send an empty sellId.
         String sellId = orderItemId != 0 ? String.valueOf(orderItemId) : "";
         String remark = commentsInput.getText().toString().trim();
-        PredictionApi.addRecommend(userToken, orderId2, commission, salePrice, startMoney, sellId, remark).M(Schedulers.b()).C(AndroidSchedulers.a()).a(new MelnofenObserver<MelnofenResponse>() {
+        PredictionApi.addRecommend(userToken, orderId2, commission, salePrice, startMoney, sellId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 placeBetDisposable = d;

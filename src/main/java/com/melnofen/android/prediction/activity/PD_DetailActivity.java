@@ -27,7 +27,6 @@ import app.betting.RecommendResult;
 import jalvedor.JalveDorCalculator;
 import jalvedor.JalveDorHolder;
 import jalvedor.CouponCalculator;
-import datetime.DateTimeUtils;
 import app.keyboard.KeyboardChangeListener;
 import app.links.DeepLinkRouter;
 import app.navigation.LinkNavigator;
@@ -66,9 +65,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import k9.l_2;
-import v6.m_2;
-import z6.b_2;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -176,7 +175,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
     private LoadingView mIvPdDetailsOpenBetsBtn_loading;//进行中按钮等待状态
     private TextView mTvPdDetailsOpenBets_btn1;//进行中按钮
 
-    private b_2 mDisposable1, mDisposable2, mDisposable3;//请求响应
+    private Disposable mDisposable1, mDisposable2, mDisposable3;//请求响应
 
     private List<RecommendResult.RecommendDetail.RecommendMatch> mMatchVoList;//所有比赛
     private RecommendResult.RecommendDetail.RecommendBet mRecommend;// 当前预测详情
@@ -662,7 +661,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     public void onEvent(Object event) {
         // Every event delivered here must be a Message, or the cast throws. Codes not listed are
@@ -696,9 +695,9 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void loadRecommendDetail() {
-        PredictionApi.getRecommendById(UserSession.getToken(), mRecommendId).M(h7.a_2.b()).C(y6.a_2.a()).a(new m_2<MelnofenResponse>() {
+        PredictionApi.getRecommendById(UserSession.getToken(), mRecommendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 mDisposable1 = d;
             }
 
@@ -761,9 +760,9 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
 
 
     public final void loadFocusState() {
-        PredictionApi.getUserDetails(UserSession.getToken(), mFocusUserId).M(h7.a_2.b()).C(y6.a_2.a()).a(new m_2<MelnofenResponse>() {
+        PredictionApi.getUserDetails(UserSession.getToken(), mFocusUserId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 mDisposable2 = d;
             }
 
@@ -785,9 +784,9 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void requestFollow(String status) {
-        PredictionApi.updateFocusRelation(UserSession.getToken(), String.valueOf(mUserId), mFocusUserId, status).M(h7.a_2.b()).C(y6.a_2.a()).a(new m_2<MelnofenResponse>() {
+        PredictionApi.updateFocusRelation(UserSession.getToken(), String.valueOf(mUserId), mFocusUserId, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 mDisposable2 = d;
             }
 
@@ -1118,8 +1117,8 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 Glide
                         .with(this)
                         .load(headPortrait)
-                        .Y(R.mipmap.pd_img_nophoto_120)
-                        .e()
+                        .placeholder(R.mipmap.pd_img_nophoto_120)
+                        .circleCrop()
                         .into(mIvPdDetailsUserAvatar);
 
 
@@ -1716,7 +1715,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
             jalveDor.betHomeName = recommendMatch.getHomeTeamName();
             jalveDor.betAwayName = recommendMatch.getAwayTeamName();
             jalveDor.tournamentName = recommendMatch.getTournamentName();
-            jalveDor.scheduledTime = DateTimeUtils.parseTime(recommendMatch.getScheduledTime());
+            jalveDor.scheduledTime = Long.valueOf(recommendMatch.getScheduledTime());
             jalveDor.betType = mRecommend.getBetType();
             jalveDor.betNumber = mMatchVoList.size();
             jalveDor.betStake = this.payAmount;

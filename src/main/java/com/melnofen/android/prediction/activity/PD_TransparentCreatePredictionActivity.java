@@ -30,17 +30,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactivex.Observer;
+import io.reactivex.Observer;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import locale.LocaleContextWrapper;
 
@@ -104,9 +104,9 @@ public class PD_TransparentCreatePredictionActivity extends AppCompatActivity im
         loadingFooter.setVisibility(View.VISIBLE);
         noNetworkLayout.setVisibility(View.GONE);
         PredictionApi.getOpenBets(UserSession.getToken(), null, page, 200)
-                .M(Schedulers.b())
-                .C(AndroidSchedulers.a())
-                .a(new Observer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;

@@ -19,12 +19,12 @@ import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.UserSession;
-import com.melnofen.android.widget.dialog.PredictionsTipDialog;
+import com.melnofen.android.widget.dialog.PredictionWinsDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.betting.JalveDor;
 import app.betting.OrderDetail;
@@ -36,15 +36,15 @@ import app.dialog.PlaceOrderDialog;
 import app.dialog.ShareDialog;
 import app.dialog.ShareSuccessDialog;
 
-import reactivex.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import locale.LocaleContextWrapper;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * @Description 	透明Dialog Activity
@@ -87,7 +87,7 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
             betModel = (JalveDor) intent.getSerializableExtra("betModel");
             placeBet(betRecommendId, betAmount, couponId);
         } else if (!MelnofenUtils.isBlank(from) && from.equals("predictionsTip")) {
-            PredictionsTipDialog.create(this).show();
+            PredictionWinsDialog.create(this).show();
         }
         ActivityStack.getInstance().push(this);
         EventBusUtils.register(this);
@@ -111,9 +111,9 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
         }
         showResultDialog("", 0, betModel);
         PredictionApi.followBet(UserSession.getToken(), betRecommendId, betAmount, couponId)
-                .M(Schedulers.b())
-                .C(AndroidSchedulers.a())
-                .a(new Observer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse response) {
                         handleBetResponse(response);

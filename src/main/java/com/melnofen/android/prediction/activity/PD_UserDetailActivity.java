@@ -48,7 +48,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.betting.MatchItem;
 import app.betting.MenuItem2;
@@ -57,15 +57,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.links.DeepLinkRouter;
 
-import reactive.BangbetObserver;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import imaging.PictureImageEngine;
 
-import schedulers.Schedulers;
-import mainthread.AndroidSchedulers;
-import parsing.MapUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import maputil.MapUtils;
 
 @BindEventBus
 public class PD_UserDetailActivity extends BaseActivity implements View.OnClickListener
@@ -828,7 +828,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                     // Glide rejects loads for a destroyed activity, so the views are not updated
                     // while the screen is finishing.
                     if (!isFinishing()) {
-                        Glide.with(this).load(photo).e().Y(R.mipmap.pd_img_nophoto_120).into(avatarView);
+                        Glide.with(this).load(photo).circleCrop().placeholder(R.mipmap.pd_img_nophoto_120).into(avatarView);
                         if (isExpert) {
                             expertPhotoBg.setVisibility(View.VISIBLE);
                             expertTag.setVisibility(View.VISIBLE);
@@ -931,7 +931,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
         PredictionApi.toggleFocus(UserSession.getToken(), userId, follow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>()
+                .subscribe(new Observer<MelnofenResponse>()
                 {
                     @Override
                     public void onSubscribe(Disposable d)
@@ -1027,7 +1027,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
         PredictionApi.getRecentSituation(UserSession.getToken(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -1048,7 +1048,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
         PredictionApi.getUserProfile(UserSession.getToken(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -1077,7 +1077,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
         PredictionApi.getRecommendDetails(UserSession.getToken(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1173,7 +1173,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
 
                     // A null photo leaves the image currently shown in the header unchanged.
                     if (photo != null) {
-                        Glide.with(PD_UserDetailActivity.this).load(avatarUrl).e().Y(R.mipmap.pd_img_nophoto_120).into(avatarView);
+                        Glide.with(PD_UserDetailActivity.this).load(avatarUrl).circleCrop().placeholder(R.mipmap.pd_img_nophoto_120).into(avatarView);
                     }
 
                     editProfileDialog.dismiss();

@@ -69,7 +69,7 @@ public class PD_AvatarListAdapter extends RecyclerView.Adapter<PD_AvatarListAdap
         // The image is loaded only when the URL is non-empty. Otherwise the image view is left as
         // it is.
         if (item.headPortrait != null && item.headPortrait.length() > 0) {
-            Glide.with(context).load(item.headPortrait).Y(R.mipmap.pd_img_nophoto_120).e().into(ViewHolder.getHeadIcon(holder));
+            Glide.with(context).load(item.headPortrait).placeholder(R.mipmap.pd_img_nophoto_120).circleCrop().into(ViewHolder.getHeadIcon(holder));
         }
 
         // The count text is set even when the red point is hidden by isShowRedPoint.

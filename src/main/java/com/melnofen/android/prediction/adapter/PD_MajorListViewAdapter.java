@@ -21,7 +21,7 @@ import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.UiUtilsKt;
 import com.melnofen.android.uitls.FormatUtils;
 import com.melnofen.android.uitls.UserSession;
-import com.melnofen.android.uitls.CountryUtils;
+import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -361,13 +361,13 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                             if (issueStatus == 1) {
                                 baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(0);
                                 baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                                String currencyUnit = CountryUtils.getCurrencyUnit();
+                                String currencyUnit = CountryUtil.getCurrencyUnit();
                                 String formatMoneyFloat = FormatUtils.formatMoneyFloat((float) matchItem.dTotalProfile);
                                 ((TextView) baseViewHolder.getView(R.id.tv_pdud_history_won_btn_text)).setText(currencyUnit + " " + formatMoneyFloat);
                             } else if (issueStatus == 3) {
                                 baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(0);
                                 baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                                String cancelCurrencyUnit = CountryUtils.getCurrencyUnit();
+                                String cancelCurrencyUnit = CountryUtil.getCurrencyUnit();
                                 // Float.parseFloat throws on a null or non-numeric strAmount, so a
                                 // cancelled item (iIssueStatus 3) must carry a numeric amount.
                                 String cancelAmount = FormatUtils.formatMoneyFloat(Float.parseFloat(matchItem.strAmount));
@@ -535,7 +535,7 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
             }
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(CountryUtils.getCurrencyUnit());
+        sb.append(CountryUtil.getCurrencyUnit());
         sb.append(" ");
         // A blank amount is shown as 0. A non-blank value that is not numeric still makes
         // Float.parseFloat throw.

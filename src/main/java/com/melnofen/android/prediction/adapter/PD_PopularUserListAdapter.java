@@ -77,7 +77,7 @@ public class PD_PopularUserListAdapter extends RecyclerView.Adapter<PD_PopularUs
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         FollowUser item = items.get(position);
-        Glide.with(context).load(item.strAvatarUrl).Y(R.mipmap.pd_img_nophoto_120).e().into(ViewHolder.getAvatar(holder));
+        Glide.with(context).load(item.strAvatarUrl).placeholder(R.mipmap.pd_img_nophoto_120).circleCrop().into(ViewHolder.getAvatar(holder));
 
         // The follow frame appears only when isFollowShow is set. isFollowing then selects the
         // dark-green "following" style or the light-green "follow" style.

@@ -156,7 +156,7 @@ public class PD_ChoosePhotoDialogFragment extends DialogFragment {
             if (position < urls.size()) {
                 ((RequestBuilder) Glide.with(context)
                         .load(Uri.parse(urls.get(position)))
-                        .e())
+                        .circleCrop())
                         .into(holder.headIcon);
             }
 

@@ -32,19 +32,19 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.StreamObserver;
+import io.reactivex.Observer;
 
-import textevents.TextChangeObservable;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Dialog for editing the nickname and avatar. Save may send two independent requests, a file
@@ -86,7 +86,7 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
     public int keyboardHeight = 0;
 
     public final void bindListeners() {
-        TextChangeObservable.from(nicknameInput).subscribe(new StreamObserver<CharSequence>() {
+        RxTextView.textChanges(nicknameInput).subscribe(new Observer<CharSequence>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -217,7 +217,7 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
             if (avatarUrl != null && avatarUrl.length() > 0) {
                 ((RequestBuilder) Glide.with(this)
                         .load(avatarUrl)
-                        .e())
+                        .circleCrop())
                         .into(avatarView);
             }
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
 
             ((RequestBuilder) Glide.with(this)
                     .load(avatarUrl)
-                    .e())
+                    .circleCrop())
                     .into(avatarView);
 
         } catch (Exception e) {
@@ -470,9 +470,9 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
         }
 
         PredictionApi.uploadUserImage(UserSession.getToken(), contentBase64)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new StreamObserver<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -509,9 +509,9 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
         nicknameResult = -1;
 
         PredictionApi.updateUserProfile(UserSession.getToken(), nickname, selectedAvatarId)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new StreamObserver<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -22,7 +22,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.OpenBetAdapter;
+import adapters.OpenBetAdapter;
 
 /**
  * 队列 - 列表

@@ -15,7 +15,7 @@ import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.androidgsavvggplay.R;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -15,7 +15,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.FollowUpAdapter;
+import follow.FollowUpAdapter;
 
 import app.betting.RecommendResult;
 

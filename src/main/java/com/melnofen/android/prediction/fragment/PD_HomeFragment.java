@@ -59,23 +59,23 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.betting.FollowUser;
 import app.betting.MatchItem;
-import beans.PdMenuItem;
+import app.betting.MenuItem2;
 import app.betting.RecommendTip;
 import app.betting.UserProfile;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.Observer;
-import h7.Schedulers;
-import y6.AndroidSchedulers;
-import z6.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import locale.LocaleContextWrapper;
 import navigation.NavigationBuilder;
-import maputils.MapUtils;
+import maputil.MapUtils;
 import app.links.DeepLinkRouter;
 
 @BindEventBus
@@ -157,7 +157,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     private ArrayList<UserProfile> profitableWinnersData = new ArrayList<>();
     private ArrayList<UserProfile> expertsData = new ArrayList<>();
 
-    private ArrayList<PdMenuItem> mastersMenuItems = new ArrayList<>();
+    private ArrayList<MenuItem2> mastersMenuItems = new ArrayList<>();
     private int avatarMenuIndex = 0;
 
     private final PD_MenuListAdapter.MenuItemClickListener avatarMenuListener = new PD_MenuListAdapter.MenuItemClickListener() {
@@ -199,7 +199,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     };
 
     private int menuIndex = 0;
-    private ArrayList<PdMenuItem> menuItems = new ArrayList<>();
+    private ArrayList<MenuItem2> menuItems = new ArrayList<>();
     private final String recommendTitle = MyApp.instance.getResources().getString(R.string.pd_menu_recommend);
     private final String subscribeTitle = MyApp.instance.getResources().getString(R.string.pd_menu_subscribe);
     private final String mostFollowersTitle = MyApp.instance.getResources().getString(R.string.pd_menu_most_followers);
@@ -448,7 +448,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     @Override
-    public void onChildMessage(String tag, Message message) {
+    public void onGroupMessage(String tag, Message message) {
         // The tag must equal the one given to the search fragment in launchSearch. Closing the
         // search restores what launchSearch hid.
         if (tag.equalsIgnoreCase("PD_SearchFragment") && message.what == 0) {
@@ -730,7 +730,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     private void loadRecommendedNotice() {
-        PredictionApi.getLamp().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getLamp().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 
@@ -760,7 +760,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     private void loadPopularData() {
         setupMastersMenu();
 
-        PredictionApi.getDailyStarList().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getDailyStarList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -782,7 +782,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             }
         });
 
-        PredictionApi.getWinProbabilityList().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getWinProbabilityList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -803,7 +803,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             }
         });
 
-        PredictionApi.getExpertList().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getExpertList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -827,12 +827,12 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
 
     private void setupMastersMenu() {
          if (mastersMenuItems.size() == 0) {
-            mastersMenuItems.add(new PdMenuItem(MyApp.instance.getResources().getString(R.string.pd_masters), true, false));
-            mastersMenuItems.add(new PdMenuItem(MyApp.instance.getResources().getString(R.string.pd_winners), false, false));
+            mastersMenuItems.add(new MenuItem2(MyApp.instance.getResources().getString(R.string.pd_masters), true, false));
+            mastersMenuItems.add(new MenuItem2(MyApp.instance.getResources().getString(R.string.pd_winners), false, false));
             // The experts tab exists only for country code "ug". The list is built once per
             // fragment instance, so later country changes are not picked up.
             if (UserSession.getCountryCode().equals("ug")) {
-                mastersMenuItems.add(new PdMenuItem(MyApp.instance.getResources().getString(R.string.pd_experts), false, false));
+                mastersMenuItems.add(new MenuItem2(MyApp.instance.getResources().getString(R.string.pd_experts), false, false));
             }
         }
         if (avatarMenuAdapter == null) {
@@ -932,13 +932,13 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         // The menu is built only when empty. Clearing menuOffsets at the same time keeps the
         // cached offsets in step with the new titles.
         if (menuItems.size() == 0) {
-            menuItems.add(new PdMenuItem(recommendTitle, true, false));
+            menuItems.add(new MenuItem2(recommendTitle, true, false));
             if (UserSession.isLoggedIn()) {
-                menuItems.add(new PdMenuItem(subscribeTitle, false, false));
+                menuItems.add(new MenuItem2(subscribeTitle, false, false));
             }
-            menuItems.add(new PdMenuItem(mostFollowersTitle, false, false));
-            menuItems.add(new PdMenuItem(recentlyTitle, false, false));
-            menuItems.add(new PdMenuItem(highestOddsTitle, false, false));
+            menuItems.add(new MenuItem2(mostFollowersTitle, false, false));
+            menuItems.add(new MenuItem2(recentlyTitle, false, false));
+            menuItems.add(new MenuItem2(highestOddsTitle, false, false));
             menuOffsets.clear();
         }
         if (menuAdapterBlock == null) {
@@ -952,7 +952,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     private void loadFilters() {
-        PredictionApi.getSearchFilters().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getSearchFilters().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -977,7 +977,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     private void loadPointsInfo() {
-        PredictionApi.getPoints().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getPoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -1024,7 +1024,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     private void loadSummaryCard() {
-        PredictionApi.getTotalInfo().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getTotalInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 
@@ -1401,8 +1401,8 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             final FollowUser user = popularUsers.get(index);
             // The request asks for the opposite of the current state. The local flag flips only
             // after the server answers with result 1.
-            PredictionApi.followUser(UserSession.getToken(), user.iUserID, !user.isFollowing).M(Schedulers.b())
-                    .C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+            PredictionApi.followUser(UserSession.getToken(), user.iUserID, !user.isFollowing).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 
@@ -1445,7 +1445,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         if (pageNumber == 1) {
             majorListView.showRefreshing();
         }
-        PredictionApi.getPopularUsers().M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+        PredictionApi.getPopularUsers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -1495,7 +1495,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         // The page size of 36 must stay equal to the 36 in handleRecommendList. That method treats
         // a shorter first page as the end of the list.
         PredictionApi.getRecommendList(UserSession.getToken(), listType, pageNumber, 36, userFilter, filterType, minOdds, maxOdds, sortType)
-                .M(Schedulers.b()).C(AndroidSchedulers.a()).a(new Observer<MelnofenResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

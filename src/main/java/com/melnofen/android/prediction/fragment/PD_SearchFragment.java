@@ -31,8 +31,8 @@ import com.melnofen.androidgsavvggplay.R;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
-import disposable.Disposable;
-import eventbus.Subscribe;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -42,15 +42,15 @@ import app.betting.TeamHeader;
 
 import navigation.NavigationBuilder;
 
-import observer.BangbetObserver;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxandroid.AndroidSchedulers;
-import rxbinding.RxTextView;
-import rxschedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.schedulers.Schedulers;
 
-import util.MapUtils;
+import maputil.MapUtils;
 
 @BindEventBus
 public class PD_SearchFragment extends PD_BaseGroupFragment {
@@ -134,7 +134,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
     public final void bindSearchInput() {
         RxTextView.textChanges(searchInput)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<CharSequence>() {
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onNext(CharSequence charSequence) {
                         if (charSequence.length() > 0) {
@@ -165,7 +165,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
                 .debounce(1, TimeUnit.SECONDS)
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<CharSequence>() {
+                .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onNext(CharSequence charSequence) {
                         performSearch();
@@ -241,7 +241,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
         PredictionApi.searchRecommends(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse response) {
                         showSearchResults(response);
@@ -554,7 +554,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
             PredictionApi.toggleFocus(UserSession.getToken(), item.iUserID, !item.isFollowing)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BangbetObserver<MelnofenResponse>() {
+                    .subscribe(new Observer<MelnofenResponse>() {
                         @Override
                         public void onNext(MelnofenResponse response) {
                             if (response != null) {
@@ -680,6 +680,17 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
         popularUserContainer.setVisibility(View.GONE);
     }
 
+    /**
+     * Shown again, the page reloads popular users (onHiddenChanged).
+     */
+    public void startSearch() {
+        showCurrent();
+    }
+
+    public void resetSearch() {
+        hideCurrent();
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
@@ -714,7 +725,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
         PredictionApi.getPopularUsers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BangbetObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse response) {
                         showRecommendedUsers(response);

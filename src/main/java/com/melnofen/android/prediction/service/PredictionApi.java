@@ -2,7 +2,7 @@ package com.melnofen.android.prediction.service;
 
 import android.text.TextUtils;
 
-import adapter.CallAdapterFactories;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
@@ -14,13 +14,13 @@ import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.android.uitls.DeviceInfo;
 import com.melnofen.android.uitls.UserSession;
 
-import converter.ConverterFactories;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import http.BodyParam;
-import http.GetRequest;
-import http.HeaderFields;
-import http.PostRequest;
-import http.QueryParam;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,11 +30,11 @@ import java.util.Map;
 
 import locale.LocaleContextWrapper;
 
-import okhttp3.t_2;
+import okhttp3.FormBody;
 
 import org.json.JSONException;
 
-import reactive.EventObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 
@@ -43,13 +43,13 @@ public class PredictionApi {
     public static Retrofit buildRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .b(ConverterFactories.createDefault())
-                .a(CallAdapterFactories.create())
-                .g(ApiOkHttpClient.INSTANCE.getClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(ApiOkHttpClient.INSTANCE.getClient())
                 .build();
     }
 
-    public static EventObservable<MelnofenResponse> getLoginBroadcast(int num, String iosReviewMatchId) {
+    public static Observable<MelnofenResponse> getLoginBroadcast(int num, String iosReviewMatchId) {
         try {
             Map<String, String> headers = new HashMap<>();
             return buildRetrofit(Api.LOGIN_HOST).create(PredictionApi.PredictionService.class)
@@ -60,7 +60,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getExpertList() {
+    public static Observable<MelnofenResponse> getExpertList() {
         try {
             String country = CountryUtil.getCountryName();
             Map<String, String> headers = new HashMap<>();
@@ -72,7 +72,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getWinProbabilityList() {
+    public static Observable<MelnofenResponse> getWinProbabilityList() {
         try {
             String country = CountryUtil.getCountryName();
             Map<String, String> headers = new HashMap<>();
@@ -84,7 +84,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getDailyStarList() {
+    public static Observable<MelnofenResponse> getDailyStarList() {
         try {
             String country = CountryUtil.getCountryName();
             Map<String, String> headers = new HashMap<>();
@@ -96,10 +96,10 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getPopularUsers() {
+    public static Observable<MelnofenResponse> getPopularUsers() {
         String country = CountryUtil.getCountryName();
         String token = UserSession.getToken();
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2().a("country", country).c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder().add("country", country).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -114,7 +114,7 @@ public class PredictionApi {
     }
 
 
-    public static EventObservable<MelnofenResponse> getLamp() {
+    public static Observable<MelnofenResponse> getLamp() {
         try {
             String country = CountryUtil.getCountryName();
 
@@ -127,7 +127,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getTotalInfo() {
+    public static Observable<MelnofenResponse> getTotalInfo() {
         String country = CountryUtil.getCountryName();
         Map<String, String> headers = new HashMap<>();
         try {
@@ -139,7 +139,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getPoints() {
+    public static Observable<MelnofenResponse> getPoints() {
         String country = CountryUtil.getCountryName();
         Map<String, String> headers = new HashMap<>();
         try {
@@ -152,7 +152,7 @@ public class PredictionApi {
     }
 
     // 搜索筛选项列表
-    public static EventObservable<MelnofenResponse> getSearchFilters() {
+    public static Observable<MelnofenResponse> getSearchFilters() {
         String country = CountryUtil.getCountryName();
         Map<String, String> headers = new HashMap<>();
         try {
@@ -165,10 +165,10 @@ public class PredictionApi {
     }
 
     // 搜索
-    public static EventObservable<MelnofenResponse> searchRecommends(String searchBody) {
+    public static Observable<MelnofenResponse> searchRecommends(String searchBody) {
         String country = CountryUtil.getCountryName();
         String token = UserSession.getToken();
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2().a("searchBody", searchBody).a("country", country).c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder().add("searchBody", searchBody).add("country", country).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -184,20 +184,20 @@ public class PredictionApi {
 
 
     // 获取推荐首页信息
-    public static EventObservable<MelnofenResponse> getHomeRecommendPage(String token, int type, int page, int pageSize,
+    public static Observable<MelnofenResponse> getHomeRecommendPage(String token, int type, int page, int pageSize,
                                                                         int winStreak, int oddsType, double minOdds, double maxOdds, int commissionType) {
         String country = CountryUtil.getCountryName();
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("type", type + "")
-                .a("page", page + "")
-                .a("pageSize", pageSize + "")
-                .a("country", CountryUtil.getCountryName())
-                .a("winStreak", winStreak + "")
-                .a("oddsType", oddsType + "")
-                .a("minOdds", MelnofenUtils.formatDecimal2(minOdds))
-                .a("maxOdds", MelnofenUtils.formatDecimal2(maxOdds))
-                .a("commissionType", commissionType + "")
-                .c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("type", type + "")
+                .add("page", page + "")
+                .add("pageSize", pageSize + "")
+                .add("country", CountryUtil.getCountryName())
+                .add("winStreak", winStreak + "")
+                .add("oddsType", oddsType + "")
+                .add("minOdds", MelnofenUtils.formatDecimal2(minOdds))
+                .add("maxOdds", MelnofenUtils.formatDecimal2(maxOdds))
+                .add("commissionType", commissionType + "")
+                .build());
         Map<String, String> headers = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             headers.put("token", UserSession.getToken());
@@ -214,9 +214,9 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getRecommendDetails(String token, int userId) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("userId", userId + "").c());
+    public static Observable<MelnofenResponse> getRecommendDetails(String token, int userId) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("userId", userId + "").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -231,9 +231,9 @@ public class PredictionApi {
     }
 
     //获取用户的最近动态
-    public static EventObservable<MelnofenResponse> getRecentSituation(String token, int userId) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("userId", userId + "").c());
+    public static Observable<MelnofenResponse> getRecentSituation(String token, int userId) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("userId", userId + "").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -247,11 +247,11 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> toggleFocus(String token, int focusUserId, Boolean isFocused) {
+    public static Observable<MelnofenResponse> toggleFocus(String token, int focusUserId, Boolean isFocused) {
         int type = isFocused ? 0 : 1;
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("focusUserId", focusUserId + "")
-                .a("type", type + "").c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("focusUserId", focusUserId + "")
+                .add("type", type + "").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -265,9 +265,9 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getCommissions(String token) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("channel", "Android").c());
+    public static Observable<MelnofenResponse> getCommissions(String token) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("channel", "Android").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -282,11 +282,11 @@ public class PredictionApi {
     }
 
     // 更新用户和专家的关系
-    public static EventObservable<MelnofenResponse> updateFocusRelation(String token, String userId, String focusUserId, String type) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("userId", userId)
-                .a("focusUserId", focusUserId)
-                .a("type", type).c());
+    public static Observable<MelnofenResponse> updateFocusRelation(String token, String userId, String focusUserId, String type) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("userId", userId)
+                .add("focusUserId", focusUserId)
+                .add("type", type).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -301,15 +301,15 @@ public class PredictionApi {
     }
 
     // 获取推荐历史记录
-    public static EventObservable<MelnofenResponse> getPredictionRecords(String token, int type, int page, int pageSize, String eventId) {
+    public static Observable<MelnofenResponse> getPredictionRecords(String token, int type, int page, int pageSize, String eventId) {
         String country = CountryUtil.getCountryName();
 
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("type", type + "")
-                .a("page", page + "")
-                .a("pageSize", pageSize + "")
-                .a("country", CountryUtil.getCountryName())
-                .a("eventId", eventId).c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("type", type + "")
+                .add("page", page + "")
+                .add("pageSize", pageSize + "")
+                .add("country", CountryUtil.getCountryName())
+                .add("eventId", eventId).build());
         Map<String, String> headers = new HashMap<>();
         if (UserSession.isLoggedIn()) {
             headers.put("token", UserSession.getToken());
@@ -326,9 +326,9 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getRecommendById(String token, String recommendId) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("recommendId", recommendId).c());
+    public static Observable<MelnofenResponse> getRecommendById(String token, String recommendId) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("recommendId", recommendId).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -343,7 +343,7 @@ public class PredictionApi {
     }
 
     // 跟单
-    public static EventObservable<MelnofenResponse> followBet(String token, String recommendId, String amount, int couponId) {
+    public static Observable<MelnofenResponse> followBet(String token, String recommendId, String amount, int couponId) {
         String deviceStr = null;
         try {
             DeviceInfo deviceInfo = new DeviceInfo();
@@ -353,12 +353,12 @@ public class PredictionApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("recommendId", recommendId)
-                .a("amount", amount)
-                .a("channel", "Android")
-                .a("couponId", couponId + "")
-                .a("device", MelnofenUtils.md5HashSafe(deviceStr)).c());
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("recommendId", recommendId)
+                .add("amount", amount)
+                .add("channel", "Android")
+                .add("couponId", couponId + "")
+                .add("device", MelnofenUtils.md5HashSafe(deviceStr)).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -372,9 +372,9 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getUserDetails(String token, String userId) {
-        String[] signAndMd5 = PredictionApi.signParams(token, new t_2.a_2()
-                .a("userId", userId).c());
+    public static Observable<MelnofenResponse> getUserDetails(String token, String userId) {
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("userId", userId).build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", signAndMd5[0]);
@@ -388,7 +388,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getOpenBets(String token, String type, int pageNo, int pageSize) {
+    public static Observable<MelnofenResponse> getOpenBets(String token, String type, int pageNo, int pageSize) {
         JSONObject request = new JSONObject();
         request.put("application", "app");
         request.put("version", MelnofenUtils.getAppVersionName(MyApp.instance));
@@ -412,7 +412,7 @@ public class PredictionApi {
 
 
     // 推荐发布
-    public static EventObservable<MelnofenResponse> addRecommend(String token, String type, String income, String accountAmount,
+    public static Observable<MelnofenResponse> addRecommend(String token, String type, String income, String accountAmount,
                                                                 String recommendTo, String eventType, String text) {
         JSONObject request = new JSONObject();
         request.put("orderId", type);
@@ -439,7 +439,7 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> updateUserProfile(String token, String headContent, int type) {
+    public static Observable<MelnofenResponse> updateUserProfile(String token, String headContent, int type) {
         JSONObject request = new JSONObject();
         request.put("userAlia", headContent);
         request.put("headImage", type);
@@ -457,9 +457,9 @@ public class PredictionApi {
         }
     }
 
-    public static EventObservable<MelnofenResponse> getUserProfile(String token, int type) {
-        String[] str = PredictionApi.signParams(token, new t_2.a_2()
-                .a("userId", type + "").c());
+    public static Observable<MelnofenResponse> getUserProfile(String token, int type) {
+        String[] str = PredictionApi.signParams(token, new FormBody.Builder()
+                .add("userId", type + "").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
         headers.put("time", str[0]);
@@ -473,7 +473,7 @@ public class PredictionApi {
     }
 
     //Upload header image
-    public static EventObservable<MelnofenResponse> uploadUserImage(String token, String headImageBase64) {
+    public static Observable<MelnofenResponse> uploadUserImage(String token, String headImageBase64) {
         JSONObject request = new JSONObject();
         request.put("in", headImageBase64);
 
@@ -492,167 +492,167 @@ public class PredictionApi {
 
     public interface PredictionService {
 
-        @GetRequest("api/bet/recommend/user/win/probability/list?")
-        EventObservable<MelnofenResponse> getWinProbabilityList(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country,
-                @QueryParam("type") String type);
+        @GET("api/bet/recommend/user/win/probability/list?")
+        Observable<MelnofenResponse> getWinProbabilityList(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country,
+                @Query("type") String type);
 
-        @GetRequest("/api/bet/recommend/user/expert/list?")
-        EventObservable<MelnofenResponse> getExpertList(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country,
-                @QueryParam("type") String type);
+        @GET("/api/bet/recommend/user/expert/list?")
+        Observable<MelnofenResponse> getExpertList(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country,
+                @Query("type") String type);
 
-        @PostRequest("api/bet/recommend/add")
-        EventObservable<MelnofenResponse> addRecommend(
-                @HeaderFields() Map<String, String> headers,
-                @BodyParam JSONObject body);
+        @POST("api/bet/recommend/add")
+        Observable<MelnofenResponse> addRecommend(
+                @HeaderMap() Map<String, String> headers,
+                @Body JSONObject body);
 
         /*
          * 更新画像
          * */
-        @PostRequest("/api/bet/recommend/user/image/app/upload")
-        EventObservable<MelnofenResponse> uploadUserImage(
-                @HeaderFields() Map<String, String> headers,
-                @BodyParam JSONObject body);
+        @POST("/api/bet/recommend/user/image/app/upload")
+        Observable<MelnofenResponse> uploadUserImage(
+                @HeaderMap() Map<String, String> headers,
+                @Body JSONObject body);
 
         /*
          * 获取用户画像信息
          * */
-        @GetRequest("/api/bet/recommend/user/details?")
-        EventObservable<MelnofenResponse> getUserProfile(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("userId") int userId);
+        @GET("/api/bet/recommend/user/details?")
+        Observable<MelnofenResponse> getUserProfile(
+                @HeaderMap() Map<String, String> headers,
+                @Query("userId") int userId);
 
         /*
          * 修改昵称与头像
          * */
-        @PostRequest("/api/bet/recommend/user/update?")
-        EventObservable<MelnofenResponse> updateUserProfile(
-                @HeaderFields() Map<String, String> headers,
-                @BodyParam JSONObject body);
+        @POST("/api/bet/recommend/user/update?")
+        Observable<MelnofenResponse> updateUserProfile(
+                @HeaderMap() Map<String, String> headers,
+                @Body JSONObject body);
 
-        @GetRequest("api/bet/recommend/user/daily/star/list?")
-        EventObservable<MelnofenResponse> getDailyStarList(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country,
-                @QueryParam("type") String type);
+        @GET("api/bet/recommend/user/daily/star/list?")
+        Observable<MelnofenResponse> getDailyStarList(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country,
+                @Query("type") String type);
 
-        @GetRequest("api/bet/recommend/user/details")
-        EventObservable<MelnofenResponse> getUserDetails(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("userId") String userId);
+        @GET("api/bet/recommend/user/details")
+        Observable<MelnofenResponse> getUserDetails(
+                @HeaderMap() Map<String, String> headers,
+                @Query("userId") String userId);
 
-        @GetRequest("api/bet/record/predictions?")
-        EventObservable<MelnofenResponse> getPredictionRecords(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("page") int page,
-                @QueryParam("pageSize") int pageSize,
-                @QueryParam("type") int type,
-                @QueryParam("country") String country,
-                @QueryParam("eventId") String eventId);
+        @GET("api/bet/record/predictions?")
+        Observable<MelnofenResponse> getPredictionRecords(
+                @HeaderMap() Map<String, String> headers,
+                @Query("page") int page,
+                @Query("pageSize") int pageSize,
+                @Query("type") int type,
+                @Query("country") String country,
+                @Query("eventId") String eventId);
 
-        @PostRequest("/api/bet/recommend/searchFilters")
-        EventObservable<MelnofenResponse> getSearchFilters(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country);
+        @POST("/api/bet/recommend/searchFilters")
+        Observable<MelnofenResponse> getSearchFilters(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country);
 
-        @GetRequest("api/bet/recommend/search/body?")
-        EventObservable<MelnofenResponse> searchRecommends(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("searchBody") String matchId,
-                @QueryParam("country") String country);
+        @GET("api/bet/recommend/search/body?")
+        Observable<MelnofenResponse> searchRecommends(
+                @HeaderMap() Map<String, String> headers,
+                @Query("searchBody") String matchId,
+                @Query("country") String country);
 
-        @GetRequest("api/bet/recommend/search/popular/user?")
-        EventObservable<MelnofenResponse> getPopularUsers(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country);
+        @GET("api/bet/recommend/search/popular/user?")
+        Observable<MelnofenResponse> getPopularUsers(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country);
 
-        @GetRequest("api/msg/notice/broadcast?")
-        EventObservable<MelnofenResponse> getBroadcastNotice(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("num") int num,
-                @QueryParam("matchId") String iosReviewMatchId);
+        @GET("api/msg/notice/broadcast?")
+        Observable<MelnofenResponse> getBroadcastNotice(
+                @HeaderMap() Map<String, String> headers,
+                @Query("num") int num,
+                @Query("matchId") String iosReviewMatchId);
 
         /*
          * 跑马灯
          * */
-        @GetRequest("api/bet/recommend/lamp?")
-        EventObservable<MelnofenResponse> getLamp(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country);
+        @GET("api/bet/recommend/lamp?")
+        Observable<MelnofenResponse> getLamp(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country);
 
-        @PostRequest("/api/bet/recommend/totalInfo")
-        EventObservable<MelnofenResponse> getTotalInfo(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country);
+        @POST("/api/bet/recommend/totalInfo")
+        Observable<MelnofenResponse> getTotalInfo(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country);
 
-        @PostRequest("/api/bet/recommend/points")
-        EventObservable<MelnofenResponse> getPoints(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("country") String country);
+        @POST("/api/bet/recommend/points")
+        Observable<MelnofenResponse> getPoints(
+                @HeaderMap() Map<String, String> headers,
+                @Query("country") String country);
 
-        @PostRequest("api/bet/recommend/commissions")
-        EventObservable<MelnofenResponse> getCommissions(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("channel") String ca);
+        @POST("api/bet/recommend/commissions")
+        Observable<MelnofenResponse> getCommissions(
+                @HeaderMap() Map<String, String> headers,
+                @Query("channel") String ca);
 
-        @GetRequest("/api/bet/recommend/details?")
-        EventObservable<MelnofenResponse> getRecommendDetails(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("userId") int userId);
+        @GET("/api/bet/recommend/details?")
+        Observable<MelnofenResponse> getRecommendDetails(
+                @HeaderMap() Map<String, String> headers,
+                @Query("userId") int userId);
 
 
-        @PostRequest("api/bet/recommend/follow/bet")
-        EventObservable<MelnofenResponse> followBet(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("recommendId") String recommendId,
-                @QueryParam("amount") String depositAccount,
-                @QueryParam("channel") String ca,
-                @QueryParam("couponId") String couponId,
-                @QueryParam("device") String deviceStr);
+        @POST("api/bet/recommend/follow/bet")
+        Observable<MelnofenResponse> followBet(
+                @HeaderMap() Map<String, String> headers,
+                @Query("recommendId") String recommendId,
+                @Query("amount") String depositAccount,
+                @Query("channel") String ca,
+                @Query("couponId") String couponId,
+                @Query("device") String deviceStr);
 
-        @GetRequest("api/bet/focus/update?")
-        EventObservable<MelnofenResponse> updateFocus(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("focusUserId") int focusUserId,
-                @QueryParam("type") int type);
+        @GET("api/bet/focus/update?")
+        Observable<MelnofenResponse> updateFocus(
+                @HeaderMap() Map<String, String> headers,
+                @Query("focusUserId") int focusUserId,
+                @Query("type") int type);
 
-        @GetRequest("/api/bet/recommend/user/recent/situation?")
-        EventObservable<MelnofenResponse> getRecentSituation(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("userId") int userId);
+        @GET("/api/bet/recommend/user/recent/situation?")
+        Observable<MelnofenResponse> getRecentSituation(
+                @HeaderMap() Map<String, String> headers,
+                @Query("userId") int userId);
 
-        @GetRequest("api/bet/focus/update")
-        EventObservable<MelnofenResponse> updateFocusRelation(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("userId") String userId,
-                @QueryParam("focusUserId") String focusUserId,
-                @QueryParam("type") String type);
+        @GET("api/bet/focus/update")
+        Observable<MelnofenResponse> updateFocusRelation(
+                @HeaderMap() Map<String, String> headers,
+                @Query("userId") String userId,
+                @Query("focusUserId") String focusUserId,
+                @Query("type") String type);
 
-        @GetRequest("api/bet/recommend/home/page/display?")
-        EventObservable<MelnofenResponse> getHomeRecommendPage(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("page") int page,
-                @QueryParam("pageSize") int pageSize,
-                @QueryParam("type") int type,
-                @QueryParam("country") String country,
-                @QueryParam("winStreak") int winStreak,
-                @QueryParam("oddsType") int oddsType,
-                @QueryParam("minOdds") String minOdds,
-                @QueryParam("maxOdds") String maxOdds,
-                @QueryParam("commissionType") int commissionType);
+        @GET("api/bet/recommend/home/page/display?")
+        Observable<MelnofenResponse> getHomeRecommendPage(
+                @HeaderMap() Map<String, String> headers,
+                @Query("page") int page,
+                @Query("pageSize") int pageSize,
+                @Query("type") int type,
+                @Query("country") String country,
+                @Query("winStreak") int winStreak,
+                @Query("oddsType") int oddsType,
+                @Query("minOdds") String minOdds,
+                @Query("maxOdds") String maxOdds,
+                @Query("commissionType") int commissionType);
 
-        @GetRequest("api/bet/recommend/details/byId")
-        EventObservable<MelnofenResponse> getRecommendById(
-                @HeaderFields() Map<String, String> headers,
-                @QueryParam("recommendId") String recommendId);
+        @GET("api/bet/recommend/details/byId")
+        Observable<MelnofenResponse> getRecommendById(
+                @HeaderMap() Map<String, String> headers,
+                @Query("recommendId") String recommendId);
 
-        @PostRequest("api/bet/record/openBets")
-        EventObservable<MelnofenResponse> getOpenBets(
-                @HeaderFields() Map<String, String> headers,
-                @BodyParam JSONObject body);
+        @POST("api/bet/record/openBets")
+        Observable<MelnofenResponse> getOpenBets(
+                @HeaderMap() Map<String, String> headers,
+                @Body JSONObject body);
     }
 
     // Signs a JSON body: time, then md5(token + secret key + time + md5(body))
@@ -673,7 +673,7 @@ public class PredictionApi {
     }
 
     // Signs form fields: time, then md5 over token, secret key, time and the sorted "name=value" pairs joined by '&'
-    public static String[] signParams(String token, t_2 body) {
+    public static String[] signParams(String token, FormBody body) {
         String[] signAndMd5 = new String[2];
         long ltime = System.currentTimeMillis();
         signAndMd5[0] = ltime + "";
@@ -683,8 +683,8 @@ public class PredictionApi {
         sign.append(token).append(secretKey).append(signAndMd5[0]);
 
         List<String> paramList = new ArrayList<>();
-        for (int i = 0; i < body.d(); i++) {
-            paramList.add(body.c(i) + "=" + body.e(i));
+        for (int i = 0; i < body.size(); i++) {
+            paramList.add(body.name(i) + "=" + body.value(i));
         }
         Collections.sort(paramList);
         for (int i = 0; i < paramList.size(); i++) {

@@ -21,19 +21,18 @@ import android.widget.TextView;
 
 import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.betting.RecommendTip;
 
-import v6.m_2;
+import io.reactivex.Observer;
 
-import y6.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class PDAnimationNotice extends RelativeLayout {
     public ArrayList<RecommendTip> notices;
@@ -42,7 +41,7 @@ public class PDAnimationNotice extends RelativeLayout {
     public ImageView avatarView;
     public TextView contentView;
     public TextView nicknameView;
-    public b_2 timerSubscription = null;
+    public Disposable timerSubscription = null;
     public int noticeIndex = 0;
     public Boolean stopped = false;
     public NoticeClickListener clickListener = null;
@@ -89,7 +88,7 @@ public class PDAnimationNotice extends RelativeLayout {
             noticeIndex = (noticeIndex+1) < count ? noticeIndex+1 : 0; //loop
             RecommendTip tip = notices.get(noticeIndex);
             if(tip.headurl != null && tip.headurl.length() > 0)
-                ((h_2) c.u(context).j(tip.headurl).e()).y0(avatarView);
+                Glide.with(context).load(tip.headurl).circleCrop().into(avatarView);
             if(tip.text != null && tip.text.length() > 0) // format nickname in color
             {
                 String text = tip.text;
@@ -115,9 +114,9 @@ public class PDAnimationNotice extends RelativeLayout {
     }
 
     public final void scheduleNextAfter(long secondsLater){ // fades out after 3 seconds; the argument is not used
-        v6.h_2.Q(3,  TimeUnit.SECONDS).C(a_2.a()).a(new m_2<Long>() {
+        io.reactivex.Observable.timer(3,  TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -29,8 +29,7 @@ import java.util.List;
 
 import app.betting.RecommendResult.RecommendDetail;
 
-import restartDialog.MapUtils;
-import restartDialog.TimeFormatter;
+import maputil.MapUtils;
 
 /**
  * One match row of a recommendation. bind() chooses between the not-started layout (countdown) and
@@ -160,7 +159,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
         liveText.setVisibility(GONE);
         // This is the kickoff instant in parseToMillis units, shifted by timeOffset, not a
         // duration. formatCountdown gets it together with currentTime.
-        long remainingSeconds = TimeFormatter.parseToMillis(outcome.getScheduledTime()) + timeOffset;
+        long remainingSeconds = Long.valueOf(outcome.getScheduledTime()) + timeOffset;
         String remainingCountdown = MelnofenUtils.formatCountdown(remainingSeconds, currentTime);
 
         if (ifBeHidden == true) {
@@ -235,7 +234,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                     || "interrupted".equals(outcome.getMatchStatus()))) {
                 // A live or finished status still gets the countdown layout while the shifted
                 // kickoff is after currentTime.
-                if (TimeFormatter.parseToMillis(outcome.getScheduledTime()) + timeOffset> currentTime) {
+                if (Long.valueOf(outcome.getScheduledTime()) + timeOffset> currentTime) {
                     bindNotStarted(outcome, ifBeHidden, d);
                 } else {
                     rightContainer.setVisibility(VISIBLE);
@@ -355,7 +354,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                 statusIcon.setBackground(MyApp.instance.getResources().getDrawable(R.mipmap.icon_selected_32));
                 periodText.setVisibility(GONE);
                 liveText.setVisibility(GONE);
-                Date startdate = new Date(TimeFormatter.parseToMillis(outcome.getScheduledTime()));
+                Date startdate = new Date(Long.valueOf(outcome.getScheduledTime()));
                 // The scheduled start is formatted with the device's default time zone and locale,
                 // without timeOffset.
                 String time = String.format("%s", new SimpleDateFormat("dd/MM HH:mm").format(startdate));
@@ -367,7 +366,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                 statusIcon.setBackground(MyApp.instance.getResources().getDrawable(R.mipmap.icon_back_36));
                 periodText.setVisibility(GONE);
                 liveText.setVisibility(GONE);
-                Date startdate = new Date(TimeFormatter.parseToMillis(outcome.getScheduledTime()));
+                Date startdate = new Date(Long.valueOf(outcome.getScheduledTime()));
                 String time = String.format("%s", new SimpleDateFormat("dd/MM HH:mm").format(startdate));
                 gameTimeText.setVisibility(View.VISIBLE);
                 gameTimeText.setText(time);

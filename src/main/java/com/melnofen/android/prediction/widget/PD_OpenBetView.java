@@ -37,9 +37,9 @@ import java.util.Date;
 
 import app.links.DeepLinkRouter;
 
-import adapter.OpenBetAdapter;
+import adapters.OpenBetAdapter;
 
-import reminder.MatchReminderDialog;
+import dialog.MatchReminderDialog;
 
 /**
  * Open Bet 下注数据显示View

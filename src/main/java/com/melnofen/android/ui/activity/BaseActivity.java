@@ -37,7 +37,7 @@ import com.melnofen.android.widget.ApiMessageHandler;
 import com.melnofen.android.widget.dialog.NormalDialog;
 import com.melnofen.androidgsavvggplay.R;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -32,7 +32,7 @@ import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.login.RegisterActivity;
 import com.melnofen.android.uitls.ActivityStack;
-import com.melnofen.android.uitls.AppUtils;
+import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.ApiMessageHandler;
@@ -291,13 +291,13 @@ public abstract class BaseActivityOptimization extends AppCompatActivity {
           maxOddsDialog.dismiss();
         }
       });
-      maxOddsDialog.cancelButton.setVisibility(View.GONE);
-      maxOddsDialog.setConfirmText("OK");
-      maxOddsDialog.messageView.setGravity(Gravity.LEFT);
+      maxOddsDialog.secondButton.setVisibility(View.GONE);
+      maxOddsDialog.setFirstButtonText("OK");
+      maxOddsDialog.contentText.setGravity(Gravity.LEFT);
       // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-      maxOddsDialog.confirmButton.setBackgroundColor(-1);
-      maxOddsDialog.confirmButton.setTextColor(getResources().getColor(R.color.appMainTextColor));
-      maxOddsDialog.setMessage(String.format(getResources().getString(R.string.max_odds_size_tip)
+      maxOddsDialog.firstButton.setBackgroundColor(-1);
+      maxOddsDialog.firstButton.setTextColor(getResources().getColor(R.color.appMainTextColor));
+      maxOddsDialog.setContentText(String.format(getResources().getString(R.string.max_odds_size_tip)
           , "" + SportConfig.defaultLimit));
     }
     maxOddsDialog.show();
@@ -318,13 +318,13 @@ public abstract class BaseActivityOptimization extends AppCompatActivity {
         showCountState = PrefStore.getString2("show_count" + userInfo.userId, "");
         // The per-user preference key is "show_count" plus userId; "hide" matches
         // case-insensitively.
-        if (!AppUtils.isEmpty(showCountState) && showCountState.equalsIgnoreCase("hide")) {
+        if (!MelnofenUtils.isEmpty(showCountState) && showCountState.equalsIgnoreCase("hide")) {
           balanceText.setText(
               UserSession.getNationalName() + " " + getResources().getString(
                   R.string.string_me_user_update_balanceforhid));
           depositBtn.setVisibility(View.GONE);
         } else {
-          balanceText.setText(UserSession.getNationalName() + " " + AppUtils.formatAmount(
+          balanceText.setText(UserSession.getNationalName() + " " + MelnofenUtils.formatAmount(
               Double.parseDouble(userInfo.balance)) + " ");
           depositBtn.setVisibility(View.VISIBLE);
         }
@@ -348,7 +348,7 @@ public abstract class BaseActivityOptimization extends AppCompatActivity {
 
     // The colour is only changed once cts is at least one day old; cts 1,000 qualifies from time
     // 86,401,000. An empty cts leaves the background unchanged.
-    if (!AppUtils.isEmpty(userInfo.cts) && (Long.parseLong(userInfo.cts) + DAY_MILLIS
+    if (!MelnofenUtils.isEmpty(userInfo.cts) && (Long.parseLong(userInfo.cts) + DAY_MILLIS
         <= System.currentTimeMillis())) {
       if (Float.parseFloat(userInfo.balance) < limitBalance) {
         depositBtn.setBackgroundResource(R.drawable.app_red_solid_button_border);

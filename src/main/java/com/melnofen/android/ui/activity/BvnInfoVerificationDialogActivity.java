@@ -317,7 +317,7 @@ public class BvnInfoVerificationDialogActivity extends AppCompatActivity impleme
         ConversationConfig.Builder builder = new ConversationConfig.Builder();
         builder.setAlwaysShowHumanSupportButtonInBotPage(true);
         ConversationConfig conversationConfig = builder.build();
-        AIHelpSupport.showConversation(conversationConfig);
+        AIHelpSupport.show(new net.aihelp.config.ApiConfig.Builder().build());
     }
 
     @Override

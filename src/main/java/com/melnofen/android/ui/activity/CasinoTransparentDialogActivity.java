@@ -14,7 +14,7 @@ import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.webview.WebViewDialogFragment;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,7 +36,7 @@ public class CasinoTransparentDialogActivity extends AppCompatActivity implement
             // The 310 by 400 dp size is converted with dpToPx and passed as strings.
             WebViewDialogFragment dialogFragment = WebViewDialogFragment.newInstance(url, String.valueOf(MelnofenUtils.dpToPx(this, 310.0F)), String.valueOf(MelnofenUtils.dpToPx(this, 400.0F)));
             dialogFragment.setDismissListener(this);
-            dialogFragment.showDialog(getSupportFragmentManager(), "");
+            dialogFragment.showAllowingStateLoss(getSupportFragmentManager(), "");
         }
     }
 
@@ -46,7 +46,7 @@ public class CasinoTransparentDialogActivity extends AppCompatActivity implement
         EventBusUtils.unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
         // Only event 37 closes the activity. Other codes are ignored.
         switch (message.what) {

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melnofen.android.widget.dialog.CommonBBDialogFragment;
 import com.google.gson.JsonObject;
 
-import v6.m_2;
+import io.reactivex.Observer;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Transparent host for CommonBBDialogFragment. Its parameters travel as one JSON string extra
@@ -50,9 +50,9 @@ public class CommonBBDialogActivity extends AppCompatActivity {
         // Not cancelable, so back presses and outside taps leave it open. In this class the
         // activity finishes only when the fragment emits 0.
         dialogFragment.setCancelable(false);
-        dialogFragment.getResultObservable().a(new m_2<Integer>() {
+        dialogFragment.getResultObservable().subscribe(new Observer<Integer>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

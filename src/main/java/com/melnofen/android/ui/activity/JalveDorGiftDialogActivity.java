@@ -141,15 +141,15 @@ public class JalveDorGiftDialogActivity extends AppCompatActivity {
             PD_DetailActivity detailActivity = (PD_DetailActivity) ActivityStack.getInstance().findActivity(PD_DetailActivity.class);
             if (activity != null) {
                 giftUseController = activity.getJalveDorFragment().getOrderManagerInstance();
-                giftsFragment.setGiftUseController(giftUseController);
+                giftsFragment.setCouponCalculator(giftUseController);
                 // This replaces any coupon listener set by an earlier dialog.
                 giftUseController.setCouponListener(giftCallback);
             } else if (detailActivity != null) {
                 giftUseController = detailActivity.getGiftUseController();
-                giftsFragment.setGiftUseController(giftUseController);
+                giftsFragment.setCouponCalculator(giftUseController);
                 giftUseController.setCouponListener(giftCallback);
             } else if (giftUseController != null) {
-                giftsFragment.setGiftUseController(giftUseController);
+                giftsFragment.setCouponCalculator(giftUseController);
                 giftUseController.setCouponListener(giftCallback);
             }
             transaction.add(R.id.fragment_container, giftsFragment, giftsFragment.getClass().getName());

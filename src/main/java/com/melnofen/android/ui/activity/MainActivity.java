@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.activity;
 
-import a7.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -54,7 +54,7 @@ import jalvedor.JalveDorManager;
 import com.alibaba.fastjson.JSON;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.adjust.AdjustEventUtils;
-import com.melnofen.android.adjust.AdjustEvents;
+import com.melnofen.android.adjust.AdjustEvent2;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.GlobalData;
 import com.melnofen.android.api.Intruder;
@@ -95,6 +95,7 @@ import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
 import com.melnofen.android.ui.fragment.MyBetsFragment;
 import com.melnofen.android.uitls.ActivityStack;
+import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.BonusPrefs;
 import com.melnofen.android.uitls.CountryUtil;
@@ -107,10 +108,11 @@ import com.melnofen.android.uitls.SpUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.UiUtilsKt;
 import com.melnofen.android.uitls.UserSession;
-import com.melnofen.android.uitls.UserStatusRefresher;
+import com.melnofen.android.uitls.RechargeManageUtils;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.webview.WebViewDialogFragment;
 import com.melnofen.android.widget.ApiMessageHandler;
+import com.melnofen.android.widget.BCDrawerList;
 import com.melnofen.android.widget.dialog.AdDialog;
 import com.melnofen.android.widget.dialog.AppWelfareDialog;
 import com.melnofen.android.widget.dialog.DepositGuideDialog;
@@ -129,13 +131,13 @@ import com.google.gson.JsonObject;
 
 import app.sport.SportConfig;
 
-import h7.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import locale.LocaleContextWrapper;
 
@@ -148,7 +150,7 @@ import app.navigation.LinkNavigator;
 import net.aihelp.init.AIHelpSupport;
 import net.aihelp.ui.listener.OnAIHelpInitializedCallback;
 
-import o2.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -159,16 +161,16 @@ import app.links.DeepLinkRouter;
 
 import app.tracking.EventTracker;
 
-import v6.Observable;
-import v6.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import x2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import y2.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import z2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 @BindEventBus
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnAIHelpInitializedCallback, JalveDorManager.JalveDorListener {
@@ -226,6 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView registerButton;
     public LinearLayout noLoginContainer;
     public AdDialog adDialog;
+    public boolean isDialogShowing;
     public LinearLayout loginContainer;
     public final int MSG_CLOSE_JOIN_NOW = 8210;
     public final int MSG_CLOSE_DEPOSIT_TIP = 8211;
@@ -252,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent resetPwdIntent = new Intent(MainActivity.this,
                             ResetPasswordActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("area_code", UserSession.getAreaCode());
+                    bundle.putString("area_code", CountryUtil.getCountryCode());
                     resetPwdIntent.putExtras(bundle);
                     startActivity(resetPwdIntent);
                     reloginDialog.dismiss();
@@ -326,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
     };
-    public QuickBetWindow.BetWindowCallback webDialogCallback = new QuickBetWindow.BetWindowCallback() {
+    public QuickBetWindow.DismissCallback webDialogCallback = new QuickBetWindow.DismissCallback() {
         @Override
         public void onDismissed(boolean isClear) {
             //关闭弹框后配置再次显示的时间
@@ -362,14 +365,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (checkUpdate != null) {
                         if (checkUpdate.isForceUpdate()) {
                             //防止重复下载
-                            if (!newVersionDialog.isDownloading()) {
+                            if (!newVersionDialog.isUpdating()) {
                                 startDownload(checkUpdate);
-                                newVersionDialog.markDownloading();
+                                newVersionDialog.showDownloading();
                                 String downloadStart = getResources().getString(R.string.string_new_version_downloading);
-                                ToastUtils.show(downloadStart);
+                                ToastUtils.showToast(downloadStart);
                             } else {
                                 String downloadStart = getResources().getString(R.string.string_main_force_new_version_downloading);
-                                ToastUtils.show(downloadStart);
+                                ToastUtils.showToast(downloadStart);
                             }
                         } else {
                             startDownload(checkUpdate);
@@ -486,13 +489,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
         }
         WebsocketManager.getInstance().connect();
-        UiUtilsKt.setStatusBarLightMode(this, true);
+        UiUtilsKt.setLightStatusBars(this, true);
         if (getIntent() != null) {
             currentTab = getIntent().getIntExtra("menu_index", 0);
         }
-        UiUtilsKt.setStatusBarColor(this, R.color.appTitleBackground);
+        UiUtilsKt.setStatusBarColor2(this, R.color.appTitleBackground);
 
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().push(this);
         if (depositGuideClickListener != null) {
             depositGuideDialog = new DepositGuideDialog(this, depositGuideClickListener);
         }
@@ -507,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         oddsChangedReceiver = new OddsChangedReceiver();
         registerOddsReceiver();
         AdjustEventUtils adjustEventUtils = AdjustEventUtils.INSTANCE;
-        adjustEventUtils.init(this);
+        adjustEventUtils.webviewLog(this);
         if (UserSession.isLoggedIn()) {
             Api.getUserInfo(UserSession.getToken(), apiHandler, "ApiHandleUserInfo");
             SpUtils.putInt("isLogin", 1);
@@ -527,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         loadUpgradeActivity();
-        if (!RegionMenuUtils.INSTANCE.isRestricted()) {
+        if (!RegionMenuUtils.INSTANCE.isSpecialPackage()) {
             Api.checkUpdate(UserSession.getToken(), MelnofenUtils.getVersionName(MyApp.instance), "1", apiHandler, "ApiHandleCheckUpdate");
         }
         String channelName = adjustEventUtils.getChannelName();
@@ -586,10 +589,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SpUtils.putInt("CurrentLiveNum", count);
         //底部更新数字
         if (count > 0) {
-            binding.tvLiveCount.setVisibility(View.VISIBLE);
-            binding.tvLiveCount.setText("" + count);
+            binding.tvLiveNum.setVisibility(View.VISIBLE);
+            binding.tvLiveNum.setText("" + count);
         } else {
-            binding.tvLiveCount.setVisibility(View.GONE);
+            binding.tvLiveNum.setVisibility(View.GONE);
         }
     }
 
@@ -655,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof String) {
-                    CountryUtil.saveTranslateData((String) br.data);
+                    CountryUtil.saveLangList((String) br.data);
                 }
             }
         }
@@ -782,11 +785,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             boolean regionalSwitch = SportConfig.enabled;
             if (data != null) {
                 RegionMenuUtils regionMenu = RegionMenuUtils.INSTANCE;
-                if (regionMenu.needsRestriction(data)) {
+                if (regionMenu.isRegionLimited(data)) {
                     if (regionalDialog != null && regionalDialog.isShowing()) {
                         return;
                     }
-                    regionalDialog = new RegionalRestrictionDialog(MainActivity.this, false, regionMenu.isRestricted());
+                    regionalDialog = new RegionalRestrictionDialog(MainActivity.this, false, regionMenu.isSpecialPackage());
                     regionalDialog.show();
                 }
             }
@@ -805,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         UserInfo userInfo = UserSession.getUserInfo();
         if (depositButton != null)
             updateDepositButton(userInfo);
-        if (BonusPrefs.isDepositTipEnabled()) {
+        if (BonusPrefs.isShowDepositBonusAdd()) {
             depositTipContainer.setVisibility(View.VISIBLE);
         } else {
             depositTipContainer.setVisibility(View.GONE);
@@ -836,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void initViews() {
-        jalveDorStakeView = new JalveDorStakeView(binding.forUserTabLayout.stakeContainer, "Live_Page_Jalvedor");
+        jalveDorStakeView = new JalveDorStakeView(binding.clJalvedor.getRoot(), "Live_Page_Jalvedor");
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
@@ -875,7 +878,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Me"));
+                        EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Me"));
                         selectTab(4);
                     }
                 });
@@ -925,8 +928,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         clearTabSelection();
         if (index == 1) {//Live
-            binding.ivLive.setSelected(true);
-            binding.tvLive.setSelected(true);
+            binding.mainBottomLiveIcon.setSelected(true);
+            binding.mainBottomLiveText.setSelected(true);
             JSONObject bon = MelnofenUtils.buildActionRecord("Live", "homeClickBottom");
             if (bon != null) {
                 postActionRecord(bon);
@@ -935,16 +938,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 EventTracker.logEvent("Live_Page_Show");
             }
         } else if (index == 3) {//MyBets
-            binding.ivMyBets.setSelected(true);
-            binding.tvMyBets.setSelected(true);
+            binding.mainBottomBetsIcon.setSelected(true);
+            binding.mainBottomBetsText.setSelected(true);
             JSONObject bon = MelnofenUtils.buildActionRecord("MyBets", "homeClickBottom");
             if (bon != null) {
                 postActionRecord(bon);
             }
 
         } else if (index == 4) {//Me
-            binding.ivMe.setSelected(true);
-            binding.tvMe.setSelected(true);
+            binding.mainBottomMeIcon.setSelected(true);
+            binding.mainBottomMeText.setSelected(true);
             JSONObject bon = MelnofenUtils.buildActionRecord("Me", "homeClickBottom");
             if (bon != null) {
                 postActionRecord(bon);
@@ -956,8 +959,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         } else {//Home,Top
             updateHomeTab(showTopIcon);
-            binding.ivHome.setSelected(true);
-            binding.tvHome.setSelected(true);
+            binding.mainBottomHomeIconNew.setSelected(true);
+            binding.mainBottomHomeTextNew.setSelected(true);
             JSONObject bon = MelnofenUtils.buildActionRecord("HomeNew", "homeNewClickBottom");
             if (bon != null) {
                 postActionRecord(bon);
@@ -981,12 +984,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void updateJalvedorTip() {
         if (isHomeOrLiveTab()) {
             if (JalveDorManager.getCount() < 1) {
-                binding.llJalvedorTip.setVisibility(View.GONE);
+                binding.llCommonBottonTip.setVisibility(View.GONE);
             } else {
-                binding.llJalvedorTip.setVisibility(View.VISIBLE);
+                binding.llCommonBottonTip.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.llJalvedorTip.setVisibility(View.GONE);
+            binding.llCommonBottonTip.setVisibility(View.GONE);
         }
     }
 
@@ -1044,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             intent.putExtra("check_update", result);
                             startService(intent);
                         } else {
-                            ToastUtils.show("Deny permission");
+                            ToastUtils.showToast("Deny permission");
                         }
                     }
                 });
@@ -1146,7 +1149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         long time = System.currentTimeMillis();
         if (time - lastBackPressTime > 2000) {
             String content = getString(R.string.exit_tip);
-            ToastUtils.show(content);
+            ToastUtils.showToast(content);
             lastBackPressTime = time;
         } else {
             finish();
@@ -1156,7 +1159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.equals(searchButton)) {
-            EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Search"));
+            EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Search"));
             //进入搜索页面
             if (searchFlag) {
                 startActivity(new Intent(MainActivity.this, SearchActivity.class));
@@ -1164,30 +1167,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, SearchActivity.class));
             }
         } else if (v.equals(loginButton)) {
-            EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Login_In"));
+            EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Login_In"));
             try {
                 startActivity(new Intent(this, LoginActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (v.equals(registerButton)) {
-            EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Register"));
+            EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Register"));
             //进入注册页面
             Intent intent = new Intent(MainActivity.this, RegisterActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.app_bottom_jalvedor_rl) {
             if (forUserTab == null) {
-                EventTracker.logEventBuilder("Bottom_Icon", bundle -> bundle.putString("icon_name", "Jalvedor"));
+                EventTracker.logEventWithParams("Bottom_Icon", bundle -> bundle.putString("icon_name", "Jalvedor"));
                 if (currentFragment != null && liveFragment != null && currentFragment == liveFragment) {
                     EventTracker.logEvent("Live_Page_Jalvedor");
                 }
-                JalveDorStakeView.Companion.open(MainActivity.this, null);
+                JalveDorStakeView.Navigator.launchJalveDor(MainActivity.this, null);
             } else {
-                EventTracker.logEventBuilder("Bottom_TabC", bundle -> bundle.putString("tabc_name", forUserTab.getShowDesc()));
+                EventTracker.logEventWithParams("Bottom_TabC", bundle -> bundle.putString("tabc_name", forUserTab.getShowDesc()));
                 openForUserTab();
             }
         } else if (v.equals(depositButton)) {
-            EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Deposit"));
+            EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Deposit"));
             if (!RapidTapGuard.isRapidTap()) {
                 if (UserSession.isLoggedIn()) {
                     boolean showOxo = false;
@@ -1210,17 +1213,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (v.getId() == R.id.main_logo) {
             if (homeFragment != null) {
-                homeFragment.resetToHome();
+                homeFragment.clearFragmentContainer();
             }
             updateDepositTipContainer();
         } else {
             if (v.getId() == R.id.rl_home_container_new) {
-                EventTracker.logEventBuilder("Bottom_Icon", bundle -> bundle.putString("icon_name", showTopIcon ? "Top" : "Home"));
+                EventTracker.logEventWithParams("Bottom_Icon", bundle -> bundle.putString("icon_name", showTopIcon ? "Top" : "Home"));
                 int lastIndex = currentTab;
                 selectTab(0);
                 if (homeFragment != null) {
                     if (RapidTapGuard.isRapidTap()) {
-                        homeFragment.reload();
+                        homeFragment.refreshData();
                     } else {
                         homeFragment.selectDefaultTab();
                         if (lastIndex == currentTab) {
@@ -1243,7 +1246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             } else if (v.getId() == R.id.rl_live_container) {
-                EventTracker.logEventBuilder("Bottom_Icon", bundle -> bundle.putString("icon_name", "Live"));
+                EventTracker.logEventWithParams("Bottom_Icon", bundle -> bundle.putString("icon_name", "Live"));
                 int lastIndex = currentTab;
                 selectTab(1);
                 if (liveFragment != null) {
@@ -1260,10 +1263,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             } else if (v.getId() == R.id.rl_bets_container) {
-                EventTracker.logEventBuilder("Bottom_Icon", bundle -> bundle.putString("icon_name", "MyBets"));
+                EventTracker.logEventWithParams("Bottom_Icon", bundle -> bundle.putString("icon_name", "MyBets"));
                 selectTab(3);
             } else if (v.getId() == R.id.rl_me_container) {
-                EventTracker.logEventBuilder("Bottom_Icon", bundle -> bundle.putString("icon_name", "Me"));
+                EventTracker.logEventWithParams("Bottom_Icon", bundle -> bundle.putString("icon_name", "Me"));
                 selectTab(4);
                 if (RapidTapGuard.isRapidTap()) {
                     if (meFragment != null) {
@@ -1271,9 +1274,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             } else if (v.getId() == R.id.rl_app_message_btn) {
-                EventTracker.logEventBuilder("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Message"));
+                EventTracker.logEventWithParams("TOP_Navigation", bundle -> bundle.putString("navigation_name", "Message"));
                 DeepLinkRouter.openWebWithTitle(this, Api.LINK_HOST + "/casino/#/notice?type=app",
-                        UiUtilsKt.getResString(R.string.message));
+                        UiUtilsKt.getString(R.string.message));
             }
         }
     }
@@ -1285,6 +1288,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+    }
+
+    public BCDrawerList getDrawerList() {
+        return findViewById(R.id.drawer_list);
     }
 
     public void openDrawerLayout(View v) {
@@ -1341,7 +1348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     reloginDialog.setFirstButtonText(getString(R.string.reset_password));
                     reloginDialog.setSecondButtonText(getString(R.string.app_login));
                     View operatorView = null;
-                    ArrayList<CallUsItem> operationPhoneNumberList = CountryUtil.getOperators();
+                    ArrayList<CallUsItem> operationPhoneNumberList = CountryUtil.getCallUsItems();
                     if (operationPhoneNumberList != null && operationPhoneNumberList.size() == 1) {
                         operatorView = LayoutInflater.from(this).inflate(R.layout.operator_mobile_kenya, null, false);
                         operatorView.findViewById(R.id.need_help_operator_kenya_tv)
@@ -1387,7 +1394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             selectTab(0);
             if (homeFragment != null) {
                 if (RapidTapGuard.isRapidTap()) {
-                    homeFragment.reload();
+                    homeFragment.refreshData();
                 } else {
                     homeFragment.selectDefaultTab();
                     homeFragment.scrollToTop();
@@ -1395,8 +1402,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (what == 88) {
             String message = (String) msg.obj;
-            Activity kycActivity = ActivityStack.getInstance().find(GHCompliancePolicyRequirementsDialogActivity.class);
-            Activity ngKycActivity = ActivityStack.getInstance().find(NGKycDialogActivity.class);
+            Activity kycActivity = ActivityStack.getInstance().findActivity(GHCompliancePolicyRequirementsDialogActivity.class);
+            Activity ngKycActivity = ActivityStack.getInstance().findActivity(NGKycDialogActivity.class);
             if (kycActivity == null && ngKycActivity == null) {
                 Intent intent = new Intent(MyApp.instance, GlobalDialogActivity.class);
                 intent.putExtra("from", "DIALOG_FROM_PROMOCODE_RESULT");
@@ -1410,7 +1417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int menuIndex = (Integer) msg.obj;
             if (menuIndex == 101) {
                 selectTab(0);
-                homeFragment.resetToHome();
+                homeFragment.clearFragmentContainer();
             } else if (menuIndex == 12) {
                 selectTab(0);
                 homeFragment.openToday();
@@ -1423,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (menuIndex == 104) {
                 if (homeFragment != null) {
                     selectTab(0);
-                    homeFragment.openSport(null);
+                    homeFragment.showAllSports();
                 }
             } else if (menuIndex == 106) {
                 if (homeFragment != null) {
@@ -1434,7 +1441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String cid = data.getString("sportCategoryId");
                     String tid = data.getString("tournamentId");
                     String n = data.getString("upcomingName");
-                    homeFragment.openUpcomingFilter(sid, t, cid, tid, n);
+                    homeFragment.openSportOrCountry(sid, t, cid, tid, n);
                 }
             } else if (menuIndex == 107) {
                 if (homeFragment != null) {
@@ -1442,7 +1449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Bundle data = msg.getData();
                     if (data != null) {
                         String sportId = data.getString("SportID");
-                        homeFragment.openSport(sportId);
+                        homeFragment.showSport(sportId);
                     }
                 }
             } else if (menuIndex != currentTab) {
@@ -1461,14 +1468,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (what == 9) {
             //提示版本更新失败,并重置按钮
             String downloadFailed = getResources().getString(R.string.string_new_version_download_failure);
-            ToastUtils.show(downloadFailed);
+            ToastUtils.showToast(downloadFailed);
             if (newVersionDialog != null) {
                 newVersionDialog.resetUpdateButton();
             }
         } else if (what == 72) {
-            AdjustEventUtils.INSTANCE.trackEvent(AdjustEvents.GSAREL_REGISTER_SUCCESS);
+            AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_REGISTER_SUCCESS);
         } else if (what == 37) {
-            BonusPrefs.setTipStatus(false);
+            BonusPrefs.setShowDepositBonusAdd(false);
             Message m = new Message();
             m.what = 77;
             EventBusUtils.sendEvent(m);
@@ -1480,7 +1487,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     giftBlackTip.setVisibility(View.GONE);
                     giftRedTip.setVisibility(View.GONE);
-                    if (BonusPrefs.isDepositTipEnabled()) {
+                    if (BonusPrefs.isShowDepositBonusAdd()) {
                         depositTipContainer.setVisibility(View.VISIBLE);
                     } else {
                         depositTipContainer.setVisibility(View.GONE);
@@ -1532,7 +1539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (item == 11) {
                         homeFragment.switchToSports();
                     } else if (item == 12) {
-                        homeFragment.openRecommend();
+                        homeFragment.showPredictionFragment();
                     }
                     ActivityStack.getInstance().finishOthers(MainActivity.class);
                 }
@@ -1587,7 +1594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } else if (what == 99) {
                     selectTab(3);
-                    myBetsFragment.selectOpenBets(true);
+                    myBetsFragment.setShowHistory(true);
                 }
             } else {
                 try {
@@ -1607,12 +1614,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (melnofenResponse.result == 1) {
                 if (melnofenResponse.data instanceof com.alibaba.fastjson.JSONObject) {
                     com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) melnofenResponse.data;
-                    double oldHome = BonusPrefs.getHomeBonusProgress();
-                    double oldLive = BonusPrefs.getLiveBonusProgress();
+                    double oldHome = BonusPrefs.getSportBonusBalance();
+                    double oldLive = BonusPrefs.getCasinoBonusBalance();
                     double newHomeProgress = data.getDouble("0");
                     double newLiveProgress = data.getDouble("1");
-                    BonusPrefs.setHomeBonusProgress(newHomeProgress);
-                    BonusPrefs.setLiveBonusProgress(newLiveProgress);
+                    BonusPrefs.setSportBonusBalance(newHomeProgress);
+                    BonusPrefs.setCasinoBonusBalance(newLiveProgress);
                     if (oldHome != newHomeProgress || oldLive != newLiveProgress) {
                         updateMessageDot(SpUtils.getString("message_num", ""));
                     }
@@ -1635,10 +1642,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int bonusMax = config.getInteger("max");
                 String imgurl = config.getString("img");
                 bonusConfId = config.getString("confId");
-                BonusPrefs.setTipStatus(tipstatus == 1);
-                BonusPrefs.setRate(conf);
-                BonusPrefs.setMinBonus(bonusMin);
-                BonusPrefs.setMaxBonus(bonusMax);
+                BonusPrefs.setShowDepositBonusAdd(tipstatus == 1);
+                BonusPrefs.setDepositBonusAddValue(conf);
+                BonusPrefs.setDepositMinBonusAddValue(bonusMin);
+                BonusPrefs.setDepositMaxBonusAddValue(bonusMax);
 
                 Message m = new Message();
                 m.what = 77;
@@ -1705,7 +1712,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Boolean isLoginout = data.get("isLoginout").getAsBoolean();
                             int rebackType = data.get("rebackType").getAsInt();
 
-                            CommonBBDialogActivity.show(MainActivity.this, title, content,
+                            CommonBBDialogActivity.startDialog(MainActivity.this, title, content,
                                     okTxt, cancelTxt, isLoginout, rebackType);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1866,7 +1873,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         WebViewDialogFragment b = WebViewDialogFragment.newInstance(weburl,
                 MelnofenUtils.isEmpty(width) ? "" : width, MelnofenUtils.isEmpty(height) ? "" : height);
         b.setBetWindow(webDialogCallback);
-        b.showSafely(getSupportFragmentManager(), "");
+        b.showAllowingStateLoss(getSupportFragmentManager(), "");
     }
 
     public final void showAdGif(String url) {
@@ -1908,7 +1915,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void showWelfareDialog(String htmlDetailUrl) {
 
         SpUtils.putString("apgradeActivity", "2.02.01");
-        welfareDialog = AppWelfareDialog.Companion.show(this, htmlDetailUrl);
+        welfareDialog = AppWelfareDialog.Companion.showFromJson(this, htmlDetailUrl);
     }
 
     public void ApiGenerateMTNCode(Message msg) {
@@ -1994,9 +2001,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if (mPosition == 0 || mPosition == 1 || mPosition == 3) {
                 titleContainer.setVisibility(View.VISIBLE);
-                UiUtilsKt.setStatusBarColor(this, R.color.appTitleBackground);
+                UiUtilsKt.setStatusBarColor2(this, R.color.appTitleBackground);
             } else if (mPosition == 4) {
-                UiUtilsKt.setStatusBarColor(this, R.color.color_F2F3F5);
+                UiUtilsKt.setStatusBarColor2(this, R.color.color_F2F3F5);
                 titleContainer.setVisibility(View.GONE);
             }
 
@@ -2007,7 +2014,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void updateLoginViews() {
         if (UserSession.isLoggedIn()) {
-            UserStatusRefresher.INSTANCE.refresh();
+            RechargeManageUtils.INSTANCE.onRecharge();
             loginContainer.setVisibility(View.VISIBLE);
             noLoginContainer.setVisibility(View.GONE);
             depositButton.setOnClickListener(this);
@@ -2049,9 +2056,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String pointsSwitch = luckyRefund.getString("points");
                     if (!MelnofenUtils.isEmpty(christmasSwitch) && christmasSwitch.equals("1")) {
                         homeTabIcon = R.mipmap.icon_christmas_home_48;
-                        binding.ivLive.setImageResource(R.mipmap.icon_christmas_live_48);
-                        binding.ivMyBets.setImageResource(R.mipmap.icon_christmas_my_bets_48);
-                        binding.ivMe.setImageResource(R.mipmap.icon_christmas_me_48);
+                        binding.mainBottomLiveIcon.setImageResource(R.mipmap.icon_christmas_live_48);
+                        binding.mainBottomBetsIcon.setImageResource(R.mipmap.icon_christmas_my_bets_48);
+                        binding.mainBottomMeIcon.setImageResource(R.mipmap.icon_christmas_me_48);
                         binding.mainLogo.setBackgroundResource(R.mipmap.icon_christmas_logo);
                         SpUtils.putBoolean("DuringChristmasActivities", true);
                     }
@@ -2066,7 +2073,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     //刷新布局和字段
                     if (meFragment != null && meFragment.isAdded()) {
-                        meFragment.notifyAdapterChanged();
+                        meFragment.also();
                     }
                     SpUtils.putBoolean("euro_cup_switch", euroCupSwitch);
                     if (euroCupSwitch) {
@@ -2079,10 +2086,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void applyEuroCupTheme() {
         updateHomeTab(showTopIcon);
-        binding.ivLive.setImageResource(R.drawable.ic_eurocup_live);
-        binding.ivMyBets.setImageResource(R.drawable.ic_eurocup_mybet);
-        binding.ivMe.setImageResource(R.drawable.ic_eurocup_me);
-        binding.euroCupDecor.setVisibility(View.VISIBLE);
+        binding.mainBottomLiveIcon.setImageResource(R.drawable.ic_eurocup_live);
+        binding.mainBottomBetsIcon.setImageResource(R.drawable.ic_eurocup_mybet);
+        binding.mainBottomMeIcon.setImageResource(R.drawable.ic_eurocup_me);
+        binding.bottomView.setVisibility(View.VISIBLE);
         binding.mainLogo.setImageResource(R.mipmap.ic_index_navigation_eurocup);
     }
 
@@ -2119,7 +2126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String errors = ar.info;
                 if (!MelnofenUtils.isEmpty(errors)) {
                     ConfirmDepositDialog itemButtonDialog = new ConfirmDepositDialog(MainActivity.this);
-                    itemButtonDialog.setMessage(errors);
+                    itemButtonDialog.setContentText(errors);
                     itemButtonDialog.show();
                 }
             }
@@ -2334,13 +2341,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (msg.arg1 == 1) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
-                boolean lastStatus = UserSession.isAppSwitchOn();
+                boolean lastStatus = UserSession.isBettingEnabled();
                 //state = 1 表示开放否则不开放
                 boolean upcomingFlag = "1".equals(br.data);
-                UserSession.setAppSwitchOn(upcomingFlag);
+                UserSession.setBettingKey(upcomingFlag);
                 if (!lastStatus && upcomingFlag) {
                     if (homeFragment != null && homeFragment.isAdded()) {
-                        homeFragment.reload();
+                        homeFragment.refreshData();
                     }
                 }
                 if (!lastStatus && upcomingFlag) {
@@ -2366,14 +2373,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     EventBusUtils.sendEvent(m);
                     if (UserSession.isLoggedIn() && !isFinishing()) {
                         if (!MelnofenUtils.isEmpty(messageNum) && !messageNum.equals("0")) {
-                            binding.messageDot.setVisibility(View.VISIBLE);
+                            binding.viewMessageNum.setVisibility(View.VISIBLE);
                             messageButton.setVisibility(View.VISIBLE);
                         } else {
-                            binding.messageDot.setVisibility(View.GONE);
+                            binding.viewMessageNum.setVisibility(View.GONE);
                             messageButton.setVisibility(View.GONE);
                         }
                     } else if (!isFinishing()) {
-                        binding.messageDot.setVisibility(View.GONE);
+                        binding.viewMessageNum.setVisibility(View.GONE);
                         messageButton.setVisibility(View.GONE);
                     }
                 }
@@ -2387,15 +2394,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (melnofenResponse.data instanceof ArrayList) {
                 ArrayList<Object> objects = (ArrayList<Object>) melnofenResponse.data;
                 com.alibaba.fastjson.JSONObject newVersionConfig = (com.alibaba.fastjson.JSONObject) objects.get(0);
-                boolean oldHomeStatus = BonusPrefs.isHomeBonusExist();
-                boolean oldLiveStatus = BonusPrefs.isLiveBonusExist();
+                boolean oldHomeStatus = BonusPrefs.isNewSportBonusExisted();
+                boolean oldLiveStatus = BonusPrefs.isNewCasinoBonusExisted();
                 int type = newVersionConfig.getInteger("type");
                 int isExist = newVersionConfig.getInteger("isExist");
 
                 if (type == 0) {
-                    BonusPrefs.setHomeBonusExist(isExist == 1);
+                    BonusPrefs.setNewSportBonusExisted(isExist == 1);
                 } else {
-                    BonusPrefs.setLiveBonusExist(isExist == 1);
+                    BonusPrefs.setNewCasinoBonusExisted(isExist == 1);
                 }
 
                 newVersionConfig = (com.alibaba.fastjson.JSONObject) objects.get(1);
@@ -2403,13 +2410,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 isExist = newVersionConfig.getInteger("isExist");
 
                 if (type == 0) {
-                    BonusPrefs.setHomeBonusExist(isExist == 1);
+                    BonusPrefs.setNewSportBonusExisted(isExist == 1);
                 } else {
-                    BonusPrefs.setLiveBonusExist(isExist == 1);
+                    BonusPrefs.setNewCasinoBonusExisted(isExist == 1);
                 }
 
-                boolean newHomeStatus = BonusPrefs.isHomeBonusExist();
-                boolean newLiveStatus = BonusPrefs.isLiveBonusExist();
+                boolean newHomeStatus = BonusPrefs.isNewSportBonusExisted();
+                boolean newLiveStatus = BonusPrefs.isNewCasinoBonusExisted();
                 if (newHomeStatus != oldHomeStatus || newLiveStatus != oldLiveStatus) {
                     updateMessageDot(SpUtils.getString("message_num", ""));
                 }
@@ -2420,16 +2427,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void updateMessageDot(String umrBonus) {
         if (UserSession.isLoggedIn() && !isFinishing()) {
             if (!MelnofenUtils.isEmpty(umrBonus) && !umrBonus.equals("0")) {
-                binding.messageDot.setVisibility(View.VISIBLE);
-            } else if (BonusPrefs.isHomeBonusExist() || BonusPrefs.isLiveBonusExist()) {
-                binding.messageDot.setVisibility(View.VISIBLE);
-            } else if (BonusPrefs.getHomeBonusProgress() > 0 || BonusPrefs.getLiveBonusProgress() > 0) {
-                binding.messageDot.setVisibility(View.VISIBLE);
+                binding.viewMessageNum.setVisibility(View.VISIBLE);
+            } else if (BonusPrefs.isNewSportBonusExisted() || BonusPrefs.isNewCasinoBonusExisted()) {
+                binding.viewMessageNum.setVisibility(View.VISIBLE);
+            } else if (BonusPrefs.getSportBonusBalance() > 0 || BonusPrefs.getCasinoBonusBalance() > 0) {
+                binding.viewMessageNum.setVisibility(View.VISIBLE);
             } else {
-                binding.messageDot.setVisibility(View.GONE);
+                binding.viewMessageNum.setVisibility(View.GONE);
             }
         } else if (!isFinishing()) {
-            binding.messageDot.setVisibility(View.GONE);
+            binding.viewMessageNum.setVisibility(View.GONE);
         }
     }
 
@@ -2440,7 +2447,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (br.data != null) {
                     //存储betToken
                     String betToken = br.data.toString();
-                    UserSession.saveBetToken(betToken);
+                    UserSession.setAuthKey(betToken);
                 }
             }
         }
@@ -2578,7 +2585,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     intent.putExtra("matchId", matchId);
                     startActivity(intent);
                 } else if (type == 3) {
-                    homeFragment.openRecommend();
+                    homeFragment.showPredictionFragment();
                 }
             }
         });
@@ -2596,10 +2603,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    MyApp.getApp().removeFloatingView(view);
+                    MyApp.instance.removeViewFromDecor(view);
                 }
             });
-            MyApp.getApp().addFloatingView(view);
+            MyApp.instance.addViewToDecor(view);
             set.start();
         }
     }
@@ -2628,42 +2635,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public final void updateJalvedorCount() {
-        binding.tvJalvedorCount.setText("" + JalveDorManager.getCount());
-        jalveDorStakeView.refresh();
+        binding.appBottomJalvedor.setText("" + JalveDorManager.getCount());
+        jalveDorStakeView.clampStake();
     }
 
     public void updateOpenBetsDot(int count) {
         if (UserSession.isLoggedIn()) {
             if (count > 0) {
-                binding.openBetsDot.setVisibility(View.VISIBLE);
+                binding.viewBetHas.setVisibility(View.VISIBLE);
             } else {
-                binding.openBetsDot.setVisibility(View.GONE);
+                binding.viewBetHas.setVisibility(View.GONE);
             }
         } else {
-            binding.openBetsDot.setVisibility(View.GONE);
+            binding.viewBetHas.setVisibility(View.GONE);
         }
     }
 
     public void refreshJalvedorBonus() {
         JalveDorManager.updateBonus();
-        Logger.logDefault("quickBetDismiss:" + (binding.llJalvedorTip.getVisibility() == View.VISIBLE));
+        Logger.logDefault("quickBetDismiss:" + (binding.llCommonBottonTip.getVisibility() == View.VISIBLE));
         ActivityMainBinding mainBinding = binding;
-        LinearLayout layout = mainBinding.llJalvedorTip;
-        CommonBottomTipBinding tip = mainBinding.bottomTip;
-        MelnofenUtils.updateBonusTip(layout, tip.ivBonusIcon, tip.tvBonusTitle, tip.tvBonusDesc, tip.progressBonus,
-                tip.tvBonusPercent, tip.tvLiveValue, tip.tvLiveLabel, tip.tvSelectionsLabel, tip.tvSelectionsValue,
-                tip.tvHomeLabel, tip.tvHomeValue, tip.tvOddsLabel, tip.tvOddsValue, bonus);
+        LinearLayout layout = mainBinding.llCommonBottonTip;
+        CommonBottomTipBinding tip = mainBinding.inCommonBottomTip;
+        AppUtils.updateJalveDorBonus(layout, tip.bounsBarRegion1, tip.bounsBarRegion2, tip.bounsBarRegion3, tip.bbr1RightTitle,
+                tip.bbr2RightTitle, tip.bbr1ExtraAmount, tip.bbr2Desc, tip.bbr3OddsValue, tip.bbr3PoswinValue,
+                tip.bbr1LeftTitle, tip.bbr2LeftTitle, tip.bbr1Desc, tip.bbr2ExtraAmount, bonus);
     }
 
     public final void clearTabSelection() {
-        binding.ivHome.setSelected(false);
-        binding.tvHome.setSelected(false);
-        binding.ivLive.setSelected(false);
-        binding.tvLive.setSelected(false);
-        binding.ivMyBets.setSelected(false);
-        binding.tvMyBets.setSelected(false);
-        binding.ivMe.setSelected(false);
-        binding.tvMe.setSelected(false);
+        binding.mainBottomHomeIconNew.setSelected(false);
+        binding.mainBottomHomeTextNew.setSelected(false);
+        binding.mainBottomLiveIcon.setSelected(false);
+        binding.mainBottomLiveText.setSelected(false);
+        binding.mainBottomBetsIcon.setSelected(false);
+        binding.mainBottomBetsText.setSelected(false);
+        binding.mainBottomMeIcon.setSelected(false);
+        binding.mainBottomMeText.setSelected(false);
     }
 
     public void requestCounts() {
@@ -2678,21 +2685,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void updateForUserTab(ForUserTabBean bean) {
         this.forUserTab = bean;
         if (bean == null) {
-            binding.forUserTabLayout.getRoot().setVisibility(View.INVISIBLE);
-            binding.ivJalvedor.setImageResource(R.drawable.jalvedor_bg);
-            int padding = UiUtilsKt.dp2px(2);
-            binding.ivJalvedor.setPadding(padding, padding, padding, padding);
-            binding.tvJalvedorCount.setVisibility(View.VISIBLE);
-            binding.tvJalvedor.setText(R.string.app_bottom_tab_slip);
+            binding.clJalvedor.getRoot().setVisibility(View.INVISIBLE);
+            binding.appBottomJalvedorIv.setImageResource(R.drawable.jalvedor_bg);
+            int padding = UiUtilsKt.dpToPx(2);
+            binding.appBottomJalvedorIv.setPadding(padding, padding, padding, padding);
+            binding.appBottomJalvedor.setVisibility(View.VISIBLE);
+            binding.appBottomTabSlip.setText(R.string.app_bottom_tab_slip);
         } else {
-            binding.forUserTabLayout.getRoot().setVisibility(View.VISIBLE);
-            binding.tvJalvedorCount.setVisibility(View.GONE);
-            binding.ivJalvedor.setPadding(0, 0, 0, 0);
-            binding.tvJalvedor.setText(bean.getShowDesc());
+            binding.clJalvedor.getRoot().setVisibility(View.VISIBLE);
+            binding.appBottomJalvedor.setVisibility(View.GONE);
+            binding.appBottomJalvedorIv.setPadding(0, 0, 0, 0);
+            binding.appBottomTabSlip.setText(bean.getShowDesc());
             if (UserSession.isLoggedIn()) {
-                Glide.with(this).load(bean.getLoginIcon()).into(binding.ivJalvedor);
+                Glide.with(this).load(bean.getLoginIcon()).into(binding.appBottomJalvedorIv);
             } else {
-                Glide.with(this).load(bean.getNotLoginIcon()).into(binding.ivJalvedor);
+                Glide.with(this).load(bean.getNotLoginIcon()).into(binding.appBottomJalvedorIv);
             }
         }
     }
@@ -2717,23 +2724,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void updateHomeTab(boolean showTop) {
         if (showTop) {
             if (euroCupSwitch) {
-                binding.ivHome.setImageResource(R.drawable.ic_eurocup_top);
+                binding.mainBottomHomeIconNew.setImageResource(R.drawable.ic_eurocup_top);
             } else {
-                binding.ivHome.setImageResource(R.drawable.icon_home_top);
+                binding.mainBottomHomeIconNew.setImageResource(R.drawable.icon_home_top);
             }
-            binding.tvHome.setText(UiUtilsKt.getResString(R.string.top));
+            binding.mainBottomHomeTextNew.setText(UiUtilsKt.getString(R.string.top));
         } else {
             if (euroCupSwitch) {
-                binding.ivHome.setImageResource(R.drawable.ic_eurocup_home);
+                binding.mainBottomHomeIconNew.setImageResource(R.drawable.ic_eurocup_home);
             } else {
-                binding.ivHome.setImageResource(homeTabIcon);
+                binding.mainBottomHomeIconNew.setImageResource(homeTabIcon);
             }
-            binding.tvHome.setText(UiUtilsKt.getResString(R.string.app_bottom_tab_home));
+            binding.mainBottomHomeTextNew.setText(UiUtilsKt.getString(R.string.app_bottom_tab_home));
         }
     }
 
     public void hideJalvedorTip() {
-        binding.llJalvedorTip.setVisibility(View.GONE);
+        binding.llCommonBottonTip.setVisibility(View.GONE);
     }
 
     public final boolean isHomeOrLiveTab() {
@@ -2778,7 +2785,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         Api.judgeRegional(apiHandler, "ApiHandlerJudgeRegional");
         RegionMenuUtils regionMenu = RegionMenuUtils.INSTANCE;
-        if (regionMenu.isRestricted() && !UserSession.isAppSwitchOn() && UserSession.isLoggedIn() && !regionMenu.isReviewMode()) {
+        if (regionMenu.isSpecialPackage() && !UserSession.isBettingEnabled() && UserSession.isLoggedIn() && !regionMenu.isUnrestricted()) {
             Api.getAppInfo(apiHandler, "ApiHandlergetAppInfo");
         }
         CacheManager.getBonus_CM(apiHandler, "ApiHandleBonus");
@@ -2790,7 +2797,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 couponTimer.dispose();
                 couponTimer = null;
             }
-            couponTimer = Observable.Q(6L, TimeUnit.SECONDS).M(Schedulers.b()).C(Schedulers.b()).I(new Consumer<Long>() {
+            couponTimer = Observable.timer(6L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long tick) {
                     Api.getTwoCoupon(apiHandler, "ApiTwoCoupon");
@@ -2804,7 +2811,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (UserSession.isLoggedIn()) {
             TimeUnit unit = TimeUnit.SECONDS;
-            Observable.Q(10L, unit).O(40L, unit).subscribe(new Observer<Long>() {
+            Observable.timer(10L, unit).throttleFirst(40L, unit).subscribe(new Observer<Long>() {
                 @Override
                 public void onNext(Long tick) {
                     checkValidUser();

@@ -30,9 +30,9 @@ import com.melnofen.android.widget.dialog.ugwithdraw.WithdrawUgDialog;
 
 import java.util.ArrayList;
 
-import deposit.CountryCheck;
+import country.CountryCheck;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -373,7 +373,7 @@ object SportsDialogUtils {
             bottomDialog.dismiss()
         }
         context.lifecycleScope.launch {
-            dialogBinding.loadingView.stopLoading()
+            dialogBinding.loadingView.hide()
             dialogBinding.dialogRecycler.layoutManager =
                 LinearLayoutManager(
                     context,

@@ -25,7 +25,7 @@ import com.melnofen.androidgsavvggplay.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.logDefault
+import app.notification2.Logger.logDefault
 import org.json.JSONObject
 
 /**
@@ -145,12 +145,12 @@ class SportsLeagueDialog(
             binding.resetButton.visibility = View.GONE
             binding.applyButton.visibility = View.GONE
             league2Adapter.setCountries(ArrayList())
-            binding.loadingView.showLoading()
+            binding.loadingView.showProgress()
             // Once both lists are filled, reopening skips the network and redraws from the cached
             // lists; only reset() empties them and forces a fresh fetch.
             val data = if (matches.isEmpty() || countries.isEmpty()) {
                 HomeApi.sportCategoryList(params) ?: run {
-                    binding.loadingView.showError()
+                    binding.loadingView.showLoading()
                     return@launch
                 }
             } else {
@@ -169,7 +169,7 @@ class SportsLeagueDialog(
                     name = getString(R.string.my_favorite)
                 })
             } else if (data.isEmpty()) {
-                binding.loadingView.showEmpty("No matches available currently.", 0)
+                binding.loadingView.showErrorMessage("No matches available currently.", 0)
                 return@launch
             }
             // Sports whose betradarId is in the comma-separated country.sportCategoryId get a
@@ -202,7 +202,7 @@ class SportsLeagueDialog(
         binding.emptyLayout.visibility = View.GONE
         refreshJob?.cancel()
         refreshJob = scope.launch {
-            val pos = mAdapter.getSelectIndex()
+            val pos = mAdapter.getSelectedPosition()
             // Tournaments already loaded for this sport are shown again without a request.
             if (matches.size > pos && matches[pos].size > 0) {
                 showTournaments()
@@ -210,7 +210,7 @@ class SportsLeagueDialog(
             }
             // Clear right list while loading new sport tournaments
             league2Adapter.setCountries(ArrayList())
-            binding.loadingView.showLoading()
+            binding.loadingView.showProgress()
             // Index 0 is the favorites list only for a logged-in user.
             if (pos == 0 && UserSession.isLoggedIn())
                 sportCategoryFavorite(null)
@@ -267,7 +267,7 @@ class SportsLeagueDialog(
     fun favoriteTournament(pos: Int) {
         favoriteJob?.cancel()
         favoriteJob = scope.launch {
-            val item = matches[mAdapter.getSelectIndex()][pos]
+            val item = matches[mAdapter.getSelectedPosition()][pos]
             if (HomeApi.favoriteTournament(
                     if (!item.favorite) 1 else 0,
                     item.sportCategoryId,
@@ -282,7 +282,7 @@ class SportsLeagueDialog(
                     }
                 }
                 // Keep the favorite flag in sync across sports
-                if (mAdapter.getSelectIndex() == 0) {
+                if (mAdapter.getSelectedPosition() == 0) {
                     for (i in 1 until matches.size) {
                         matches[i].firstOrNull { item.sportCategoryId == it.sportCategoryId && item.betradarId == it.betradarId }?.apply {
                             favorite = false
@@ -310,12 +310,12 @@ class SportsLeagueDialog(
     }
 
     fun toggleTournament(pos: Int) {
-        val dateMatch = matches[mAdapter.getSelectIndex()][pos]
+        val dateMatch = matches[mAdapter.getSelectedPosition()][pos]
         dateMatch.select = !dateMatch.select
-        countries[mAdapter.getSelectIndex()].apply {
+        countries[mAdapter.getSelectedPosition()].apply {
             selectNum += if (dateMatch.select) 1 else -1
         }
-        mAdapter.notifyItemChanged(mAdapter.getSelectIndex())
+        mAdapter.notifyItemChanged(mAdapter.getSelectedPosition())
         league2Adapter.refreshItem(pos)
         // The running Apply total lives in the button's tag. It counts each tournament's num, not
         // the number of tournaments.
@@ -323,7 +323,7 @@ class SportsLeagueDialog(
         updateApplyButton(count + if (dateMatch.select) dateMatch.num else -dateMatch.num)
         if (!UserSession.isLoggedIn()) return
         // Keep "My favorites" (index 0) selection state in sync
-        if (mAdapter.getSelectIndex() == 0) {
+        if (mAdapter.getSelectedPosition() == 0) {
             val countIndex =
                 countries.indexOfFirst { item -> item.betradarId == dateMatch.sportCategoryId }
             if (countIndex > -1) {
@@ -346,7 +346,7 @@ class SportsLeagueDialog(
     }
 
     fun toggleAll() {
-        val datas = matches[mAdapter.getSelectIndex()]
+        val datas = matches[mAdapter.getSelectedPosition()]
         // If every tournament is selected, all are cleared; otherwise all become selected.
         val size = datas.filter { it.select }.size
         val betCount = datas.filter { it.select }.sumOf { it.num }
@@ -358,15 +358,15 @@ class SportsLeagueDialog(
         datas.forEach {
             sum += it.num
         }
-        countries[mAdapter.getSelectIndex()].selectNum = if (size != datas.size) datas.size else 0
-        mAdapter.notifyItemChanged(mAdapter.getSelectIndex())
+        countries[mAdapter.getSelectedPosition()].selectNum = if (size != datas.size) datas.size else 0
+        mAdapter.notifyItemChanged(mAdapter.getSelectedPosition())
         league2Adapter.notifyDataSetChanged()
         val count = binding.applyButton.tag?.toString()?.toIntOrNull() ?: 0
         // Selecting all adds the nums not yet counted. With nums 2, 3, 5 and only the 3 selected,
         // the total grows by 10 - 3 = 7. Clearing all removes the full 10.
         updateApplyButton((if (size != datas.size) count + sum else count) - relaCount)
         if (!UserSession.isLoggedIn()) return
-        if (mAdapter.getSelectIndex() == 0) {
+        if (mAdapter.getSelectedPosition() == 0) {
             datas.forEach { dataItem ->
                 val countIndex =
                     countries.indexOfFirst { item -> dataItem.sportCategoryId == item.betradarId }
@@ -410,18 +410,18 @@ class SportsLeagueDialog(
     }
 
     fun showTournaments() {
-        val pos = mAdapter.getSelectIndex()
+        val pos = mAdapter.getSelectedPosition()
         val myMatches = matches[pos]
         // An empty favorites list shows the empty layout. An empty sport list shows the error
         // state.
         if (myMatches.isEmpty()) {
             if (pos == 0 && UserSession.isLoggedIn()) {
-                binding.loadingView.showContent()
+                binding.loadingView.hide()
                 binding.emptyLayout.visibility = View.VISIBLE
             } else
-                binding.loadingView.showError()
+                binding.loadingView.showLoading()
         } else {
-            binding.loadingView.showContent()
+            binding.loadingView.hide()
         }
         league2Adapter.setCountries(myMatches)
     }
@@ -533,7 +533,7 @@ class SportsLeagueDialog(
                 mAdapter.notifyItemChanged(0)
             }
             // Only redraw the right column if the favorites tab is still the one selected.
-            if (mAdapter.getSelectIndex() == 0)
+            if (mAdapter.getSelectedPosition() == 0)
                 showTournaments()
         }
     }

@@ -55,10 +55,10 @@ class WebViewDialog  (
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        val webView = mBinding.webview
+        val webView = mBinding.webView
         initWebView(webView)
         // Loaded only after initWebView, so the settings and clients apply to the first page.
-        mBinding.webview.loadUrl(url)
+        mBinding.webView.loadUrl(url)
         mBinding.closeFrame.setOnClickListener {
             onBackClick(it)
         }
@@ -82,7 +82,7 @@ class WebViewDialog  (
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                mBinding.llLoading.visibility = View.GONE
+                mBinding.loadingLayout.visibility = View.GONE
             }
 
             override fun onReceivedError(
@@ -93,7 +93,7 @@ class WebViewDialog  (
                 super.onReceivedError(view, request, error)
                 // onReceivedError also fires for failed subresources, so one failing image or
                 // script hides the loader too.
-                mBinding.llLoading.visibility = View.GONE
+                mBinding.loadingLayout.visibility = View.GONE
             }
         }
         webView.webChromeClient = object : WebChromeClient() {
@@ -101,7 +101,7 @@ class WebViewDialog  (
                 super.onProgressChanged(view, newProgress)
                 // Any progress below 100 shows the loader again, even after onPageFinished has
                 // hidden it.
-                mBinding.llLoading.visibility = if (newProgress < 100) View.VISIBLE else View.GONE
+                mBinding.loadingLayout.visibility = if (newProgress < 100) View.VISIBLE else View.GONE
             }
         }
     }

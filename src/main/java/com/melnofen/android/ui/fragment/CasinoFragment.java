@@ -61,7 +61,7 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
 import buildinfo.BuildConfig;
-import h5.H5Navigator;
+import navigation.H5Navigator;
 import launcher.WebPageLauncher;
 
 import java.util.ArrayList;

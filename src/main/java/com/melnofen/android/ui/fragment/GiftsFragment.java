@@ -38,19 +38,19 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.RapidTapGuard;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
-import com.melnofen.android.widget.dialog.PromptDialog;
+import com.melnofen.android.widget.dialog.GiftsCheckItDialog;
 import com.melnofen.android.widget.dialog.ConvertCouponDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.baoyz.widget.PullRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,7 +75,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     public RelativeLayout noNetworkLayout, loadingFooter;
     public AlphaTextView reloadButton;
     public GiftsAdapter adapter;
-    public PromptDialog promptDialog;
+    public GiftsCheckItDialog promptDialog;
     public boolean refreshing = false;
     public CouponCalculator couponCalculator;
     public SelectListener selectListener;
@@ -105,7 +105,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
         return fragment;
     }
 
-    public static GiftsFragment newInstanceWithBetCount(String giftsType, int pageNum, int multiBetCount, boolean isShowPdCoupon) {
+    public static GiftsFragment newInstance(String giftsType, int pageNum, int multiBetCount, boolean isShowPdCoupon) {
         Bundle args = new Bundle();
         GiftsFragment fragment = new GiftsFragment();
         args.putString("gifts_type", giftsType);
@@ -120,7 +120,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
      * The gift screens always use purpose type 1, which enables the convert prompt on locked
      * items.
      */
-    public static GiftsFragment newInstanceForGift(String giftsType, boolean isGiftActivity) {
+    public static GiftsFragment create(String giftsType, boolean isGiftActivity) {
         Bundle args = new Bundle();
         GiftsFragment fragment = new GiftsFragment();
         args.putString("gifts_type", giftsType);
@@ -130,7 +130,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
         return fragment;
     }
 
-    public static GiftsFragment newInstanceForMainGift(String giftsType, boolean isGiftActivity,
+    public static GiftsFragment newInstance(String giftsType, boolean isGiftActivity,
                                                        boolean isFromMainFragment) {
         Bundle args = new Bundle();
         GiftsFragment fragment = new GiftsFragment();
@@ -363,7 +363,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
 
         // tells the handler which fragment instance receives its callbacks
         if (pageVisible) {
-            // pageVisible must be set through markPageVisible before onCreateView runs, or the
+            // pageVisible must be set through prepare before onCreateView runs, or the
             // handler is bound by class name instead. The second argument is 0 for gifts type "1"
             // and 1 for any other type.
             handler.bindToPager(2131296366L, giftsType.equals("1") ? 0 : 1);
@@ -417,7 +417,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public final void showConvertDialog() {
-        if (promptDialog == null) promptDialog = new PromptDialog(getActivity(), promptDialogListener);
+        if (promptDialog == null) promptDialog = new GiftsCheckItDialog(getActivity(), promptDialogListener);
         promptDialog.show();
     }
 
@@ -448,7 +448,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
         Api.getCouponList(UserSession.getToken(), giftsType, handler, "ApiHandleGetCoupon");
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object obj) {
         // Every event delivered here is cast to Message. Only what == 1 triggers a reload.
         if (((Message) obj).what == 1) {
@@ -684,7 +684,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
                         christmasIcon.setVisibility(View.VISIBLE);
                         // The icon is loaded only while the fragment is attached to an activity.
                         if (getActivity() != null) {//判断Activity是否销毁，未销毁执行代码
-                            ((RequestBuilder) Glide.with(getActivity()).load(christmasIconUrl).h(j_2.a)).into(christmasIcon);
+                            ((RequestBuilder) Glide.with(getActivity()).load(christmasIconUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(christmasIcon);
                         }
                         ValueAnimator animatorX = ObjectAnimator.ofFloat(christmasIcon, "scaleX",
                                 new float[]{1.0f, 1.2f, 1.0f});
@@ -734,7 +734,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    public void markPageVisible() {
+    public void prepare() {
         pageVisible = true;
     }
 

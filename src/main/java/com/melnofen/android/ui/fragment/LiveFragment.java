@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.tracking.EventTracker;
 
 /**
@@ -177,7 +177,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                                 // The tag holds the market group's position in marketGroupMenus,
                                 // which is also its index in headerTabs and hoverTabs.
                                 int group = (Integer) view.getTag();
-                                EventTracker.logEventBuilder("Live_Page_TOP_Tag_Markets", it -> putMarketBundle(matchQuery, group, it));
+                                EventTracker.logEventWithParams("Live_Page_TOP_Tag_Markets", it -> putMarketBundle(matchQuery, group, it));
                                 selectGroupOf(LiveFragment.this, group, true);
                             }
                         });
@@ -202,7 +202,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                             @Override
                             public void onClick(View view) {
                                 int group = (Integer) view.getTag();
-                                EventTracker.logEventBuilder("Live_Page_TOP_Tag_Markets", it -> putMarketBundle(matchQuery, group, it));
+                                EventTracker.logEventWithParams("Live_Page_TOP_Tag_Markets", it -> putMarketBundle(matchQuery, group, it));
                                 selectGroupOf(LiveFragment.this, group, true);
                             }
                         });
@@ -248,7 +248,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                         if (LiveFragment.this.getMatchFragment(LiveFragment.this) != null)
                             LiveFragment.this.getMatchFragment(LiveFragment.this).setHighLightEnabled(false);
                         break;
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // Touch scrolling and settling both stamp lastScrollTime.
                         // TopShowCountDownTime uses it to tell whether scrolling is still going
@@ -295,7 +295,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 int index = (Integer) view.getTag();
-                EventTracker.logEventBuilder("Live_Page_TOP", it -> putTopName(index, it));
+                EventTracker.logEventWithParams("Live_Page_TOP", it -> putTopName(index, it));
                 // Clicking the sport that is already selected, or an index past the end of the
                 // menu list, does nothing beyond the analytics event.
                 if (index != getSelectedSportIndex(LiveFragment.this) && getMenuListOf(LiveFragment.this).size() > index) {
@@ -655,7 +655,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         if (isDetached()) {
             return;
         }
-        matchFragment.clearNoDataHeader();
+        matchFragment.hideNoDataHeader();
         matchFragment.setMatchTab(tabType == 0 ? "LIVE_LIVE_BET" : "LIVE_PRE_BET");
         List<CountryInfo.NavMenu> menus = getMenuList();
         if (selectedSportIndex < menus.size()) {
@@ -811,7 +811,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 showSortPopup(v);
                 return;
             case R.id.ll_tab_live:
-                EventTracker.logEventBuilder("Live_Page_TOP_Tag", it -> putLiveTopBundle(it));
+                EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putLiveTopBundle(it));
                 // loadState 2 makes the next query rebuild the market tabs. The hover Live tab
                 // below skips this and keeps the current tabs.
                 loadState = 2;
@@ -821,13 +821,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 requestMatchList(0);
                 return;
             case R.id.ll_tab_live_hover:
-                EventTracker.logEventBuilder("Live_Page_TOP_Tag", it -> putLiveTagBundle(it));
+                EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putLiveTagBundle(it));
                 highlightLiveTab();
                 tabType = 0;
                 requestMatchList(0);
                 return;
             case R.id.ll_tab_upcoming://即将开始点击
-                EventTracker.logEventBuilder("Live_Page_TOP_Tag", it -> putUpcomingTopBundle(it));
+                EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putUpcomingTopBundle(it));
                 loadState = 3;
                 liveTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                 liveHoverTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
@@ -847,7 +847,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 requestMatchList(1);
                 return;
             case R.id.ll_tab_upcoming_hover:
-                EventTracker.logEventBuilder("Live_Page_TOP_Tag", it -> putUpcomingTagBundle(it));
+                EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putUpcomingTagBundle(it));
                 liveTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                 liveHoverTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                 liveTabText.setTextSize(14);
@@ -877,7 +877,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_live, null);
         // The handler is bound to this class's name before any scroll can post the
         // TopShowCountDownTime message.
-        handler.bindTarget(getClass().getName());
+        handler.setPageName(getClass().getName());
         // 去上面悬停值
         backTopLayout = rootView.findViewById(R.id.back_top_ll);
         hoverTabContainer = rootView.findViewById(R.id.ll_live_hover_tab);
@@ -1023,7 +1023,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 // is ignored as well.
                 if (result != null && result.size() != 0) {
                     getMatchFragment(LiveFragment.this).hideTopBanner();
-                    getMatchFragment(LiveFragment.this).clearNoDataHeader();
+                    getMatchFragment(LiveFragment.this).hideNoDataHeader();
                     getMatchFragment(LiveFragment.this).setHeaderView(createHeaderOf(LiveFragment.this));
                     getMatchFragment(LiveFragment.this).setListScrollListener(scrollListener);
 

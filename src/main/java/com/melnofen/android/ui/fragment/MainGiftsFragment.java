@@ -120,8 +120,8 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
             fragments.add(usedExpiredGiftsFragment);
         }
         if (fragmentsCreated) {
-            validGiftsFragment.refresh();
-            usedExpiredGiftsFragment.refresh();
+            validGiftsFragment.reloadCoupons();
+            usedExpiredGiftsFragment.reloadCoupons();
         }
         // Set after the refresh check so the first call creates the pages without also refreshing
         // them.
@@ -146,7 +146,7 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
                 viewPager.setCurrentItem(validTabIndex, true);
                 break;
             case R.id.tv_use_gift://款项运营 使用说明
-                LinkNavigator.open(getActivity(), "/couponGuide.html");
+                LinkNavigator.openWebPage(getActivity(), "/couponGuide.html");
                 break;
             case R.id.iv_use_gift:
                 if (getActivity() != null) {

@@ -53,7 +53,7 @@ import com.melnofen.android.uitls.RepeatingTimer;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.LoadingReloadView;
-import com.melnofen.android.widget.PullRefreshLayout;
+import com.baoyz.widget.PullRefreshLayout;
 import com.melnofen.android.widget.SpecifierPopup;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.android.zzw.home.ui.FragmentHome;
@@ -63,7 +63,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.links.DeepLinkRouter;
 import app.sport.SportConfig;
 import app.tracking.EventTracker;
-import loadmore.DefaultLoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import app.ui.LoadMoreFooter;
 
 import jalvedor.JalveDorManager;
@@ -77,16 +77,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import websocket.MatchNoticeListener;
+import listener.MatchNoticeListener;
 
-import subscription.MatchRequestHelper;
+import request.MatchRequestHelper;
 
 /**
  * Match list fragment. matches is one flat list that mixes group header rows (matchDataGroup set),
@@ -172,7 +172,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         this.queryListener = queryListener;
     }
 
-    public void setListScrollListener(MatchListView2021.ScrollListener listener) {
+    public void setListScrollListener(MatchListView2021.MatchScrollListener listener) {
         if (matchListView != null) {
             matchListView.setScrollListener(listener);
         }
@@ -407,7 +407,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             }
             // Only regular lists update matchCache; onReconnected resubscribes with the parameters
             // stored here.
-            matchCache.clear();
+            matchCache.stop();
             matchCache.setParams(params);
         } else if (listType == 3) {
             requestPage = 1;
@@ -524,7 +524,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life, not the view's, so socket and bet slip
         // callbacks can arrive while no view exists. onDestroy removes both.
-        WebSocketReceiver.register(webSocketListener);
+        WebSocketReceiver.addMatchListener(webSocketListener);
         JalveDorManager.addListener(this);
     }
 
@@ -565,7 +565,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             matchDataHolder = new OddsChangeManager(matchAdapter, matches);
             matchAdapter.setOddsTracker(matchDataHolder);
             if (listType == 1) {
-                matchListView.setAdapterWithLoadMore(matchAdapter, new DefaultLoadMoreView());
+                matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
             } else {
                 LoadMoreFooter loadMoreFooter = new LoadMoreFooter(v -> onUpcomingHeaderClick(v));
                 loadMoreFooter.setUpcomingListener(v -> applyUpcomingTitleLive(v));
@@ -582,9 +582,9 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        matchCache.clear();
+        matchCache.stop();
         JalveDorManager.removeListener(this);
-        WebSocketReceiver.unregister(webSocketListener);
+        WebSocketReceiver.removeMatchListener(webSocketListener);
         // Drops queued API results so no callback is invoked on a destroyed fragment.
         uiHandler.removeCallbacksAndMessages(null);
     }
@@ -873,7 +873,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                     // For search, queryResult is true only for a non-empty group list; it feeds
                     // the search tracking event.
                     if (response.data instanceof ArrayList) {
-                        ArrayList<Group> temList = (ArrayList<Group>) response.data;
+                        ArrayList<MatchGroup> temList = (ArrayList<MatchGroup>) response.data;
                         queryResult = !temList.isEmpty();
                         matchQuery = MatchGroup.transform(temList);
                     } else {
@@ -1206,7 +1206,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                             if (tabIndex == 0 && tabType == 1) {
                                 MainActivity mainActivity = (MainActivity) ActivityStack.getInstance().findActivity(MainActivity.class);
                                 if (mainActivity != null) {
-                                    FragmentHome fragmentHome = (FragmentHome) mainActivity.fragmentForTab(0);
+                                    FragmentHome fragmentHome = (FragmentHome) mainActivity.getFragment(0);
                                     if (fragmentHome != null) {
                                         fragmentHome.showSport("sr:sport:1");
                                     }
@@ -1231,7 +1231,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                         if (tabIndex == 0 && tabType == 1) {
                             MainActivity mainActivity = (MainActivity) ActivityStack.getInstance().findActivity(MainActivity.class);
                             if (mainActivity != null) {
-                                FragmentHome fragmentHome = (FragmentHome) mainActivity.fragmentForTab(0);
+                                FragmentHome fragmentHome = (FragmentHome) mainActivity.getFragment(0);
                                 if (fragmentHome != null) {
                                     fragmentHome.showSport("sr:sport:1");
                                 }
@@ -1337,7 +1337,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         // queryResult is copied into an effectively final local so the lambda can capture it.
         if (listType == 1) {
             boolean searchResult = queryResult;
-            EventTracker.logEventThen("Search_Page_Results", bundle -> fillSearchBundle(searchResult, bundle));
+            EventTracker.logEventWithParams("Search_Page_Results", bundle -> fillSearchBundle(searchResult, bundle));
         }
 
         // For highlight queries, a total of 0 falls back to the number of rows held.
@@ -1361,7 +1361,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             matchDataHolder = new OddsChangeManager(matchAdapter, matches);
             matchAdapter.setOddsTracker(matchDataHolder);
             if (listType == 1) {
-                matchListView.setAdapterWithLoadMore(matchAdapter, new DefaultLoadMoreView());
+                matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
             } else {
                 LoadMoreFooter loadMoreFooter = new LoadMoreFooter(v -> onUpcomingFooterClick(v));
                 loadMoreFooter.setUpcomingListener(v -> applyUpcomingTitle(v));
@@ -2034,12 +2034,12 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             // Updates go to matchDataHolder, which exists only after the adapter is built. The
             // second argument is true when the clock timer is off.
             if (matchDataHolder != null) {
-                matchDataHolder.updateMatchStatus(paramMatchStatus, !timerEnabled);
+                matchDataHolder.onMatchStatus(paramMatchStatus, !timerEnabled);
             }
         }
 
         @Override
-        public void onReconnected() {
+        public void onConnected() {
             // Resubscribes with the parameters stored in matchCache by the last regular load.
             matchCache.resubscribe();
         }
@@ -2047,7 +2047,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         @Override
         public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList paramOddsChangeNoticeList) {
             if (matchDataHolder != null && paramOddsChangeNoticeList != null) {
-                matchDataHolder.updateOdds(paramOddsChangeNoticeList, !timerEnabled);
+                matchDataHolder.onOddsChange(paramOddsChangeNoticeList, !timerEnabled);
             }
         }
 

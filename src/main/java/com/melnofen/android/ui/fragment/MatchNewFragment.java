@@ -62,7 +62,7 @@ import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.UiUtilsKt;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.LoadingReloadView;
-import com.melnofen.android.widget.PullRefreshLayout;
+import com.baoyz.widget.PullRefreshLayout;
 import com.melnofen.android.widget.SpecifierPopup;
 import com.melnofen.android.zzw.home.ui.FragmentHome;
 import com.melnofen.androidgsavvggplay.R;
@@ -82,7 +82,7 @@ import jalvedor.JalveDorManager;
 
 import jalvedor.OddsChangeManager;
 
-import websocket.MatchNoticeListener;
+import listener.MatchNoticeListener;
 
 import request.MatchRequestHelper;
 
@@ -511,7 +511,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         }
     };
 
-    public MatchListView2021.OnMatchItemListener itemListener = new MatchListView2021.OnMatchItemListener() {
+    public MatchListView2021.MatchListListener itemListener = new MatchListView2021.MatchListListener() {
         @Override
         public void onLoadMore() {
             try {
@@ -536,7 +536,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                     startActivity(intent);
                 }
             } else if (bannerList.size() > 0) {
-                DeepLinkRouter.open(getActivity(), bannerList.get(0).getAppTargetUrl(),
+                DeepLinkRouter.openWebWithTitle(getActivity(), bannerList.get(0).getAppTargetUrl(),
                         MelnofenUtils.isBlank(bannerList.get(0).getSubject()) ? "" : bannerList.get(0).getSubject());
             }
         }
@@ -611,14 +611,14 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
      * countries or matches.
      */
     private void onErrorRetry(@NonNull LiveListFooterNewBinding footer, boolean isLive, @NonNull View v) {
-        footer.loadingView.showProgress();
+        footer.lrLoading.showProgress();
 
         if (!isLive) {
             // Stretches the 200dp loader down the screen. The bottom margin is the view height
             // minus 252dp. For example, at density 1 with a 700 px view, the margin is 448 px.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtilsKt.dpToPx(200));
             params.setMargins(0, 0, 0, getView().getHeight() - UiUtilsKt.dpToPx(252));
-            footer.loadingView.setLayoutParams(params);
+            footer.lrLoading.setLayoutParams(params);
         }
 
         if (isLive) queryLiveMatches(liveQueryParams);
@@ -1180,7 +1180,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                                         .findActivity(MainActivity.class);
                                 if (ma != null) {
                                     FragmentHome fh = (FragmentHome) ma
-                                            .fragmentForTab(0);
+                                            .getFragment(0);
                                     if (fh != null) {
                                         fh.showSport("sr:sport:1");
                                     }
@@ -1207,7 +1207,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                                     .findActivity(MainActivity.class);
                             if (ma != null) {
                                 FragmentHome fh = (FragmentHome) ma
-                                        .fragmentForTab(0);
+                                        .getFragment(0);
                                 if (fh != null) {
                                     fh.showSport("sr:sport:1");
                                 }
@@ -1394,9 +1394,9 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         refreshing = false;
     }
 
-    public void setListCallback(MatchListView2021.ListCallback callback) {
+    public void setScrollListener(MatchListView2021.MatchScrollListener callback) {
         if (listView != null) {
-            listView.addListCallback(callback);
+            listView.setScrollListener(callback);
         }
     }
 
@@ -1405,7 +1405,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregisterListener in onDestroy.
-        WebSocketReceiver.registerListener(webSocketListener);
+        WebSocketReceiver.addMatchListener(webSocketListener);
     }
 
     @Nullable
@@ -1475,9 +1475,9 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         super.onDestroy();
         JalveDorManager.removeListener(this);
         // Drops the requests recorded for this fragment.
-        matchRequestHelper.reset();
+        matchRequestHelper.stop();
 
-        WebSocketReceiver.unregisterListener(webSocketListener);
+        WebSocketReceiver.removeMatchListener(webSocketListener);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -1517,18 +1517,18 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         }
 
         @Override
-        public void onBestOddsChangeNotice(BestOddsChangeNoticeProto.BestOddsChangeNoticeList noticeList) {
+        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList noticeList) {
         }
 
         @Override
-        public void onBetEventNotice(BetEventNoticeProto.BetEventNoticeList noticeList) {
+        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList noticeList) {
         }
 
 
         @Override
-        public void onReconnect() {
+        public void onConnected() {
             // On reconnect the pending request in matchRequestHelper is cancelled.
-            matchRequestHelper.cancel();
+            matchRequestHelper.stop();
 
 		}
 	};
@@ -1755,8 +1755,8 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                 CacheManager.queryMatches_CM(queryParams.toString(), handler, "ApiHandleMatchQuery");
 
             }
-            matchRequestHelper.reset();
-            matchRequestHelper.recordRequest(queryParams);
+            matchRequestHelper.stop();
+            matchRequestHelper.setParams(queryParams);
         } else if (viewType == 3) {
             betPage = 1;
             Api.searchByOddsMatchList(handler, queryParams.toString(), "ApiHandleMatchQuery");
@@ -2020,7 +2020,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         this.reloadPending = reloadPending;
     }
 
-    public void setListener(MatchListener listener) {
+    public void setMatchListener(MatchListener listener) {
         this.listener = listener;
     }
 
@@ -2081,7 +2081,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                 }
                 Api.queryMatches(queryParams.toString(), handler, "ApiHandleMatchQuery");
             }
-            matchRequestHelper.recordRequest(queryParams);
+            matchRequestHelper.setParams(queryParams);
         } else if (viewType == 2) {
             betPage++;
             Api.getBetForYouList(handler, 32, betPage, 0L, "ApiHandleMatchQuery");
@@ -2159,39 +2159,39 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
         LiveListFooterNewBinding footer = getFooterBinding(isLive);
 
         if (showLiveEmptyMessage) {
-            footer.loadingView.hide();
+            footer.lrLoading.hide();
 
             if (showAllLive) {
-                footer.allLiveGames2.setVisibility(View.VISIBLE);
-                footer.allLiveGames.setVisibility(View.VISIBLE);
+                footer.allUpcoming2.setVisibility(View.VISIBLE);
+                footer.allUpcoming.setVisibility(View.VISIBLE);
             } else {
-                footer.allLiveGames.setVisibility(View.VISIBLE);
-                footer.allLiveGames2.setVisibility(View.GONE);
+                footer.allUpcoming.setVisibility(View.VISIBLE);
+                footer.allUpcoming2.setVisibility(View.GONE);
             }
         } else {
-            footer.allLiveGames.setVisibility(View.GONE);
+            footer.allUpcoming.setVisibility(View.GONE);
 
             if (showProgress) {
-                footer.loadingView.showProgress();
+                footer.lrLoading.showProgress();
 
                 if (!isLive) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtilsKt.dpToPx(200));
                     params.setMargins(0, 0, 0, getView().getHeight() - UiUtilsKt.dpToPx(252));
-                    footer.loadingView.setLayoutParams(params);
+                    footer.lrLoading.setLayoutParams(params);
                 }
             } else {
                 if (!isLive) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtilsKt.dpToPx(200));
                     int bottomMargin = UiUtilsKt.dpToPx(12);
                     params.setMargins(0, 0, 0, bottomMargin);
-                    footer.loadingView.setLayoutParams(params);
+                    footer.lrLoading.setLayoutParams(params);
                 }
 
                 if (isError) {
-                    footer.loadingView.showLoading();
-                    footer.loadingView.setOnErrorClick(v -> this.onErrorRetry(footer, isLive, v));
+                    footer.lrLoading.showLoading();
+                    footer.lrLoading.setOnErrorClick(v -> this.onErrorRetry(footer, isLive, v));
                 } else {
-                    footer.loadingView.showError(0, 0);
+                    footer.lrLoading.showError(0, 0);
                 }
             }
         }

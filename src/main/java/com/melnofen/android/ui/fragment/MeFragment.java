@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Build;
@@ -73,7 +73,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.h_2;
+import io.reactivex.Observable;
 
 /**
  * 我的
@@ -118,7 +118,7 @@ public class MeFragment extends BaseFragment {
     /**
      * 提现校验请求的订阅，用于取消
      */
-    private z6.b_2 disposable = null;
+    private io.reactivex.disposables.Disposable disposable = null;
 
     private boolean ugKycEnabled = false;
 
@@ -193,7 +193,7 @@ public class MeFragment extends BaseFragment {
                     break;
                 case R.id.ll_casino:
                     EventTracker.logEvent("Me_Page_Casino");
-                    ExternalSiteOpener.INSTANCE.openBangcasinoSite(requireActivity());
+                    ExternalSiteOpener.INSTANCE.openCasinoSite(requireActivity());
                     break;
                 case R.id.ll_promotions:
                     EventTracker.logEvent("Me_Page_Promotions");
@@ -227,7 +227,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.ll_casino_bonus:
                     EventTracker.logEventWithParams("Me_Page_Tag1", (bundle) -> {bundle.putString("tag1_name", "Casino Bonus");});
                     if (UserSession.isLoggedIn()) {
-                        NavMenuUtils.INSTANCE.openBangcasinoHome((AppCompatActivity) getActivity());
+                        NavMenuUtils.INSTANCE.openCasinoBonus((AppCompatActivity) getActivity());
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
@@ -402,7 +402,7 @@ public class MeFragment extends BaseFragment {
                 case R.id.dialog_login_out_yes_btn_tv:
                     // Disabled before the logout request. ApiHandleBetAppLogOut turns it back on
                     // unless the server confirms "SUCCESS".
-                    MainActivity.kickoffEnabled = false;
+                    MainActivity.canShowReloginDialog = false;
                     // The server logout is requested first. Stored jalvedor stakes and the message
                     // count are cleared before the local session ends, and the socket restart and
                     // token report follow the local logout.
@@ -532,7 +532,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void checkWithdrawal() {
-        final h_2<MelnofenResponse> observable = PaymentService.checkUgWithdraw();
+        final Observable<MelnofenResponse> observable = PaymentService.checkUgWithdraw();
         // With no request to make, the spinner is hidden and withdrawChecking stays false, so the
         // next tap can try again.
         if (observable == null) {
@@ -550,9 +550,9 @@ public class MeFragment extends BaseFragment {
         // this is true, and both the success and the error callback clear it.
         withdrawChecking = true;
         disposable = observable
-                .M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse melnofenResponse) {
                         // A result of 1 opens the withdraw page, still subject to the rapid-tap
@@ -576,7 +576,7 @@ public class MeFragment extends BaseFragment {
                         withdrawChecking = false;
                     }
 
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The failed subscription is dropped so the next check starts with an
@@ -838,7 +838,7 @@ public class MeFragment extends BaseFragment {
     private void loadPoints() {
         // When the fragment is not visible, the host activity must be a MainActivity. The cast is
         // skipped when isVisible() is true.
-        if (UserSession.isLoggedIn() && (isVisible() || ((MainActivity) getActivity()).menuIndex == 4)) {
+        if (UserSession.isLoggedIn() && (isVisible() || ((MainActivity) getActivity()).currentTab == 4)) {
             Api.getPointsInfo(handler, "ApiHandlePoints");
         }
     }
@@ -1064,10 +1064,10 @@ public class MeFragment extends BaseFragment {
                     String) {
                 String str = (String) melnofenResponse.data;
                 if (!str.equalsIgnoreCase("SUCCESS")) {
-                    MainActivity.kickoffEnabled = true;
+                    MainActivity.canShowReloginDialog = true;
                 }
             } else {
-                MainActivity.kickoffEnabled = true;
+                MainActivity.canShowReloginDialog = true;
             }
         }
     }

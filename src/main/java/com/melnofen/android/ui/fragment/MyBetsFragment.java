@@ -40,17 +40,17 @@ import com.bumptech.glide.Glide;
 
 import app.payment.dialog.ConfirmDepositDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import imageload.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagerequest.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.DrawableImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Map;
 
@@ -190,7 +190,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
         public void onRefresh() {
             if (currentTab == 0) {
                 requestOpenBetsNum();
-                openBetsFragment.refreshData();
+                openBetsFragment.refreshOpenBets();
             } else {
                 betHistoryFragment.loadData();
             }
@@ -256,9 +256,9 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
         }
         // Page view logging
         if (pageState == 1) {
-            handler.logResource(2131297882L, 0);
+            handler.onProgressChanged(2131297882L, 0);
         } else {
-            handler.logPage(getClass().getName());
+            handler.onTextReceived(getClass().getName());
         }
         openBetsTab = (RelativeLayout) view.findViewById(R.id.tab_openbet_container);
         openBetsTabText = (TextView) view.findViewById(R.id.tab_openbet_text);
@@ -449,7 +449,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                 UserInfo userInfo = UserSession.getUserInfo();
                 if (userInfo != null && balanceText != null) {
                     // userInfo.balance must parse as a float.
-                    balanceText.setText(MelnofenUtils.formatMoneyFloat(Float.parseFloat(userInfo.balance)) + " " + JalveDorHolder.getInstance().getCurrency());
+                    balanceText.setText(MelnofenUtils.formatMoneyFloat(Float.parseFloat(userInfo.balance)) + " " + JalveDorHolder.getInstance().getCurrencyUnit());
                 }
                 updateTitle();
                 openBetsCount = SpUtils.getInt2("sp_open_bets_num", 0);
@@ -531,10 +531,10 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                                 Glide.with(this).asGif().load(capsuleBanner.getShowUrl()).placeholder(R.mipmap.banner_place_holder).into(adIcon);
                             } else {
                                 // A corner radius of 12 is applied only to non-GIF images.
-                                GlideRequestOptions options = GlideRequestOptions.transformOf(new RoundedCornersTransform(12));
-                                Glide.with(this).load(capsuleBanner.getShowUrl()).h(ImagePlaceholder.DEFAULT).apply(options).into(new DrawableImageTarget<Drawable>() {
+                                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(12));
+                                Glide.with(this).load(capsuleBanner.getShowUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Drawable drawableResource, @Nullable ImageTransition<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable drawableResource, @Nullable Transition<? super Drawable> transition) {
                                         adIcon.setImageDrawable(drawableResource);
                                     }
                                 });

@@ -153,7 +153,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setTag(this.getClass().getName());
+        handler.onTextReceived(this.getClass().getName());
         View view = inflater.inflate(R.layout.fragment_open_bets, null);
         tipContainer = view.findViewById(R.id.open_bet_tip_container);
         deleteTipButton = view.findViewById(R.id.open_bet_delete);
@@ -407,7 +407,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
                     // cash-out dialog opens.
                     if (selectedBet.getSpecialMarket() != -1) {
                         tipDialog2 = new NormalDialog(getActivity(), tipDialogClickListener);
-                        tipDialog2.setMessage("This bet is a Special Bat event, Cash Out will be disqualified!");
+                        tipDialog2.setContentText("This bet is a Special Bat event, Cash Out will be disqualified!");
                         tipDialog2.setFirstButtonText("Cancel");
                         tipDialog2.setFirstButtonBackground(R.drawable.shape_special_bet_tip_dialog_first_btn_bg);
                         tipDialog2.setSecondButtonText("Cash Out");

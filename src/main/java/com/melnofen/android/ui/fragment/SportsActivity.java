@@ -51,7 +51,7 @@ import com.melnofen.androidgsavvggplay.R;
 
 import app.notification2.Logger;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ import app.links.DeepLinkRouter;
 
 import app.tracking.EventTracker;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 体育投注
@@ -151,7 +151,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     };
 
     private void showTimeFilter(View v) {
-        EventTracker.trackEvent("Sports_Page_TOP_League_Screening", bundle -> {
+        EventTracker.logEventWithParams("Sports_Page_TOP_League_Screening", bundle -> {
             addTimeTag(bundle);
         });
         headerBinding.headerSportsLive.ivTimeArrow.setRotation(180);
@@ -302,7 +302,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(View view) {
                         int groupIndex = (int) view.getTag();
-                        EventTracker.trackEvent("Sports_Page_TOP_League_Markets", bundle -> {
+                        EventTracker.logEventWithParams("Sports_Page_TOP_League_Markets", bundle -> {
                             bundle.putString("top_name", navMenus.get(selectedIndex).getName());
                             bundle.putString("markets_name", marketQuery.marketGroupMenus.get(groupIndex).name);
                         });
@@ -324,7 +324,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
 
     private void onMarketTabClick(MatchQuery marketQuery, View view) {
         int groupIndex = (int) view.getTag();
-        EventTracker.trackEvent("Sports_Page_TOP_League_Markets", bundle -> {
+        EventTracker.logEventWithParams("Sports_Page_TOP_League_Markets", bundle -> {
             bundle.putString("top_name", navMenus.get(selectedIndex).getName());
             bundle.putString("markets_name", marketQuery.marketGroupMenus.get(groupIndex).name);
         });
@@ -337,8 +337,8 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     private void setupMatchFragment() {
         matchFragment = new MatchNewFragment();
         matchFragment.setMatchListener(matchListener);
-        matchFragment.setSportsPage(true);
-        matchFragment.setMatchMode(2);
+        matchFragment.sourceType = 1;
+        matchFragment.setPageMode(2);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_live, matchFragment, matchFragment.getClass().getName()).commitAllowingStateLoss();
@@ -399,7 +399,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
                 public void onSuccess(@Nullable List<MatchlistTagsBean> tagList) {
                     // The tag row is shown on any success, including an empty list. Loading
                     // failures hide it.
-                    headerBinding.liveTabLayout.setVisibility(View.VISIBLE);
+                    headerBinding.llLiveTab.setVisibility(View.VISIBLE);
                     if (liveTabAdapter != null) {
                         liveTabAdapter.setTags(tagList);
                     }
@@ -425,7 +425,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailed(@NonNull String code, @Nullable String msg) {
-                    headerBinding.liveTabLayout.setVisibility(View.GONE);
+                    headerBinding.llLiveTab.setVisibility(View.GONE);
                 }
             });
         }
@@ -606,7 +606,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
      */
     private Boolean onLeagueTabClick(View v, Integer position, MatchlistTagsBean tag) {
         if (tag != null) {
-            EventTracker.trackEvent("Sports_Page_TOP_League", (bundle) -> addLeagueTag(tag, bundle));
+            EventTracker.logEventWithParams("Sports_Page_TOP_League", (bundle) -> addLeagueTag(tag, bundle));
         }
         boolean result = handleTagClick(tag);
         if (result) {
@@ -616,7 +616,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showLeagueFilter(View v) {
-        EventTracker.trackEvent("Sports_Page_TOP_League_Screening", (bundle) -> addLeagueFilterTag(bundle));
+        EventTracker.logEventWithParams("Sports_Page_TOP_League_Screening", (bundle) -> addLeagueFilterTag(bundle));
         headerBinding.headerSportsLive.ivLeagueArrow.setRotation(180);
         binding.headerSportsLive.ivLeagueArrow.setRotation(180);
         if (navMenus != null && navMenus.size() > selectedIndex) {
@@ -756,7 +756,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 return false;
             }
-            DeepLinkRouter.open(getActivity(), tag.getRedirectUrl(), "");
+            DeepLinkRouter.openWebWithTitle(getActivity(), tag.getRedirectUrl(), "");
         } else {
             if (HomeTab.MyTeams.getValue().equals(tag.getTagName()) && !UserSession.isLoggedIn()) {
                 startActivity(new Intent(getContext(), LoginActivity.class));
@@ -776,7 +776,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showOddsFilter(View v) {
-        EventTracker.trackEvent("Sports_Page_TOP_League_Screening", (bundle) -> addOddsTag(bundle));
+        EventTracker.logEventWithParams("Sports_Page_TOP_League_Screening", (bundle) -> addOddsTag(bundle));
         headerBinding.headerSportsLive.ivOddsArrow.setRotation(180);
         binding.headerSportsLive.ivOddsArrow.setRotation(180);
 
@@ -790,7 +790,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
      * in white.
      */
     public final void showSortMenu(View v) {
-        EventTracker.trackEvent("Sports_Page_TOP_League_Screening", (bundle) -> addSortByTag(bundle));
+        EventTracker.logEventWithParams("Sports_Page_TOP_League_Screening", (bundle) -> addSortByTag(bundle));
         headerBinding.headerSportsLive.ivSortArrow.setRotation(180);
         binding.headerSportsLive.ivSortArrow.setRotation(180);
 
@@ -865,7 +865,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
      * query uses the restored index.
      */
     public final void loadSportMenu() {
-        navMenus = RegionMenuUtils.instance.getNavMenus(false, null, false, true);
+        navMenus = RegionMenuUtils.INSTANCE.getNavMenus(false, null, false, true);
         if (sportMenuAdapter == null) {
             sportMenuAdapter = new SportMenuAdapter(this, navMenus, tabClickListener, 1);
             headerBinding.liveMenuGrid.setLayoutManager(new ScrollLinearLayoutManager(getContext(), 0, false));
@@ -884,8 +884,8 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
      */
     public final void requestMatches() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            matchFragment.resetList();
-            matchFragment.setMatchType("TODAY_PRE_BET");
+            matchFragment.setReloadPending(true);
+            matchFragment.setTabKey("TODAY_PRE_BET");
             JSONObject object = query = new JSONObject();
             try {
                 object.put("highLight", false);
@@ -959,8 +959,8 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            matchFragment.setSortType(sortType);
-            matchFragment.loadMatches(query, false, false);
+            matchFragment.setContentType(sortType);
+            matchFragment.queryMatches(query, false, false);
         }
     }
 
@@ -969,9 +969,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
      * loadSportMenu, which uses headerBinding.
      */
     public void initMatchList() {
-        matchFragment.setupList();
-        matchFragment.resetList();
-        matchFragment.setupAdapter();
+        matchFragment.setReloadPending(true);
         matchFragment.addHeaderView(createHeaderView());
         matchFragment.addFooterView(createFooterView());
         matchFragment.setScrollListener(scrollListener);
@@ -1103,7 +1101,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.track("Sports_Page_Show");
+        EventTracker.logEvent("Sports_Page_Show");
         refreshJalvedor();
     }
 
@@ -1133,7 +1131,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onClick(View view) {
         int index = (Integer)view.getTag();
-            EventTracker.trackEvent("Sports_Page_TOP", (bundle) -> putTopName(index, bundle));
+            EventTracker.logEventWithParams("Sports_Page_TOP", (bundle) -> putTopName(index, bundle));
             if (index == selectedIndex || navMenus == null || navMenus.size() <= index) {
                 return;
             }
@@ -1200,11 +1198,11 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
             if (newState != 0) {
                 if (newState == 1 || newState == 2) {
                     if (matchFragment != null) {
-                        matchFragment.setSetShowHighLight(true);
+                        matchFragment.setShowHighLight(true);
                     }
                 }
             } else if (matchFragment != null) {
-                matchFragment.setSetShowHighLight(false);
+                matchFragment.setShowHighLight(false);
             }
         }
     };

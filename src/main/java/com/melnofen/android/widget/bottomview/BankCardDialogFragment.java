@@ -1,7 +1,7 @@
 package com.melnofen.android.widget.bottomview;
 
-import functions.Combiner7;
-import functions.Consumer;
+import io.reactivex.functions.Function7;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,10 +40,10 @@ import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import viewevents.TextChangeStreams;
-import textevents.TextChangeObservable;
-import observable.EventObservable;
-import disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
     public TextView stateTip;
     public TextView streetTip;
     public TextView postalCodeTip;
-    public EventObservable<Boolean> validationObservable;
+    public Observable<Boolean> validationObservable;
     public Disposable disposable;
     public LinearLayout payButton;
     public LoadingView payLoading;
@@ -267,7 +267,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
         // Window setup runs before inflating, so the size, gravity and dim are in place when the
         // view appears.
         configureWindow();
-        PageTracker.trackPage("BankCardDialogFragment");
+        handler.onCallback("BankCardDialogFragment");
         View view = inflater.inflate(R.layout.bank_card_dialog_fragment, container, false);
         // Consumes touches on the sheet itself (see onTouch).
         view.setOnTouchListener(this);
@@ -315,7 +315,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
 
         // Only the first tap in each 3-second window is handled. For example, taps at 0 s and 2 s
         // send one request, while a tap at 3.5 s would send another.
-        TextChangeStreams.clicks(payButton)
+        RxView.clicks(payButton)
                 .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -409,8 +409,8 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
      */
     public void bindValidation() {
         try {
-            validationObservable = EventObservable.<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>combineLatest(
-                    TextChangeObservable.observe(firstNameEdit)
+            validationObservable = Observable.<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>combineLatest(
+                    RxTextView.textChanges(firstNameEdit)
                             .map(str -> validateFirstName(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -418,7 +418,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     firstNameTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(lastNameEdit)
+                    RxTextView.textChanges(lastNameEdit)
                             .map(str -> validateLastName(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -426,7 +426,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     lastNameTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(emailEdit)
+                    RxTextView.textChanges(emailEdit)
                             .map(str -> validateEmail(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -434,7 +434,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     emailTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(countryEdit)
+                    RxTextView.textChanges(countryEdit)
                             .map(str -> validateCountry(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -442,7 +442,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     countryTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(stateEdit)
+                    RxTextView.textChanges(stateEdit)
                             .map(str -> validateState(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -450,7 +450,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     stateTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(streetEdit)
+                    RxTextView.textChanges(streetEdit)
                             .map(str -> validateStreet(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -458,7 +458,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     streetTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    TextChangeObservable.observe(postalCodeEdit)
+                    RxTextView.textChanges(postalCodeEdit)
                             .map(str -> validatePostalCode(str))
                             .doOnNext(new Consumer<Boolean>() {
                                 @Override
@@ -466,9 +466,9 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
                                     postalCodeTip.setVisibility(aBoolean ? View.INVISIBLE : View.VISIBLE);
                                 }
                             }),
-                    new Combiner7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
+                    new Function7<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean, Boolean>() {
                         @Override
-                        public Boolean combine(Boolean firstNameValid, Boolean lastNameValid, Boolean emailValid, Boolean countryValid, Boolean stateValid, Boolean streetValid, Boolean postalCodeValid) {
+                        public Boolean apply(Boolean firstNameValid, Boolean lastNameValid, Boolean emailValid, Boolean countryValid, Boolean stateValid, Boolean streetValid, Boolean postalCodeValid) {
                             return firstNameValid && lastNameValid && emailValid && countryValid && stateValid && streetValid && postalCodeValid;
                         }
                     });

@@ -19,22 +19,22 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import e1.CommentItem;
 
-import f7.TimerObserver;
+import io.reactivex.observers.DisposableObserver;
 
-import o0.MapUtils;
+import maputil.MapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import h7.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import v6.MelnofenObserver;
-import v6.EventObservable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import y6.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the live comments of one match in a barrage layout, polling the server every 10 seconds
@@ -69,7 +69,7 @@ public class CommentFragment extends Fragment {
 
         PredictionApi.getLoginBroadcast(lastCommentId, matchId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MelnofenObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -138,7 +138,7 @@ public class CommentFragment extends Fragment {
 
     }
 
-    public TimerObserver<Long> timer = null;
+    public DisposableObserver<Long> timer = null;
 
     /**
      * Any running timer is disposed first, so two intervals never poll at the same time.
@@ -151,7 +151,7 @@ public class CommentFragment extends Fragment {
             timer = null;
         }
 
-        timer = EventObservable.interval(10, TimeUnit.SECONDS).subscribeWith(new TimerObserver<Long>() {
+        timer = Observable.interval(10, TimeUnit.SECONDS).subscribeWith(new DisposableObserver<Long>() {
             @Override
             public void onStart() {
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.melnofen.android.widget.RoundImageView;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Ad popup whose image and close icon share the caller's listener, which tells them apart by view
@@ -66,9 +66,9 @@ public class AdDialog extends Dialog {
     }
 
     public void loadAdImage(String url){
-        c.u(context)
-                .d()
-                .E0(url)
-                .y0(adImage);
+        Glide.with(context)
+                .asGif()
+                .load(url)
+                .into(adImage);
     }
 }

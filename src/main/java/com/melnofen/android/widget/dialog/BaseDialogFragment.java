@@ -98,14 +98,14 @@ public class BaseDialogFragment extends DialogFragment {
 
     }
 
-    public DepositDialog depositDialog = null;
+    public NormalDialog depositDialog = null;
 
     public void showDepositDialog(String warningMessage) {
         Activity activity = getActivity();
         // The dialog is built once and reused. Later calls only show it again, still with the
         // first warning message.
         if (depositDialog == null && activity != null) {
-            depositDialog = new DepositDialog(getActivity(), new View.OnClickListener() {
+            depositDialog = new NormalDialog(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LinkNavigator.openWebPage(activity, "/deposit.html");

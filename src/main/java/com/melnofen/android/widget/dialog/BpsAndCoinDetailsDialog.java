@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.uitls.DensityUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -36,8 +36,8 @@ public class BpsAndCoinDetailsDialog  extends DialogFragment {
         Window window = getDialog().getWindow();
 
         // Screen height plus 60 dp, which is 180 px at a density of 3.
-        int wWidth = DeviceInfo.getScreenWidth();
-        int wHeight = DeviceInfo.getScreenHeight() + DensityUtils.dpToPx(MyApp.instance, 60.0F);
+        int wWidth = SystemInfo.getScreenWidth();
+        int wHeight = SystemInfo.getScreenHeight() + DensityUtils.dpToPx(MyApp.instance, 60.0F);
         if (window != null) {
             window.setLayout(wWidth, wHeight);
             // Transparent window background, so only the inflated layout's own background is

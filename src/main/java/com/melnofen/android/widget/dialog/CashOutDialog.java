@@ -119,7 +119,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
 
     public InputEventListener inputEventListener = new InputEventListener() {
         @Override
-        public void onInputClosed(int id) {
+        public void onInputFinished(int id) {
             inputContainer.setSelected(false);
             inputMethodView.setVisibility(View.GONE);
             resizeDialog();
@@ -164,7 +164,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
                 // The visibility checks keep resizeDialog from running on every keystroke when
                 // nothing changes.
                 if (inputErrorText.getVisibility() == View.GONE) {
-                    String params = JalveDorHolder.getInstance().getCurrencySymbol() + " " + MelnofenUtils.formatMoneyFloat(minCashOut) + " - " + MelnofenUtils.formatMoneyFloat(maxCashOut);
+                    String params = JalveDorHolder.getInstance().getCurrencyUnit() + " " + MelnofenUtils.formatMoneyFloat(minCashOut) + " - " + MelnofenUtils.formatMoneyFloat(maxCashOut);
                     String content = getContext().getResources().getString(R.string.cashout_input_error, params);
                     inputErrorText.setText(content);
                     inputErrorText.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onKeyPressed(View keyView, String value) {
             if (tipPopup != null) {
-                tipPopup.setKeyText(value);
-                tipPopup.refreshSize();
+                tipPopup.setText(value);
+                tipPopup.contentView.requestLayout();
                 if (tipPopup.isShowing()) {
                     tipPopup.update(keyView,
                             -MelnofenUtils.dpToPx(MyApp.context, 4.5f),
@@ -332,9 +332,9 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
                 // A server value within 1.0 of the typed value is shown as typed, which avoids
                 // showing a rounding difference. The listener always receives the server value.
                 if (Math.abs(localCashOutValue - serverCashOutValue) < 1.0f) {
-                    cashOutValue = JalveDorHolder.getInstance().getCurrencySymbol() + " " + MelnofenUtils.formatMoneyFloat(localCashOutValue);
+                    cashOutValue = JalveDorHolder.getInstance().getCurrencyUnit() + " " + MelnofenUtils.formatMoneyFloat(localCashOutValue);
                 } else {
-                    cashOutValue = JalveDorHolder.getInstance().getCurrencySymbol() + " " + MelnofenUtils.formatMoneyFloat(serverCashOutValue);
+                    cashOutValue = JalveDorHolder.getInstance().getCurrencyUnit() + " " + MelnofenUtils.formatMoneyFloat(serverCashOutValue);
                 }
                 CashOutSuccessDialog dialog = new CashOutSuccessDialog(ownerActivity, cashOutValue);
                 dialog.show();
@@ -365,7 +365,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
             seekBar.setEnabled(false);
             inputContainer.setEnabled(false);
 
-            String params = JalveDorHolder.getInstance().getCurrencySymbol() + " " + MelnofenUtils.formatMoneyFloat(minCashOut) + " - " + MelnofenUtils.formatMoneyFloat(CountryUtil.getCurrentCountry().getMaxBetAmount());
+            String params = JalveDorHolder.getInstance().getCurrencyUnit() + " " + MelnofenUtils.formatMoneyFloat(minCashOut) + " - " + MelnofenUtils.formatMoneyFloat(CountryUtil.getCurrentCountry().getMaxBetAmount());
             String content = getContext().getResources().getString(R.string.cashout_input_error, params);
             inputErrorText.setText(content);
             inputErrorText.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import com.melnofen.android.uitls.DisplayUtil;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.BpsAndCoinEventsBean;
 import com.melnofen.androidgsavvggplay.R;
-import webpage.WebPageLauncher;
+import launcher.WebPageLauncher;
 
 import java.util.ArrayList;
 

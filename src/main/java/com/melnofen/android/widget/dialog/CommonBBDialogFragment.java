@@ -31,20 +31,20 @@ import com.melnofen.androidgsavvggplay.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import f6.TextChangeStreams;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import h7.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
-import v6.MelnofenObserver;
-import v6.EventObservable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import y6.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import z6.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog whose texts and behaviour come from a JSON object in the arguments. Every button reports
@@ -86,7 +86,7 @@ public class CommonBBDialogFragment extends DialogFragment {
     public final void requestReback(int type) {
         Intruder.requestRebackToServer(UserSession.getToken(), rebackType, type).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new MelnofenObserver<MelnofenResponse>() {
+            .subscribe(new Observer<MelnofenResponse>() {
 
                 @Override public void onSubscribe(Disposable d) {
 
@@ -228,9 +228,9 @@ public class CommonBBDialogFragment extends DialogFragment {
 
     public final void bindClicks(){
         // Taps within 3 seconds of the first one are ignored, so rapid taps send one request.
-        TextChangeStreams.clicks(okButton)
+        RxView.clicks(okButton)
             .throttleFirst(3, TimeUnit.SECONDS)
-            .subscribe(new MelnofenObserver<Object>() {
+            .subscribe(new Observer<Object>() {
                 @Override public void onSubscribe(Disposable d) {}
                     @Override public void onNext(Object v) {
                     requestReback(1);
@@ -239,8 +239,8 @@ public class CommonBBDialogFragment extends DialogFragment {
                 @Override public void onComplete() {}
                 });
 
-        TextChangeStreams.clicks(mOkButton)
-                .subscribe(new MelnofenObserver<Object>() {
+        RxView.clicks(mOkButton)
+                .subscribe(new Observer<Object>() {
                     @Override public void onSubscribe(Disposable d) {}
                     @Override public void onNext(Object v) {
                         requestReback(1);
@@ -249,8 +249,8 @@ public class CommonBBDialogFragment extends DialogFragment {
                     @Override public void onComplete() {}
                 });
 
-        TextChangeStreams.clicks(mCancelButton)
-                .subscribe(new MelnofenObserver<Object>() {
+        RxView.clicks(mCancelButton)
+                .subscribe(new Observer<Object>() {
                     @Override public void onSubscribe(Disposable d) {}
                     @Override public void onNext(Object v) {
                         requestReback(2);
@@ -260,8 +260,8 @@ public class CommonBBDialogFragment extends DialogFragment {
                 });
 
 
-        TextChangeStreams.clicks(closeView)
-            .subscribe(new MelnofenObserver<Object>() {
+        RxView.clicks(closeView)
+            .subscribe(new Observer<Object>() {
                 @Override public void onSubscribe(Disposable d) {
 
                 }
@@ -284,7 +284,7 @@ public class CommonBBDialogFragment extends DialogFragment {
      * Created lazily. It must be called before any button is pressed, or requestReback has no
      * subject to emit to.
      */
-    public EventObservable<Integer> getResultObservable() {
+    public Observable<Integer> getResultObservable() {
         if(resultSubject == null)
             resultSubject = PublishSubject.create();
 

@@ -18,7 +18,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.SportGameSelfBean;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.DensityUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -122,10 +122,10 @@ public class GhWithholdingTaxDialog extends DialogFragment implements View.OnCli
         super.onStart();
 
         Window window = getDialog().getWindow();
-        int width = DeviceInfo.getScreenWidth();
+        int width = SystemInfo.getScreenWidth();
         // The height is the screen height plus 60dp. For example, a 2000px screen at density 3
         // gives 2000 + 180 = 2180px.
-        int height = DeviceInfo.getScreenHeight() + DensityUtils.dpToPx(MyApp.instance, 60.0F);
+        int height = SystemInfo.getScreenHeight() + DensityUtils.dpToPx(MyApp.instance, 60.0F);
         if (window != null) {
             window.setLayout(width, height);
             // Transparent window background, so only the layout's own background is drawn.

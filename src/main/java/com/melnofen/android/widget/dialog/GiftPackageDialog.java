@@ -55,7 +55,7 @@ public class GiftPackageDialog extends BaseDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflate, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PageTracker.track(getClass().getName());
+        handler.onCallback(getClass().getName());
         // Inflated with a null parent, so layout params on the root of dialog_package_gifts are
         // not applied. The window width is set in onStart instead.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_package_gifts, null);

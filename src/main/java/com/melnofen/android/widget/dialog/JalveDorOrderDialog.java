@@ -63,18 +63,18 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 import app.betting.BetRecord;
 import app.links.DeepLinkRouter;
-import app.locale.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 import app.navigation.LinkNavigator;
 import app.notification2.Logger;
-import app.socket.BetResultListener;
+import listener.BetResponseListener;
 import app.sport.SportConfig;
 import app.tracking.EventTracker;
 import jalvedor.JalveDorManager;
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -319,7 +319,7 @@ public class JalveDorOrderDialog extends Dialog {
                     if(christmasCode == 1 || christmasCode == 2) {
                         santaIcon.setVisibility(View.VISIBLE);
                         if (activity != null) {
-                            c.t(activity).j(imageUrl).h(j_2.a).y0(santaIcon);
+                            Glide.with(activity).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(santaIcon);
                         }
                         // Both axes scale 1 → 1.2 → 1 together over 600 ms and restart without
                         // end.
@@ -887,7 +887,7 @@ public class JalveDorOrderDialog extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.logEventWithBuilder("Jalvedor_Layer_Place_Bet_Success",
+                EventTracker.logEventWithParams("Jalvedor_Layer_Place_Bet_Success",
                         bundle -> bundle.putString("icon_name", "OK"));
                 dismiss();
             }
@@ -896,7 +896,7 @@ public class JalveDorOrderDialog extends Dialog {
         rebetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.logEventWithBuilder("Jalvedor_Layer_Place_Bet_Success",
+                EventTracker.logEventWithParams("Jalvedor_Layer_Place_Bet_Success",
                         bundle -> bundle.putString("icon_name", "Rebet"));
 
                 // Rebet uses the placed bet's booking code; without a bet the tap does nothing.
@@ -943,7 +943,7 @@ public class JalveDorOrderDialog extends Dialog {
         predictionContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.logEventWithBuilder("Jalvedor_Layer_Place_Bet_Success",
+                EventTracker.logEventWithParams("Jalvedor_Layer_Place_Bet_Success",
                         bundle -> bundle.putString("icon_name", "WinMore"));
                 Intent intent = new Intent(activity, PD_CreateActivity.class);
                 // Reachable only while this container is visible, which updateStatus allows only
@@ -1204,7 +1204,7 @@ public class JalveDorOrderDialog extends Dialog {
     public final void updateAmounts(int status) {
         if (status == 1 || status == 0) {
             if (status == 1) {
-                EventTracker.logEventWithBuilder("Jalvedor_Layer_Place_Bet_Result",
+                EventTracker.logEventWithParams("Jalvedor_Layer_Place_Bet_Result",
                         bundle -> fillSuccessParams(bundle));
             }
 
@@ -1227,7 +1227,7 @@ public class JalveDorOrderDialog extends Dialog {
             }
 
         } else {
-            EventTracker.logEventWithBuilder("Jalvedor_Layer_Place_Bet_Result",
+            EventTracker.logEventWithParams("Jalvedor_Layer_Place_Bet_Result",
                     bundle -> fillFailParams(bundle));
 
             errorInfoText.setText(errorMessage);
@@ -1274,7 +1274,7 @@ public class JalveDorOrderDialog extends Dialog {
         if (isPlaceBetCallback) {
             requestPlaceBet(isBonusBet);
         } else {
-            WebSocketReceiver.addListener(webSocketCallback);
+            WebSocketReceiver.addBetListener(webSocketCallback);
             updateStatus(0);
             this.show();
             requestPlaceBet(isBonusBet);
@@ -1337,7 +1337,7 @@ public class JalveDorOrderDialog extends Dialog {
     @Override
     public void onStop() {
         // Pairs with addListener in showJalveDor, so pushes stop reaching the dialog once it stops.
-        WebSocketReceiver.removeListener(webSocketCallback);
+        WebSocketReceiver.removeBetListener(webSocketCallback);
         super.onStop();
     }
 
@@ -1484,9 +1484,9 @@ public class JalveDorOrderDialog extends Dialog {
      * Only "success" and "fail" pushes act. Any other status leaves polling and the countdown
      * running.
      */
-    private BetResultListener webSocketCallback = new BetResultListener() {
+    private BetResponseListener webSocketCallback = new BetResponseListener() {
         @Override
-        public void onBetResult(BetResponse data) {
+        public void onBetResponse(BetResponse data) {
             if (SportConfig.enabled) {
                 Log.i("betResponse", data.status + "," + data.reason); // 下单结果通过webSocket发送到前端
             }

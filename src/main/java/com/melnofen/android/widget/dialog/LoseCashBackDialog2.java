@@ -73,14 +73,14 @@ public class LoseCashBackDialog2 extends Dialog {
                 //目前逻辑:只考虑一条记录
                 if (items.size() > 0) {
                     // Target 0 opens the sports bonus page whether or not the user is logged in.
-                    // Any other target opens casino home only when logged in, and otherwise opens
+                    // Any other target opens casino bonus only when logged in, and otherwise opens
                     // nothing. The dialog closes either way.
                     if (items.get(0).target == 0) {  // 体育
                         // The context must be an Activity here, and an AppCompatActivity for the
                         // casino branch.
                         LinkNavigator.openWebPage((Activity) context, "sportBonus");
                     } else if (UserSession.isLoggedIn()) {
-                        NavMenuUtils.INSTANCE.openCasinoHome((AppCompatActivity) context);
+                        NavMenuUtils.INSTANCE.openCasinoBonus((AppCompatActivity) context);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,15 +23,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v6.h_2;
-import z6.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows an order result described by a JSON string. "param" picks the icon and "content" is HTML
  * for the status text.
  */
 public class OrderResultDialog extends Dialog {
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
     private JSONObject orderJson;
 
     public OrderResultDialog(@NonNull final Context context, String content) {
@@ -119,8 +119,8 @@ public class OrderResultDialog extends Dialog {
             // Only pending results close without a tap.
             if (orderJson.has("param") && "pending".equals(orderJson.getString("param"))) {
                 // Pending orders close themselves after 4 seconds
-                timerDisposable = h_2.Q(4, TimeUnit.SECONDS)
-                        .I(new e_2<Long>() {
+                timerDisposable = Observable.timer(4, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(@NonNull Long aLong) {
                                 // The subscription is disposed before dismissing, so this callback

@@ -43,7 +43,7 @@ public class OrderWinDialog extends Dialog{
         // Symbol and amount are separated by two spaces, and showLoadingDialog builds the same
         // string, so keep both in step. The cast to float rounds large values, e.g. 16777217
         // becomes 16777216.
-        winAmount.setText(JalveDorHolder.getInstance().getCurrencySymbol() + "  " + MelnofenUtils.formatMoneyFloat((float)orderWin.rewardAmount));
+        winAmount.setText(JalveDorHolder.getInstance().getCurrencyUnit() + "  " + MelnofenUtils.formatMoneyFloat((float)orderWin.rewardAmount));
 
         TextView tv = view.findViewById(R.id.ticket_id);
         tv.setText(context.getResources().getString(R.string.ticket_id, "" + orderWin.orderId));
@@ -73,7 +73,7 @@ public class OrderWinDialog extends Dialog{
      */
     public final void showLoadingDialog() {
         loadingDialog = new ShareJalvedorDialog(activity);
-        loadingDialog.showShareUrl(JalveDorHolder.getInstance().getCurrencySymbol() + "  " + MelnofenUtils.formatMoneyFloat((float)orderWin.rewardAmount));
+        loadingDialog.showShareUrl(JalveDorHolder.getInstance().getCurrencyUnit() + "  " + MelnofenUtils.formatMoneyFloat((float)orderWin.rewardAmount));
         loadingDialog.show();
     }
 

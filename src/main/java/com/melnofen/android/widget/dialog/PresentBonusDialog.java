@@ -17,7 +17,11 @@ import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.DensityUtils;
 import com.melnofen.android.widget.RoundImageView;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class PresentBonusDialog extends Dialog {
     /**
@@ -46,26 +50,26 @@ public class PresentBonusDialog extends Dialog {
                 // Relative image paths are resolved against the API host
                 bonusImageUrl = Api.LINK_HOST + bonusImageUrl;
                 // The 5 dp is converted with the application context, e.g. 15 px at density 3.0.
-                c
-                        .u(context)
-                        .j(bonusImageUrl)
-                        .b(x2.h_2.n0(new o2.e0_2(DensityUtils.dpToPx(MyApp.instance, 5.0F))))
-                        .v0(new y2.g_2<Drawable>() {
+                Glide
+                        .with(context)
+                        .load(bonusImageUrl)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(MyApp.instance, 5.0F))))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable z2.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // The drawable arrives whenever loading ends, which may be after
                                 // the dialog is shown.
                                 bonusImage.setImageDrawable(resource);
                             }
                         });
             } else {
-                c
-                        .u(context)
-                        .j(bonusImageUrl)
-                        .b(x2.h_2.n0(new o2.e0_2(DensityUtils.dpToPx(MyApp.instance, 5.0F))))
-                        .v0(new y2.g_2<Drawable>() {
+                Glide
+                        .with(context)
+                        .load(bonusImageUrl)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(MyApp.instance, 5.0F))))
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable z2.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 bonusImage.setImageDrawable(resource);
                             }
                         });

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,8 +32,8 @@ import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
-import disposables.Disposable;
-import streams.TextChangeStreams;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -105,7 +105,7 @@ public class PromoCodeDialog extends Dialog {
         // Gaining focus highlights the field and hides the error. Losing focus resets the
         // background, but hides the error only when text is present, so an empty-submit error
         // stays visible after blur. The subscription is disposed in onStop.
-        subscription = TextChangeStreams.focusChanges(promoCodeInput).subscribe(new Consumer<Boolean>() {
+        subscription = RxView.focusChanges(promoCodeInput).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean focus) {
                 if (focus) {

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,8 +25,10 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.h_2;
-import z6.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Non-cancelable countdown shown while waiting for an SMS code. After 40 ticks the message
@@ -37,7 +39,7 @@ public class SmsCheckingDialog extends Dialog {
     private final LinearLayout btnFrame;
     private final TextView btnText;
 
-    private b_2 timerDisposable = null;
+    private Disposable timerDisposable = null;
     /**
      * startCountdown does not reset this, so a stop and restart continues from the remaining
      * seconds. Once it has reached zero, the next shown tick after a restart goes negative and
@@ -124,11 +126,11 @@ public class SmsCheckingDialog extends Dialog {
         // Modes 0 and 2 set the same colours, so the button only changes look when mode 1 is
         // applied at zero.
         applyButtonStyle(0);
-        timerDisposable = h_2
-                .y(1, TimeUnit.SECONDS)
-                .M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<Long>() {
+        timerDisposable = Observable
+                .interval(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // If Dialog is not attached or closed, stop timer
@@ -152,7 +154,7 @@ public class SmsCheckingDialog extends Dialog {
                             messageTv.setText(text);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Timer errors are ignored

@@ -46,7 +46,7 @@ public class TextInputDialog extends Dialog {
     public int inputType;
     /**
      * While this is true, states 3 and 4 leave the button alone, but 5 and 6 still apply. Nothing
-     * in this class sets it, so the owner toggles it.
+     * in this class sets it, so the owner toggles it; resetState clears it.
      */
     public boolean submitting = false;
 
@@ -92,11 +92,11 @@ public class TextInputDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // State 4 disables the button and shows the spinner before onSave runs, so a
+                // State 4 disables the button and shows the spinner before onSubmit runs, so a
                 // second tap cannot fire another save.
                 if (isInputValid()) {
                     updateState(4);
-                    TextInputDialog.this.listener.onSave(inputType, inputEdit.getText().toString());
+                    TextInputDialog.this.listener.onSubmit(inputType, inputEdit.getText().toString());
                 }
             }
         });
@@ -213,7 +213,7 @@ public class TextInputDialog extends Dialog {
 
     }
 
-    public void setText(String text) {
+    public void setInputText(String text) {
         inputEdit.setText(text);
         // The cursor goes to the end of the text. text must be non-null, because its length is
         // read.
@@ -276,10 +276,10 @@ public class TextInputDialog extends Dialog {
     }
 
     /**
-     * The text watcher does not call this, so the owner must call it to report edits.
+     * The owner calls this once the server has accepted the submitted text.
      */
-    public void notifyInputChanged() {
-        listener.onInputChanged(inputType, inputEdit.getText().toString());
+    public void onSuccess() {
+        listener.onConfirm(inputType, inputEdit.getText().toString());
     }
 
     /**
@@ -289,10 +289,14 @@ public class TextInputDialog extends Dialog {
         this.inputType = inputType;
     }
 
+    public void resetState() {
+        submitting = false;
+    }
+
     public interface TextInputListener {
 
-        void onInputChanged(int type, String text);
+        void onConfirm(int type, String text);
 
-        void onSave(int type, String text);
+        void onSubmit(int type, String text);
     }
 }

@@ -20,16 +20,19 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import imagestore.ImageSaver;
+import com.melnofen.android.uitls.ImageSaver;
 
-import s9.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnRenameListener;
 
-import v6.h_2;
-import v6.i_2;
-import v6.j_2;
-import v6.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Renders a ViewPicture into a bitmap and saves it under imageDir. From that file it makes a
@@ -62,9 +65,9 @@ public class PictureDrawer extends LinearLayout {
     public void share(){
         // Rows are built on the calling thread before rendering starts.
         picture.refresh();
-        h_2 eventObservable = h_2.k(new j_2() {
+        Observable eventObservable = Observable.create(new ObservableOnSubscribe() {
             @Override
-            public void a(i_2 emitter) throws IOException {
+            public void subscribe(ObservableEmitter emitter) throws IOException {
                 Bitmap originBitmap = renderBitmap();
                 // Each failing step ends with onError and returns. onNext runs only when all three
                 // files exist, and the observer ignores errors, so the callback is not called on
@@ -78,10 +81,10 @@ public class PictureDrawer extends LinearLayout {
                     emitter.onError(new Throwable("error"));
                     return;
                 }
-                List<File> compressedFiles = f_2.i(getContext())
-                        .i(originSavedPath)
-                        .k(imageDir)
-                        .j(new s9.i_2() {
+                List<File> compressedFiles = Luban.with(getContext())
+                        .load(originSavedPath)
+                        .setTargetDir(imageDir)
+                        .setRenameListener(new OnRenameListener() {
                             @Override
                             public String rename(String filePath) {
                                 // Every compressed output gets the same name. Only the first file
@@ -89,7 +92,7 @@ public class PictureDrawer extends LinearLayout {
                                 return compressShareName;
                             }
                         })
-                        .h();
+                        .get();
                 // An empty list means nothing was compressed. Index 0 below needs at least one
                 // file.
                 if(compressedFiles.size() == 0){
@@ -110,7 +113,7 @@ public class PictureDrawer extends LinearLayout {
                 emitter.onComplete();
             }
         });
-        m_2 observer = new m_2() {
+        Observer observer = new Observer() {
             @Override
             public void onComplete() {
 
@@ -133,11 +136,11 @@ public class PictureDrawer extends LinearLayout {
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
         };
-        eventObservable.M(h7.a_2.c()).C(y6.a_2.a()).a(observer);
+        eventObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public final void measureAndLayout(View view) {

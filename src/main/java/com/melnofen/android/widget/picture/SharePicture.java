@@ -17,16 +17,19 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import s9.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnRenameListener;
 
-import v6.h_2;
-import v6.i_2;
-import v6.j_2;
-import v6.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import image.ImageSaver;
+import com.melnofen.android.uitls.ImageSaver;
 
 public class SharePicture {
 
@@ -87,10 +90,10 @@ public class SharePicture {
     }
 
     public void saveAndCompress() {
-        h_2 observable = h_2.k(new j_2() {
+        Observable observable = Observable.create(new ObservableOnSubscribe() {
 
             @Override
-            public void a(i_2 emitter) throws IOException {
+            public void subscribe(ObservableEmitter emitter) throws IOException {
                 Bitmap bitmap = drawShareBitmap();
                 if (bitmap == null) {
                     emitter.onError(new Throwable("error"));
@@ -101,16 +104,16 @@ public class SharePicture {
                     emitter.onError(new Throwable("error"));
                     return;
                 }
-                List<File> fileList = f_2.i(context)
-                        .i(filePath)
-                        .k(imageDir)
-                        .j(new s9.i_2() {
+                List<File> fileList = Luban.with(context)
+                        .load(filePath)
+                        .setTargetDir(imageDir)
+                        .setRenameListener(new OnRenameListener() {
                             @Override
                             public String rename(String filePath) {
                                 return compressFileName;
                             }
                         })
-                        .h();
+                        .get();
                 // An empty file list is reported as an error, and only the first file is passed
                 // on.
                 if (fileList.size() == 0) {
@@ -125,9 +128,9 @@ public class SharePicture {
                 emitter.onComplete();
             }
         });
-        m_2 observer = new m_2() {
+        Observer observer = new Observer() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -154,9 +157,9 @@ public class SharePicture {
             }
         };
 
-        observable.M(h7.a_2.c())
-                .C(y6.a_2.a())
-                .a(observer);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**

@@ -122,7 +122,7 @@ public class TicketView extends ViewPicture {
 
             ticketStakeValue.setText(AppUtils.formatMoneyFloat(this.orderDetails.baseAmount));
             // The total-stake text comes from the shared bet slip holder, not from orderDetails.
-            ticketStakeInfo.setText(String.format(MyApp.instance.getResources().getString(R.string.total_stake_s), JalveDorHolder.getInstance().getTotalStakeText()));
+            ticketStakeInfo.setText(String.format(MyApp.instance.getResources().getString(R.string.total_stake_s), JalveDorHolder.getInstance().getCurrencyUnit()));
             ticketTotalOdds.setText(AppUtils.formatOddsValue(this.orderDetails.totalOdds));
 
             // These float amounts are compared with exactly zero. The containers below are only

@@ -69,6 +69,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Card entry form for a deposit. Each field reports whether it is valid, and the pay button is
@@ -168,7 +169,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      */
     public String depositScene;
 
-    public io.reactivex.subjects.a_2<PaymentMessage> resultSubject;
+    public io.reactivex.subjects.PublishSubject<PaymentMessage> resultSubject;
 
     /**
      * paystack服务端返回付费ID和邮箱地址
@@ -264,7 +265,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * count as a complete date: month "08", year "27".
      */
     @Override
-    public void onExpiryDateChanged(String date) {
+    public void onExpiryChanged(String date) {
 
         try {
             // Any earlier error message is cleared on every change.
@@ -330,7 +331,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onCardNumberChanged(String cardNumber) {
+    public void onAccountNumberChanged(String cardNumber) {
 
         try {
             // A value that starts with a space counts as empty.
@@ -355,7 +356,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Tag for the API handler shared with the base fragment.
-        apiHandler.setTag("kNGFragmentAddYourCard");
+        handler.onTextReceived("kNGFragmentAddYourCard");
 
         View fragmentView = inflater.inflate(R.layout.ngfragment_add_your_card, null);
 
@@ -413,7 +414,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
         this.expiryErrorText = fragmentView.findViewById(R.id.expiry_date_des_tv);
         this.expiryTitle = fragmentView.findViewById(R.id.expiry_number_title_tv);
 
-        // Reports changes through onExpiryDateChanged.
+        // Reports changes through onExpiryChanged.
         ExpiryDateFormatWatcher expiryDateFormatWatcher = new ExpiryDateFormatWatcher(this.expiryInput, 2);
         expiryDateFormatWatcher.setListener(this);
         expiryInput.addTextChangedListener(expiryDateFormatWatcher);
@@ -753,7 +754,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
 
                 // A name the user typed is sent back only when it was not already prefilled.
                 if (!this.holderPrefilled) {
-                    Api.paystackDepositDepositUserName(apiHandler, cardHolderNameInput.getText().toString().trim(), "ApiHandlePaystackDepositDepositUserName");
+                    Api.paystackDepositDepositUserName(handler, cardHolderNameInput.getText().toString().trim(), "ApiHandlePaystackDepositDepositUserName");
                 }
 
                 JSONObject jsonObject = (JSONObject) response.data;
@@ -838,9 +839,9 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                 if (useWebDeposit) {
 
                     if (!MelnofenUtils.isBlank(bankName)) {
-                        Api.getPaystackBanks(apiHandler, "ApiHandlerGetPaystackBanksCard");
+                        Api.getPaystackBanks(handler, "ApiHandlerGetPaystackBanksCard");
                     } else {
-                        Api.depositWithBankTransfer(apiHandler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
+                        Api.depositWithBankTransfer(handler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
                     }
 
                 } else {
@@ -1087,11 +1088,11 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                     }
 
                     if (!hasSelectBank) {
-                        Api.depositWithBankTransfer(apiHandler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
+                        Api.depositWithBankTransfer(handler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
                     }
 
                 } else {
-                    Api.depositWithBankTransfer(apiHandler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
+                    Api.depositWithBankTransfer(handler, String.valueOf(amount), "ApiHandlerDepositWithBankTransferCard");
                 }
 
                 loading = false;
@@ -1131,7 +1132,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      */
     public Observable<PaymentMessage> getResultObservable() {
         if (this.resultSubject == null) {
-            this.resultSubject = io.reactivex.subjects.a_2.V();
+            this.resultSubject = PublishSubject.create();
         }
 
         return this.resultSubject;
@@ -1267,10 +1268,10 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                             // including the default "", only creates an order.
                             if (depositChannel.equals("backend")) {
 
-                                Api.getPaystackCardDeposit(apiHandler, String.valueOf(amount), accountNumberCard, month, year, cvvCard, "ApiHandlePaystackCardDeposit");
+                                Api.getPaystackCardDeposit(handler, String.valueOf(amount), accountNumberCard, month, year, cvvCard, "ApiHandlePaystackCardDeposit");
 
                             } else {
-                                Api.paystackCreateOrder(apiHandler, String.valueOf(amount), "ApiHandlePaystackCreateOrder");
+                                Api.paystackCreateOrder(handler, String.valueOf(amount), "ApiHandlePaystackCreateOrder");
                             }
 
                         } else {

@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide;
 import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.SomethingWrongDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     public String bankName;
     public String bankCode;
     public boolean hasUnsavedChanges;
-    public io.reactivex.subjects.a_2<PaymentMessage> eventSubject;
+    public io.reactivex.subjects.PublishSubject<PaymentMessage> eventSubject;
 
     /**
      * Only these three values change the button; updateDepositButton ignores any other.
@@ -106,7 +106,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.payment_add_your_bank_account, null);
-        handler.setTag("kNGFragmentBankAccount_AddNewCard");
+        handler.onTextReceived("kNGFragmentBankAccount_AddNewCard");
         closeLayout = view.findViewById(R.id.close);
         if (getActivity() != null) {
             statusHelper = KeyboardChangeListener.create(getActivity());

@@ -39,17 +39,17 @@ import com.melnofen.androidgsavvggplay.R;
 import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.SomethingWrongDialog;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Iterator;
 import java.util.List;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NGFragmentBankAccount extends BaseFragment implements View.OnClickListener {
-    public a_2<PaymentMessage> eventSubject;
+    public PublishSubject<PaymentMessage> eventSubject;
     public RelativeLayout closeLayout, createCardLayout;
     public RecyclerView recyclerView;
     public LinearLayout payButton;
@@ -71,7 +71,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.payment_choose_your_bank_account, null);
-        handler.setKey("kNGFragmentBankAccount");
+        handler.onTextReceived("kNGFragmentBankAccount");
         closeLayout = v.findViewById(R.id.close);
         recyclerView = v.findViewById(R.id.rv_choose_your_card_list);
         createCardLayout = v.findViewById(R.id.create_new_your_card_rl);
@@ -94,7 +94,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
         createCardLayout.setOnClickListener(this);
         payButton.setOnClickListener(this);
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         // Every event delivered here must be a Message, because the cast throws for any other
         // type. Only what values 19, 33 and 37 lead to an action, and all three close the flow the
@@ -362,7 +362,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
             if (errorDialog == null) {
                 errorDialog = new DepositFailedDialog(activity);
                 if (!MelnofenUtils.isBlank(msg))
-                    errorDialog.setMessage(msg);
+                    errorDialog.setErrorMessage(msg);
             }
             errorDialog.show();
         }

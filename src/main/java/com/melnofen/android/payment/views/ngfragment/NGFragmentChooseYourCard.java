@@ -40,16 +40,16 @@ import com.melnofen.androidgsavvggplay.R;
 
 import app.payment.dialog.SomethingWrongDialog;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v6.EventObservable;
+import io.reactivex.Observable;
 
 /**
  * Lists saved deposit cards from the "flutter" and "paystack" sources, charges the selected one,
@@ -109,7 +109,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     private final int requestCodeAdd = 433;
 
     //subject that forwards payment events to its subscribers
-    private a_2<PaymentMessage> paymentSubject;
+    private PublishSubject<PaymentMessage> paymentSubject;
 
     public NGFragmentChooseYourCard() {
         super();
@@ -172,7 +172,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
             loadingView = rootView.findViewById(R.id.nigeria_pay_dialog_btn_loading_iv);
             payButtonText = rootView.findViewById(R.id.nigeria_pay_dialog_btn_tv);
 
-            handler.setPageName("kNGFragmentChooseYourCard");
+            handler.onTextReceived("kNGFragmentChooseYourCard");
 
             bindClickListeners();
 
@@ -188,7 +188,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
                         // Delete mode turns the select icon into a delete action (see
                         // cardItemClickListener) and switches the label to the restore text.
                         deleteMode = !deleteMode;
-                        adapter.setDeleteMode(deleteMode);
+                        adapter.setUnselectable(deleteMode);
                         adapter.notifyDataSetChanged();
 
                         if (deleteMode) {
@@ -365,9 +365,9 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
      * The subject is created on the first call. Until then, emitRefresh and emitFailure do
      * nothing.
      */
-    public EventObservable<PaymentMessage> getPaymentObservable() {
+    public Observable<PaymentMessage> getPaymentObservable() {
         if (paymentSubject == null) {
-            paymentSubject = a_2.V();
+            paymentSubject = PublishSubject.create();
         }
         return paymentSubject;
     }

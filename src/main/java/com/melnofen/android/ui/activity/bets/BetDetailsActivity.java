@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.BetDetails;
@@ -31,9 +31,9 @@ public class BetDetailsActivity extends BaseActivity {
         // footer unchanged.
         if (message.arg1 == 1) {
             MelnofenResponse apiBaseModel = (MelnofenResponse) message.obj;
-            // The payload is cast to d_2 and written back out as a JSON string so that parserBets
+            // The payload is cast to JSONObject and written back out as a JSON string so that parserBets
             // can read it.
-            ArrayList arrayListParserBets = BetDetails.parserBets(((d_2) ((Object) apiBaseModel.data)).toJSONString());
+            ArrayList arrayListParserBets = BetDetails.parserBets(((JSONObject) ((Object) apiBaseModel.data)).toJSONString());
             if (arrayListParserBets.size() > 0) {
                 // The header count comes from the first element's num, so an empty result leaves
                 // the header text as it was.

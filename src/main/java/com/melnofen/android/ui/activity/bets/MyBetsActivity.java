@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,15 +34,16 @@ import com.melnofen.android.uitls.ClickGuard;
 import com.melnofen.android.uitls.SharedPrefs;
 import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.UserSession;
+import app.tracking.EventTracker;
 import com.melnofen.android.webview.WebViewDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 import com.baoyz.widget.PullRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import dialog.TipDialog;
+import app.payment.dialog.ConfirmDepositDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 
@@ -52,13 +53,13 @@ import navigation.H5Navigator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class MyBetsActivity extends BaseActivity implements View.OnClickListener {
     public PullRefreshLayout swipeRefreshLayout = null;
@@ -97,7 +98,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onRefresh() {
             if (currentTab == 0) {
-                openBetsFragment.refreshData();
+                openBetsFragment.refreshOpenBets();
             } else {
                 betHistoryFragment.loadData();
             }
@@ -193,7 +194,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
         // cleared so open bets loads on its next tab switch.
         if (requestCode == 1) {
             if (currentTab == 0) {
-                openBetsFragment.refreshData();
+                openBetsFragment.refreshOpenBets();
             } else {
                 getSupportFragmentManager().beginTransaction().show(betHistoryFragment).hide(openBetsFragment).commitAllowingStateLoss();
 
@@ -322,12 +323,12 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                         // a custom target. A blank show URL keeps the icon visible without loading
                         // an image.
                         if (capsuleBanner.getShowUrl().endsWith(".GIF") || capsuleBanner.getShowUrl().endsWith(".gif")) {
-                            Glide.with(this).d().E0(capsuleBanner.getShowUrl()).Y(R.mipmap.banner_place_holder)
-                                    .y0(adIcon);
+                            Glide.with(this).asGif().load(capsuleBanner.getShowUrl()).placeholder(R.mipmap.banner_place_holder)
+                                    .into(adIcon);
                         } else {
                             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(12));
-                            RequestBuilder<Drawable> glideRequest = Glide.with(this).load(capsuleBanner.getShowUrl()).h(DiskCacheStrategy.DEFAULT);
-                            glideRequest.b(requestOptions).v0(new CustomTarget<Drawable>() {
+                            RequestBuilder<Drawable> glideRequest = Glide.with(this).load(capsuleBanner.getShowUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                            glideRequest.apply(requestOptions).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<?
                                         super Drawable> transition) {
@@ -350,14 +351,14 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                                 return;
                             }
 
-                            clickEvent("Home_Cell");
+                            EventTracker.logEvent("Home_Cell");
 
                             // The subject is matched case-insensitively on "cash bag". Other
                             // banners open their app target URL, and a banner with neither does
                             // nothing.
                             if (capsuleBanner != null && !CommonUtils.isEmpty(capsuleBanner.getSubject()) && capsuleBanner.getSubject().toLowerCase().contains("cash bag")) {
                                 if (UserSession.isLogin()) {
-                                    clickEvent("capsule_jump_cash_bag");
+                                    EventTracker.logEvent("capsule_jump_cash_bag");
                                     Api.getRedPacketBaseInfo(mApiHandler, "ApiHandleGetRedPacketBaseInfoCapsule");
                                 } else {
                                     // When logged out, the cached cash bag HTML is shown if
@@ -418,8 +419,8 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                     EventBusUtils.sendEvent(msg);
                 }
             } else if (!CommonUtils.isEmpty(melnofenResponse.info)) {
-                TipDialog tipDialog = new TipDialog(this);
-                tipDialog.setMessage(melnofenResponse.info);
+                ConfirmDepositDialog tipDialog = new ConfirmDepositDialog(this);
+                tipDialog.setContentText(melnofenResponse.info);
                 tipDialog.show();
             }
         }
@@ -465,7 +466,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
         String width = map.get("width");
         String height = map.get("height");
         WebViewDialogFragment.newInstance(html, CommonUtils.isEmpty(width) ? "" : width,
-                CommonUtils.isEmpty(height) ? "" : height).showDialog(getSupportFragmentManager(), "");
+                CommonUtils.isEmpty(height) ? "" : height).showAllowingStateLoss(getSupportFragmentManager(), "");
     }
 
 }

@@ -18,7 +18,10 @@ import com.melnofen.android.api.cache.CacheManager;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.PrefStore;
 
-import e2.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import locale.LocaleContextWrapper;
 
@@ -55,21 +58,21 @@ public class FlashActivity extends FragmentActivity {
     }
 
     public final void showSplashGif() {
-        com.bumptech.glide.c.x(this)
-                .d()
-                .C0(com.melnofen.androidgsavvggplay.R.drawable.logo_splash)
-                .A0(new x2.g_2<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+        Glide.with(this)
+                .asGif()
+                .load(com.melnofen.androidgsavvggplay.R.drawable.logo_splash)
+                .listener(new RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean b(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, y2.i_2<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstRes) {
+                    public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstRes) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, y2.i_2<com.bumptech.glide.load.resource.gif.GifDrawable> target, a_2 dataSource, boolean isFirstRes) {
-                        resource.n(1);
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, DataSource dataSource, boolean isFirstRes) {
+                        resource.setLoopCount(1);
                         return false;
                     }
-                }).y0(gifImage);
+                }).into(gifImage);
     }
 
     public final void showLaunchedImage() {

@@ -19,7 +19,7 @@ import com.melnofen.android.uitls.CountryPrefs;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import imageload.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One instructions page. The int stored under "page" picks its content: 0 gift types, 1 gift
@@ -158,28 +158,28 @@ public class GiftsInstructionsFragment extends BaseFragment {
             // Glide is given the activity, so images are skipped when the fragment is detached.
             // The texts are still set in that case.
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(typeImageUrl1).h(ImagePlaceholder.DEFAULT).into(stepImage1);
+                Glide.with(getActivity()).load(typeImageUrl1).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage1);
             }
 
             stepTitle2.setText(getString(R.string.types_of_gift_title2));
             stepContent2.setText(getString(R.string.types_of_gift_content2));
             stepExample2.setText(getString(R.string.types_of_gift_example2));
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(typeImageUrl2).h(ImagePlaceholder.DEFAULT).into(stepImage2);
+                Glide.with(getActivity()).load(typeImageUrl2).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage2);
             }
 
             stepTitle3.setText(getString(R.string.types_of_gift_title3));
             stepContent3.setText(getString(R.string.types_of_gift_content3));
             stepExample3.setText(getString(R.string.types_of_gift_example3));
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(typeImageUrl3).h(ImagePlaceholder.DEFAULT).into(stepImage3);
+                Glide.with(getActivity()).load(typeImageUrl3).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage3);
             }
 
             stepTitle4.setText(getString(R.string.types_of_gift_title4));
             stepContent4.setText(getString(R.string.types_of_gift_content4));
             stepExample4.setText(getString(R.string.types_of_gift_example4));
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(typeImageUrl4).h(ImagePlaceholder.DEFAULT).into(stepImage4);
+                Glide.with(getActivity()).load(typeImageUrl4).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage4);
             }
         } else if (pageType == 1) {
             // 礼物用法界面
@@ -190,28 +190,28 @@ public class GiftsInstructionsFragment extends BaseFragment {
             stepContent1.setText(getString(R.string.usages_of_gift_content1));
             stepExample1.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(usageImageUrl1).h(ImagePlaceholder.DEFAULT).into(stepImage1);
+                Glide.with(getActivity()).load(usageImageUrl1).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage1);
             }
 
             stepTitle2.setText(getString(R.string.usages_of_gift_title2));
             stepContent2.setText(getString(R.string.usages_of_gift_content2));
             stepExample2.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(usageImageUrl2).h(ImagePlaceholder.DEFAULT).into(stepImage2);
+                Glide.with(getActivity()).load(usageImageUrl2).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage2);
             }
 
             stepTitle3.setText(getString(R.string.usages_of_gift_title3));
             stepContent3.setText(getString(R.string.usages_of_gift_content3));
             stepExample3.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(usageImageUrl3).h(ImagePlaceholder.DEFAULT).into(stepImage3);
+                Glide.with(getActivity()).load(usageImageUrl3).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage3);
             }
 
             stepTitle4.setText(getString(R.string.usages_of_gift_title4));
             stepContent4.setText(getString(R.string.usages_of_gift_content4));
             stepExample4.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(usageImageUrl4).h(ImagePlaceholder.DEFAULT).into(stepImage4);
+                Glide.with(getActivity()).load(usageImageUrl4).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage4);
             }
         } else if (pageType == 2) {
             // 使用方法界面
@@ -226,7 +226,7 @@ public class GiftsInstructionsFragment extends BaseFragment {
             stepContent1.setText(getString(R.string.how_to_use_content1));
             stepExample1.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(howToImageUrl1).h(ImagePlaceholder.DEFAULT).into(stepImage1);
+                Glide.with(getActivity()).load(howToImageUrl1).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage1);
             }
 
             stepTitle2.setText(getString(R.string.how_to_use_title2));
@@ -235,7 +235,7 @@ public class GiftsInstructionsFragment extends BaseFragment {
             stepContent2.setText(getString(R.string.how_to_use_content2));
             stepExample2.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(howToImageUrl2).h(ImagePlaceholder.DEFAULT).into(stepImage2);
+                Glide.with(getActivity()).load(howToImageUrl2).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage2);
             }
 
             stepTitle3.setText(getString(R.string.how_to_use_title3));
@@ -256,7 +256,7 @@ public class GiftsInstructionsFragment extends BaseFragment {
             }
             stepExample3.setVisibility(View.GONE);
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(howToImageUrl3).h(ImagePlaceholder.DEFAULT).into(stepImage3);
+                Glide.with(getActivity()).load(howToImageUrl3).diskCacheStrategy(DiskCacheStrategy.ALL).into(stepImage3);
             }
 
             // The how-to-use page has only three steps, so the whole fourth step block is hidden.

@@ -395,8 +395,8 @@ public class AddMobileActivity extends BaseActivity implements View.OnClickListe
                 case R.id.dialog_normal_content_tv:
                     // The content text opens the join-now banner link only when a banner with a
                     // target URL exists.
-                    if (MainActivity.joinNowBanner != null && !TextUtils.isEmpty(MainActivity.joinNowBanner.getAppTargetUrl())) {
-                        DeepLinkRouter.open(AddMobileActivity.this, MainActivity.joinNowBanner.getAppTargetUrl());
+                    if (MainActivity.tipBanner != null && !TextUtils.isEmpty(MainActivity.tipBanner.getAppTargetUrl())) {
+                        DeepLinkRouter.open(AddMobileActivity.this, MainActivity.tipBanner.getAppTargetUrl());
                     }
                     break;
                 case R.id.need_help_operator_num_tv:

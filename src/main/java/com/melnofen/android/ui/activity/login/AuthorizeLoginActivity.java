@@ -23,7 +23,7 @@ import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.AppConfig;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.NormalDialog;
@@ -91,10 +91,10 @@ public class AuthorizeLoginActivity  extends BaseActivity implements View.OnClic
         if (getIntent() != null) {
             authLogin = (CountryInfo.AuthLogin) getIntent().getSerializableExtra("authLogin");
             if (authLogin != null) {
-                appNameText.setText(getResources().getString(R.string.loging_on_app, DeviceInfo.getAppLabel(authLogin.packageName)));
+                appNameText.setText(getResources().getString(R.string.loging_on_app, SystemInfo.getAppLabel(authLogin.packageName)));
                 if (!TextUtils.isEmpty(authLogin.token)) {
                     // The secret key is stored before the user info request goes out.
-                    UserSession.saveSecretKey(authLogin.secretKey);
+                    UserSession.setSecretKey(authLogin.secretKey);
                     Api.getUserInfo(authLogin.token, mApiHandler, "ApiHandleGetUserInfo");
                 } else {
                     finish();
@@ -202,7 +202,7 @@ public class AuthorizeLoginActivity  extends BaseActivity implements View.OnClic
             // stays open with no result set.
             if(v.getId()== R.id.dialog_normal_first_btn_tv){
                 restartDialog.dismiss();
-                UserSession.clearUserInfo();
+                UserSession.clearUserSession();
             } else if(v.getId()== R.id.dialog_normal_second_btn_tv){
                 restartApp();
             }

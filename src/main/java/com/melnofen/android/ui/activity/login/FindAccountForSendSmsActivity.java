@@ -47,12 +47,12 @@ import app.links.DeepLinkRouter;
 import app.navigation.LinkNavigator;
 import app.sport.SportConfig;
 
-import timer.OnFinishListener;
-import timer.SmsCountDownTimer;
+import countdown.OnFinishListener;
+import countdown.SmsCountDownTimer;
 
 import java.util.ArrayList;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -154,7 +154,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
         return convertView;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         switch (msg.what) {
             case 7:
@@ -461,7 +461,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                 }else {
                     Api.submitFreeBet(mApiHandler, "ApiHandlerFreeBet");
                 }
-                if(SportConfig.DEBUG) {
+                if(SportConfig.enabled) {
                     ToastUtils.showToast(userInfo.toString());
                 }
             } else {
@@ -624,9 +624,9 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                     cancelRetainDialog();
                     break;
                 case R.id.dialog_normal_content_tv:
-                    final BannerData joinNowBanner = MainActivity.joinNowBanner;
+                    final BannerData joinNowBanner = MainActivity.tipBanner;
                     if(joinNowBanner != null && !TextUtils.isEmpty(joinNowBanner.getAppTargetUrl()))
-                        DeepLinkRouter.open(FindAccountForSendSmsActivity.this, MainActivity.joinNowBanner.getAppTargetUrl());
+                        DeepLinkRouter.open(FindAccountForSendSmsActivity.this, MainActivity.tipBanner.getAppTargetUrl());
                     break;
                 case R.id.need_help_operator_kenya_tv:
                 case R.id.need_help_operator_name_tv://网络运营商

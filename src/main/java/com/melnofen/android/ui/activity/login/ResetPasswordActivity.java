@@ -32,20 +32,20 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.ChoiceCountryDialog;
 import com.melnofen.android.widget.dialog.NormalDialog;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 
-import e2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import x2.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import y2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 public class ResetPasswordActivity
         extends BaseActivity
@@ -179,14 +179,14 @@ public class ResetPasswordActivity
         // A non-empty list means a match was found, so selectedCountry is not null here.
         if (countryList != null && countryList.size() > 0) {
             if (Build.VERSION.SDK_INT < 23) {
-                c.x(this).j(selectedCountry.getAvatar())
-                        .h(j_2.e)
-                        .A0(
-                                new g_2<Drawable>() {
+                Glide.with(this).load(selectedCountry.getAvatar())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .listener(
+                                new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean a(final Drawable drawable,
-                                            Object object, i_2<Drawable> target,
-                                            a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(final Drawable drawable,
+                                            Object object, Target<Drawable> target,
+                                            DataSource dataSource, boolean isFirstResource) {
                                         // Views may only be changed on the main thread, so off it
                                         // the background is set through runOnUiThread.
                                         String name = Thread.currentThread().getName();
@@ -206,14 +206,14 @@ public class ResetPasswordActivity
                                     }
                                     
                                     @Override
-                                    public boolean b(@Nullable GlideException glideException,
+                                    public boolean onLoadFailed(@Nullable GlideException glideException,
                                             Object object,
-                                            i_2<Drawable> target, boolean isFirstResource) {
+                                            Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
-                                }).H0();
+                                }).submit();
             } else {
-                c.x(this).j(selectedCountry.getAvatar()).h(j_2.a).y0(countryFlag);
+                Glide.with(this).load(selectedCountry.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(countryFlag);
             }
             countryNameView.setText(selectedCountry.getAlias());
         }

@@ -143,7 +143,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
             operatorItems.add(oldInfo);
             choiceOperatorLayout.setTag(choiceInfo);
 
-            operatorDialog.refreshItems();
+            operatorDialog.refresh();
             cancelOperatorDialog();
         }
     };
@@ -428,8 +428,8 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onPreDraw() {
                 choiceOperatorLayout.getLocationOnScreen(location);
-                operatorDialog.setPosition(location[1] + choiceOperatorLayout.getHeight() / 2 + MelnofenUtils.dpToPx(SendSmsActivity.this, 2.0F), location[0]);
-                operatorDialog.setWidth(choiceOperatorLayout.getWidth());
+                operatorDialog.setWindowPosition(location[1] + choiceOperatorLayout.getHeight() / 2 + MelnofenUtils.dpToPx(SendSmsActivity.this, 2.0F), location[0]);
+                operatorDialog.setRecyclerWidth(choiceOperatorLayout.getWidth());
                 return true;
             }
         });

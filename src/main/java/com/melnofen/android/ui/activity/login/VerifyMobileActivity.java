@@ -328,7 +328,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             case R.id.find_account_back_iv:
                 if (overTimeDialog == null) {
                     overTimeDialog = new NormalDialog(this, this);
-                    overTimeDialog.setContent(getString(R.string.otp_verify_over_time_content));
+                    overTimeDialog.setContentText(getString(R.string.otp_verify_over_time_content));
                     overTimeDialog.hideFirstButton();
                     overTimeDialog.setSecondButtonText(getString(R.string.tv_noted));
                 }
@@ -348,7 +348,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 if (otherWaysDialog == null) {
                     otherWaysDialog = new OtherWaysDialog(this);
                     otherWaysDialog.setListener(this);
-                    otherWaysDialog.setSmsCountdown(countdownHandler.getSmsCountdown());
+                    otherWaysDialog.setResendCountdown(countdownHandler.getSmsCountdown());
                 }
                 otherWaysDialog.show();
                 break;
@@ -400,7 +400,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 } else if (msg.what == UPDATE_OTHER_WAYS_CALL) {
                     callCountdown = msg.arg1 - 1;
                     if (callCountdown >= 0) {
-                        activityRef.get().otherWaysDialog.updateCallCountdown(callCountdown);
+                        activityRef.get().otherWaysDialog.setCallMeSeconds(callCountdown);
                         Message message = new Message();
                         message.what = UPDATE_OTHER_WAYS_CALL;
                         message.arg1 = callCountdown;
@@ -446,7 +446,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 } else if (msg.what == UPDATE_OTHER_WAYS_USSD) {
                     ussdCountdown = msg.arg1 - 1;
                     if (ussdCountdown >= 0) {
-                        activityRef.get().otherWaysDialog.updateUssdCountdown(ussdCountdown);
+                        activityRef.get().otherWaysDialog.setUssdCountdown(ussdCountdown);
                         Message message = new Message();
                         message.what = UPDATE_OTHER_WAYS_USSD;
                         message.arg1 = ussdCountdown;
@@ -619,19 +619,19 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResendSms(boolean isResend) {
+    public void onResendStateChanged(boolean isResend) {
         if (isResend) {
             //重新发送验证码
             Api.sendSms(1, areaCode + LoginActivity.stripLeadingZero(mobile), 4, mApiHandler, "ApiHandleSendSms");
         }
         Message message = new Message();
         message.what = UPDATE_OTHER_WAYS_RESEND;
-        message.arg1 = otherWaysDialog.getResendCountdown();
+        message.arg1 = otherWaysDialog.getResendSeconds();
         countdownHandler.sendMessageDelayed(message, 1000);
     }
 
     @Override
-    public void onCallServiceClick() {
+    public void onDialPhoneClick() {
         if ("ke".equals(UserSession.getCountryCode())) {
             MessageUtils.showMessage(this, "254700000000 ");
         } else if ("ng".equals(UserSession.getCountryCode())) {
@@ -640,7 +640,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onReceiveCallRequest() {
+    public void onCallMeClick() {
         termsLayout.setVisibility(View.GONE);
         receiverCallLayout.setVisibility(View.VISIBLE);
 
@@ -648,12 +648,12 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
 
         Message message = new Message();
         message.what = UPDATE_OTHER_WAYS_CALL;
-        message.arg1 = otherWaysDialog.getCallCountdown();
+        message.arg1 = otherWaysDialog.getCallMeSeconds();
         countdownHandler.sendMessageDelayed(message, 1000);
     }
 
     @Override
-    public void onUpLinkSmsClick() {
+    public void onMelnofenClick() {
         //uplink
         Intent intent = new Intent(this, UpLinkSmsActivity.class);
         intent.putExtra("area_code", areaCode);
@@ -665,10 +665,10 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUssdClick() {
+    public void onDialUssdClick() {
         Message message = new Message();
         message.what = UPDATE_OTHER_WAYS_USSD;
-        message.arg1 = otherWaysDialog.getUssdCountdown();
+        message.arg1 = otherWaysDialog.getUssdSeconds();
         countdownHandler.sendMessageDelayed(message, 1000);
 
         if ("ke".equals(UserSession.getCountryCode())) {

@@ -18,7 +18,7 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.SwitchButton;
 import com.melnofen.androidgsavvggplay.R;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -100,7 +100,7 @@ public class GeneralActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object o) {
         // Every event reaching here must be a Message, or the cast throws.
         Message msg = (Message)o;

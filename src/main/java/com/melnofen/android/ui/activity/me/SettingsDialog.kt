@@ -59,9 +59,9 @@ class SettingsDialog
     }
 
     private fun onShareClick(view: View) {
-        // The language code is appended straight after FAQ_URL with no separator, so FAQ_URL must
+        // The language code is appended straight after faqUrl with no separator, so faqUrl must
         // end where a language code can follow.
-        LinkNavigator.openWebPage(activity, LinkNavigator.FAQ_URL + LocaleContextWrapper.getInstance().getLanguageCode())
+        LinkNavigator.openWebPage(activity, LinkNavigator.faqUrl + LocaleContextWrapper.getInstance().getLanguageCode())
         dismiss()
     }
 
@@ -89,12 +89,12 @@ class SettingsDialog
         binding.logoutText.setOnClickListener { onLogoutClick(it) }
 
         // Special-package builds never show the update row, whatever the login state.
-        if (RegionMenuUtils.isSpecialPackage) {
+        if (RegionMenuUtils.isSpecialPackage()) {
             binding.checkUpdatesLayout.visibility = View.GONE
         } else {
             binding.checkUpdatesLayout.visibility = View.VISIBLE
         }
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             binding.changePasswordLayout.visibility = View.VISIBLE
             binding.logoutText.visibility = View.VISIBLE
             // KYC is offered in Nigeria, and in Uganda only when allowed
@@ -120,7 +120,7 @@ class SettingsDialog
          * Each call builds and shows a new dialog. onCreate runs on the first show, so row
          * visibility reflects the session state at that moment.
          */
-        fun show2(
+        fun show(
             context: Activity,
             ugAllowed: Boolean,
             update: () -> Unit,

@@ -26,15 +26,15 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n8.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import o8.a_2;
-import o8.c;
-import o8.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Two tab pages, sport bet history and jackpot history, are shown in a ViewPager with a
@@ -70,19 +70,19 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
         // Adjust mode spreads the tabs evenly across the strip, so each of the two titles takes
         // half the width.
         commonNavigator.setAdjustMode(true);        //均分fragmentTitile则设为true
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // This count decides how many tab titles the navigator builds. Titles must
                 // therefore be filled before this adapter is set, which loadData does.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView colorFlipPagerTitleView = new ColorFlipPagerTitleView(context);
                 colorFlipPagerTitleView.setText(titles.get(index));
-                colorFlipPagerTitleView.setHeight(b_2.a(context, 16));
+                colorFlipPagerTitleView.setHeight(UIUtil.dip2px(context, 16));
                 colorFlipPagerTitleView.setSingleLine(true);
                 colorFlipPagerTitleView.setPadding(0, 0, 0, 0);
                 colorFlipPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -101,21 +101,21 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public c b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 60));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 60));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.0f));
                 indicator.setColors(Color.parseColor("#ffffd400"));
-                indicator.setXOffset(b_2.a(context, 1));
+                indicator.setXOffset(UIUtil.dip2px(context, 1));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        l8.c.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**
@@ -158,8 +158,8 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
         dataLayout.setVisibility(View.VISIBLE);
         myBetsFragment = MyBetsFragment.newInstance();
         // Type 1 is the value this screen gives the bet list, which is the sport history page.
-        myBetsFragment.setType(1);
-        webViewFragment = WebViewFragment.newInstance("/jackpotHistory.html", true);
+        myBetsFragment.pageState = 1;
+        webViewFragment = WebViewFragment.newInstance("/jackpotHistory.html", true, false);
         // These titles must stay in the same order as the fragments added below.
         titles.add("Sport Bet History");
         titles.add("Jackpot Bet History");

@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private DateOfBirthPopup.DateStringCallback birthdayListener = new DateOfBirthPopup.DateStringCallback() {
         @Override
-        public void onDateSelected(String dateOfBirth) {
+        public void onSelected(String dateOfBirth) {
             Api.upDataUserInfo(mApiHandler, "birthday", dateOfBirth, "ApiHandleBirthDayUpData");
         }
     };
@@ -417,11 +417,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     ToastUtils.showToast(response.info);
                 }
-                adapter.isVerifying = false;
+                adapter.bvnVerifying = false;
                 adapter.setBvnState(4);
             }
         } else {
-            adapter.isVerifying = false;
+            adapter.bvnVerifying = false;
             adapter.setBvnState(4);
         }
     }

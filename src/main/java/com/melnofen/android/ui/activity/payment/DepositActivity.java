@@ -46,7 +46,7 @@ import com.melnofen.androidgsavvggplay.R;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;

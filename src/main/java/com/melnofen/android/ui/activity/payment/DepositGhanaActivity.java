@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.navigation.LinkNavigator;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.adapter.deposit.CategoryPagerAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
@@ -39,7 +39,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -47,16 +47,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.MagicIndicatorBinder;
-import navigator.PagerIndicator;
-import navigator.PagerNavigatorAdapter;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Deposit screen with one pager page per Ghana mobile-money provider: MTN, Tigo, Vodafone. Pages
  * are built only after the bet message list and the default withdraw type have both arrived.
  */
-public class DepositGhanaActivity extends BaseActivity implements View.OnClickListener, SelectPayMethodDialog.SelectPayMethodListener, TipsSelectPayMethodDialog.TipsSelectPayMethodListener {
+public class DepositGhanaActivity extends BaseActivity implements View.OnClickListener, SelectPayMethodDialog.PayMethodListener, TipsSelectPayMethodDialog.PayMethodListener {
 
     /**
      * titles, icons and fragments are filled in the same order, so index i in each refers to the
@@ -245,7 +245,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
         if (message.arg1 == 1) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
-                d_2 data = (d_2) response.data;
+                JSONObject data = (JSONObject) response.data;
                 if (data != null) {
                     // Kept as raw JSON so each provider fragment receives it. It must be set
                     // before the withdraw-type request below, because the fragments are created in
@@ -351,7 +351,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Zero titles draws no tabs, and the null check avoids a crash on an empty list.
@@ -359,12 +359,12 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
                 View view = LayoutInflater.from(context).inflate(R.layout.deposit_ghana_pager_title_layout, null);
 
@@ -382,24 +382,24 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.base_font_color_393A46));
                         indicatorBg.setBackground(getResources().getDrawable(R.drawable.indicator_normal_bg));
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         titleText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
                         indicatorBg.setBackground(getResources().getDrawable(R.drawable.indicator_selecter_bg));
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -415,7 +415,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // Matching is exact and case-sensitive. "tigo" selects page 1, "vodafone" page 2, and any
         // other type falls back to MTN at page 0.

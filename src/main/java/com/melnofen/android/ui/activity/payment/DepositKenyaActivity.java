@@ -42,7 +42,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -50,9 +50,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s8.CommonNavigatorAdapter;
-import s8.IPagerIndicator;
-import s8.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * KE Deposit(mpesa, airtel)
@@ -325,27 +325,27 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
 
                 pagerTitleView.setContentView(customLayout);
                 // There is no underline indicator (getIndicator returns null), so the selected tab
-                // shows only through these colours. c applies the selected look and a restores the
+                // shows only through these colours. onSelected applies the selected look and onDeselected restores the
                 // normal one.
                 pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         name.setTextColor(getResources().getColor(R.color.base_font_color_393A46));
                         iconBg.setBackground(getResources().getDrawable(R.drawable.indicator_normal_bg));
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         name.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
                         iconBg.setBackground(getResources().getDrawable(R.drawable.indicator_selecter_bg));
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
                 });
 
@@ -369,7 +369,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
         commonNavigator.setAdapter(navigatorAdapter);
         indicator.setNavigator(commonNavigator);
         // Links page swipes to tab selection; setupViewPager must already have set the adapter.
-        p8.ViewPagerHelper.bind(indicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
     }
 
     public final void setupViewPager() {

@@ -49,9 +49,9 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import dialogs.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -59,11 +59,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.PagerIndicator;
-import navigator.PagerNavigatorAdapter;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Deposit screen that shows one tab and fragment for each payment method the server returns. It
@@ -137,7 +137,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
     private String depositExitTexts[];
     private String payAmount, payBonus, configSuffix;
 
-    private ConfirmDialog npDialog = null;
+    private NormalDialog npDialog = null;
 
     private View getTitleView() {
         View titleView = LayoutInflater.from(this)
@@ -243,7 +243,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
         // With adjust mode off, titles keep their own width and the bar scrolls instead of
         // dividing the width evenly.
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -251,7 +251,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 CommonPagerTitleView title = new CommonPagerTitleView(context);
 
                 View view = LayoutInflater.from(context).inflate(R.layout.deposit_niger_pager_title_layout, null);
@@ -268,7 +268,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
 
                 title.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void c(int position, int total) {
+                    public void onSelected(int position, int total) {
                         // currentPosition is updated only here, from the title bar, and
                         // showTipsDialog uses it to pick the method type.
                         currentPosition = position;
@@ -277,18 +277,18 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void a(int position, int total) {
+                    public void onDeselected(int position, int total) {
                         text.setTextColor(getResources().getColor(R.color.base_font_color_393A46));
                         iconBg.setBackground(getResources().getDrawable(R.drawable.indicator_normal_bg));
                     }
 
                     @Override
-                    public void b(int position, int total, float percent, boolean leftToRight) {
+                    public void onLeave(int position, int total, float percent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void d(int position, int total, float percent, boolean leftToRight) {
+                    public void onEnter(int position, int total, float percent, boolean leftToRight) {
 
                     }
                 });
@@ -304,7 +304,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line is drawn. The selected tab is shown only by the colour and
                 // background swap in the title listener.
                 return null;
@@ -314,7 +314,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
         nav.setNavigator(commonNavigator);
         // This couples the indicator and the pager, so swiping moves the highlighted title and the
         // title taps above move the pager.
-        MagicIndicatorBinder.bind(nav, viewPager);
+        ViewPagerHelper.bind(nav, viewPager);
 
     }
 
@@ -504,7 +504,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
             int vId = v.getId();
             // The second button only closes the dialog and keeps the user on this screen. The
             // first button closes it and finishes the activity.
-            if (vId == R.id.dialog_normal_Second_btn_tv) {
+            if (vId == R.id.dialog_normal_second_btn_tv) {
                 getDialog().dismiss();
             } else if (vId == R.id.dialog_normal_first_btn_tv) {
                 getDialog().dismiss();
@@ -554,7 +554,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
         // A fresh picker is created on each call from the current labels and names.
         selectPayMethodDialog = SelectPayMethodDialog.newInstance(payWithLabels, payMethodNames);
 
-        selectPayMethodDialog.setPayMethodListener(this);
+        selectPayMethodDialog.setListener(this);
         selectPayMethodDialog.show(getSupportFragmentManager(), "selectPayMethodDialog");
     }
 
@@ -648,7 +648,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                                 // blank values are passed as empty strings.
                                 cardsFragment = CardsFragment.newInstance(method, AppUtils.isBlank(depositType) ? "normalDeposit" : depositType, AppUtils.isBlank(betMessagesJson) ? "" : betMessagesJson,
                                         AppUtils.isBlank(payAmount) ? "" : payAmount, AppUtils.isBlank(payBonus) ? "" : payBonus, AppUtils.isBlank(configSuffix) ? "" : configSuffix);
-                                cardsFragment.setPageId(i);
+                                cardsFragment.setPageIndex(i);
 
                                 pageTitles.add(pageTitles.size(), "ATM Card");
                                 payMethodTypes.add(payMethodTypes.size(), type);
@@ -873,7 +873,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private ConfirmDialog getDialog() {
+    private NormalDialog getDialog() {
         return npDialog;
     }
 
@@ -883,12 +883,11 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
      */
     private void showExitDialog() {
         if (npDialog == null) {
-            npDialog = new ConfirmDialog(this, dlgPayTicketListener);
-            npDialog.setTitleText(depositExitTexts[0]);
-            npDialog.setMessageText(depositExitTexts[1]);
+            npDialog = new NormalDialog(this, dlgPayTicketListener);
+            npDialog.setTitleLabel(depositExitTexts[0]);
+            npDialog.setContentText(depositExitTexts[1]);
             npDialog.setFirstButtonText(depositExitTexts[2]);
             npDialog.setSecondButtonText(depositExitTexts[3]);
-            npDialog.refreshViews();
 
         }
         npDialog.show();

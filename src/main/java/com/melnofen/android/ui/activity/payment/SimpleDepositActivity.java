@@ -30,6 +30,7 @@ import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.deposit.ng.SimpleAmountFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.android.uitls.MessageUtils;
 import com.melnofen.android.widget.ColorFlipPagerTitleView;
 import com.melnofen.android.widget.dialog.DepositHelpDialog;
@@ -42,13 +43,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import dimension.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
-import navigator.PagerNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Deposit screen for the user's country: a tab strip over a pager of amount pages, plus a title
@@ -144,7 +145,7 @@ public class SimpleDepositActivity extends BaseActivity implements View.OnClickL
             // balance must be a numeric string, since Float.parseFloat throws on anything else,
             // including null.
             float balance = Float.parseFloat(userInfo.balance);
-            balanceTv.setText(UserSession.getCurrency() + " " + MelnofenUtils.formatAmount(balance));
+            balanceTv.setText(CountryUtil.getCurrencyUnit() + " " + MelnofenUtils.formatAmount(balance));
         }
 
         return titleView;
@@ -166,7 +167,7 @@ public class SimpleDepositActivity extends BaseActivity implements View.OnClickL
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffffff"));
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -176,14 +177,14 @@ public class SimpleDepositActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView colorFlipPagerTitleView = new ColorFlipPagerTitleView(context);
                 colorFlipPagerTitleView.setText(tabTitles.get(index));
                 colorFlipPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 colorFlipPagerTitleView.setNormalColor(Color.parseColor("#9CA0AB"));
                 // Text size is given in pixels, so 13dp is converted first. At density 2.0 that is
                 // 26px.
-                colorFlipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(context, 13));
+                colorFlipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtil.dip2px(context, 13));
                 colorFlipPagerTitleView.setSelectedColor(Color.parseColor("#32333D"));
                 colorFlipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -195,23 +196,23 @@ public class SimpleDepositActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(0);
-                indicator.setLineHeight(DensityUtil.dp2px(context, 3));
-                indicator.setLineWidth(DensityUtil.dp2px(context, 34));
-                indicator.setRoundRadius(DensityUtil.dp2px(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 34));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.0f));
                 indicator.setColors(Color.parseColor("#ffffd400"));
-                indicator.setXOffset(DensityUtil.dp2px(context, 16));
+                indicator.setXOffset(UIUtil.dip2px(context, 16));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
         // Links pager scrolling and page selection to the indicator so the underline follows
         // swipes.
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**

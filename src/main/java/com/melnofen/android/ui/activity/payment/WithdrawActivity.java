@@ -274,16 +274,16 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (messageDialog == null) {
             messageDialog = new ConfirmDialog(this);
         }
-        messageDialog.setMessage(info);
+        messageDialog.setContentText(info);
         messageDialog.show();
     }
 
     public void showMessageDialog(String info, boolean closeActivity) {
         if (messageDialog == null)
             messageDialog = new ConfirmDialog(this);
-        messageDialog.setMessage(info);
+        messageDialog.setContentText(info);
         // Passing true makes confirming this message close the activity.
-        messageDialog.setCloseActivity(closeActivity);
+        messageDialog.setShouldFinish(closeActivity);
         messageDialog.show();
     }
 }

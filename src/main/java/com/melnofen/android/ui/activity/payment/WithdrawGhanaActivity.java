@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.navigation.LinkNavigator;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.d_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.adapter.deposit.CategoryPagerAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
@@ -37,7 +37,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -45,17 +45,17 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.MagicIndicatorBinder;
-import navigator.PagerIndicator;
-import navigator.PagerNavigatorAdapter;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Ghana withdraw screen with one pager page each for MTN, Tigo and Vodafone. The pages are built
  * only after the bet-message list and the default withdraw type have both loaded.
  */
 public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickListener,
-        SelectPayMethodDialog.SelectPayMethodListener, TipsSelectPayMethodDialog.TipsSelectPayMethodListener{
+        SelectPayMethodDialog.PayMethodListener, TipsSelectPayMethodDialog.PayMethodListener{
 
     public MagicIndicator magicIndicator;
     public CategoryPagerAdapter pagerAdapter;
@@ -221,7 +221,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
         if(msg.arg1 == 1){
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             if(resp.result == 1){
-                JSON info = (d_2) resp.data;
+                JSON info = (JSONObject) resp.data;
                 if(info != null) {
 
                     // Stored before the type request is sent, because each fragment is created
@@ -252,14 +252,14 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.deposit_ghana_pager_title_layout, null);
 
@@ -277,13 +277,13 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
 
-                        // Applies the 32333D text color and the selecter background; a restores
+                        // Applies the 32333D text color and the selecter background; onDeselected restores
                         // the 393A46 color and the normal background.
                         titleTv.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
                         iconBackground.setBackground(getResources().getDrawable(R.drawable.indicator_selecter_bg));
@@ -291,7 +291,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
 
                         titleTv.setTextColor(getResources().getColor(R.color.base_font_color_393A46));
                         iconBackground.setBackground(getResources().getDrawable(R.drawable.indicator_normal_bg));
@@ -299,7 +299,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
                 });
 
@@ -316,13 +316,13 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // The match is case-sensitive and in lower case. Any other value, including "mtn", selects
         // page 0.

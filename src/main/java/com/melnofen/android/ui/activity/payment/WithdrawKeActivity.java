@@ -46,13 +46,13 @@ import com.melnofen.android.widget.dialog.DepositHelpDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -60,17 +60,17 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import density.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import navigator.PagerNavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import imagetarget.DrawableImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 @BindEventBus
 public class WithdrawKeActivity extends BaseActivity {
@@ -167,35 +167,35 @@ public class WithdrawKeActivity extends BaseActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the tabs evenly across the full width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed 60dp width set below, not at the width
                 // of the title.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(DensityUtil.dip2px(context, 3));
-                linePagerIndicator.setLineWidth(DensityUtil.dip2px(context, 60));
-                linePagerIndicator.setRoundRadius(DensityUtil.dip2px(context, 2));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 60));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.0f));
                 linePagerIndicator.setColors(Color.parseColor("#ffffd400"));
-                linePagerIndicator.setXOffset(DensityUtil.dip2px(context, 1));
+                linePagerIndicator.setXOffset(UIUtil.dip2px(context, 1));
                 return linePagerIndicator;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 ColorFlipPagerTitleView colorFlipPagerTitleView = new ColorFlipPagerTitleView(context);
                 colorFlipPagerTitleView.setText(titles.get(i));
-                colorFlipPagerTitleView.setHeight(DensityUtil.dip2px(context,16));
+                colorFlipPagerTitleView.setHeight(UIUtil.dip2px(context,16));
                 colorFlipPagerTitleView.setSingleLine(true);
                 colorFlipPagerTitleView.setPadding(0,0,0,0);
                 colorFlipPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 colorFlipPagerTitleView.setNormalColor(Color.parseColor("#9CA0AB"));
                 // Unit 0 is pixels (TypedValue.COMPLEX_UNIT_PX), which matches the pixel value
                 // returned by dip2px.
-                colorFlipPagerTitleView.setTextSize(0,DensityUtil.dip2px(context,13));
+                colorFlipPagerTitleView.setTextSize(0,UIUtil.dip2px(context,13));
                 colorFlipPagerTitleView.setSelectedColor(Color.parseColor("#32333D"));
                 colorFlipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -214,7 +214,7 @@ public class WithdrawKeActivity extends BaseActivity {
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     //guide dialog click handling
@@ -234,10 +234,10 @@ public class WithdrawKeActivity extends BaseActivity {
                     MessageUtils.callPhone(WithdrawKeActivity.this, phoneNumber);
                     break;
                 case R.id.dialog_kenya_deposit_live_chat_rl:
-                    LinkNavigator.open(WithdrawKeActivity.this, "live_chat_place_holder");
+                    LinkNavigator.openWebPage(WithdrawKeActivity.this, "live_chat_place_holder");
                     break;
                 case R.id.dialog_kenya_deposit_unsuccessful_rl:
-                    LinkNavigator.open(WithdrawKeActivity.this, "/transactionStatus.html");
+                    LinkNavigator.openWebPage(WithdrawKeActivity.this, "/transactionStatus.html");
                     break;
 
 
@@ -343,7 +343,7 @@ public class WithdrawKeActivity extends BaseActivity {
         // A missing or blank width or height is passed on as an empty string.
         String width = params.get("width");
         String height = params.get("height");
-        WebViewDialogFragment.newInstance(cashBagUrl, MelnofenUtils.isBlank(width) ? "" : width, MelnofenUtils.isBlank(height) ? "" : height).showDialog(getSupportFragmentManager(), "");
+        WebViewDialogFragment.newInstance(cashBagUrl, MelnofenUtils.isBlank(width) ? "" : width, MelnofenUtils.isBlank(height) ? "" : height).showAllowingStateLoss(getSupportFragmentManager(), "");
     }
 
     public void ApiHandleWithdrawCapsule(Message message) {
@@ -367,17 +367,17 @@ public class WithdrawKeActivity extends BaseActivity {
                             // ".Gif" goes through the static loader below.
                             if (capsuleBanner.getShowUrl().endsWith(".GIF") || capsuleBanner.getShowUrl().endsWith(".gif")) {
                                 Glide.with(this)
-                                        .d()
+                                        .asGif()
                                         .load(capsuleBanner.getShowUrl())
-                                        .Y(R.mipmap.banner_place_holder)
+                                        .placeholder(R.mipmap.banner_place_holder)
                                         .into(adIcon);
                             } else {
                                 Glide.with(this).load(capsuleBanner.getShowUrl())
-                                        .Y(R.mipmap.banner_place_holder)
-                                        .h(ImagePlaceholder.DEFAULT)
-                                        .v0(new DrawableImageTarget<Drawable>() {
+                                        .placeholder(R.mipmap.banner_place_holder)
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                        .into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 adIcon.setImageDrawable(resource);
                                             }
                                         });
@@ -419,7 +419,7 @@ public class WithdrawKeActivity extends BaseActivity {
 
                                     } else {
                                         if (capsuleBanner != null && !TextUtils.isEmpty(capsuleBanner.getAppTargetUrl())) {
-                                            DeepLinkRouter.route(WithdrawKeActivity.this, capsuleBanner.getAppTargetUrl(), MelnofenUtils.isBlank(capsuleBanner.getSubject()) ? "" : capsuleBanner.getSubject());
+                                            DeepLinkRouter.openWebWithTitle(WithdrawKeActivity.this, capsuleBanner.getAppTargetUrl(), MelnofenUtils.isBlank(capsuleBanner.getSubject()) ? "" : capsuleBanner.getSubject());
                                         }
                                     }
 
@@ -457,7 +457,7 @@ public class WithdrawKeActivity extends BaseActivity {
                     // value routes to the banner's target link instead.
                     if (MelnofenUtils.isBlank(dbstatus) || !dbstatus.equals("0")) {
                         if (capsuleBanner != null && !TextUtils.isEmpty(capsuleBanner.getAppTargetUrl())) {
-                            DeepLinkRouter.route(WithdrawKeActivity.this, capsuleBanner.getAppTargetUrl(), MelnofenUtils.isBlank(capsuleBanner.getSubject()) ? "" : capsuleBanner.getSubject());
+                            DeepLinkRouter.openWebWithTitle(WithdrawKeActivity.this, capsuleBanner.getAppTargetUrl(), MelnofenUtils.isBlank(capsuleBanner.getSubject()) ? "" : capsuleBanner.getSubject());
                         }
 
                     } else {

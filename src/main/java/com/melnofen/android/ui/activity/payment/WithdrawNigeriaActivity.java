@@ -43,9 +43,9 @@ import com.melnofen.android.webview.WebViewDialogFragment;
 import com.melnofen.android.widget.ColorFlipPagerTitleView;
 import com.melnofen.android.widget.dialog.DepositHelpDialog;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
-import imagecache.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,21 +55,21 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import indicatorhelper.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import indicatorutil.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import indicatornavigator.PagerIndicator;
-import indicatornavigator.PagerNavigatorAdapter;
-import indicatornavigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import imageoptions.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.DrawableImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Withdraw screen with two tabs, Online and Opay. The tabs are built only after the bet message
@@ -169,21 +169,21 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
                             // other ending, including mixed case, loads as a static image with
                             // rounded corners.
                             if (withdrawCapsuleBanner.getShowUrl().endsWith(".GIF") || withdrawCapsuleBanner.getShowUrl().endsWith(".gif")) {
-                                c.x(this)
-                                        .d()
-                                        .E0(withdrawCapsuleBanner.getShowUrl())
-                                        .Y(R.mipmap.banner_place_holder)
-                                        .y0(adIconIv);
+                                Glide.with(this)
+                                        .asGif()
+                                        .load(withdrawCapsuleBanner.getShowUrl())
+                                        .placeholder(R.mipmap.banner_place_holder)
+                                        .into(adIconIv);
                             } else {
-                                RoundedCornersTransform transform = new RoundedCornersTransform(12);
-                                GlideRequestOptions options = GlideRequestOptions.withTransform(transform);
-                                c.x(this)
-                                        .j(withdrawCapsuleBanner.getShowUrl())
-                                        .h(ImagePlaceholder.DEFAULT)
-                                        .b(options)
-                                        .v0(new DrawableImageTarget<Drawable>() {
+                                RoundedCorners transform = new RoundedCorners(12);
+                                RequestOptions options = RequestOptions.bitmapTransform(transform);
+                                Glide.with(this)
+                                        .load(withdrawCapsuleBanner.getShowUrl())
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                        .apply(options)
+                                        .into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void onResourceReady(@NonNull Drawable drawable, @Nullable ImageTransition<? super Drawable> transition) {
+                                            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                                 adIconIv.setImageDrawable(drawable);
                                             }
                                         });
@@ -302,38 +302,38 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
         CommonNavigator commonNavigator = new CommonNavigator(this);
         // Adjust mode spreads the two titles across the indicator's full width.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new PagerNavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed 60 dp width set below rather than at
                 // the title's width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 //设置线条高度
-                indicator.setLineHeight(DensityUtil.dpToPx(context, 3));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 //设置线条长度
-                indicator.setLineWidth(DensityUtil.dpToPx(context, 60));
+                indicator.setLineWidth(UIUtil.dip2px(context, 60));
                 //指示器圆角半径
-                indicator.setRoundRadius(DensityUtil.dpToPx(context, 2));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 //设置特效等
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.0F));
                 //设置颜色
                 indicator.setColors(Color.parseColor("#ffffd400"));
-                indicator.setXOffset(DensityUtil.dpToPx(context, 1));
+                indicator.setXOffset(UIUtil.dip2px(context, 1));
                 return indicator;
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ColorFlipPagerTitleView pagerTitleView = new ColorFlipPagerTitleView(context);
                 pagerTitleView.setText(titles.get(position));
-                pagerTitleView.setHeight(DensityUtil.dpToPx(context, 16));
+                pagerTitleView.setHeight(UIUtil.dip2px(context, 16));
                 pagerTitleView.setSingleLine(true);
                 pagerTitleView.setPadding(0, 0, 0, 0);
                 pagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 pagerTitleView.setNormalColor(Color.parseColor("#9CA0AB"));
-                pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(context, 13));
+                pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtil.dip2px(context, 13));
                 pagerTitleView.setSelectedColor(Color.parseColor("#32333D"));
                 pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -352,7 +352,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**

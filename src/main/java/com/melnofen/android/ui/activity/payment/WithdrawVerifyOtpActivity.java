@@ -36,9 +36,9 @@ import com.melnofen.androidgsavvggplay.R;
 
 import java.lang.ref.WeakReference;
 
-import verify.VerifyWaysDialog;
+import com.melnofen.android.widget.dialog.OtherWaysDialog;
 
-public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnClickListener, VerifyWaysDialog.VerifyWaysListener  {
+public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnClickListener, OtherWaysDialog.OtherWaysDialogListener  {
     private boolean countdownStarted;
     private ImageView backIcon;
     private ImageView closeIcon;
@@ -65,7 +65,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
     private ImageView closeReceiverIcon;
     private LinearLayout mobileInputLayout;
     private LinearLayout termsLayout;
-    private VerifyWaysDialog otherWaysDialog;
+    private OtherWaysDialog otherWaysDialog;
     private NormalDialog timeoutDialog;
     private final String password = CommonUtils.encode(MessageUtils.getKeyPrefix() + "aBeQ1LhGNPhGKit2hAUx3e");
 
@@ -172,7 +172,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onSmsRequested(boolean sended) {
+    public void onResendStateChanged(boolean sended) {
         // The countdown starts from the dialog's value whether or not a new SMS was sent.
         smsRequested = true;
         if(sended) {
@@ -180,12 +180,12 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
         }
         Message message = new Message();
         message.what = 8308;
-        message.arg1 = otherWaysDialog.getSmsCountdown();
+        message.arg1 = otherWaysDialog.getResendSeconds();
         countdownHandler.sendMessageDelayed(message, 1000L);
     }
 
     @Override
-    public void onCallReceiver() {
+    public void onDialPhoneClick() {
 
         if ("ke".equals(UserSession.getCountryCode())){
             MessageUtils.showMessage(this,"254700000000 ");
@@ -196,7 +196,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onVoiceCall() {
+    public void onCallMeClick() {
         termsLayout.setVisibility(View.INVISIBLE);
         receiverCallText.setVisibility(View.VISIBLE);
         closeReceiverIcon.setVisibility(View.VISIBLE);
@@ -204,12 +204,12 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
 
         Message message = new Message();
         message.what = 8307;
-        message.arg1 = otherWaysDialog.getVoiceCallCountdown();
+        message.arg1 = otherWaysDialog.getCallMeSeconds();
         countdownHandler.sendMessageDelayed(message, 1000L);
     }
 
     @Override
-    public void onUplinkSms() {
+    public void onMelnofenClick() {
         Intent intent = new Intent(this, WithdrawUpLinkSmsActivity.class);
         intent.putExtra("area_code", areaCode);
         // The mobile number is passed with its leading zero removed, the same form used in the API
@@ -220,10 +220,10 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUssdCall() {
+    public void onDialUssdClick() {
         Message message = new Message();
         message.what = 8311;
-        message.arg1 = otherWaysDialog.getUssdCountdown();
+        message.arg1 = otherWaysDialog.getUssdSeconds();
         countdownHandler.sendMessageDelayed(message, 1000L);
 
         if ("ke".equals(UserSession.getCountryCode())){
@@ -307,11 +307,11 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tv_other_ways:
                 if(otherWaysDialog == null) {
-                    otherWaysDialog = new VerifyWaysDialog(this);
+                    otherWaysDialog = new OtherWaysDialog(this);
                     otherWaysDialog.setListener(this);
                     // The cooldown is read only when the dialog is first built. Later opens reuse
                     // that dialog and do not pass in the current value.
-                    otherWaysDialog.setSmsCooldown(countdownHandler.getSmsCooldown());
+                    otherWaysDialog.setResendCountdown(countdownHandler.getSmsCooldown());
                 }
                 otherWaysDialog.show();
                 break;
@@ -576,7 +576,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                         resendSeconds = msg.arg1 - 1;
                         if (resendSeconds >= 0) {
                             if (activityRef.get().otherWaysDialog != null) {
-                                activityRef.get().otherWaysDialog.updateSmsCountdown(resendSeconds);
+                                activityRef.get().otherWaysDialog.updateResendCountdown(resendSeconds);
                             }
                             Message message1 = new Message();
                             message1.what = 8308;
@@ -591,7 +591,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                         callSeconds = msg.arg1 - 1;
                         if (callSeconds >= 0) {
                             if (activityRef.get().otherWaysDialog != null) {
-                                activityRef.get().otherWaysDialog.updateVoiceCallCountdown(callSeconds);
+                                activityRef.get().otherWaysDialog.setCallMeSeconds(callSeconds);
                             }
                             Message message1 = new Message();
                             message1.what = 8307;
@@ -611,7 +611,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                         otherWaysSeconds = msg.arg1 - 1;
                         if (otherWaysSeconds >= 0) {
                             if (activityRef.get().otherWaysDialog != null) {
-                                activityRef.get().otherWaysDialog.updateUssdCountdown(otherWaysSeconds);
+                                activityRef.get().otherWaysDialog.setUssdCountdown(otherWaysSeconds);
                             }
                             Message message1 = new Message();
                             message1.what = 8311;

@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.withdraw;
 
-import inviteCodeContainer.InputEventListener;
+import input.InputEventListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -40,11 +40,11 @@ import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawGhTipsD
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -263,7 +263,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                         JSONObject jsonObject = JSON.parseObject(activity_icon);
                         String image = jsonObject.getString("url");
                         targetUrl = jsonObject.getString("targetUrl");
-                        Glide.with(this).load(image).h(ImagePlaceholder.DEFAULT).into(adIcon);
+                        Glide.with(this).load(image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIcon);
                     } else {
                         adIcon.setVisibility(View.GONE);
                     }
@@ -416,7 +416,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
 
     public InputEventListener keyboardListener = new InputEventListener() {
         @Override
-        public void onKeyboardHide(int inputViewId) {
+        public void onInputFinished(int inputViewId) {
             keyboardView.setVisibility(View.GONE);
             // The accepted range is 1.0 to 30000.0 inclusive, the same limits given to
             // keyboardView in onCreateView. Values outside it only show an error tip; the amount
@@ -486,15 +486,15 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onKeyUp(View view, String btnDecricption) {
+        public void onKeyReleased(View view, String btnDecricption) {
             if (tipPopup != null) tipPopup.hide();
         }
 
         @Override
-        public void onKeyDown(View view, String value) {
+        public void onKeyPressed(View view, String value) {
             if (tipPopup != null) {
-                tipPopup.setKeyText(value);
-                tipPopup.refresh();
+                tipPopup.setText(value);
+                tipPopup.show();
                 if (tipPopup.isShowing()) {
                     tipPopup.update(view, -MelnofenUtils.dpToPx(MyApp.instance, 4.5f),
                         -MelnofenUtils.dpToPx(MyApp.instance, 90f),
@@ -539,17 +539,17 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
         // with channelIndex 0.
         if (!MelnofenUtils.isBlank(depositMode)) {
             if (depositMode.equals("Tigo")) {
-                handler.putValue(2131296971L, 1);
+                handler.onProgressChanged(2131296971L, 1);
                 channelCode = "tigo-gh";
                 setTitleWithUsername(R.string.string_withdraw_tigo);
                 channelIndex = 1;
             } else if (depositMode.equals("Vodafone")) {
-                handler.putValue(2131296971L, 2);
+                handler.onProgressChanged(2131296971L, 2);
                 channelCode = "vodafone-gh";
                 setTitleWithUsername(R.string.string_withdraw_vodafone);
                 channelIndex = 2;
             } else {
-                handler.putValue(2131296971L, 0);
+                handler.onProgressChanged(2131296971L, 0);
                 channelCode = "mtn-gh";
                 setTitleWithUsername(R.string.string_withdraw_mtn);
                 channelIndex = 0;

@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.AppUtils;
+import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.RapidTapGuard;
 import com.melnofen.android.widget.InputMethodViewNigeria;
@@ -39,11 +40,11 @@ import com.melnofen.android.widget.dialog.nigeriawithdraw.online.ChooseBankWithd
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -116,7 +117,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                     // must clear requesting before re-enabling.
                     setWithdrawButtonState(stateLoading);
                     String balance = UserSession.getUserInfo().balance;
-                    if (!AppUtils.isEmpty(balance)) {
+                    if (!CommonUtils.isEmpty(balance)) {
                         float balanceFloat = Float.parseFloat(balance);
                         // The int amount is compared against the float balance. For example, 5,000
                         // against a balance of "4999.5" is rejected here without a server call.
@@ -137,7 +138,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.ad_nigeria_icon_iv:
                 // A null link is replaced with an empty string before navigation.
-                String activityUrlValue = AppUtils.isEmpty(activityUrl) ? "" : activityUrl;
+                String activityUrlValue = CommonUtils.isEmpty(activityUrl) ? "" : activityUrl;
                 LinkNavigator.openWebPage(getActivity(), activityUrlValue);
                 break;
             case R.id.item_nigeria_withdraw_input_amount_rl: // 金额输入框
@@ -161,7 +162,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
         if (arguments != null) {
             depositJsonData = arguments.getString("depositJsonData");
         }
-        handler.attach(2131300161L, 0);
+        handler.onProgressChanged(2131300161L, 0);
         activityIcon = view.findViewById(R.id.ad_nigeria_icon_iv);
         withdrawButton = view.findViewById(R.id.nigeria_withdraw_btn_ll);
         loadingView = view.findViewById(R.id.nigeria_withdraw_btn_loading_iv);
@@ -221,7 +222,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
         switch (mess) {
             case 45:
                 String amount = (String) (message.obj);
-                if (!AppUtils.isEmpty(amount)) setWithdrawAmountText(amount);
+                if (!CommonUtils.isEmpty(amount)) setWithdrawAmountText(amount);
                 break;
             case 47:
                 // This case reads recipientList, which is only filled by a successful recipient
@@ -252,7 +253,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                 }
                 keyboardInputView.setInputValue(textValue);
                 // "0" is treated like empty, so the amount resets to 0 and the hint returns.
-                if (AppUtils.isEmpty(textValue) || textValue.equals("0")) { // 数字为空
+                if (CommonUtils.isEmpty(textValue) || textValue.equals("0")) { // 数字为空
                     withdrawAmount = 0;
                     amountText.setText("");
                     amountText.setHint(String.format(getResources().getString(R.string.ng_min), "100"));
@@ -264,7 +265,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                     // leaves the previous amount.
                     withdrawAmount = Integer.parseInt(textValue);
                     // "#,##0" groups thousands, so "100000" shows as "100,000".
-                    amountText.setText(AppUtils.formatNumber(Float.parseFloat(textValue), "#,##0"));
+                    amountText.setText(CommonUtils.formatNumber(Float.parseFloat(textValue), "#,##0"));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
                     requesting = false;
                     // The button enables only from 100 upward. For example, "99" stays disabled
@@ -309,8 +310,8 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
      * 设置提现金额
      */
     public final void setWithdrawAmountText(String amount) {
-        if (!AppUtils.isEmpty(amount)) {
-            amountText.setText(AppUtils.formatNumber(Float.parseFloat(amount), "#,##0"));
+        if (!CommonUtils.isEmpty(amount)) {
+            amountText.setText(CommonUtils.formatNumber(Float.parseFloat(amount), "#,##0"));
             // Parsed after formatting, so a non-integer amount string throws after the text has
             // already changed.
             withdrawAmount = Integer.parseInt(amount);
@@ -326,7 +327,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
     public void bindDepositTips() {
         // depositJsonData comes from the arguments and may be null when no argument was passed. In
         // that case the tips and icon keep their layout defaults.
-        if (!AppUtils.isEmpty(depositJsonData)) {
+        if (!CommonUtils.isEmpty(depositJsonData)) {
             NigeriaDepositListInfo nigeriaDepositListInfo = JSON.parseObject(depositJsonData, NigeriaDepositListInfo.class);
             if (nigeriaDepositListInfo != null) {
                 String tipsJson = null;
@@ -346,19 +347,19 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                         this.activityUrl = activityIconJson.getString("targetUrl");
                         Glide.with(this)
                                 .load(iconUrl)
-                                .h(ImagePlaceholder.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(activityIcon);
                     } else {
                         activityIcon.setVisibility(View.GONE);
                     }
-                    if (!AppUtils.isEmpty(tipsJson)) {
+                    if (!CommonUtils.isEmpty(tipsJson)) {
                         TipsBeanInfo tipsBeanInfo = JSON.parseObject(tipsJson, TipsBeanInfo.class);
                         String textTips = tipsBeanInfo.getText();
-                        if (!AppUtils.isEmpty(textTips)) {
+                        if (!CommonUtils.isEmpty(textTips)) {
                             // The tip text is passed through formatTips with "#" before it is
                             // shown. If the result is empty, the layout text is kept.
-                            String tipsTextValue = AppUtils.formatTips(textTips, "#");
-                            if (!AppUtils.isEmpty(tipsTextValue)) tipsText.setText(tipsTextValue);
+                            String tipsTextValue = AppUtils.splitToLines(textTips, "#");
+                            if (!CommonUtils.isEmpty(tipsTextValue)) tipsText.setText(tipsTextValue);
                         }
                     }
                 }

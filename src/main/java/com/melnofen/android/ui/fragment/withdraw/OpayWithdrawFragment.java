@@ -90,7 +90,7 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
         if (arguments != null) {
             depositJson = arguments.getString("depositJsonData");
         }
-        handler.setPageId(2131300161L, 1);
+        handler.onProgressChanged(2131300161L, 1);
         adIconView = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
         withdrawButton = (LinearLayout)view.findViewById(R.id.nigeria_withdraw_btn_ll);
         loadingView = (LoadingView) view.findViewById(R.id.nigeria_withdraw_btn_loading_iv);

@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.withdraw;
 
-import callback.AmountInputListener;
+import input.AmountInputListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -483,7 +483,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
         updateSubmitState(stateDisabled);
         // pageSource is read here, so setPageSource has to be called before the view is created
         // for its value to reach the handler.
-        handler.putValue(2131300161L, pageSource);
+        handler.onProgressChanged(2131300161L, pageSource);
         if (wp == 0) {
             discountList.setVisibility(View.GONE);
             airtelTipLayout.setVisibility(View.GONE);

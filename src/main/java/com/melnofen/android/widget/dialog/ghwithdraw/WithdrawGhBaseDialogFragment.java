@@ -25,21 +25,20 @@ import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
-import pageannotation.ContainerViewIds;
+import container.FragmentContainer;
 
-import events.EventListener;
 
 /**
  * Host dialog for the four withdraw pages created in initPages. It switches between them by name
- * through EventTracker.
+ * through PageSwitcher.
  */
-@ContainerViewIds(containerViewIDs = R.id.withdraw_dialogfragment_container)
+@FragmentContainer(containerViewIDs = R.id.withdraw_dialogfragment_container)
 public class WithdrawGhBaseDialogFragment extends DialogFragment {
 
     public ImageView closeIcon;
@@ -130,9 +129,9 @@ public class WithdrawGhBaseDialogFragment extends DialogFragment {
 
                     // The Succ page gets the raw amount string and parses it as a float itself.
                     if (payStatus == 1) { // success
-                        EventTracker.ofHost(this)
-                                .switchTo("Succ")
-                                .sendToPage("Succ",0,amount);
+                        PageSwitcher.of(this)
+                                .goTo("Succ")
+                                .send("Succ",0,amount);
                     } else { // failed
                         // The Fail page gets the amount, the numeric error and the top-level
                         // content as its message.
@@ -142,9 +141,9 @@ public class WithdrawGhBaseDialogFragment extends DialogFragment {
                         failedInfo.errorCode = error;
                         failedInfo.message = content;
 
-                        EventTracker.ofHost(this)
-                                .switchTo("Fail")
-                                .sendToPage("Fail",0,failedInfo);
+                        PageSwitcher.of(this)
+                                .goTo("Fail")
+                                .send("Fail",0,failedInfo);
                     }
                 }
             }
@@ -203,15 +202,15 @@ public class WithdrawGhBaseDialogFragment extends DialogFragment {
 
             // Names map to pages by position. Every switchTo and sendToPage call must use exactly
             // "Main", "Prog", "Succ" or "Fail".
-            EventTracker.ofHost(this)
-                    .registerPages(new String[]{"Main", "Prog", "Succ", "Fail"},
+            PageSwitcher.of(this)
+                    .setPages(new String[]{"Main", "Prog", "Succ", "Fail"},
                             mainPage,
                             progressPage,
                             successPage,
                             failedPage)
-                    .switchTo("Main");
+                    .goTo("Main");
 
-            EventTracker.ofHost(this).addListener(new EventListener() {
+            PageSwitcher.of(this).setListener(new PageSwitcher.Listener() {
                 @Override
                 public void onEvent(Object sourceObject, int eventCode, Object eventPayLoad) {
                     // 999: a page asks to close the dialog

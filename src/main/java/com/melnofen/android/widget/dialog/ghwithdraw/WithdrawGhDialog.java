@@ -34,6 +34,7 @@ import com.melnofen.android.payment.views.FXScrollMenu;
 import com.melnofen.android.payment.views.FXSingleLineScrollMenu;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.uitls.AppUtils;
+import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.RapidTapGuard;
 import com.melnofen.android.widget.InputMethodView;
@@ -47,14 +48,14 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import inputevent.InputEventListener;
-import mainthread.MainThreadScheduler;
+import input.InputEventListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import maputil.MapUtils;
-import observer.ResponseObserver;
+import io.reactivex.Observer;
 import app.popup.KeyboardPressPopup;
-import scheduler.WorkerScheduler;
-import subscription.SubscriptionHandle;
-import tracker.EventTracker;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import container.PageSwitcher;
 
 /**
  * Withdrawal dialog for the mtn-gh, tigo-gh and vodafone-gh channels. It covers amount entry on a
@@ -168,7 +169,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setPageName("WithdrawGhActivity");
+        handler.onCallback("WithdrawGhActivity");
         View view = inflater.inflate(R.layout.dialog_withdraw_gh, container, false);
 
         tipPopup = new KeyboardPressPopup(getContext());
@@ -219,14 +220,14 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         rlLiveChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openLiveChat();
+                AppUtils.openAiHelpConversation();
             }
         });
 
         rlWhatsApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openWhatsApp(getActivity());
+                AppUtils.openSupportChat(getActivity());
             }
         });
 
@@ -264,7 +265,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                 inputAmountRl.setBackgroundResource(R.drawable.shape_add_your_card_checked);
                 WithdrawGhDialog.this.errorTipTv.setVisibility(View.GONE);
 
-                if (!AppUtils.isEmpty(s)) {
+                if (!CommonUtils.isEmpty(s)) {
                     // A string that is not a number, such as a lone ".", throws here. The catch
                     // reports it, and withdrawAmount keeps its previous value.
                     withdrawAmount = Double.parseDouble(s);
@@ -292,12 +293,12 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     withdrawing = false;
                     setButtonState(STATE_DISABLED);
                 }
-                WithdrawGhDialog.this.tvWithdrawAmountValue.setText(AppUtils.formatAmount(withdrawAmount));
+                WithdrawGhDialog.this.tvWithdrawAmountValue.setText(CommonUtils.formatAmount(withdrawAmount));
                 // 预提税计算
                 Api.hubtelWithdrawTax(withdrawAmount, handler, "ApiHandlerHubtelWithdrawTax");
 
             } catch (Exception e) {
-                AppUtils.reportException(e, 327);
+                CommonUtils.reportException(e, 327);
             }
         }
 
@@ -315,7 +316,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
             } else if (withdrawAmount > maxAmount) {
                 inputAmountRl.setBackgroundResource(R.drawable.payment_input_edit_bg_red);
                 WithdrawGhDialog.this.errorTipTv.setVisibility(View.VISIBLE);
-                errorTipTv.setText(String.format(getResources().getString(R.string.the_maximum_withdraw_is_ghana_s), AppUtils.formatAmount(maxAmount)));
+                errorTipTv.setText(String.format(getResources().getString(R.string.the_maximum_withdraw_is_ghana_s), CommonUtils.formatAmount(maxAmount)));
             } else {
                 inputAmountRl.setBackgroundResource(R.drawable.bg_withdraw_edit);
                 WithdrawGhDialog.this.errorTipTv.setVisibility(View.GONE);
@@ -334,17 +335,17 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
             // While the popup is open, it is moved and resized to a 48dp square, 4.5dp left of and
             // 90dp above the key. Otherwise it is opened with only the horizontal offset.
             if (tipPopup != null) {
-                tipPopup.setKey(s);
-                tipPopup.refresh();
+                tipPopup.setText(s);
+                tipPopup.show();
                 if (tipPopup.isShowing()) {
-                    int headerWidth = AppUtils.dp2px(MyApp.instance, 48f);
-                    int headerHeight = AppUtils.dp2px(MyApp.instance, 48f);
-                    int marginLeft = AppUtils.dp2px(MyApp.instance, 4.5f);
-                    int marginBottom = AppUtils.dp2px(MyApp.instance, 90f);
+                    int headerWidth = CommonUtils.dp2px(MyApp.instance, 48f);
+                    int headerHeight = CommonUtils.dp2px(MyApp.instance, 48f);
+                    int marginLeft = CommonUtils.dp2px(MyApp.instance, 4.5f);
+                    int marginBottom = CommonUtils.dp2px(MyApp.instance, 90f);
                     tipPopup.update(v, -marginLeft, -marginBottom, headerWidth, headerHeight);
                 } else {
-                    int marginLeft = AppUtils.dp2px(MyApp.instance, 4.5f);
-                    tipPopup.show(v, -marginLeft);
+                    int marginLeft = CommonUtils.dp2px(MyApp.instance, 4.5f);
+                    tipPopup.showAt(v, -marginLeft);
                 }
             }
         }
@@ -364,21 +365,21 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                 WithdrawGhDialog.this.errorTipTv.setVisibility(View.GONE);
                 // The hint falls back to 1 and 30,000 while the limits are still 0, the same
                 // defaults showWithdrawTips uses.
-                amountTv.setHint(MyApp.instance.getResources().getString(R.string.psdk_please_enter_the_deposit_amount, AppUtils.formatNumber(minAmount == 0 ? 1 : minAmount, "#,###"), AppUtils.formatNumber(maxAmount == 0 ? 30000 : maxAmount, "#,###")));
+                amountTv.setHint(MyApp.instance.getResources().getString(R.string.psdk_please_enter_the_deposit_amount, AppUtils.formatDoubleWithPattern(minAmount == 0 ? 1 : minAmount, "#,###"), AppUtils.formatDoubleWithPattern(maxAmount == 0 ? 30000 : maxAmount, "#,###")));
                 amountTv.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
                 break;
             case R.id.withdraw_btn_ll:
                 // Rapid repeat taps are ignored.
-                if(!RapidTapGuard.isFastClick()) {
+                if(!RapidTapGuard.isRapidTap()) {
                     setButtonState(STATE_LOADING);
                     // 余额判断
                     UserInfo userInfo = UserSession.getUserInfo();
-                    if(userInfo == null || AppUtils.isEmpty(userInfo.balance)) {
+                    if(userInfo == null || CommonUtils.isEmpty(userInfo.balance)) {
                         return;
                     }
 
                     String money = userInfo.balance;
-                    if (!AppUtils.isEmpty(money)) {
+                    if (!CommonUtils.isEmpty(money)) {
                         // The balance string is parsed and compared as a float.
                         float moneyVal = Float.parseFloat(money);
                         if (withdrawAmount > moneyVal) {
@@ -390,10 +391,10 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                             // This break leaves the switch, so no withdrawal request is sent.
                             break;
                         }
-                        EventTracker.with(this).tag("Prog").send("Prog", 1, null);
+                        PageSwitcher.of(this).goTo("Prog").send("Prog", 1, null);
                         // Prefers the amount saved from the fee check. Otherwise it sends the
                         // typed value as Java renders a double, e.g. 50 becomes "50.0".
-                        Api.withdrawGhana(handler, AppUtils.isEmpty(withdrawAmountStr)? String.valueOf(withdrawAmount) : withdrawAmountStr, typeCode, "ApiHandleGetWithdrawGhana");
+                        Api.withdrawGhana(handler, CommonUtils.isEmpty(withdrawAmountStr)? String.valueOf(withdrawAmount) : withdrawAmountStr, typeCode, "ApiHandleGetWithdrawGhana");
                     }
                 }
                 break;
@@ -428,7 +429,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
             if(result.result == 1) {
                 String defaultType = "";
                 DefaultWithdrawTypeInfo info = (DefaultWithdrawTypeInfo) result.data;
-                if(info != null && !AppUtils.isEmpty(info.getType())) {
+                if(info != null && !CommonUtils.isEmpty(info.getType())) {
                     withdrawType = info.getType();
                     // mtn-gh tigo-gh vodafone-gh
                     if(withdrawType.equals("tigo")) {
@@ -481,12 +482,12 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     setButtonState(STATE_ENABLED);
 
                     // A failure is tracked only when the server sent a message.
-                    if(!AppUtils.isEmpty(result.info)) {
+                    if(!CommonUtils.isEmpty(result.info)) {
                         WithdrawGhInFailed.FailedInfo failedInfo = new WithdrawGhInFailed.FailedInfo();
-                        failedInfo.type = 2;
-                        failedInfo.info = result.info;
+                        failedInfo.errorCode = 2;
+                        failedInfo.message = result.info;
                         failedInfo.amount = withdrawAmount + "";
-                        EventTracker.with(this).tag("Fail").send("Fail", 0, failedInfo);
+                        PageSwitcher.of(this).goTo("Fail").send("Fail", 0, failedInfo);
                     }
                     break;
             }
@@ -583,7 +584,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     errorTipTv.setTextColor(getResources().getColor(R.color.color_FF5B4C));
                 }
 
-                if(!AppUtils.isEmpty(withdrawAmountStr)) {
+                if(!CommonUtils.isEmpty(withdrawAmountStr)) {
                     amountTv.setText(withdrawAmountStr);
                     withdrawAmount =  Double.parseDouble(withdrawAmountStr);
                 }
@@ -658,12 +659,12 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     public final void requestWithdrawTips() {
         // Loaded on an IO thread and delivered on the main thread. Errors are ignored, so the
         // limits keep their current values.
-        PaymentService.getAmountTips(UserSession.getToken(), "withdraw")
-                .subscribeOn(WorkerScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResponseObserver<MelnofenResponse>() {
+        PaymentService.getDepositIntroduce(UserSession.getToken(), "withdraw")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // 可以暂时不关注
                     }
 
@@ -692,7 +693,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         // user, the label is cleared.
         if (UserSession.getUserInfo() != null) {
             String string = MyApp.instance.getResources().getString(strResId);
-            String format = String.format(string, AppUtils.formatUsername(UserSession.getUserInfo().username));
+            String format = String.format(string, CommonUtils.formatUsername(UserSession.getUserInfo().username));
             withdrawTypeTv.setText(format);
         } else {
             withdrawTypeTv.setText("");
@@ -766,7 +767,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         // code.
         menuListener = new FXSingleLineScrollMenu.SingleLineSelectionListener() {
             @Override
-            public void onItemSelected(int side, int itemIndex, FXScrollMenu.MenuItem2 item) {
+            public void onSelected(int side, int itemIndex, FXScrollMenu.MenuItem2 item) {
                 selectWithdrawType(itemIndex, item.m_strType);
             }
         };
@@ -803,7 +804,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     public final void showWithdrawable() {
         // Runs on every onStart, so the balance is reread each time the dialog returns to view.
         UserInfo userInfo = UserSession.getUserInfo();
-        tvWithdrawable.setText("Withdrawable: " + "GHS " + AppUtils.formatAmount(Double.parseDouble(userInfo.balance)) + " ");
+        tvWithdrawable.setText("Withdrawable: " + "GHS " + CommonUtils.formatAmount(Double.parseDouble(userInfo.balance)) + " ");
     }
 
     /**
@@ -835,13 +836,13 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
 
                     // Zero amounts show "nil" rather than a formatted zero.
                     if(withholdingTax != 0) {
-                        tvLessWithholdingTaxValue.setText(AppUtils.formatAmount(withholdingTax));
+                        tvLessWithholdingTaxValue.setText(CommonUtils.formatAmount(withholdingTax));
                     } else {
                         tvLessWithholdingTaxValue.setText("nil");
                     }
 
                     if(netWithdrawAmount != 0) {
-                        tvNetWithdrawAmountValue.setText(AppUtils.formatAmount(netWithdrawAmount));
+                        tvNetWithdrawAmountValue.setText(CommonUtils.formatAmount(netWithdrawAmount));
                     } else {
                         tvNetWithdrawAmountValue.setText("nil");
                     }

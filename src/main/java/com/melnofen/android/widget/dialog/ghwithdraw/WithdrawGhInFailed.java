@@ -16,9 +16,8 @@ import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
-import events.EventRegistry;
 
 /**
  * Failure page. setFailure stores the texts and onCreateView applies them, so the failure can
@@ -59,12 +58,12 @@ public class WithdrawGhInFailed extends DialogFragment {
     }
 
     public final void setupListeners() {
-        EventRegistry eventRegistry = EventTracker.ofChild(this);
+        PageSwitcher eventRegistry = PageSwitcher.of(this);
         if (eventRegistry != null) {
             try {
                 // Receives page state sent with sendToPage("Fail", …). Only FailedInfo payloads
                 // are used.
-                eventRegistry.addListener(this::onPayResult);
+                eventRegistry.setListener(this::onPayResult);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,7 +125,7 @@ public class WithdrawGhInFailed extends DialogFragment {
 
     public void backToMain() {
         // Relies on the host having registered a page named "Main".
-        EventTracker.ofChild(this).switchTo("Main");
+        PageSwitcher.of(this).goTo("Main");
     }
 
     @Override

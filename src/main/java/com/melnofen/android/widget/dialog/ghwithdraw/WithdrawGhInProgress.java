@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.ghwithdraw;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,20 +20,18 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.androidgsavvggplay.R;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import events.EventListener;
-import events.EventRegistry;
+import container.PageSwitcher;
 
-import registry.EventRegistryProvider;
 
-import observable.EventObservable;
+import io.reactivex.Observable;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * In-progress page: a button that opens the transactions page, two support buttons, and a
@@ -70,9 +68,9 @@ public class WithdrawGhInProgress extends DialogFragment {
     public final void setupListeners() {
         // Event code 1 starts a fresh 30-second countdown. Any other code only stops the timer and
         // leaves the button as it is.
-        EventRegistry eventRegistry = EventRegistryProvider.getRegistry(this);
+        PageSwitcher eventRegistry = PageSwitcher.of(this);
         if (eventRegistry != null) {
-            eventRegistry.addListener(new EventListener() {
+            eventRegistry.setListener(new PageSwitcher.Listener() {
                 @Override
                 public void onEvent(Object o, int i, Object o1) {
                     if (i == 1) {
@@ -117,8 +115,8 @@ public class WithdrawGhInProgress extends DialogFragment {
             timerSubscription = null;
         }
         // Tick once per second on a background scheduler, handle ticks on the main thread
-        timerSubscription = EventObservable.interval(1L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.background())
+        timerSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

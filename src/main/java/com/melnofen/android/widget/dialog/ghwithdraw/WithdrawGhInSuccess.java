@@ -15,9 +15,8 @@ import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.CountryUtil;
 import com.melnofen.androidgsavvggplay.R;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
-import events.EventRegistry;
 
 /**
  * Success page showing the currency and formatted amount. Its OK button sends event 999 so the
@@ -50,16 +49,16 @@ public class WithdrawGhInSuccess extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Ask the host dialog to close
-                EventTracker.ofChild(WithdrawGhInSuccess.this).sendEvent(999, null);
+                PageSwitcher.of(WithdrawGhInSuccess.this).send(999, null);
             }
         });
 
-        EventRegistry eventRegistry = EventTracker.ofChild(this);
+        PageSwitcher eventRegistry = PageSwitcher.of(this);
         if (eventRegistry != null) {
             try {
                 // Receives the String amount sent with sendToPage("Succ", …). Other payload types
                 // are ignored.
-                eventRegistry.addListener(this::onAmountEvent);
+                eventRegistry.setListener(this::onAmountEvent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

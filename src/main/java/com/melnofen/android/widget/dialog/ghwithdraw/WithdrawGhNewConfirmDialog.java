@@ -29,7 +29,7 @@ import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import tip.TipDialog;
+import com.melnofen.android.widget.dialog.MessageDialog;
 
 /**
  * Confirmation dialog that shows the amount, fee and network label from its arguments and submits
@@ -68,7 +68,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
      * requests are ignored, so the loading look holds.
      */
     private boolean submitting = false;
-    private TipDialog tipDialog;
+    private MessageDialog tipDialog;
     /**
      * Shared by the tip dialog's buttons. Any click releases the submit lock first, so the confirm
      * button works again.
@@ -159,7 +159,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
         Dialog dialog = getDialog();
         // Taps outside the window do not close it; only the close icon or a reply does.
         dialog.setCanceledOnTouchOutside(false);
-        handler.setPageName("withdrawGhNewConfirmDialog");
+        handler.onCallback("withdrawGhNewConfirmDialog");
 
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_withdraw_confirm_close);
         iv_close.setOnClickListener(this);
@@ -264,7 +264,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
      */
     private void showTip(String msg) {
         if (tipDialog == null) {
-            tipDialog = new TipDialog(getActivity(), listener);
+            tipDialog = new MessageDialog(getActivity(), listener);
         }
         tipDialog.setMessage(msg);
         if (!tipDialog.isShowing()) {

@@ -27,15 +27,14 @@ import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.androidgsavvggplay.R;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
 import container.FragmentContainer;
 
-import bridge.PayEventListener;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 // @formatter:off
@@ -52,7 +51,7 @@ public class WithdrawKeBaseDialogFragment extends DialogFragment {
     ///////////////////////////////////
 
     WithdrawKeDialog dialog;
-    // Sub-pages registered with EventTracker in setupPages under "Main", "Prog", "Succ" and
+    // Sub-pages registered with PageSwitcher in setupPages under "Main", "Prog", "Succ" and
     // "Fail".
     WithdrawKeInProgress progressFragment;
     WithdrawKeInSuccess successFragment;
@@ -138,13 +137,13 @@ public class WithdrawKeBaseDialogFragment extends DialogFragment {
                 // payStatus 1 moves to "Succ" with the amount. Any other value moves to "Fail",
                 // carrying a FailureInfo for that page.
                 if (payStatus == 1) {    // success
-                    EventTracker.from(this).goTo("Succ").send("Succ", 0, amount);
+                    PageSwitcher.of(this).goTo("Succ").send("Succ", 0, amount);
                 } else {         // failure
                     WithdrawKeInFailed.FailureInfo info = new WithdrawKeInFailed.FailureInfo();
                     info.amount = amount;
                     info.errorCode = error;
                     info.content = content;
-                    EventTracker.from(this).goTo("Fail").send("Fail", 0, info);
+                    PageSwitcher.of(this).goTo("Fail").send("Fail", 0, info);
                 }
             }
         }
@@ -192,14 +191,14 @@ public class WithdrawKeBaseDialogFragment extends DialogFragment {
             failedFragment = new WithdrawKeInFailed();
 
             // Names and pages pair up by position, and the dialog opens on "Main".
-            EventTracker.from(this).setPages(
+            PageSwitcher.of(this).setPages(
                     new String[]{"Main", "Prog", "Succ", "Fail"},
                     dialog, progressFragment, successFragment, failedFragment).goTo("Main");
             // A pay event with tag 999 closes the whole dialog and notifies resultListener.
-            EventTracker.from(this).setListener(new PayEventListener() {
+            PageSwitcher.of(this).setListener(new PageSwitcher.Listener() {
 
                 @Override
-                public void onPayEvent(Object data, int tag, Object context) {
+                public void onEvent(Object data, int tag, Object context) {
                     switch (tag) {
                         case 999:
                             WithdrawKeBaseDialogFragment.this.dismiss();

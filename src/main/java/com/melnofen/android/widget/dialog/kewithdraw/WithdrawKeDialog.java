@@ -2,7 +2,7 @@ package com.melnofen.android.widget.dialog.kewithdraw;
 
 import input.InputEventListener;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -47,22 +47,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import dialogs.OperatorSwitchDialog;
+import com.melnofen.android.widget.dialog.AirtelDialog;
 
-import maps.MapUtils;
+import maputil.MapUtils;
 
-import events.EventTracker;
+import container.PageSwitcher;
 
-import observers.Observer;
+import io.reactivex.Observer;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * This is the withdraw dialog: amount entry on a custom keypad, an operator menu, limits and tips
@@ -77,7 +77,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
     private String operatorName = "mtn-gh";
     private ArrayList<FXScrollMenu.MenuItem2> menuItems;
     private InputMethodView keyboard;
-    private OperatorSwitchDialog switchDialog, tipDialog;
+    private AirtelDialog switchDialog, tipDialog;
     private WithdrawKeNewConfirmDialog confirmDialog;
     private RelativeLayout liveChatButton, whatsAppButton;
 
@@ -342,7 +342,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
         }
 
         @Override
-        public void onKeyLongPressed(View longClickView, String value) {
+        public void onKeyPressed(View longClickView, String value) {
             if (tipPopup != null) {
                 tipPopup.setText(value);
                 tipPopup.show();
@@ -449,7 +449,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
             } else if (id == R.id.nigeria_confirm_dialog_btn_ll) {//提款
                 // The tracking event is posted before the request, so it is counted even if the
                 // request later fails.
-                EventTracker.with(WithdrawKeDialog.this).channel("Prog").post("Prog", 1, null);
+                PageSwitcher.of(WithdrawKeDialog.this).goTo("Prog").send("Prog", 1, null);
 
                 setButtonState(stateEnabled);
                 if ("tz".equalsIgnoreCase(UserSession.getCountryCode())) {
@@ -556,7 +556,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
         // The subscription is kept so onDestroy can dispose of it. This runs on every onStart, so
         // the fee flags are reloaded each time the dialog becomes visible.
-        disposable = PaymentService.queryAirtelPaymentStatus(token, "kewithdraw")
+        disposable = PaymentService.getAirtelPaymentStatus(token, "kewithdraw")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MelnofenResponse>() {
@@ -689,7 +689,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                     if (switchDialog == null) {
                         // The dialog is created once and reused. Its text is replaced before every
                         // show, so one instance serves both switch directions.
-                        switchDialog = new OperatorSwitchDialog(getActivity(), switchDialogListener);
+                        switchDialog = new AirtelDialog(getActivity(), switchDialogListener);
                     }
                     switchDialog.setContent(MyApp.instance.getResources().getString(R.string.switch_to_airtel_content), MyApp.instance.getResources().getString(R.string.switch_to_airtel));
                     switchDialog.show();
@@ -701,7 +701,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                 if (savedType == 0) {
                     //提示切换到 mpesa 账户
                     if (switchDialog == null) {
-                        switchDialog = new OperatorSwitchDialog(getActivity(), switchDialogListener);
+                        switchDialog = new AirtelDialog(getActivity(), switchDialogListener);
                     }
                     switchDialog.setContent(MyApp.instance.getResources().getString(R.string.switch_to_mpesa_content), MyApp.instance.getResources().getString(R.string.switch_to_mpesa));
                     switchDialog.show();
@@ -804,7 +804,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                     info.content = response.info;
                     info.amount = amount + "";
 
-                    EventTracker.with(this).channel("Fail").post("Fail", 0, info);
+                    PageSwitcher.of(this).goTo("Fail").send("Fail", 0, info);
                 }
                 setButtonState(stateEnabled);
             }

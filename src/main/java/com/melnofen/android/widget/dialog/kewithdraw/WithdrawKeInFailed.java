@@ -16,9 +16,8 @@ import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
-import bridge.JsBridge;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 /**
@@ -82,7 +81,7 @@ public class WithdrawKeInFailed extends DialogFragment {
     }
 
     private void bindButtons() {
-        JsBridge tracker = EventTracker.find(this);
+        PageSwitcher tracker = PageSwitcher.of(this);
         if (tracker != null) {
             try {
                 // Routes tracker events into onPayEvent. A failure to attach is only logged.
@@ -141,7 +140,7 @@ public class WithdrawKeInFailed extends DialogFragment {
      * Returns to the page registered as "Main".
      */
     public void showMainPage() {
-        JsBridge tracker = EventTracker.find(this);
+        PageSwitcher tracker = PageSwitcher.of(this);
         tracker.goTo("Main");
     }
 }

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.kewithdraw;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,18 +22,16 @@ import com.melnofen.androidgsavvggplay.R;
 
 import java.util.concurrent.TimeUnit;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import bridge.JsBridge;
-import bridge.PayEventListener;
+import container.PageSwitcher;
 
-import locator.BridgeLocator;
 
-import observable.EventObservable;
+import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 /**
@@ -77,14 +75,14 @@ public class WithdrawKeInProgress extends DialogFragment {
     }
 
     private void setupButtons() {
-        JsBridge tracker = BridgeLocator.find(this);
+        PageSwitcher tracker = PageSwitcher.of(this);
         if (tracker != null) {
             // Tag 1 starts the locked 30-second countdown. Any other tag stops a running
             // countdown.
-            tracker.setListener(new PayEventListener() {
+            tracker.setListener(new PageSwitcher.Listener() {
 
                 @Override
-                public void onPayEvent(Object data, int tag, Object context) {
+                public void onEvent(Object data, int tag, Object context) {
                     switch (tag) {
                         case 1:
                             applyButtonState(2);
@@ -130,7 +128,7 @@ public class WithdrawKeInProgress extends DialogFragment {
         }
         // Ticks every second on an io thread and is handled on the main thread, because views
         // change.
-        countdownDisposable = EventObservable.interval(1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

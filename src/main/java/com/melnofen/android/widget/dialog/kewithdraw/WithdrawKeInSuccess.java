@@ -12,13 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.melnofen.android.uitls.AppUtils;
+import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.AppConfig;
 import com.melnofen.androidgsavvggplay.R;
 
-import tracker.EventTracker;
+import container.PageSwitcher;
 
-import bridge.BridgeCallback;
-import bridge.JsBridge;
 
 /**
  * Shows the withdrawal result amount as "currency value". It listens on the bridge for a new
@@ -45,14 +44,14 @@ public class WithdrawKeInSuccess extends DialogFragment {
     }
 
     public final void bindListener() {
-        JsBridge bridge = EventTracker.get(this);
+        PageSwitcher bridge = PageSwitcher.of(this);
         // The bridge is fetched once here. Clicks send through that instance, and nothing is sent
         // when it is null.
         llConfirm.setOnClickListener(v-> notifyConfirm(bridge,v));
         if(bridge!=null){
-            bridge.setCallback(new BridgeCallback() {
+            bridge.setListener(new PageSwitcher.Listener() {
                 @Override
-                public void onResult(Object webView, int requestCode, Object extra) {
+                public void onEvent(Object webView, int requestCode, Object extra) {
                     // Only String extras update the amount. Any other extra type is ignored.
                     if(extra instanceof String){
                         updateAmount((String) extra);
@@ -65,7 +64,7 @@ public class WithdrawKeInSuccess extends DialogFragment {
 
     public void updateAmount(String balance){
         // A non-numeric balance string throws NumberFormatException from parseFloat.
-        value = AppUtils.formatAmount(Float.parseFloat(balance));
+        value = CommonUtils.formatAmount(Float.parseFloat(balance));
         currency = AppConfig.getCurrency();
         // Before the view exists only the fields change. onCreateView then shows them.
         if(tvAmount!=null) {
@@ -74,7 +73,7 @@ public class WithdrawKeInSuccess extends DialogFragment {
     }
 
     // Tells the bridge the user confirmed with result code 999
-    public static void notifyConfirm(JsBridge bridge,View v){
+    public static void notifyConfirm(PageSwitcher bridge,View v){
         if(bridge!=null){
             bridge.send(999,null);
         }

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.GlobalData;
 import com.melnofen.android.uitls.AppUtils;
+import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.AppConfig;
 import com.melnofen.android.widget.LoadingView;
@@ -126,7 +127,7 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
 
         View rlConfirmToWithdrawAmountName = view.findViewById(R.id.confirm_to_withdraw_amount_name_rl);
         // Compared on the literal, so a null national code keeps the row visible.
-        if ("tz".equalsIgnoreCase(UserSession.getNationalCode())) {
+        if ("tz".equalsIgnoreCase(UserSession.getCountryCode())) {
             rlConfirmToWithdrawAmountName.setVisibility(View.GONE);
         }
 
@@ -154,7 +155,7 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
         insufficientBalanceRow = view.findViewById(R.id.rl_insufficient_balance_info);
         insufficientInfo = view.findViewById(R.id.insufficient_balance_info);
         insufficientBalanceRow.setVisibility(View.GONE);
-        if(!AppUtils.isEmpty(info)){
+        if(!CommonUtils.isEmpty(info)){
             insufficientBalanceRow.setVisibility(View.VISIBLE);
             amountNumber.setTextColor(getResources().getColor(R.color.odds_red_down));
             feeNumber.setTextColor(getResources().getColor(R.color.odds_red_down));
@@ -162,7 +163,7 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
 
             // The first %s gets the national name and the second gets the fee. For example, fee
             // "30" ends with "... Fee <name> 30."
-            String text = String.format(template, GlobalData.getNationalName(UserSession.getNationalCode()),transactionFee);
+            String text = String.format(template, GlobalData.getNationalName(UserSession.getCountryCode()),transactionFee);
 
             insufficientInfo.setText(text);
         }
@@ -171,8 +172,8 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
         loadingView = view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
         confirmButtonText = view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
         confirmButton.setOnClickListener(clickListener);
-        amountNumber.setText(AppUtils.isEmpty(amount)?"":amount);
-        feeNumber.setText(AppUtils.isEmpty(transactionFee)?"":transactionFee);
+        amountNumber.setText(CommonUtils.isEmpty(amount)?"":amount);
+        feeNumber.setText(CommonUtils.isEmpty(transactionFee)?"":transactionFee);
         String currency = AppConfig.getCurrency();
         // With an empty currency the labels keep their layout text.
         if (!currency.isEmpty()) {
@@ -215,7 +216,7 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
         if (window != null) {
             // Fixed width of 328dp, with height wrapping the content. The transparent window
             // background lets the layout's own background show.
-            window.setLayout(AppUtils.dp2px(MyApp.instance,328f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(CommonUtils.dp2px(MyApp.instance,328f), ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
         }

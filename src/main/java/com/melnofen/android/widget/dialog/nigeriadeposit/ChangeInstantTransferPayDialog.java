@@ -38,7 +38,7 @@ import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.PendingDepositDialog;
 import app.payment.dialog.SomethingWrongDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -303,7 +303,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
 
         // Touching outside does not close the dialog; it closes through closeBar or by dismiss.
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setTag("ChangeInstantTransfer");
+        handler.onCallback("ChangeInstantTransfer");
         init(view);
         return view;
     }

@@ -26,7 +26,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.SupportChatLauncher;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
@@ -35,7 +35,7 @@ import com.melnofen.androidgsavvggplay.R;
 
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,7 +94,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setTag("ChangeUssdCodePayDialog");
+        handler.onCallback("ChangeUssdCodePayDialog");
         View view = inflater.inflate(R.layout.dialog_change_ussd_code_pay, null);
         Bundle args = getArguments();
         payAmount = args.getInt("payAmount");
@@ -321,8 +321,8 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
         Window window = getDialog().getWindow();
         // The dialog spans the screen less 32 dp, 16 dp on each side. For example, a 1080 px
         // screen at density 3 gives 1080 - 96 = 984 px. -2 is WRAP_CONTENT for the height.
-        int w = DeviceInfo.getScreenWidth() - AppUtils.dpToPx(MyApp.instance, 32.0F);
-        DeviceInfo.getScreenHeight();
+        int w = SystemInfo.getScreenWidth() - AppUtils.dpToPx(MyApp.instance, 32.0F);
+        SystemInfo.getScreenHeight();
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             window.setLayout(w, -2);

@@ -12,19 +12,19 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import io.reactivex.subjects.a_2;
+import io.reactivex.subjects.PublishSubject;
 
-import events.WithdrawEvent;
+import com.melnofen.android.payment.model.PaymentMessage;
 
-import rxcore.EventObservable;
+import io.reactivex.Observable;
 
 /**
  * Base for full-height bottom withdraw dialogs. Outcomes reach whoever took the subject from
- * getSubject, as WithdrawEvent items.
+ * getSubject, as PaymentMessage items.
  */
 public class WithdrawBaseFragment extends DialogFragment {
 
-    public a_2<WithdrawEvent> subject;
+    public PublishSubject<PaymentMessage> subject;
 
     @Override
     public void onDestroy() {
@@ -66,9 +66,9 @@ public class WithdrawBaseFragment extends DialogFragment {
         setCancelable(false);
     }
 
-    public EventObservable<WithdrawEvent> getSubject() {
+    public Observable<PaymentMessage> getSubject() {
         if (subject == null) {
-            subject = a_2.V();
+            subject = PublishSubject.create();
         }
         return subject;
     }
@@ -84,7 +84,7 @@ public class WithdrawBaseFragment extends DialogFragment {
     }
 
     public void emit(int msgWhat, @Nullable String param1, @Nullable Object object1) {
-        WithdrawEvent event = new WithdrawEvent();
+        PaymentMessage event = new PaymentMessage();
         event.msgWhat = msgWhat;
         if (param1 != null) {
             event.param1 = param1;

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.ugwithdraw;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,13 +22,13 @@ import com.melnofen.androidgsavvggplay.R;
 
 import java.util.concurrent.TimeUnit;
 
-import rxcore.EventObservable;
+import io.reactivex.Observable;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * In-progress dialog. The status button stays disabled for 30 seconds, then opens the transaction
@@ -138,7 +138,7 @@ public class WithdrawInProgress extends WithdrawBaseFragment {
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
-        countdownDisposable = EventObservable.interval(1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

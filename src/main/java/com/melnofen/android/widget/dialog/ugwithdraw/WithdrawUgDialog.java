@@ -57,22 +57,22 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import message.MessageDialog;
+import com.melnofen.android.widget.dialog.MessageDialog;
 
-import util.MapUtils;
+import maputil.MapUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.FlowEvent;
+import com.melnofen.android.payment.model.PaymentMessage;
 
-import v6.h_2;
-import v6.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import a7.e_2;
+import io.reactivex.functions.Consumer;
 
 public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClickListener {
     private TextView withdrawTypeText;
@@ -165,7 +165,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         channel = "yo";
     }
 
-    b_2 payListSubscription = null;
+    Disposable payListSubscription = null;
 
     /**
      * States 3, 4 and 5 match stateDisabled, stateEnabled and stateLoading. Loading sets
@@ -269,9 +269,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
     private void loadTips() {
         // Errors are ignored: the tips, the limits and the keyboard maximum keep their previous
         // values.
-        PaymentService.getDepositIntroduce(UserSession.getToken(), "withdraw").M(h7.a_2.b()).C(y6.a_2.a()).a(new m_2<MelnofenResponse>() {
+        PaymentService.getDepositIntroduce(UserSession.getToken(), "withdraw").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
-            public void onSubscribe(b_2 disposable) {}
+            public void onSubscribe(Disposable disposable) {}
 
             @Override
             public void onNext(MelnofenResponse response) {
@@ -294,8 +294,8 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
             // Limits and tips are applied only when data contains "head". 1000 and 500000 are
             // passed as fallbacks for missing min and max.
             if (response.data != null && ((LinkedTreeMap)response.data).containsKey("head")) {
-                minAmount = MapUtils.getDouble(((LinkedTreeMap)response.data), "min", 1000);
-                maxAmount = MapUtils.getDouble(((LinkedTreeMap)response.data), "max", 500000);
+                minAmount = MapUtils.getDouble(((LinkedTreeMap)response.data), "min", 1000.0);
+                maxAmount = MapUtils.getDouble(((LinkedTreeMap)response.data), "max", 500000.0);
 
                 amountText.setHint(String.format(MyApp.instance.getResources().getString(R.string.psdk_please_enter_the_deposit_amount),
                         MelnofenUtils.formatDoubleWithPattern(minAmount == 0 ? 1000 : minAmount, "#,###"),
@@ -395,7 +395,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
 
     AmountInputListener n_inputListener = new AmountInputListener() {
         @Override
-        public void onAmountChanged(String amountStr) {
+        public void onInputChanged(String amountStr) {
             // The amount must parse as an int. Text that is not a whole number, or is past the int
             // range, throws here; the catch logs it with code 327 and leaves amountValue as it
             // was.
@@ -436,7 +436,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         }
 
         @Override
-        public void onAmountCleared() {
+        public void onInputFinished() {
             keyboardView.setVisibility(View.GONE);
             // Range check when the keyboard closes. With nothing entered, amountValue is 0, so a
             // positive minAmount shows the minimum error. A limit of 0 is shown as 1000 or 500000
@@ -462,7 +462,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         getDialog().setCanceledOnTouchOutside(false);
         configureWindow();
 
-        handler.setPageName("WithdrawUgActivity");
+        handler.onCallback("WithdrawUgActivity");
 
         View view = inflater.inflate(R.layout.dialog_withdraw_ug, container, false);
         payMenu = view.findViewById(R.id.fxscrollmenu);
@@ -523,14 +523,14 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         EventBusUtils.register(this);
     }
 
-    b_2 withdrawSubscription = null;
+    Disposable withdrawSubscription = null;
     private void requestWithdraw(String amount, String type) {
         showProgressDialog();
 
         withdrawSubscription = PaymentService.submitUgWithdraw(amount, type)
-                .M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse depositResponse) {
                         // Only a non-1 result that carries info opens the failed dialog, with
@@ -546,7 +546,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                             withdrawSubscription = null;
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (withdrawSubscription != null) {
@@ -559,7 +559,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
 
     private int payAction = 0;
     private void loadPayList() {
-        h_2<MelnofenResponse> payListEO = PaymentService.getUgWithdrawPayList();
+        Observable<MelnofenResponse> payListEO = PaymentService.getUgWithdrawPayList();
         if (payListEO == null)
             return;
 
@@ -570,9 +570,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
             payListSubscription = null;
         }
 
-        payListSubscription = payListEO.M(h7.a_2.b())
-                .C(y6.a_2.a())
-                .J(new e_2<MelnofenResponse>() {
+        payListSubscription = payListEO.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MelnofenResponse>() {
                     @Override
                     public void accept(MelnofenResponse response) {
                         if (response != null && response.result == 1) {
@@ -656,7 +656,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                             ToastUtils.showToast(response.info);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (payListSubscription != null) {
@@ -677,9 +677,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         configureWindow();
     }
 
-    b_2 progressSubscription = null;
-    b_2 successSubscription = null;
-    b_2 failedSubscription = null;
+    Disposable progressSubscription = null;
+    Disposable successSubscription = null;
+    Disposable failedSubscription = null;
     private void showProgressDialog() {
         WithdrawInProgress dialog = new WithdrawInProgress();
 
@@ -688,9 +688,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         if (progressSubscription != null) {
             progressSubscription.dispose();
         }
-        progressSubscription = dialog.getEventObservable().I(new e_2<FlowEvent>() {
+        progressSubscription = dialog.getSubject().subscribe(new Consumer<PaymentMessage>() {
             @Override
-            public void accept(FlowEvent event) {
+            public void accept(PaymentMessage event) {
                 onWithdrawEvent(event);
             }
         });
@@ -706,9 +706,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
             successSubscription.dispose();
         }
 
-        successSubscription = dialog.getEventObservable().I(new e_2<FlowEvent>() {
+        successSubscription = dialog.getSubject().subscribe(new Consumer<PaymentMessage>() {
             @Override
-            public void accept(FlowEvent event) {
+            public void accept(PaymentMessage event) {
                 onWithdrawEvent(event);
             }
         });
@@ -724,9 +724,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
             failedSubscription.dispose();
         }
 
-        failedSubscription = dialog.getEventObservable().I(new e_2<FlowEvent>() {
+        failedSubscription = dialog.getSubject().subscribe(new Consumer<PaymentMessage>() {
             @Override
-            public void accept(FlowEvent event) {
+            public void accept(PaymentMessage event) {
                 onWithdrawEvent(event);
             }
         });
@@ -734,7 +734,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         dialog.show(getChildFragmentManager(), "WithdrawInFailed");
     }
 
-    private void onWithdrawEvent(FlowEvent msg) {
+    private void onWithdrawEvent(PaymentMessage msg) {
         // msgWhat 0 from any child dialog closes this dialog too; other values leave it open.
         if (msg.msgWhat == 0) {
             dismiss();
@@ -801,7 +801,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         setCancelable(false);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         Message msg = (android.os.Message) event;
         // Only messages with what 89 and a String payload are handled. The payload is JSON with
@@ -830,7 +830,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         }
     }
 
-    private b_2 eventSubscription;
+    private Disposable eventSubscription;
     private int payStatus;
     private String payContent;
     private String payAmount;
@@ -918,7 +918,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                 // For example, balance 10000, amount 9500 and fee "600" make 10100, so no dialog
                 // opens. showTips is cleared after the first confirm.
                 if (balance >= amountValue + Double.parseDouble(feeText)) {
-                    confirmDialog = WithdrawKeNewConfirmDialog.newInstance(showTips, "" + amountValue, feeText, confirmStyle, confirmClickListener);
+                    confirmDialog = WithdrawKeNewConfirmDialog.newInstanceWithTips(showTips, "" + amountValue, feeText, confirmStyle, confirmClickListener);
                     confirmDialog.show(getFragmentManager(), "withdrawUgConfirmDialog");
                     errorText.setVisibility(View.GONE);
                     showTips = false;

@@ -17,7 +17,7 @@ import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class WorldCupWinPrizeDialog extends Dialog {
 
         String strUrl = entry.imgUrl;
         // Glide.with(activity) ties this load to the activity's lifecycle.
-        Glide.with(activity).load(strUrl).h(ImagePlaceholder.a).into(prizeImage);
+        Glide.with(activity).load(strUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(prizeImage);
 
         if (list != null && list.size() > 0) {
             // Each row adds 30dp on top of a fixed 26dp. Example: 4 rows give 30×4+26 = 146dp. A

@@ -74,7 +74,7 @@ class AdapterHome(private val clickListener: HomeAdapterCallback) : ListAdapter<
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        (holder as? ViewHolderHomeSealed)?.bind(item)
+        (holder as? ViewHolderHomeSealed)?.onBind(item)
     }
 
 

@@ -72,7 +72,7 @@ public interface HomeAdapterCallback {
     
     List<HomeItem> getItems();
     
-    void onSectionChanged(int position);
+    void onLiveTabSelected(int position);
     
     void onMatchItemClick(View view, Match match);
 

@@ -43,20 +43,20 @@ import com.melnofen.android.ui.activity.MainActivity
 import com.melnofen.android.ui.dialog.SportMenuDialog
 import com.melnofen.android.ui.fragment.SportsActivity
 import com.melnofen.android.uitls.ActivityStack
-import com.melnofen.android.uitls.NumberUtils
+import com.melnofen.android.uitls.MelnofenUtils
 import com.melnofen.android.uitls.ExternalSiteOpener
 import com.melnofen.android.uitls.SpUtils
 import com.melnofen.android.uitls.UserSession
 import com.melnofen.android.uitls.RapidTapGuard
 import com.melnofen.android.uitls.dpToPx
-import com.melnofen.android.uitls.getResString
+import com.melnofen.android.uitls.getString
 import com.melnofen.android.uitls.log
 import com.melnofen.android.webview.WebViewDialogFragment
 import com.melnofen.android.widget.SpecifierPopup
 import com.melnofen.android.zzw.home.adapter.AdapterHome
 import com.melnofen.android.zzw.home.adapter.HomeAdapterCallback
 import com.melnofen.android.zzw.home.viewmodel.FragmentHomeViewModel
-import com.melnofen.android.match.utils.BottomNoticeManager
+import com.melnofen.android.match.utils.BottomNoticeUtils
 import com.melnofen.android.match.utils.MaxOddsTipDialog
 import com.melnofen.android.match.utils.NavMenuUtils
 import com.melnofen.androidgsavvggplay.R
@@ -73,7 +73,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import z6.b_2
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @BindEventBus
 class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorListener,
@@ -120,8 +121,8 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
 
     private val location = IntArray(2)
 
-    private val noticeManager: BottomNoticeManager by lazy {
-        BottomNoticeManager(lifecycleScope)
+    private val noticeManager: BottomNoticeUtils by lazy {
+        BottomNoticeUtils(lifecycleScope)
     }
 
     /**
@@ -146,7 +147,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         viewModel.onMatchTextClick(view, match)
     }
 
-    override fun openMatchDetail(match: Match, isDefaultPrediction: Boolean) {
+    override fun onMatchClick(match: Match, isDefaultPrediction: Boolean) {
         val intent = Intent(activity, DetailsActivity::class.java)
         intent.putExtra("producer", match.producer)
         intent.putExtra("sportId", match.sportId)
@@ -188,11 +189,11 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                                 token = token.substring(0, token.length - 1)
                             }
                         }
-                        val value = NumberUtils.formatOddsValue(token.toFloat())
+                        val value = MelnofenUtils.formatOddsValue(token.toFloat())
                         // With a market menu, every market adds an entry, so list positions match
                         // market positions. Without one, repeated values are listed once.
                         if (item.match.marketMenuVo != null) {
-                            if (SportConfig.specifiersArray.contains(item.match.marketMenuVo.id)) {
+                            if (SportConfig.setAndGameIds.contains(item.match.marketMenuVo.id)) {
                                 list.add(value)
                             } else {
                                 list.add(value)
@@ -211,7 +212,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                         0
                     )
                     marketPopup.showAtAnchorForHome(
-                        binding.recyclerView,
+                        binding.reHome,
                         view,
                         mAdapter
                     )
@@ -260,7 +261,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     fun shareApp() {
-        ExternalSiteOpener.openExternalSite(requireActivity())
+        ExternalSiteOpener.openCasinoSite(requireActivity())
     }
 
     /**
@@ -283,7 +284,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         DeepLinkRouter.openWebWithTitle(
             activity,
             "/promotions.html",
-            getResString(R.string.sport_menu_promotions)
+            getString(R.string.sport_menu_promotions)
         )
     }
 
@@ -333,9 +334,9 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     private fun resetHeader() {
-        noticeManager.setActive(false)
-        noticeManager.startTimer()
-        (activity as? MainActivity)?.loadHomeDialogs()
+        noticeManager.active = false
+        noticeManager.startBottomNoticeTimer()
+        (activity as? MainActivity)?.showHomeDialogs()
     }
 
     fun refreshData() {
@@ -344,18 +345,18 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     private fun initViews() = binding.apply {
-        loadingView.showLoading()
-        loadingView.setOnErrorClick {
-            loadingView.showLoading()
+        lrLoading.showLoading()
+        lrLoading.setOnErrorClick {
+            lrLoading.showLoading()
             viewModel.refresh(false)
         }
         // The headers start INVISIBLE rather than GONE, so they stay laid out and their heights
         // are valid for the scroll math.
         liveHeaderNew.root.visibility = View.INVISIBLE
         sportsHeaderNew.root.visibility = View.INVISIBLE
-        liveHeaderNew.liveTabContainer.setBackgroundColor(Color.WHITE)
-        sportsHeaderNew.sportTabContainer.setBackgroundColor(Color.WHITE)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        liveHeaderNew.rlSportTabContainer.setBackgroundColor(Color.WHITE)
+        sportsHeaderNew.rlSportTabContainer.setBackgroundColor(Color.WHITE)
+        reHome.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 log("newState:$newState")
@@ -380,7 +381,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                     scrollOffset += dy
                 }
 
-                val lm = binding.recyclerView.layoutManager as? LinearLayoutManager
+                val lm = binding.reHome.layoutManager as? LinearLayoutManager
                 val firstVisible = lm?.findFirstVisibleItemPosition() ?: -1
                 if (firstVisible == -1) return
 
@@ -468,31 +469,31 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 }
             }
         })
-        recyclerView.adapter = mAdapter
+        reHome.adapter = mAdapter
         // With no animator, the per-second jackpot payloads and bet-slip notifications redraw rows
         // without change animations.
-        recyclerView.itemAnimator = null
+        reHome.itemAnimator = null
         swipeRefreshLayout.setOnRefreshListener {
             (activity as? MainActivity)?.onHomeRefresh()
             viewModel.refresh(true)
         }
-        floatPalmPayView.setOnClickListener {
+        floatPalmPayCv.setOnClickListener {
             showLotteryDialog()
         }
     }
 
     private fun initFlow() {
         lifecycleScope.launch {
-            kotlinx.coroutines.flow.g_2.g(viewModel.homeListFlow).collect {
+            viewModel.homeListFlow.distinctUntilChanged().collect {
                 log("homeList\uff1acollect: ${it.size}")
                 binding.swipeRefreshLayout.isRefreshing = false
                 // The empty placeholder appears only when nothing is shown yet. Once content is
                 // shown, an empty list is submitted and the content view stays.
                 if (mAdapter.itemCount == 0 && it.isEmpty()) {
-                    binding.loadingView.showEmpty()
+                    binding.lrLoading.showError(0, 0)
                 } else {
                     mAdapter.submitList(it)
-                    binding.loadingView.showContent()
+                    binding.lrLoading.hide()
                 }
             }
         }
@@ -533,7 +534,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     override fun onLiveTabSelected(position: Int) {
-        viewModel.selectLiveTab(position)
+        viewModel.selectLiveNav(position)
     }
 
     /**
@@ -602,15 +603,15 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         // 1. Without chances, the view is hidden, and the header resets only when rewardCount is
         // 0.
         if (bean != null && !bean.userChances.isNullOrEmpty()) {
-            binding.floatPalmPayView.visibility = View.VISIBLE
-            if (viewModel.rewardCount != 1) {
+            binding.floatPalmPayCv.visibility = View.VISIBLE
+            if (viewModel.getRewardCount() != 1) {
                 showLotteryDialog()
             }
         } else {
-            if (viewModel.rewardCount == 0) {
+            if (viewModel.getRewardCount() == 0) {
                 resetHeader()
             }
-            binding.floatPalmPayView.visibility = View.GONE
+            binding.floatPalmPayCv.visibility = View.GONE
         }
     }
 
@@ -627,7 +628,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                     val index = mAdapter.currentList.indexOfFirst { it is HomeItem.JackpotItem }
                     if (index > -1) {
-                        mAdapter.notifyItemChanged(index, listOf("PAYLOAD_JACKPOT" to ""))
+                        mAdapter.notifyItemChanged(index, mapOf("PAYLOAD_JACKPOT" to ""))
                     }
                 }
                 delay(1000)
@@ -639,22 +640,22 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         viewModel.selectSportNav(position)
     }
 
-    override fun onBerSearchListener() {
+    override fun onRefresh() {
 
     }
 
     override fun onBannerClick(bannerData: BannerData) {
         if (RapidTapGuard.isRapidTap()) return
         if (activity == null || activity?.isFinishing == true || activity !is AppCompatActivity) return
-        EventTracker.logEventWithBuilder("Home_Page_Banner") {
-            putString("banner_name", bannerData.activityId.toString())
+        EventTracker.logEventWithParams("Home_Page_Banner") {
+            it.putString("banner_name", bannerData.activityId.toString())
         }
         NavMenuUtils.handleBanner(requireActivity() as AppCompatActivity, bannerData)
     }
 
     private var scrollOffset = 0
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var created = false
 
     /**
@@ -679,12 +680,12 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     private fun updateHeaderVisibility() {
         if (activity == null || activity !is MainActivity) return
         (activity as? MainActivity)?.let {
-            // isTopTab turns true after scrolling more than 1.5 root heights. For example, a
+            // showTopIcon turns true after scrolling more than 1.5 root heights. For example, a
             // 1600px root gives 2400px.
-            it.isTopTab = scrollOffset > binding.root.height * 1.5f
-            (it).setHomeTabIcon(it.isTopTab)
+            it.showTopIcon = scrollOffset > binding.root.height * 1.5f
+            (it).updateHomeTab(it.showTopIcon)
         }
-        binding.floatPalmPayView.startAnimation()
+        binding.floatPalmPayCv.adsorbAndScheduleHide()
     }
 
     override fun onClear() {
@@ -713,8 +714,8 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
 
     private fun selectNavMenu(menu: CountryInfo.NavMenu) {
         menuDialog.dismiss()
-        EventTracker.logEventWithBuilder("Home_Page_TOP") {
-            putString("top_name", menu.name ?: "")
+        EventTracker.logEventWithParams("Home_Page_TOP") {
+            it.putString("top_name", menu.name ?: "")
         }
         NavMenuUtils.handleNavMenuClick(
             requireActivity(), menu
@@ -722,7 +723,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     fun showPredictionFragment() {
-        (activity as? MainActivity)?.hideJalvedorBadge()
+        (activity as? MainActivity)?.hideJalvedorTip()
         binding.flFragment.visibility = View.VISIBLE
         if (homeFragment == null) {
             homeFragment = PD_HomeFragment()
@@ -738,8 +739,8 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     override fun onOperationClick(bean: HomeOperationBean) {
         if (RapidTapGuard.isRapidTap()) return
         if (activity == null || activity?.isFinishing == true || activity !is AppCompatActivity) return
-        EventTracker.logEventWithBuilder("Home_page_RecommendTags") {
-            putString("tags_name", bean.mainTitle + " " + bean.subTitle)
+        EventTracker.logEventWithParams("Home_page_RecommendTags") {
+            it.putString("tags_name", bean.mainTitle + " " + bean.subTitle)
         }
         val main = activity
         val country = Country().apply  {
@@ -776,7 +777,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         if (UserSession.isLoggedIn()) {
             viewModel.showReward(1)
         } else {
-            binding.floatPalmPayView.visibility = View.GONE
+            binding.floatPalmPayCv.visibility = View.GONE
         }
     }
 
@@ -792,11 +793,11 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         when (message.what) {
             1, 2 -> {
                 if (UserSession.isLoggedIn()) {
-                    noticeManager.setActive(true)
+                    noticeManager.active = true
                     viewModel.showReward(0)
                 } else {
-                    noticeManager.setActive(false)
-                    binding.floatPalmPayView.visibility = View.GONE
+                    noticeManager.active = false
+                    binding.floatPalmPayCv.visibility = View.GONE
                 }
                 if (UserSession.isLoggedIn()) {
                     PaymentService.updateToggleStatus(UserSession.getToken())
@@ -805,9 +806,9 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
             }
 
             90 -> {
-                if (!noticeManager.isActive()) {
-                    noticeManager.setActive(false)
-                    noticeManager.startTimer()
+                if (!noticeManager.active) {
+                    noticeManager.active = false
+                    noticeManager.startBottomNoticeTimer()
                 }
             }
 
@@ -818,7 +819,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 if (UserSession.isLoggedIn()) {
                     viewModel.showReward(1)
                 } else {
-                    binding.floatPalmPayView.visibility = View.GONE
+                    binding.floatPalmPayCv.visibility = View.GONE
                 }
             }
 
@@ -829,7 +830,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 if (UserSession.isLoggedIn()) {
                     viewModel.showReward(1)
                 } else {
-                    binding.floatPalmPayView.visibility = View.GONE
+                    binding.floatPalmPayCv.visibility = View.GONE
                 }
             }
 
@@ -846,18 +847,18 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                         viewModel.showReward(2)
                     }
                 } else {
-                    binding.floatPalmPayView.visibility = View.GONE
+                    binding.floatPalmPayCv.visibility = View.GONE
                 }
             }
 
             97 -> {
                 // obj must be an Int here, and any value above 0 marks the notice manager busy.
                 val isPlaying = message.obj as Int
-                noticeManager.setBusy(isPlaying > 0)
+                noticeManager.busy = isPlaying > 0
             }
 
             72 -> {
-                noticeManager.setAllowWhenBusy(true)
+                noticeManager.allowWhenBusy = true
             }
 
             100 -> {
@@ -933,7 +934,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         )
         (ActivityStack.getInstance().currentActivity() as? FragmentActivity
             ?: requireActivity()).supportFragmentManager.let {
-            dialog.showDialog(it, "WebViewDialogFragment")
+            dialog.show(it, "WebViewDialogFragment")
         }
         // Stores when the dialog was shown, which is read at 745 and 796 to limit it to once per
         // 24 hours.
@@ -941,7 +942,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     fun showMessage(msg: String) {
-        menuDialog.setMessage(msg)
+        menuDialog.updateTitle(msg)
     }
 
     override fun getItems(): List<HomeItem> {
@@ -949,7 +950,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     }
 
     fun scrollToTop() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.reHome.scrollToPosition(0)
     }
 
     companion object {

@@ -6,7 +6,9 @@ import com.melnofen.android.api.bean.CountryInfo
 import com.melnofen.android.api.bean.JackpotBean
 import com.melnofen.android.api.bean.Match
 import com.melnofen.android.api.bean.SwitchBean
-import com.melnofen.android.uitls.LogUtils
+import com.melnofen.android.api.bean.HomeOperationBean
+import com.melnofen.android.api.bean.MarketMenu
+import com.melnofen.android.uitls.log
 import com.melnofen.android.home.data.HomeItem
 import com.melnofen.android.home.data.HomeItem.AdBannerItem
 import com.melnofen.android.home.data.HomeItem.BannerItem
@@ -42,7 +44,7 @@ class CombinedHomeFlow(
 
     internal class HomeListsCombiner(private val viewModel: FragmentHomeViewModel) {
         fun build(item: Array<Any?>): ArrayList<HomeItem> {
-            LogUtils.d("homeList：combine" + item.size)
+            log("homeList：combine" + item.size)
             // Only index 0 is a hard cast, so that flow must emit a non-null List. Every other
             // slot becomes null if it is null or of another type. Generics are erased, so as?
             // List<X> checks only for List.
@@ -54,12 +56,12 @@ class CombinedHomeFlow(
             val sportMenus = item[5] as? List<CountryInfo.NavMenu>
             val todayMatches = item[6] as? List<Match>
             val hotMatches = item[7] as? List<Match>
-            val tomorrowMatches = item[8] as? List<Match>
-            val allSportMenus = item[9] as? List<CountryInfo.NavMenu>
+            val tomorrowMatches = item[8] as? List<MarketMenu>
+            val allSportMenus = item[9] as? List<MarketMenu>
             val allCountryMenus = item[10] as? List<CountryInfo.NavMenu>
             val banner2 = item[11] as? BannerData
             val countries = item[12] as? List<Country>
-            val opMenus = item[13] as? List<CountryInfo.NavMenu>
+            val opMenus = item[13] as? MutableList<HomeOperationBean>
             val homeList = ArrayList<HomeItem>()
             if (handicaps.isNotEmpty()) {
                 val topItem = TopItem(R.color.appTitleBackground, handicaps)
@@ -78,7 +80,7 @@ class CombinedHomeFlow(
                 val operations = OperationsItem(opMenus)
                 homeList.add(operations)
             }
-            if (null != switch && switch.isSwtch) {
+            if (null != switch && switch.isSwtch()) {
                 val switchItem =
                     SwitchItem(switch, viewModel.getLastRefreshMillis())
                 homeList.add(switchItem)

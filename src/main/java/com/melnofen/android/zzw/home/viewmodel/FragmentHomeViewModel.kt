@@ -40,13 +40,13 @@ class FragmentHomeViewModel : ViewModel() {
     private var rewardCount = 0
     private var forceRefresh = false
     private var countriesTagPos = 0
-    private var sportsTagPos = 0
-    private var sportsPos: Int = 0
-    private var livePos: Int = 0
+    internal var sportsTagPos = 0
+    internal var sportsPos: Int = 0
+    internal var livePos: Int = 0
     private var liveMarketPos: Int = 0
-    private var sportsMarketPos = 0
-    private val sportsRepo: MatchListData by lazy { MatchListData() }
-    private val liveRepo: MatchListData by lazy { MatchListData() }
+    internal var sportsMarketPos = 0
+    internal val sportsRepo: MatchListData by lazy(SportsDataFactory)
+    internal val liveRepo: MatchListData by lazy(LiveDataFactory)
     /**
      * Replay 1 with DROP_OLDEST means tryEmit never fails: a new menu list replaces any value not
      * yet collected.
@@ -70,7 +70,7 @@ class FragmentHomeViewModel : ViewModel() {
     private val liveSportHeaderState = liveSportHeaderMutable.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val sportHeaderMutable = MutableSharedFlow<List<CountryInfo.NavMenu>?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val sportHeaderState = sportHeaderMutable.stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    private var sportCategories: SportCategorycountryList? = null
+    internal var sportCategories: SportCategorycountryList? = null
     /**
      * Starts as an empty list. loadCountries sets null while a load runs, so null means loading
      * and empty means nothing to show.
@@ -83,10 +83,10 @@ class FragmentHomeViewModel : ViewModel() {
     private val homeLiveSportItemsFlow: Flow<ArrayList<HomeItem>> = CombinedHomeFlow(
         navMenuSharedFlow, bannerState, luckyspinSwitchState, jackPotState,
         liveSportHeaderMutable, sportHeaderMutable,
-        sportsRepo.getMatchesFlow(), liveRepo.getMatchesFlow(),
-        sportsRepo.getMarketMenusFlow(), liveRepo.getMarketMenusFlow(),
-        sportsRepo.getNavMenus(), adBannerState,
-        countryListState, operationState
+        sportsRepo.matchesFlow, liveRepo.matchesFlow,
+        sportsRepo.marketMenusFlow, liveRepo.marketMenusFlow,
+        sportsRepo.navMenus, adBannerState,
+        countryListState, operationState, viewModel = this
     )
 
     private val displayNavMenuState: StateFlow<ArrayList<CountryInfo.NavMenu>?> = NavMenuFlow(
@@ -101,9 +101,9 @@ class FragmentHomeViewModel : ViewModel() {
         // suspends this coroutine while it collects.
         viewModelScope.launch {
             viewModelScope.launch {
-                NavMenuObserver(this@FragmentHomeViewModel)
+                NavMenuObserver(this@FragmentHomeViewModel)()
             }
-            RegionMenuUtils.instance.getIpCountry2().collect(
+            RegionMenuUtils.ipCountry2.collect(
                 StatusCollector(this@FragmentHomeViewModel)
             )
         }
@@ -180,7 +180,7 @@ class FragmentHomeViewModel : ViewModel() {
         livePos = position
         // Live market selection always goes back to the first market when the sport changes.
         liveMarketPos = 0
-        liveRepo.fetchData(list[position].sid, 0, liveMarketPos, 1, 13, 5, true, true, true)
+        liveRepo.getData(list[position].sid, 0, liveMarketPos, 1, 13, 5, true, true, true)
         EventTracker.logEventWithParams("Home_Page_Live") { bundle ->
             bundle.putString("ball_name", list[position].name)
         }
@@ -191,13 +191,13 @@ class FragmentHomeViewModel : ViewModel() {
         val list = liveSportHeaderState.value ?: return
         // Only the market index is bounds-checked. livePos is assumed to be within the current
         // header list.
-        if (liveRepo.getMarketMenuCount() <= position) return
+        if (liveRepo.marketMenuCount <= position) return
         liveMarketPos = position
-        liveRepo.fetchData(list[livePos].sid, 0, liveMarketPos, 1, 13, 5, true, false, true)
+        liveRepo.getData(list[livePos].sid, 0, liveMarketPos, 1, 13, 5, true, false, true)
 
         EventTracker.logEventWithParams("Home_Page_Live_Markets") { bundle ->
             bundle.putString("ball_name", list[livePos].name)
-            bundle.putString("markets_name", liveRepo.getMarketMenus()?.get(position)?.name ?: "")
+            bundle.putString("markets_name", liveRepo.marketMenus?.get(position)?.name ?: "")
         }
     }
 
@@ -217,7 +217,7 @@ class FragmentHomeViewModel : ViewModel() {
         countriesTagPos = 0
         sportsMarketPos = 0
         sportsTagPos = tagPos
-        sportsRepo.fetchData(list[position].sid, sportsTagPos, sportsMarketPos, showLoading = true, refreshMarkets = true, refreshTags = true)
+        sportsRepo.getData(list[position].sid, sportsTagPos, sportsMarketPos, tryEmit = true, tryMenus = true, tryUpcoming = true)
         EventTracker.logEventWithParams("Home_Page_Sports") { bundle ->
             bundle.putString("sports_name", list[position].name)
         }
@@ -226,14 +226,14 @@ class FragmentHomeViewModel : ViewModel() {
     fun selectSportMarket(position: Int) {
         if (sportsMarketPos == position) return
         val list = sportHeaderState.value ?: return
-        if (sportsRepo.getMarketMenuCount() <= position) return
+        if (sportsRepo.marketMenuCount <= position) return
         sportsMarketPos = position
-        sportsRepo.fetchData(list[sportsPos].sid, sportsTagPos, sportsMarketPos, showLoading = true, refreshMarkets = false, refreshTags = false)
+        sportsRepo.getData(list[sportsPos].sid, sportsTagPos, sportsMarketPos, tryEmit = true, tryMenus = false, tryUpcoming = false)
 
         EventTracker.logEventWithParams("Home_Page_Sports_Tag_Markets") { bundle ->
             bundle.putString("sport_name", list[sportsPos].name)
-            bundle.putString("tag_name", sportsRepo.getNavMenus().value?.get(sportsTagPos)?.name ?: "")
-            bundle.putString("markets_name", sportsRepo.getMarketMenus()?.get(position)?.name ?: "")
+            bundle.putString("tag_name", sportsRepo.navMenus.value?.get(sportsTagPos)?.name ?: "")
+            bundle.putString("markets_name", sportsRepo.marketMenus?.get(position)?.name ?: "")
         }
     }
 
@@ -242,8 +242,8 @@ class FragmentHomeViewModel : ViewModel() {
         // current mode, countries or normal.
         if (countriesSelected && countriesTagPos == position || !countriesSelected && sportsTagPos == position) return
         val list = sportHeaderState.value ?: return
-        if (sportsRepo.getNavMenuCount() <= position) return
-        val tagName: String? = (sportsRepo.getNavMenus().value)?.get(position)?.name
+        if (sportsRepo.navMenuCount <= position) return
+        val tagName: String? = (sportsRepo.navMenus.value)?.get(position)?.name
 
         // The Countries tag loads the country list instead of matches. sportsTagPos keeps the last
         // normal tag, so market analytics still name that tag.
@@ -257,7 +257,7 @@ class FragmentHomeViewModel : ViewModel() {
             sportsTagPos = position
 
             sportsMarketPos = 0
-            sportsRepo.fetchData(list[sportsPos].sid, sportsTagPos, sportsMarketPos, showLoading = true, refreshMarkets = true, refreshTags = false)
+            sportsRepo.getData(list[sportsPos].sid, sportsTagPos, sportsMarketPos, tryEmit = true, tryMenus = true, tryUpcoming = false)
         }
         EventTracker.logEventWithParams("Home_Page_Sports_Tag") { bundle ->
             bundle.putString("sport_name", list[sportsPos].name)
@@ -290,7 +290,7 @@ class FragmentHomeViewModel : ViewModel() {
             var tagPos = 0
             // A positive index selects the tag whose name equals the localized "upcoming" string.
             // Otherwise the first tag is used.
-            if (index > 0) sportsRepo.getNavMenus().value?.forEachIndexed { i, menu ->
+            if (index > 0) sportsRepo.navMenus.value?.forEachIndexed { i, menu ->
                 if (menu.name == getString(R.string.upcoming)) {
                     tagPos = i
                 }
@@ -320,7 +320,7 @@ class FragmentHomeViewModel : ViewModel() {
     fun loadCountries(sid: String) {
         countryListState.value = null
         viewModelScope.launch {
-            CountriesLoader(sid, this@FragmentHomeViewModel)
+            CountriesLoader(sid, this@FragmentHomeViewModel).load()
         }
     }
 
@@ -339,20 +339,20 @@ class FragmentHomeViewModel : ViewModel() {
         getHomeTop()
     }
 
-    fun getAdBanner() {
+    fun loadAdBanner() {
         viewModelScope.launch {
             val groupByPosition = HomeApi.groupByPosition("ADVInMatch")
             val activitys = groupByPosition?.activitys
             // Only the first ADVInMatch entry is shown. A null or empty result keeps the previous
             // banner.
-            if (!activitys?.ADVInMatch.isNullOrEmpty()) {
-                log("getAdBanner: ${groupByPosition?.activitys?.ADVInMatch?.get(0)?.showUrl}")
-                adBannerState.value = groupByPosition?.activitys?.ADVInMatch?.get(0)
+            if (!activitys?.advInMatch.isNullOrEmpty()) {
+                log("getAdBanner: ${groupByPosition?.activitys?.advInMatch?.get(0)?.showUrl}")
+                adBannerState.value = groupByPosition?.activitys?.advInMatch?.get(0)
             }
         }
     }
 
-    fun getBanner() {
+    fun loadBanner() {
         viewModelScope.launch {
             val groupByPosition = HomeApi.groupByPosition("banner,tips")
             log("getBanner: " + groupByPosition)
@@ -369,11 +369,11 @@ class FragmentHomeViewModel : ViewModel() {
         return liveRepo
     }
 
-    fun getLiveNavItems(): List<CountryInfo.NavMenu> {
+    val liveNavItems: List<CountryInfo.NavMenu> get() {
         return navMenuState.value ?: ArrayList<CountryInfo.NavMenu>()
     }
 
-    fun getCombinedState(): Flow<ArrayList<HomeItem>> {
+    val homeListFlow: Flow<ArrayList<HomeItem>> get() {
         return homeLiveSportItemsFlow
     }
 
@@ -385,7 +385,7 @@ class FragmentHomeViewModel : ViewModel() {
             }
             // This emits even when systemInfo2 returns null. In that case the menus come from
             // whatever country info is already stored.
-            navMenuSharedFlow.tryEmit(RegionMenuUtils.instance.getNavMenus(false, null))
+            navMenuSharedFlow.tryEmit(RegionMenuUtils.getNavMenus(false, null))
         }
     }
 
@@ -399,11 +399,11 @@ class FragmentHomeViewModel : ViewModel() {
         }
     }
 
-    fun getJackpotFlow(): MutableStateFlow<JackpotBean?> {
+    val jackpotFlow: MutableStateFlow<JackpotBean?> get() {
         return jackPotState
     }
 
-    fun getLiveHeader() {
+    fun loadLiveHeader() {
         viewModelScope.launch {
             val listData = HomeApi.liveHeader()
             log("getLiveHeader: $listData")
@@ -417,7 +417,7 @@ class FragmentHomeViewModel : ViewModel() {
             if (listData.isNullOrEmpty()) {
                 liveSportHeaderMutable.tryEmit(liveSportHeaderState.value)
             } else {
-                liveSportHeaderMutable.tryEmit(RegionMenuUtils.instance.filterAndSortMenus(listData))
+                liveSportHeaderMutable.tryEmit(RegionMenuUtils.filterAndSortMenus(listData))
             }
         }
     }
@@ -435,7 +435,7 @@ class FragmentHomeViewModel : ViewModel() {
         return liveMarketPos
     }
 
-    fun getTagNavDisplayState(): StateFlow<ArrayList<CountryInfo.NavMenu>?> {
+    val tagNavDisplayState: StateFlow<ArrayList<CountryInfo.NavMenu>?> get() {
         return displayNavMenuState
     }
 
@@ -443,7 +443,7 @@ class FragmentHomeViewModel : ViewModel() {
         return operationState
     }
 
-    fun getRewardFlow(): MutableStateFlow<NewRegisterShowFloatBean?> {
+    val rewardFlow: MutableStateFlow<NewRegisterShowFloatBean?> get() {
         return rewardState
     }
 
@@ -451,10 +451,10 @@ class FragmentHomeViewModel : ViewModel() {
         return rewardCount
     }
 
-    fun getSportHeader() {
+    fun loadSportHeader() {
         viewModelScope.launch {
 
-            val list = RegionMenuUtils.instance.filterAndSortMenus(HomeApi.sportProducerlist())
+            val list = RegionMenuUtils.filterAndSortMenus(HomeApi.sportProducerlist())
             log("getSportHeader: " + list)
             // As with the live header, a silent refresh keeps the sport index. Tag and market
             // always reset.
@@ -478,26 +478,26 @@ class FragmentHomeViewModel : ViewModel() {
         return sportHeaderState.value?.get(sportsPos)?.sid ?: ""
     }
 
-    fun getSwitch() {
+    fun loadSwitch() {
         viewModelScope.launch {
             val luckyspinSwitch = HomeApi.luckyspinSwitch()
             log("getSwitch: $luckyspinSwitch")
             luckyspinSwitchState.value = luckyspinSwitch
             // The jackpot is fetched only when this switch allows it on the home page.
-            if (luckyspinSwitch?.isJackPotShowHomeSwitch == true) {
+            if (luckyspinSwitch?.isJackPotShowHomeSwitch() == true) {
                 getJackpot()
             }
         }
     }
 
     fun getSportsTagName(): String {
-        return sportsRepo.getNavMenus().value?.get(sportsTagPos)?.name ?: ""
+        return sportsRepo.navMenus.value?.get(sportsTagPos)?.name ?: ""
     }
 
 
     fun refreshHomePageTags() {
         viewModelScope.launch {
-            UserDepositAwardLoader()
+            UserDepositAwardLoader.load()
         }
     }
 
@@ -517,4 +517,16 @@ class FragmentHomeViewModel : ViewModel() {
     fun setLiveMarketPos(pos: Int) {
         this.liveMarketPos = pos
     }
+
+    internal val liveNavMutable get() = navMenuSharedFlow
+    internal val liveNavState get() = navMenuState
+    internal val countryListFlow get() = countryListState
+    internal val isForceRefresh get() = forceRefresh
+
+    fun getLastRefreshMillis(): Long = lastRefreshMillis
+    fun isCountriesSelected(): Boolean = countriesSelected
+    fun getCountriesTagPos(): Int = countriesTagPos
+    fun getSportsPos(): Int = sportsPos
+    fun getSportsTagPos(): Int = sportsTagPos
+    fun getSportsMarketPos(): Int = sportsMarketPos
 }

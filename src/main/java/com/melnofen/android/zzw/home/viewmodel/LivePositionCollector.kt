@@ -3,9 +3,9 @@ package com.melnofen.android.zzw.home.viewmodel
 import com.melnofen.android.api.bean.CountryInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class LivePositionCollector(val model: FragmentHomeViewModel) : FlowCollector<List<CountryInfo.NavMenu>> {
+class LivePositionCollector(val model: FragmentHomeViewModel) : FlowCollector<List<CountryInfo.NavMenu>?> {
 
-    override suspend fun emit(value: List<CountryInfo.NavMenu>) {
+    override suspend fun emit(value: List<CountryInfo.NavMenu>?) {
         onLiveNavMenus(value)
     }
 
@@ -17,16 +17,16 @@ class LivePositionCollector(val model: FragmentHomeViewModel) : FlowCollector<Li
             }
 
             model.liveRepo
-                .fetchData(
-                    sid                 = navMenus[model.livePos].sid,
-                    index               = 0,
-                    period              = 0,
-                    tagid               = 1,
-                    limit               = 13,
-                    countryIndex        = 5,
-                    isFirstPage         = true,
-                    needNavList         = true,
-                    isRefresh           = true
+                .getData(
+                    sId                 = navMenus[model.livePos].sid,
+                    upcomingIndex       = 0,
+                    groupIndex          = 0,
+                    producer            = 1,
+                    position            = 13,
+                    pageSize            = 5,
+                    tryEmit             = true,
+                    tryMenus            = true,
+                    tryUpcoming         = true
                 )
         } else {
             // Null or empty menus clear the live matches instead of fetching.

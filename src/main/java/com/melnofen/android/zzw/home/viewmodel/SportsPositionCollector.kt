@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 class SportsPositionCollector(val model: FragmentHomeViewModel) :
-    FlowCollector<List<CountryInfo.NavMenu>> {
+    FlowCollector<List<CountryInfo.NavMenu>?> {
 
-    override suspend fun emit(value: List<CountryInfo.NavMenu>) {
+    override suspend fun emit(value: List<CountryInfo.NavMenu>?) {
         onSportsNavMenus(value)
     }
 
@@ -23,13 +23,13 @@ class SportsPositionCollector(val model: FragmentHomeViewModel) :
         }
 
         model.sportsRepo
-            .fetchData(
-                sid                 = navMenus[model.sportsPos].sid,
-                index               = model.sportsTagPos,
-                period              = model.sportsMarketPos,
-                isFirstPage         = true,
-                needNavList         = true,
-                isRefresh           = true
+            .getData(
+                sId                 = navMenus[model.sportsPos].sid,
+                upcomingIndex       = model.sportsTagPos,
+                groupIndex          = model.sportsMarketPos,
+                tryEmit             = true,
+                tryMenus            = true,
+                tryUpcoming         = true
             )
 
         // The ad banner loads 5 s after the fetch call.

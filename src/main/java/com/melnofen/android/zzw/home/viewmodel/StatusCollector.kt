@@ -13,7 +13,7 @@ class StatusCollector(private val model: FragmentHomeViewModel) : FlowCollector<
         if (model.liveNavState.value != null) {
             // The status value itself is unused; any change re-reads nav menus, but only when
             // saved nav state exists.
-            model.liveNavMutable.value = RegionMenuUtils.getInstance().getNavMenus(false, null)
+            model.liveNavMutable.tryEmit(RegionMenuUtils.getNavMenus(false, null))
         }
     }
 }

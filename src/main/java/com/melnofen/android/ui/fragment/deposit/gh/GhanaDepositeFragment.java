@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.gh;
 
-import a0.InputEventListener;
+import input.InputEventListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -42,7 +42,7 @@ import com.melnofen.android.widget.dialog.ConfirmDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import h2.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.AmountChangeListener;
+import listener.AmountChangeListener;
 
 import app.popup.KeyboardPressPopup;
 import app.navigation.LinkNavigator;
-import k9.Subscribe;
-import n1.MissBonusDialog;
-import r1.CommonDialog;
+import org.greenrobot.eventbus.Subscribe;
+import com.melnofen.android.widget.dialog.NormalDialog;
+import dialogs.CommonDialog;
 
 public class GhanaDepositeFragment extends BaseFragment implements View.OnClickListener, AmountChangeListener {
 
@@ -123,7 +123,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
      */
     private String firstDepositSill;
     private ImageView buoyView;
-    private MissBonusDialog missBonusDialog = null;
+    private NormalDialog missBonusDialog = null;
     /**
      * Filled only when the popup text contains "&&". The dialog is used only when there are
      * exactly four parts: title, content, first button and second button.
@@ -301,7 +301,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                             JSONObject jObject = JSON.parseObject(activity_url);
                             String url = jObject.getString("url");
                             adTargetUrl = jObject.getString("targetUrl");
-                            Glide.with(this).load(url).h(ImagePlaceholder.DEFAULT).into(adIcon);
+                            Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIcon);
                         } else {
                             adIcon.setVisibility(View.GONE);
                         }
@@ -410,7 +410,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                             JSONObject jObject = JSON.parseObject(activity_url);
                             String url = jObject.getString("url");
                             adTargetUrl = jObject.getString("targetUrl");
-                            Glide.with(this).load(url).h(ImagePlaceholder.DEFAULT).into(adIcon);
+                            Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIcon);
                         } else {
                             adIcon.setVisibility(View.GONE);
                         }
@@ -645,7 +645,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                 }
 
                 //请求充值
-                Api.depositGhana(apiHandler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
+                Api.depositGhana(handler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
                 break;
             case R.id.ad_nigeria_icon_iv:   //跳转到活动页
                 LinkNavigator.openWebPage(getActivity(), adTargetUrl);
@@ -700,15 +700,15 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
         // channel and title, but makes no putValue call.
         if (!MelnofenUtils.isBlank(depositMode)) {    //根据存款方式设置渠道和标题
             if (depositMode.equals("Tigo")) {
-                apiHandler.putValue(2131296971L, 1);
+                handler.onProgressChanged(2131296971L, 1);
                 channelCode = "tigo-gh";
                 setChannelTitle(R.string.string_deposit_tigo);
             } else if (depositMode.equals("Vodafone")) {
-                apiHandler.putValue(2131296971L, 2);
+                handler.onProgressChanged(2131296971L, 2);
                 channelCode = "vodafone-gh-ussd";
                 setChannelTitle(R.string.string_deposit_vodafone);
             } else {  //默认 MTN
-                apiHandler.putValue(2131296971L, 0);
+                handler.onProgressChanged(2131296971L, 0);
                 channelCode = "mtn-gh";
                 setChannelTitle(R.string.string_deposit_mtn);
             }
@@ -730,7 +730,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
         // directly.
         refreshDepositInfo();
 
-        Api.getUserInfo(UserSession.getToken(), apiHandler, "ApiHandleCardsUserInfo");
+        Api.getUserInfo(UserSession.getToken(), handler, "ApiHandleCardsUserInfo");
 
         return layout;
     }
@@ -802,19 +802,19 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onKeyUp(View v, String amount) {
+        public void onKeyReleased(View v, String amount) {
             if (popupDialog != null) {
-                popupDialog.hideKey();
+                popupDialog.hide();
             }
         }
 
         @Override
-        public void onKeyDown(View v, String amount) {
+        public void onKeyPressed(View v, String amount) {
             // The key preview popup reuses one instance. If it is already visible, it is moved to
             // the pressed key with a 48dp square size. If not, it is shown there.
             if (popupDialog != null) {
-                popupDialog.setKeyText(amount);
-                popupDialog.refreshContent();
+                popupDialog.setText(amount);
+                popupDialog.show();
                 if (popupDialog.isShowing()) {
                     popupDialog.update(v, -MelnofenUtils.dpToPx(MyApp.instance, 4.5f), -MelnofenUtils.dpToPx(MyApp.instance, 90f), MelnofenUtils.dpToPx(MyApp.instance, 48f), MelnofenUtils.dpToPx(MyApp.instance, 48f));
                 } else {
@@ -855,7 +855,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     // This must be set before setInputValue below, so the amount change it causes
                     // does not clear loading and re-enable the button while the deposit is
                     // pending.
@@ -882,12 +882,12 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                     }
                     amountAdapter.notifyDataSetChanged();
                     //需要请求充值数据
-                    Api.depositGhana(apiHandler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
+                    Api.depositGhana(handler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
                     break;
                 case R.id.dialog_normal_first_btn_tv:
                     missBonusDialog.dismiss();
                     //需要请求充值数据
-                    Api.depositGhana(apiHandler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
+                    Api.depositGhana(handler, String.valueOf(amount), channelCode, "ApiHandlerDepositGhana");
                     break;
                 default:
                     break;
@@ -902,8 +902,8 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
     private void showMissBonusDialog() {
         if (getActivity() != null) {
             if (missBonusDialog == null) {
-                missBonusDialog = new MissBonusDialog(getActivity(), dialogClickListener);
-                missBonusDialog.setTitleText(missBonusPopupParts[0]);
+                missBonusDialog = new NormalDialog(getActivity(), dialogClickListener);
+                missBonusDialog.setTitleLabel(missBonusPopupParts[0]);
                 missBonusDialog.setContentText(missBonusPopupParts[1]);
                 missBonusDialog.setFirstButtonText(missBonusPopupParts[2]);
                 missBonusDialog.setSecondButtonText(missBonusPopupParts[3]);

@@ -37,7 +37,7 @@ import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +235,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
             fixItText   = data.getString("fixItText");
         }
         // Reads index here, so setIndex must be called before the view is created.
-        handler.register(2131297882L, index);
+        handler.onProgressChanged(2131297882L, index);
         errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
         errorTitleText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
         // The banner shows only for a non-blank fixItText.
@@ -284,7 +284,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
 
                         Glide.with(this)
                                 .load(iconUrl)
-                                .h(j_2.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(adIconImage);
                     } else {
                         // 没有活动广告

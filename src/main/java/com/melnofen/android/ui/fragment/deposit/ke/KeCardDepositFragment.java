@@ -45,13 +45,13 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.navigation.LinkNavigator;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import popup.ConfirmDialog;
+import com.melnofen.android.widget.dialog.ConfirmDialog;
 
 import dialogs.CommonDialog;
 
@@ -331,7 +331,7 @@ public class KeCardDepositFragment extends BaseFragment implements View.OnClickL
                         JSONObject iconobj = JSON.parseObject(iconUrl);
                         String icon = iconobj.getString("url");
                         adTargetUrl = iconobj.getString("targetUrl");
-                        ((RequestBuilder) Glide.with(this).load(icon).h(ImagePlaceholder.DEFAULT)).into(adImageView);
+                        ((RequestBuilder) Glide.with(this).load(icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(adImageView);
                     } else {
                         adImageView.setVisibility(View.GONE);
                     }
@@ -543,7 +543,7 @@ public class KeCardDepositFragment extends BaseFragment implements View.OnClickL
         }
         // Paired with the unregister in onDestroy.
         EventBusUtils.register(this);
-        handler.record(2131297882L, depositType);
+        handler.onProgressChanged(2131297882L, depositType);
         errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
         errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
         // The error banner is shown only when fixItText is non-blank.

@@ -41,25 +41,25 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.InputMethodViewNigeria;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.AirtelDialog;
-import com.melnofen.android.widget.dialog.ErrorDialog;
 import com.melnofen.android.widget.dialog.ExplainDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import notice.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
+import com.melnofen.android.widget.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import loading.CommonDialog;
+import dialogs.CommonDialog;
 
 import listener.AmountChangeListener;
 
@@ -98,8 +98,8 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
     public final int stateDisabled = 3, stateEnabled = 4, stateLoading = 5;
     public boolean loading = false;
     public int eventCode;
-    public ConfirmDialog confirmDialog;
-    public ErrorDialog errorDialog;
+    public NormalDialog confirmDialog;
+    public ConfirmDialog errorDialog;
     public String confirmLabel;
     public String cancelLabel;
     public String noticeContent;
@@ -142,7 +142,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
         }
         // The registration is undone in onDestroy, not onDestroyView.
         EventBusUtils.register(this);
-        handler.trackEvent(2131297882L, eventCode);
+        handler.onProgressChanged(2131297882L, eventCode);
         errorLayout = mView.findViewById(R.id.item_nigeria_deposit_title_error_ll);
         errorText = mView.findViewById(R.id.item_nigeria_deposit_title_error_tv);
         if (!MelnofenUtils.isBlank(errorMessage)) {
@@ -204,17 +204,17 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                     if (airtelDialog == null) {
                         airtelDialog = new AirtelDialog(getActivity(), airtelDialogListener);
                     }
-                    airtelDialog.setTitleAndButton(MyApp.instance.getResources().getString(R.string.your_mobile_service_airtel), MyApp.instance.getResources().getString(R.string.switch_to_airtel));
+                    airtelDialog.setContent(MyApp.instance.getResources().getString(R.string.your_mobile_service_airtel), MyApp.instance.getResources().getString(R.string.switch_to_airtel));
                     airtelDialog.show();
                     return;
                 }
                 // Below the minimum bonus amount, offer the bonus prompt once before paying
                 if (!MelnofenUtils.isBlank(payInfo) && amount < Integer.valueOf(minAmount) && !explainShown) {
-                    confirmDialog = new ConfirmDialog(getContext(), confirmDialogListener);
-                    confirmDialog.setTitle(noticeTitle);
-                    confirmDialog.setContent(noticeContent);
-                    confirmDialog.setCancelText(cancelLabel);
-                    confirmDialog.setConfirmText(confirmLabel);
+                    confirmDialog = new NormalDialog(getContext(), confirmDialogListener);
+                    confirmDialog.setTitleLabel(noticeTitle);
+                    confirmDialog.setContentText(noticeContent);
+                    confirmDialog.setFirstButtonText(cancelLabel);
+                    confirmDialog.setSecondButtonText(confirmLabel);
                     confirmDialog.show();
                     explainShown = true;
                     return;
@@ -242,7 +242,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
             // Only the second button raises the amount to minAmount and deposits at once; the
             // first button just closes the prompt. onAmountChanged runs first so amount already
             // holds the minimum when it is sent.
-            if (view.getId() != R.id.dialog_normal_first_btn_tv && view.getId() == R.id.dialog_normal_Second_btn_tv) {
+            if (view.getId() != R.id.dialog_normal_first_btn_tv && view.getId() == R.id.dialog_normal_second_btn_tv) {
                 onAmountChanged("" + minAmount);
                 String showAmountStr = String.valueOf(amount);
                 Api.depositKenya(handler, showAmountStr, "ApiHandlerDepositKenya");
@@ -264,7 +264,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
             if (data.result == 1) {
                 if (airtelDialog != null && airtelDialog.isShowing()) {
                     airtelDialog.dismiss();
-                    airtelDialog.setDismissible(false);
+                    airtelDialog.setLoading(false);
                 }
                 // Every branch resets loading before calling applyPayButtonState, because the
                 // enabled and disabled states are ignored while loading is true and the button
@@ -306,7 +306,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                     JSONObject adInformationDataObj = JSON.parseObject(adInformation);
                     String adImageUrl = adInformationDataObj.getString("url");
                     adTargetUrl = adInformationDataObj.getString("targetUrl");
-                    Glide.with(this).load(adImageUrl).h(j_2.a).into(adImageView);
+                    Glide.with(this).load(adImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(adImageView);
                 } else {
                     adImageView.setVisibility(View.GONE);
                 }
@@ -457,7 +457,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onInputDone() {
+        public void onInputFinished() {
             inputView.setVisibility(View.GONE);
             // Amounts below 1 mark the edit cell as an error and show the input tip. The keypad
             // closes in both cases.
@@ -531,7 +531,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         // Every event delivered here is cast to Message, so posting any other type throws.
         Message message = (Message) event;
@@ -576,9 +576,9 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                     airtelDialog.dismiss();
                     break;
                 case R.id.ke_continue_dialog_btn_ll:
-                    airtelDialog.setDismissible(true);
+                    airtelDialog.setLoading(true);
                     // The deposit is sent from the dialog; a result of 1 in ApiHandlerDepositKenya
-                    // closes the dialog and clears its dismissible flag.
+                    // closes the dialog and ends its loading state.
                     loading = true;
                     applyPayButtonState(stateLoading, null);
                     String showAmountStr = String.valueOf(amount);
@@ -657,7 +657,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
     public void showErrorDialog(String desc) {
         if (getActivity() != null) {
             if (errorDialog == null) {
-                errorDialog = new ErrorDialog(getActivity());
+                errorDialog = new ConfirmDialog(getActivity());
             }
             errorDialog.setContentText(desc);
             errorDialog.show();

@@ -36,7 +36,7 @@ import com.melnofen.android.widget.dialog.KenyaPayBillDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import imaging.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class KePaybillDepositFragment extends BaseFragment implements View.OnCli
                         JSONObject jsonObject = JSON.parseObject(adPicInfo);
                         String adPicUrl = jsonObject.getString("url");
                         targetUrl = jsonObject.getString("targetUrl");
-                        Glide.with(this).load(adPicUrl).h(ImagePlaceholder.DEFAULT).into(adIconImage);
+                        Glide.with(this).load(adPicUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconImage);
                     } else {
                         adIconImage.setVisibility(View.GONE);
                     }

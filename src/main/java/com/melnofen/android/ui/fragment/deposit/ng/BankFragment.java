@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.ng;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -50,12 +50,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import amount.AmountChangeListener;
+import listener.AmountChangeListener;
 
 public class BankFragment extends BaseFragment implements View.OnClickListener, AmountChangeListener {
 
@@ -106,7 +106,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
      * Current deposit amount in whole units, from a preset, typed input or the initial value.
      */
     public int amount;
-    public ConfirmDialog bonusDialog = null;
+    public NormalDialog bonusDialog = null;
     public LinearLayout changeMethodLayout;
     public TextView paymentInputTip;
     /**
@@ -159,7 +159,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
         // Paired with the unregister in onDestroy.
         EventBusUtils.register(this);
         // tabIndex must already be set through setTabIndex when the view is created.
-        handler.bindTab(2131296971L, tabIndex);
+        handler.onProgressChanged(2131296971L, tabIndex);
         Bundle bundle = getArguments();
         if (bundle != null) {
             method = bundle.getString("method");
@@ -358,7 +358,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
                     // 点击提交
                     Api.getPaystackDepositUserBanks(handler, "ApiHandlerGetPaystackDepositUserBanks");
                     break;
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     // Switch to the first-deposit threshold amount before requesting the banks
                     skipNextAmountChange = true;
                     bonusDialog.dismiss();
@@ -677,7 +677,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
 
     public AmountInputListener keyboardListener = new AmountInputListener() {
         @Override
-        public void onAmountInput(String displayAmount) {
+        public void onInputChanged(String displayAmount) {
             try {
                 inputView.setInputValue(displayAmount);
                 if (MelnofenUtils.isBlank(displayAmount) || displayAmount.equals("0")) {
@@ -713,7 +713,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
         // Closing the keypad flags the free-entry item as an error when the amount is under 100,
         // matching the pay button threshold in onAmountChanged.
         @Override
-        public void onAmountCheck() {
+        public void onInputFinished() {
             inputView.setVisibility(View.GONE);
             if (amount < 100) {
                 paymentInputTip.setVisibility(View.VISIBLE);
@@ -818,9 +818,9 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
     public final void showBonusDialog() {
         if (getActivity() != null) {
             if (bonusDialog == null) {
-                bonusDialog = new ConfirmDialog(getActivity(), dialogClickListener);
-                bonusDialog.setTitle(bonusPopupTexts[0]);
-                bonusDialog.setContent(bonusPopupTexts[1]);
+                bonusDialog = new NormalDialog(getActivity(), dialogClickListener);
+                bonusDialog.setTitleLabel(bonusPopupTexts[0]);
+                bonusDialog.setContentText(bonusPopupTexts[1]);
                 bonusDialog.setFirstButtonText(bonusPopupTexts[2]);
                 bonusDialog.setSecondButtonText(bonusPopupTexts[3]);
             }

@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.ng;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -44,20 +44,20 @@ import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDia
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import amount.AmountChangeListener;
+import listener.AmountChangeListener;
 
 import app.navigation.LinkNavigator;
 
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 public class CardsFragment extends BaseFragment implements AmountChangeListener, View.OnClickListener {
     public LinearLayout titleErrorLl;
@@ -110,7 +110,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
      * Integer.parseInt, so it must be a whole number.
      */
     public String firstDepositSill;
-    public ConfirmDialog missBonusDialog = null;
+    public NormalDialog missBonusDialog = null;
     // set when the amount was filled in from the dialog; the next amount change then leaves the pay button alone
     public boolean skipNextAmountChange = false;
     public int pageIndex;
@@ -148,7 +148,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
         EventBusUtils.register(this);
         // The tag takes pageIndex as it stands when the view is created. A later setPageIndex does
         // not change it.
-        handler.setTag(2131296971L, pageIndex);
+        handler.onProgressChanged(2131296971L, pageIndex);
 
         // Must be read before initView and loadData, since initDepositData branches on depositType
         // and uses depositJsonData, mPayAmount and mPayBonus.
@@ -208,7 +208,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     // Set before setInputValue so that the amount change it triggers does not undo
                     // the loading state the pay click put on the button, while the saved-card
                     // request below is still in flight.
@@ -334,8 +334,8 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
     public final void showMissBonusDialog() {
         if (getActivity() != null) {
             if (missBonusDialog == null) {
-                missBonusDialog = new ConfirmDialog(getActivity(), missBonusDialogClickListener);
-                missBonusDialog.setTitleText(missBonusPopupTexts[0]);
+                missBonusDialog = new NormalDialog(getActivity(), missBonusDialogClickListener);
+                missBonusDialog.setTitleLabel(missBonusPopupTexts[0]);
                 missBonusDialog.setContentText(missBonusPopupTexts[1]);
                 missBonusDialog.setFirstButtonText(missBonusPopupTexts[2]);
                 missBonusDialog.setSecondButtonText(missBonusPopupTexts[3]);
@@ -651,7 +651,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
                         JSONObject urlBean = JSON.parseObject(activityUrl);
                         String url = urlBean.getString("url");
                         targetUrl = urlBean.getString("targetUrl");
-                        Glide.with(this).load(url).h(ImagePlaceholder.DEFAULT).into(adIconIv);
+                        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconIv);
                     } else {
                         adIconIv.setVisibility(View.GONE);
                     }
@@ -767,7 +767,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
                         JSONObject urlBean = JSON.parseObject(activityUrl);
                         String url = urlBean.getString("url");
                         targetUrl = urlBean.getString("targetUrl");
-                        Glide.with(this).load(url).h(ImagePlaceholder.DEFAULT).into(adIconIv);
+                        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconIv);
                     } else {
                         adIconIv.setVisibility(View.GONE);
                     }

@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.ng;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import com.melnofen.android.widget.InputMethodViewNigeria;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.AmountChangeListener;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 /**
  * Deposit page with three layouts chosen by depositType: "simplifiedDeposit" shows one fixed
@@ -89,7 +89,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
     public TextView paymentInputTip;
     public String payAmount;
     public String bonusAmount;
-    public ConfirmDialog depositDialog;
+    public NormalDialog depositDialog;
     public TextView bonusText;
     // set when the dialog fills in the amount itself, so the next amount change leaves the pay button alone
     public boolean skipNextInput;
@@ -289,7 +289,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
                             JSONObject activityObject = JSON.parseObject(activity_url);
                             String imageUrl = activityObject.getString("url");
                             adTargetUrl = activityObject.getString("targetUrl");
-                            com.bumptech.glide.Glide.with(this).load(imageUrl).diskCacheStrategy(CacheStrategy.DEFAULT).into(adIconView);
+                            com.bumptech.glide.Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconView);
                         } else {
                             adIconView.setVisibility(View.GONE);
                         }
@@ -407,7 +407,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
                             JSONObject activityObject = JSON.parseObject(activity_url);
                             String imageUrl = activityObject.getString("url");
                             adTargetUrl = activityObject.getString("targetUrl");
-                            com.bumptech.glide.Glide.with(this).load(imageUrl).diskCacheStrategy(CacheStrategy.DEFAULT).into(adIconView);
+                            com.bumptech.glide.Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconView);
                         } else {
                             adIconView.setVisibility(View.GONE);
                         }
@@ -551,7 +551,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
         public void onClick(View v) {
             int id = v.getId();
             // The first button continues with the amount already chosen.
-            if (id != R.id.dialog_normal_Second_btn_tv) {
+            if (id != R.id.dialog_normal_second_btn_tv) {
                 if (id == R.id.dialog_normal_first_btn_tv) {
                     depositDialog.dismiss();
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -608,9 +608,9 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
     public final void showDepositDialog() {
         if (null != getActivity()) {
             if (depositDialog == null) {
-                depositDialog = new ConfirmDialog(getActivity(), dialogClickListener);
-                depositDialog.setTitle(popupParts[0]);
-                depositDialog.setMessage(popupParts[1]);
+                depositDialog = new NormalDialog(getActivity(), dialogClickListener);
+                depositDialog.setTitleLabel(popupParts[0]);
+                depositDialog.setContentText(popupParts[1]);
                 depositDialog.setFirstButtonText(popupParts[2]);
                 depositDialog.setSecondButtonText(popupParts[3]);
             }
@@ -720,7 +720,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
         EventBusUtils.unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         Message msg = (Message) event;
         switch (msg.what) {
@@ -737,7 +737,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
 
     public AmountInputListener inputListener = new AmountInputListener() {
         @Override
-        public void onAmountInput(String value) {
+        public void onInputChanged(String value) {
             try {
                 inputMethodView.setInputValue(value);
                 if (MelnofenUtils.isBlank(value) || value.equals("0")) {
@@ -768,7 +768,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onAmountInvalid() {
+        public void onInputFinished() {
             inputMethodView.setVisibility(View.GONE);
             if (amount < 100) {
                 paymentInputTip.setVisibility(View.VISIBLE);

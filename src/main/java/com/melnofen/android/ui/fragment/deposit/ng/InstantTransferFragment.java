@@ -41,7 +41,7 @@ import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.Instan
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import listener.AmountChangeListener;
 
 import app.navigation.LinkNavigator;
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 /**
  * 瞬时转账(Instant Transfer)
@@ -100,7 +100,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
 
     public ImageView bubbleImage;
     public boolean deposited = true;
-    public ConfirmDialog missBonusDialog = null;
+    public NormalDialog missBonusDialog = null;
     public boolean skipNextCallback = false;
     public String firstDepositSill;
     public String[] missBonusParts;
@@ -156,7 +156,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         }
         // trackId is read here, so setTrackId has an effect only when it is called before the view
         // is created.
-        handler.bind(2131296971L,trackId);
+        handler.onProgressChanged(2131296971L,trackId);
         //初始化控件
         errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
         errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
@@ -292,7 +292,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                             //加载活动广告
                             Glide.with(this)
                                     .load(imageUrl)
-                                    .h(ImagePlaceholder.DEFAULT)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .into(adIcon);
                         } else {
                             //隐藏活动广告
@@ -440,7 +440,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                             //加载活动广告
                             Glide.with(this)
                                     .load(imageUrl)
-                                    .h(ImagePlaceholder.DEFAULT)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .into(adIcon);
                         } else {
                             //隐藏活动广告
@@ -644,7 +644,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                     // Blank account, bank or reference values are passed as empty strings. The
                     // dialog shows the amount held by the fragment, not an amount taken from the
                     // response.
-                    transferDialog = InstantTransferDialog.C0(String.valueOf(amount),MelnofenUtils.isBlank(accountNum) ? "":accountNum,MelnofenUtils.isBlank(bankName)?"":bankName,MelnofenUtils.isBlank(orderId)?"":orderId);
+                    transferDialog = InstantTransferDialog.newInstance(String.valueOf(amount),MelnofenUtils.isBlank(accountNum) ? "":accountNum,MelnofenUtils.isBlank(bankName)?"":bankName,MelnofenUtils.isBlank(orderId)?"":orderId);
                     //显示对话框
                     if (getFragmentManager() != null) {
                         transferDialog.show(getFragmentManager(),"instantTransfer");
@@ -736,7 +736,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         }
 
         @Override
-        public void onInputInvalid() {
+        public void onInputFinished() {
             inputView.setVisibility(View.GONE);
             // When the keypad reports invalid input, amounts below 100 mark the custom item as in
             // error and show the input tip. This matches the minimum of 100 used in
@@ -849,7 +849,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                     missBonusDialog.dismiss();
                     Api.depositWithBankTransfer(handler, String.valueOf(amount), "ApiHandlerDepositWithBankTransfer");
                     break;
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     // This flag makes the next onAmountChanged call leave the button state alone
                     // and only update amount and the bubble. The button therefore stays loading
                     // until the response to the request below arrives.
@@ -890,11 +890,11 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
             // showing even if missBonusParts changes later. This is reached only after the caller
             // has checked that missBonusParts has four parts.
             if (missBonusDialog==null) {
-                missBonusDialog = new ConfirmDialog(getActivity(), dialogClickListener);
-                missBonusDialog.setTitle(missBonusParts[0]);
-                missBonusDialog.setContent(missBonusParts[1]);
-                missBonusDialog.setPositiveText(missBonusParts[2]);
-                missBonusDialog.setNegativeText(missBonusParts[3]);
+                missBonusDialog = new NormalDialog(getActivity(), dialogClickListener);
+                missBonusDialog.setTitleLabel(missBonusParts[0]);
+                missBonusDialog.setContentText(missBonusParts[1]);
+                missBonusDialog.setFirstButtonText(missBonusParts[2]);
+                missBonusDialog.setSecondButtonText(missBonusParts[3]);
             }
             missBonusDialog.show();
         }

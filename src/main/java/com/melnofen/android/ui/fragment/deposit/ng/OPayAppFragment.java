@@ -48,7 +48,7 @@ import com.bumptech.glide.Glide;
 
 import app.navigation.LinkNavigator;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -436,7 +436,7 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                             JSONObject jsonObject = JSON.parseObject(firstRecharge);
                             String headIcon = jsonObject.getString("url");
                             activityTargetUrl = jsonObject.getString("targetUrl");
-                            Glide.with(this).load(headIcon).h(ImagePlaceholder.avatar).into(adIcon);
+                            Glide.with(this).load(headIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIcon);
                         } else {
                             adIcon.setVisibility(View.GONE);
                         }

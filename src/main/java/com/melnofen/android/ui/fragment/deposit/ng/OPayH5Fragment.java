@@ -47,14 +47,14 @@ import com.bumptech.glide.Glide;
 
 import app.navigation.LinkNavigator;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ import listener.AmountChangeListener;
 
 public class OPayH5Fragment extends BaseFragment implements View.OnClickListener, AmountChangeListener {
 
-    public ConfirmDialog confirmDialog = null;
+    public NormalDialog confirmDialog = null;
 
     public LinearLayout titleErrorLayout, tipsLayout, simProductLayout;
     public TextView titleErrorText, titleErrorActionView, bottomTipsView, productDesView;
@@ -291,7 +291,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                         adTargetUrl = object.getString("targetUrl");
                         Glide.with(this)
                                 .load(url)
-                                .h(CacheStrategy.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(adIconView);
                     } else {
                         adIconView.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                         adTargetUrl = object.getString("targetUrl");
                         Glide.with(this)
                                 .load(url)
-                                .h(CacheStrategy.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(adIconView);
                     } else {
                         adIconView.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
         // deposited starts true, so without user info there is no buoy and no bonus popup.
         if (userInfo != null) deposited = userInfo.deposited;
         EventBusUtils.register(this);
-        handler.register(2131296971L, pendingRequestCode);
+        handler.onProgressChanged(2131296971L, pendingRequestCode);
         // Arguments are read before binding; reloadDepositInfo runs last because it touches every
         // view found below.
         Bundle bundle = getArguments();
@@ -671,7 +671,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                 /**
                  * 第二个按钮：改为门槛金额后充值
                  */
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     //切换到首充门槛金额
                     skipAmountChange = true;
                     // Second button: the deposit switches to the first-deposit threshold.
@@ -890,8 +890,8 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
     public final void showConfirmDialog() {
         if (getActivity() != null) {
             if (confirmDialog == null) {
-                confirmDialog = new ConfirmDialog(getActivity(), confirmClickListener);
-                confirmDialog.setTitleText(missBonusPopupParts[0]);
+                confirmDialog = new NormalDialog(getActivity(), confirmClickListener);
+                confirmDialog.setTitleLabel(missBonusPopupParts[0]);
                 confirmDialog.setContentText(missBonusPopupParts[1]);
                 confirmDialog.setFirstButtonText(missBonusPopupParts[2]);
                 confirmDialog.setSecondButtonText(missBonusPopupParts[3]);
@@ -938,7 +938,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
     /**
      * These static accessors are what the anonymous listeners use to reach the fragment's fields.
      */
-    public static ConfirmDialog getConfirmDialog(OPayH5Fragment oPayH5Fragment) {
+    public static NormalDialog getConfirmDialog(OPayH5Fragment oPayH5Fragment) {
         return oPayH5Fragment.confirmDialog;
     }
 

@@ -42,7 +42,7 @@ import com.melnofen.android.widget.InputMethodViewNigeria;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
 
-import image.ImagePlaceholder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.AmountChangeListener;
 import app.navigation.LinkNavigator;
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 public class PalmpayFragment extends BaseFragment implements View.OnClickListener, AmountChangeListener {
 
@@ -95,7 +95,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
     private boolean loading = false;
     private boolean deposited = true;
     private ImageView buoyImage;
-    private ConfirmDialog amountDialog = null;
+    private NormalDialog amountDialog = null;
     private String firstDepositSill;
     private String[] depositPopupParts;
     private boolean skipNextInput = false;
@@ -104,7 +104,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.dialog_normal_Second_btn_tv:
+                case R.id.dialog_normal_second_btn_tv:
                     // Set before the input is rewritten so that the next non-empty onAmountChanged
                     // call skips its pay-button update once; the flag is then cleared there.
                     skipNextInput = true;
@@ -244,7 +244,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void onInputDone() {
+        public void onInputFinished() {
             inputView.setVisibility(View.GONE);
 
             // The minimum amount is 100. Below it, the custom entry is flagged as an error and the
@@ -355,7 +355,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
         }
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBusUtils.register(this);
-        handler.bind(2131296971L, statId);
+        handler.onProgressChanged(2131296971L, statId);
         // These keys must match the ones written in newInstance.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -560,7 +560,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                         JSONObject iconJson = JSON.parseObject(adIcon);
                         String logo = iconJson.getString("url");
                         adTargetUrl = iconJson.getString("targetUrl");
-                        com.bumptech.glide.c.w(PalmpayFragment.this).j(logo).h(ImagePlaceholder.DEFAULT).y0(adIconImage);
+                        com.bumptech.glide.Glide.with(PalmpayFragment.this).load(logo).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconImage);
                     } else {
                         adIconImage.setVisibility(View.GONE);
                     }
@@ -651,7 +651,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                             } else {
                                 buoyImage.setVisibility(View.GONE);
                             }
-                            com.bumptech.glide.c.w(PalmpayFragment.this).j(depositListMessage.getDepositButtonBubble()).y0(buoyImage);
+                            com.bumptech.glide.Glide.with(PalmpayFragment.this).load(depositListMessage.getDepositButtonBubble()).into(buoyImage);
                         } else {
                             buoyImage.setVisibility(View.GONE);
                         }
@@ -679,7 +679,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                         JSONObject iconJson = JSON.parseObject(adIcon);
                         String logo = iconJson.getString("url");
                         adTargetUrl = iconJson.getString("targetUrl");
-                        com.bumptech.glide.c.w(PalmpayFragment.this).j(logo).h(ImagePlaceholder.DEFAULT).y0(adIconImage);
+                        com.bumptech.glide.Glide.with(PalmpayFragment.this).load(logo).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIconImage);
                     } else {
                         adIconImage.setVisibility(View.GONE);
                     }
@@ -739,7 +739,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                             } else {
                                 buoyImage.setVisibility(View.GONE);
                             }
-                            com.bumptech.glide.c.w(PalmpayFragment.this).j(depositListMessage.getDepositButtonBubble()).y0(buoyImage);
+                            com.bumptech.glide.Glide.with(PalmpayFragment.this).load(depositListMessage.getDepositButtonBubble()).into(buoyImage);
                         } else {
                             buoyImage.setVisibility(View.GONE);
                         }
@@ -840,8 +840,8 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
     private void showDepositTipDialog() {
         if (null != getActivity()) {
             if (null == amountDialog) {
-                amountDialog = new ConfirmDialog(getActivity(), dialogClickListener);
-                amountDialog.setTitleText(depositPopupParts[0]);
+                amountDialog = new NormalDialog(getActivity(), dialogClickListener);
+                amountDialog.setTitleLabel(depositPopupParts[0]);
                 amountDialog.setContentText(depositPopupParts[1]);
                 amountDialog.setFirstButtonText(depositPopupParts[2]);
                 amountDialog.setSecondButtonText(depositPopupParts[3]);

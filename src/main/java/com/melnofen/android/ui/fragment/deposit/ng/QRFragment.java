@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.ng;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,14 +46,14 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import dialog.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,7 +83,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
     private final int stateEnabled = 4;
     private final int stateLoading = 5;
     private boolean loading = false ,deposited = true;
-    private ConfirmDialog amountDialog = null ;
+    private NormalDialog amountDialog = null ;
     private boolean ignoreNextChange = false;
     private int amount;
     private ScanQrCodeDialog scanQrDialog;
@@ -106,7 +106,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.dialog_normal_Second_btn_tv :
+                case R.id.dialog_normal_second_btn_tv :
                     // Makes the next onAmountChanged call skip its pay-button update; that call
                     // clears the flag, so exactly one report is skipped. If the new amount is
                     // reported there, it would otherwise reset loading and re-enable the button
@@ -256,7 +256,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
         EventBusUtils.register(this);
         // position comes from setPosition and is 0 unless that was called before the view is
         // created.
-        handler.track(2131296971L, position);
+        handler.onProgressChanged(2131296971L, position);
 
         Bundle bundle = getArguments();
 
@@ -373,7 +373,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                             JSONObject jsonObject = JSON.parseObject(activity_url);
                             String url = jsonObject.getString("url");
                             adTargetUrl = jsonObject.getString("targetUrl");
-                            ((RequestBuilder) Glide.with(this).load(url).h(j_2.a)).into(adIcon);
+                            ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).into(adIcon);
                         } else {
                             adIcon.setVisibility(View.GONE);
                         }
@@ -489,7 +489,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                             JSONObject jsonObject = JSON.parseObject(activity_url);
                             String url = jsonObject.getString("url");
                             adTargetUrl = jsonObject.getString("targetUrl");
-                            ((RequestBuilder) Glide.with(this).load(url).h(j_2.a)).into(adIcon);
+                            ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)).into(adIcon);
                         } else {
                             adIcon.setVisibility(View.GONE);
                         }
@@ -562,7 +562,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
     private AmountInputListener inputListener = new AmountInputListener() {
 
         @Override
-        public void onAmountInput(String amountNum) {
+        public void onInputChanged(String amountNum) {
             try {
                 inputView.setInputValue(amountNum);
                 // Blank input and "0" both give an amount of 0, but the text is still stored on
@@ -593,7 +593,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
         }
 
         @Override
-        public void onAmountInvalid() {
+        public void onInputFinished() {
             inputView.setVisibility(View.GONE);
             final int editAmount = amount;
             // Amounts below 100 flag the free-entry item as an error and show the hint. Anything
@@ -736,7 +736,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
     /**
      * Delivered on the main thread, so views can be touched directly here.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object object) {
         Message message = (Message) object;
         switch (message.what) {
@@ -758,9 +758,9 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
             // The dialog is built once from the four popup parts: title, content, first button and
             // second button. Later calls only show it again.
             if (amountDialog == null) {
-                amountDialog = new ConfirmDialog(getActivity(), dialogClickListener);
-                amountDialog.setTitle(popupTexts[0]);
-                amountDialog.setContent(popupTexts[1]);
+                amountDialog = new NormalDialog(getActivity(), dialogClickListener);
+                amountDialog.setTitleLabel(popupTexts[0]);
+                amountDialog.setContentText(popupTexts[1]);
                 amountDialog.setFirstButtonText(popupTexts[2]);
                 amountDialog.setSecondButtonText(popupTexts[3]);
 

@@ -121,7 +121,7 @@ public class SimpleAmountFragment extends BaseFragment {
         // pay-bill layout with a copyable account.
         if (showType == 1) {
             //Mpesa
-            CountryChoiceLayout.select(2131296971L, 0);
+            handler.onProgressChanged(2131296971L, 0);
             llHasAmount.setVisibility(View.VISIBLE);
             clSimpleDeposit.setVisibility(View.GONE);
             payIcon.setImageResource(R.mipmap.icon_pay_mpesa);
@@ -154,7 +154,7 @@ public class SimpleAmountFragment extends BaseFragment {
 
         } else if (showType == 2) {
             //mpesa paybill
-            CountryChoiceLayout.select(2131296971L, 1);
+            handler.onProgressChanged(2131296971L, 1);
             llHasAmount.setVisibility(View.GONE);
             clSimpleDeposit.setVisibility(View.VISIBLE);
             payIcon.setImageResource(R.mipmap.icon_pay_mpesa);
@@ -176,7 +176,7 @@ public class SimpleAmountFragment extends BaseFragment {
 
         } else if (showType == 3) {
             //Airtel
-            CountryChoiceLayout.select(2131296971L, 2);
+            handler.onProgressChanged(2131296971L, 2);
             llHasAmount.setVisibility(View.GONE);
             clSimpleDeposit.setVisibility(View.VISIBLE);
             copy.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class SimpleAmountFragment extends BaseFragment {
             }
         } else if(showType == 4) {
             //ug支付
-            CountryChoiceLayout.select(2131296971L, 0);
+            handler.onProgressChanged(2131296971L, 0);
             llHasAmount.setVisibility(View.VISIBLE);
             clSimpleDeposit.setVisibility(View.GONE);
             payIcon.setImageResource(R.mipmap.icon_pay_ug_payment);

@@ -1,6 +1,6 @@
 package com.melnofen.android.ui.fragment.deposit.ng;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -46,13 +46,13 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import confirm.ConfirmDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 import app.navigation.LinkNavigator;
 import app.payment.dialog.ConfirmDepositDialog;
 
@@ -119,7 +119,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
 
   public ArrayList banks = new ArrayList();
 
-  public ConfirmDialog confirmDialog = null;
+  public NormalDialog confirmDialog = null;
 
   public boolean suppressNextInput = false;
   public View.OnClickListener dialogClickListener = new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       // The second button replaces the amount with the first-deposit threshold and then pays. The
       // first button pays with the amount already chosen. Any other id returns without dismissing
       // the dialog.
-      if (id != R.id.dialog_normal_Second_btn_tv) {
+      if (id != R.id.dialog_normal_second_btn_tv) {
         if (id == R.id.dialog_normal_first_btn_tv) {
           USSDFragment.this.confirmDialog.dismiss();
           Api.getPaystackBanks(USSDFragment.this.handler, "ApiHandlerGetPaystackBanks");
@@ -495,7 +495,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         JSONObject activity = JSON.parseObject(activity_url);
         String imageUrl = activity.getString("url");
         this.targetUrl = activity.getString("targetUrl");
-        ((RequestBuilder) Glide.with(this).load(imageUrl).h(j_2.a)).into(this.adIconView);
+        ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.adIconView);
       } else {
         this.adIconView.setVisibility(8);
       }
@@ -612,7 +612,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       JSONObject activity2 = JSON.parseObject(activity_url2);
       String imageUrl2 = activity2.getString("url");
       this.targetUrl = activity2.getString("targetUrl");
-      ((RequestBuilder) Glide.with(this).load(imageUrl2).h(j_2.a)).into(this.adIconView);
+      ((RequestBuilder) Glide.with(this).load(imageUrl2).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.adIconView);
     } else {
       this.adIconView.setVisibility(8);
     }
@@ -751,9 +751,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     // The dialog is built once and then reused. Its texts come from popupParts at the first call,
     // and later changes to popupParts are not shown.
     if (this.confirmDialog == null) {
-      ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), this.dialogClickListener);
+      NormalDialog confirmDialog = new NormalDialog(getActivity(), this.dialogClickListener);
       this.confirmDialog = confirmDialog;
-      confirmDialog.setTitleText(this.popupParts[0]);
+      confirmDialog.setTitleLabel(this.popupParts[0]);
       this.confirmDialog.setContentText(this.popupParts[1]);
       this.confirmDialog.setFirstButtonText(this.popupParts[2]);
       this.confirmDialog.setSecondButtonText(this.popupParts[3]);
@@ -810,7 +810,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     EventBusUtils.register(this);
     // trackValue is passed here. setTrackValue only has an effect if it is called before the view
     // is created.
-    this.handler.attach(2131296971L, this.trackValue);
+    this.handler.onProgressChanged(2131296971L, this.trackValue);
     // The arguments have to be read before loadDepositInfo, because depositType and the preset
     // amounts decide how the views are bound.
     Bundle arguments = getArguments();

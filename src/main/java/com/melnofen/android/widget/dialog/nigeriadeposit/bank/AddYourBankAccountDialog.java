@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.bank;
 
-import textwatcher.AccountNumberWatcher;
+import watcher.AccountNumberWatcher;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -783,7 +783,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         selectedPosition = bundle.getInt("mPosition");
         retainOnClose = bundle.getBoolean("mIsRetainPop");
         // The handler tag is set before any request is made through this handler at 715.
-        handler.setTag("addYourBankAccountDialog");
+        handler.onCallback("addYourBankAccountDialog");
         // Touching outside must not dismiss, so closing always goes through the close button and
         // its optional confirmation.
         getDialog().setCanceledOnTouchOutside(false);

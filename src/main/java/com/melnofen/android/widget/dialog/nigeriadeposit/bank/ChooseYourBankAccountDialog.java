@@ -26,7 +26,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.RapidTapGuard;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.widget.LoadingView;
@@ -149,7 +149,7 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
         payAmount = bundle.getInt("payAmount");
         jsonList = bundle.getString("jsonList");
         isRetainPop = bundle.getBoolean("mIsRetainPop");
-        handler.setName("chooseYourBankDialog");
+        handler.onCallback("chooseYourBankDialog");
 
         getDialog().setCanceledOnTouchOutside(false);
         closeLayout = root.findViewById(R.id.close);
@@ -356,7 +356,7 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
         if (getDialog() != null) {
             Window window = getDialog().getWindow();
             if (window != null) {
-                window.setLayout(DeviceInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, pxHeight));
+                window.setLayout(SystemInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, pxHeight));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.cards;
 
-import cardinput.AccountNumberWatcher;
-import cardinput.ExpiryDateFormatWatcher;
+import watcher.AccountNumberWatcher;
+import watcher.ExpiryDateFormatWatcher;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -63,9 +63,9 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscriber.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import tipdialog.CvvTipsDialog;
+import tips.CvvTipsDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -361,7 +361,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         getDialog().setCanceledOnTouchOutside(false);
         // Each reply handler is named by the string passed as the last Api argument. These strings
         // equal the public method names below and must stay in step with them.
-        this.handler.setTag("addYourCard");
+        this.handler.onCallback("addYourCard");
 
         this.closeLayout = (RelativeLayout) view.findViewById(R.id.close);
         // The keyboard listener exists only when an activity is attached; dismiss() checks it for
@@ -386,7 +386,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         this.cardHolderNameClearIcon = view.findViewById(R.id.card_holder_name_clean_iv);
         this.cardHolderNameDesc = view.findViewById(R.id.card_holder_name_des_tv);
         this.cardHolderNameClearIcon.setOnClickListener(this);
-        // The card number watcher reports changes through onCardNumberChanged and caps input at 24
+        // The card number watcher reports changes through onAccountNumberChanged and caps input at 24
         // characters.
         AccountNumberWatcher accountNumberWatcher = new AccountNumberWatcher(this.accountNumberInput, 4);
         accountNumberWatcher.setListener(this);
@@ -627,7 +627,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void onCardNumberChanged(String s) {
+    public void onAccountNumberChanged(String s) {
         try {
             // Any non-blank text that does not start with a space counts as a valid card number.
             // The only length limit is the watcher's maximum of 24. Exceptions are logged with

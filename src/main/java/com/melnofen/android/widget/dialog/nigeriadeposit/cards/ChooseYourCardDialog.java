@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -607,7 +607,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
         // The dialog closes only through its own controls or the bus events, not by tapping
         // outside it.
         getDialog().setCanceledOnTouchOutside(false);
-        handler.trackPage("chooseYourCard");
+        handler.onCallback("chooseYourCard");
         closeLayout = view.findViewById(R.id.close);
         cardList = view.findViewById(R.id.rv_choose_your_card_list);
         addCardLayout = view.findViewById(R.id.create_new_your_card_rl);

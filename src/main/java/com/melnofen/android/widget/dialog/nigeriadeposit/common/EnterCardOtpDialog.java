@@ -107,7 +107,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setPageName("addYourCardOtp");
+        handler.onCallback("addYourCardOtp");
 
         View view = inflater.inflate(R.layout.dialog_enter_card_otp, null);
         Bundle bundle = getArguments();
@@ -564,7 +564,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
             if (errorDialog == null) {
                 errorDialog = new DepositFailedDialog(getActivity());
                 if (!MelnofenUtils.isBlank(message)) {
-                    errorDialog.setMessage(message);
+                    errorDialog.setErrorMessage(message);
                 }
             }
             errorDialog.show();

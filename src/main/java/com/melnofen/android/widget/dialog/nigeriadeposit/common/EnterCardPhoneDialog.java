@@ -113,7 +113,7 @@ public class EnterCardPhoneDialog extends BaseDialogFragment implements View.OnC
             keyboardHelper.setKeyboardHeightListener(keyboardHeightListener);
         }
 
-        handler.setPageTag("addYourCardPhone");
+        handler.onCallback("addYourCardPhone");
         closeLayout = view.findViewById(R.id.close);
         phoneInputLayout = view.findViewById(R.id.phone_number_ll);
         phoneEditText = view.findViewById(R.id.phone_number_et);

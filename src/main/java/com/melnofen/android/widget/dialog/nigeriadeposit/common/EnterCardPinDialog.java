@@ -119,7 +119,7 @@ public class EnterCardPinDialog extends BaseDialogFragment implements View.OnCli
             keyboardHelper.setKeyboardHeightListener(keyboardHeightListener);
         }
         // The name registered here is how the Api reply finds this dialog's handler methods.
-        handler.register("enterCardPinDialog");
+        handler.onCallback("enterCardPinDialog");
 
         closeLayout = view.findViewById(R.id.close);
         pinLayout = view.findViewById(R.id.pin_number_ll);

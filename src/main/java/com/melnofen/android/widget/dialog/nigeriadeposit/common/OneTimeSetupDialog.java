@@ -340,7 +340,7 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
         bankName = bundle.getString("bankName");
         payAmount = bundle.getInt("payAmount");
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setName("oneTimeSetupDialog");
+        handler.onCallback("oneTimeSetupDialog");
 
         closeLayout = view.findViewById(R.id.close);
         birthNumberLayout = view.findViewById(R.id.bank_birth_number_ll);

@@ -153,7 +153,7 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
         bankName = bundle.getString("bankName");
         payAmount = bundle.getInt("payAmount");
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setName("OpenUrlDepositSuccessfulDialog");
+        handler.onCallback("OpenUrlDepositSuccessfulDialog");
 
         firstButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_first_btn_tv);
         secondButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_Second_btn_tv);

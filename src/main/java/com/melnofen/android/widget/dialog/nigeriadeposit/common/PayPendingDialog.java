@@ -22,7 +22,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.HandlerUtils;
 import com.melnofen.android.uitls.SupportChatLauncher;
 import com.melnofen.android.widget.LoadingView;
@@ -363,7 +363,7 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
                              @Nullable Bundle savedInstanceState) {
         // Arguments must come from newInstance, since getArguments() is used without a null check.
         // Polling and the countdown start each time the view is created.
-        handler.setTag("payPendingDialog");
+        handler.onCallback("payPendingDialog");
         View contentView = inflater.inflate(R.layout.dialog_pay_pending, null);
         Bundle args = this.getArguments();
         typeStatus = args.getString("typeStatus");
@@ -400,8 +400,8 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
     public void onStart() {
         super.onStart();
         Window dialogWindow = getDialog().getWindow();
-        DeviceInfo.getScreenWidth();
-        DeviceInfo.getScreenHeight();
+        SystemInfo.getScreenWidth();
+        SystemInfo.getScreenHeight();
         if(dialogWindow != null){
             dialogWindow.setWindowAnimations(R.style.mypopwindow_anim_style);
             // Fixed 328 dp wide and dialogHeight dp tall (214 by default), centred. The

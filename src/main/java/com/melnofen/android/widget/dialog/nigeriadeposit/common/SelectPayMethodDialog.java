@@ -21,7 +21,7 @@ import com.melnofen.android.adapter.deposit.AddSelectPayMethodAdapter;
 import com.melnofen.android.api.bean.deposit.ChoosePayMethodInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.androidgsavvggplay.R;
 
 import java.util.ArrayList;
@@ -101,8 +101,8 @@ public class SelectPayMethodDialog  extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int screenWidth = DeviceInfo.getScreenWidth();
-        DeviceInfo.getScreenHeight();
+        int screenWidth = SystemInfo.getScreenWidth();
+        SystemInfo.getScreenHeight();
         if(window != null){
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // Full screen width, dialogHeight dp tall (424 by default), anchored to the bottom.

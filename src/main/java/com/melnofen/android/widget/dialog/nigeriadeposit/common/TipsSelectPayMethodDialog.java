@@ -25,7 +25,7 @@ import com.melnofen.android.api.bean.deposit.ChoosePayMethodInfo;
 import com.melnofen.android.api.bean.deposit.PaystackDepositListInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -124,9 +124,9 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
             preMethodInfos.clear ();
         // The last argument matches the name of the callback method below; keep them equal when
         // renaming.
-        apiHandler.setTag("tipsSelectPayMethodDialog");
+        handler.onCallback("tipsSelectPayMethodDialog");
         // 获取云端最新充值方式
-        Api.getRecDepositList(apiHandler,depositType,"ApiHandlerGetRecDepositList");
+        Api.getRecDepositList(handler,depositType,"ApiHandlerGetRecDepositList");
         // Runs after the upper list is filled, so its first adapter starts with those entries. The
         // lower list stays empty until the response arrives.
         setupViews ();
@@ -283,8 +283,8 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
         // Full screen width, fixed dialogHeight, pinned to the bottom. The transparent background
         // lets the layout's own shape show.
         Window dialogWindow = getDialog ().getWindow ();
-        int screenWidth = DeviceInfo.getScreenWidth ();
-        int screenHeight = DeviceInfo.getScreenHeight ();
+        int screenWidth = SystemInfo.getScreenWidth ();
+        int screenHeight = SystemInfo.getScreenHeight ();
         if (dialogWindow != null) {
             dialogWindow.setWindowAnimations (R.style.mypopwindow_anim_style); // 添加动画
             dialogWindow.setLayout (screenWidth,AppUtils.dpToPx(MyApp.instance,dialogHeight));

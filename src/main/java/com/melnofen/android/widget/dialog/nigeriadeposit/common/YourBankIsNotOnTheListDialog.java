@@ -62,7 +62,7 @@ public class YourBankIsNotOnTheListDialog  extends BaseDialogFragment implements
         View view = inflater.inflate (R.layout.dialog_your_bank_is_not_on_the_list, null);
         Bundle arguments = getArguments ();
         amount = arguments.getString ("amount");
-        apiHandler.setTag("yourBankIsNotOnTheListDialog");
+        handler.onCallback("yourBankIsNotOnTheListDialog");
         firstButton = (AlphaTextView) view.findViewById (R.id.dialog_normal_first_btn_tv);
         confirmButton = (LinearLayout) view.findViewById (R.id.nigeria_confirm_dialog_btn_ll);
         loadingView = (LoadingView) view.findViewById (R.id.nigeria_confirm_dialog_btn_loading_iv);
@@ -124,7 +124,7 @@ public class YourBankIsNotOnTheListDialog  extends BaseDialogFragment implements
             case R.id.nigeria_confirm_dialog_btn_ll:
                 setButtonState(loadingState);
                 // 充值
-                Api.depositWithBankTransfer(apiHandler,String.valueOf (amount),"ApiHandlerDepositWithBankTransfer");
+                Api.depositWithBankTransfer(handler,String.valueOf (amount),"ApiHandlerDepositWithBankTransfer");
                 break;
         }
     }

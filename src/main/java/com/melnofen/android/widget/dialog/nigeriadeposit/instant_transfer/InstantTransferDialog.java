@@ -26,7 +26,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.widget.LoadingView;
@@ -115,7 +115,7 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
         accountName = bundle.getString("accountName");
         reference = bundle.getString("reference");
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setTag("instantTransfer");
+        handler.onCallback("instantTransfer");
         wemaBankAllLayout = view.findViewById(R.id.item_ng_deposit_title_bar_wema_bank_all_ll);
         wemaBankAllText = view.findViewById(R.id.item_ng_deposit_title_bar_wema_bank_all_tv);
         wemaBankAllRelative = view.findViewById(R.id.item_ng_deposit_title_bar_wema_bank_all__rl);
@@ -182,8 +182,8 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int width = DeviceInfo.getScreenWidth();
-        int height = DeviceInfo.getScreenHeight();
+        int width = SystemInfo.getScreenWidth();
+        int height = SystemInfo.getScreenHeight();
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // onStart always applies the Wema height, for example 409 dp, converted to pixels for
@@ -200,7 +200,7 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
     public final void setDialogHeight(int height) {
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(DeviceInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, height));
+            window.setLayout(SystemInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, height));
         }
     }
 

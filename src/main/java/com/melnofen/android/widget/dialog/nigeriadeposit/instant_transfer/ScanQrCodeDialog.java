@@ -25,7 +25,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.ImageSaver;
 import com.melnofen.android.uitls.PermissionUtils;
 import com.melnofen.android.widget.LoadingView;
@@ -37,8 +37,8 @@ import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.PendingDepositDialog;
 import app.payment.dialog.SomethingWrongDialog;
 
-import target.DrawableImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bottom-sheet dialog that shows a deposit QR code. After the button is tapped, it polls the
@@ -331,7 +331,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
 
         // Only the close control, a successful check or a dismissal ends the dialog.
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setTag("scanQrCodeDialog");
+        handler.onCallback("scanQrCodeDialog");
         titleText = (TextView) view.findViewById(R.id.scan_qr_code_title_tv);
         closeLayout = (RelativeLayout) view.findViewById(R.id.scan_qr_code_close_rl);
         qrImage = (ImageView) view.findViewById(R.id.scan_qr_code_image_iv);
@@ -350,10 +350,10 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
         // A blank url leaves the image as the layout sets it.
         if (!MelnofenUtils.isBlank(qrUrl)) {
             Glide.with(this).load(qrUrl)
-                    .Y(R.color.color_fff2f3f5)
-                    .into(new DrawableImageTarget<Drawable>() {
+                    .placeholder(R.color.color_fff2f3f5)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             qrImage.setImageDrawable(drawable);
                         }
                     });
@@ -378,8 +378,8 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int width = DeviceInfo.getScreenWidth();
-        int height = DeviceInfo.getScreenHeight();
+        int width = SystemInfo.getScreenWidth();
+        int height = SystemInfo.getScreenHeight();
         if (null != window) {
             // 动画效果
             window.setWindowAnimations(R.style.mypopwindow_anim_style);

@@ -28,7 +28,7 @@ import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.DensityUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.YourBankIsNotOnTheListDialog;
 import com.melnofen.androidgsavvggplay.R;
@@ -36,7 +36,7 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -247,8 +247,8 @@ public class ChooseYourBankToStartPaymentDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int width = DeviceInfo.getScreenWidth();
-        int height = DeviceInfo.getScreenHeight();
+        int width = SystemInfo.getScreenWidth();
+        int height = SystemInfo.getScreenHeight();
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // The height is chosen once, from the USSD bank count at start: up to four banks

@@ -37,7 +37,7 @@ import app.payment.dialog.SomethingWrongDialog;
 
 import java.util.ArrayList;
 
-import k9.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -363,7 +363,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.track("dialTheUssdCodeDialog");
+        handler.onCallback("dialTheUssdCodeDialog");
         View view = inflater.inflate(R.layout.dialog_dial_the_ussd, null);
         Bundle args = getArguments();
         // Assumes arguments set by newInstance; getArguments() returns null for an instance made
@@ -420,7 +420,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object object) {
         Message message = (Message) object;
         switch (message.what) {

@@ -24,7 +24,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.HandlerUtils;
 import com.melnofen.android.uitls.SupportChatLauncher;
 import com.melnofen.android.widget.LoadingView;
@@ -385,8 +385,8 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
     public void onStart() {
         super.onStart();
         Window win = getDialog().getWindow();
-        DeviceInfo.getScreenWidth();
-        DeviceInfo.getScreenHeight();
+        SystemInfo.getScreenWidth();
+        SystemInfo.getScreenHeight();
 
         if (win != null) {
             win.setWindowAnimations(R.style.mypopwindow_anim_style);

@@ -49,11 +49,11 @@ import com.bumptech.glide.Glide;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import popup.MessageDialog;
+import com.melnofen.android.widget.dialog.MessageDialog;
 
 /**
  * Dialog for entering withdrawal bank account details (NG).
@@ -452,7 +452,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
     public AmountInputListener inputListener = new AmountInputListener() {
 
         @Override
-        public void onAmountCleared() {
+        public void onInputFinished() {
             // Closes the keyboard and checks the length. Exactly 10 characters shows the normal
             // state. Blank or any other length shows the invalid-number error.
             keyboardInputView.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
         }
 
         @Override
-        public void onAmountChanged(String input) {
+        public void onInputChanged(String input) {
             accountNumber = input;
             clearValidationCode();
             try {
@@ -710,7 +710,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Arguments are read here rather than in onCreate, using the keys written by newInstance.
-        handler.trackPage("AddBankWithdrawDialog");
+        handler.onCallback("AddBankWithdrawDialog");
         final View view = inflater.inflate(R.layout.dialog_add_bank_withdraw_account, null);
 
         Bundle bundle = getArguments();

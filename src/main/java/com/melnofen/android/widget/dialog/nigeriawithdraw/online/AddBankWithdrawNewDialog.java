@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
-import keyboard.AmountInputListener;
+import input.AmountInputListener;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -39,32 +39,32 @@ import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.uitls.AppConfig;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.widget.InputMethodViewAddCard;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 
-import viewevents.TextChangeStreams;
-import textevents.TextViewEvents;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import messagedialog.MessageDialog2;
-import messagedialog.MessageDialog3;
+import com.melnofen.android.widget.dialog.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog3;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.EventObservable;
+import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.BiFunction;
-import functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     public Disposable selectBankDisposable;
@@ -115,7 +115,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
 
     public AmountInputListener inputEventListener = new AmountInputListener() {
         @Override
-        public void onAmountChanged(String data) {
+        public void onInputChanged(String data) {
             inputAccountNumber = data;
             // Any change to the number drops the stored verification code, so the next submit asks
             // for a fresh OTP.
@@ -395,7 +395,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public final void bindClickListeners() {
-        selectBankDisposable = TextChangeStreams.clicks(selectBankLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        selectBankDisposable = RxView.clicks(selectBankLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 clearVerificationCode();
@@ -411,21 +411,21 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
             }
         });
 
-        closeDisposable = TextChangeStreams.clicks(closeLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        closeDisposable = RxView.clicks(closeLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 dismiss();
             }
         });
 
-        backDisposable = TextChangeStreams.clicks(backImageView).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        backDisposable = RxView.clicks(backImageView).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 dismiss();
             }
         });
 
-        submitDisposable = TextChangeStreams.clicks(submitButtonLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        submitDisposable = RxView.clicks(submitButtonLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // Grouping spaces are stripped here, and this value is also what the event 21 path
@@ -476,7 +476,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
             }
         });
 
-        accountNumberDisposable = TextChangeStreams.clicks(accountNumberEditText).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        accountNumberDisposable = RxView.clicks(accountNumberEditText).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
             }
@@ -539,9 +539,9 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public final void observeAccountInput() {
-        inputDisposable = EventObservable.combineLatest(
-                TextChangeStreams.focusChanges(accountNumberEditText),
-                TextViewEvents.textChanges(accountNumberEditText), new BiFunction<Boolean, CharSequence, Boolean>() {
+        inputDisposable = Observable.combineLatest(
+                RxView.focusChanges(accountNumberEditText),
+                RxTextView.textChanges(accountNumberEditText), new BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence chars) {
                         // Valid only while the field has focus and holds at least 12 characters.
@@ -662,8 +662,8 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        int screenWidth = DeviceInfo.getScreenWidth();
-        DeviceInfo.getScreenHeight();
+        int screenWidth = SystemInfo.getScreenWidth();
+        SystemInfo.getScreenHeight();
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // Full screen width and 387dp tall, pinned to the bottom with a transparent
@@ -700,7 +700,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_add_bank_new, null);
-        handler.setTag("AddBankWithdrawNewDialog");
+        handler.onCallback("AddBankWithdrawNewDialog");
 
         Bundle bundle = getArguments();
         // These keys must match the ones written in newInstance.

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
-import listener.AmountInputListener;
+import input.AmountInputListener;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.CountryPrefs;
-import com.melnofen.android.uitls.DeviceInfo;
+import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.LineTextView;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.widget.InputMethodViewAddCard;
@@ -36,7 +36,7 @@ import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
 import app.sport.SportConfig;
-import dialog.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog2;
 
 public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   implements View.OnClickListener, DateSelectBirthOfBvnVerificationDialog.DateSelectListener
@@ -262,7 +262,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   {
     Window localWindow = getDialog().getWindow();
     if (localWindow != null)
-      localWindow.setLayout(DeviceInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, paramInt));
+      localWindow.setLayout(SystemInfo.getScreenWidth(), AppUtils.dpToPx(MyApp.instance, paramInt));
   }
 
   // 3 = disabled, 4 = enabled, 5 = loading
@@ -397,7 +397,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     }
 
     @Override
-    public void onInputDone()
+    public void onInputFinished()
     {
       // The dialog takes the error height whether or not the BVN is complete. Only the error text
       // depends on the length.
@@ -448,7 +448,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     this.checked = getArguments().getBoolean("isAutomaticallyMatchesAmount");
     // Only the close control or a successful flow dismisses the dialog; touching outside does not.
     getDialog().setCanceledOnTouchOutside(false);
-    this.handler.setName("BvnAndBirthVerificationDialog");
+    this.handler.onCallback("BvnAndBirthVerificationDialog");
     this.closeLayout = ((RelativeLayout)localView.findViewById(R.id.close));
     this.accountNameValueTv = ((TextView)localView.findViewById(R.id.birth_verification_account_name_value_tv));
     this.desTv = ((TextView)localView.findViewById(R.id.birth_verification_des_tv));
@@ -524,8 +524,8 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   {
     super.onStart();
     Window localWindow = getDialog().getWindow();
-    int i = DeviceInfo.getScreenWidth();
-    DeviceInfo.getScreenHeight();
+    int i = SystemInfo.getScreenWidth();
+    SystemInfo.getScreenHeight();
     if (localWindow != null)
     {
       // Colour 0 gives a transparent window background, and gravity 80 (Gravity.BOTTOM) anchors
@@ -539,7 +539,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   public final void showBirthDatePicker()
   {
     this.dateDialog = DateSelectBirthOfBvnVerificationDialog.newInstance();
-    this.dateDialog.setListener(this);
+    this.dateDialog.setOnDateSelectListener(this);
     if (getFragmentManager() != null)
       this.dateDialog.show(getFragmentManager(), "dateBirthDurPickerDialog");
   }

@@ -39,11 +39,11 @@ import com.melnofen.androidgsavvggplay.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.MessageDialog;
+import com.melnofen.android.widget.dialog.MessageDialog;
 
 /**
  * 尼日利亚取款，选中银行卡弹窗
@@ -535,7 +535,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The handler tag is set before any request can be sent from this dialog.
-        handler.setTag("chooseBankWithdrawDialog");
+        handler.onCallback("chooseBankWithdrawDialog");
 
        View  root = inflater.inflate(R.layout.dialog_withdraw_choose_bank_account, null);
 

@@ -38,7 +38,7 @@ import com.melnofen.android.widget.InputMethodViewAddCard;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
-import alert.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog2;
 
 /**
  * Bottom dialog that collects date of birth and BVN before a Nigeria withdrawal. isNewVersion
@@ -163,7 +163,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
         getDialog().setCanceledOnTouchOutside(false);
         // The last argument of each Api call is the name of the public method that receives the
         // reply. Renaming a handler means changing those strings too.
-        handler.setPageName("dateOfBirthVerificationDialog");
+        handler.onCallback("dateOfBirthVerificationDialog");
 
         closeLayout = (RelativeLayout) view.findViewById(R.id.close);
 
@@ -273,7 +273,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
 
     private void showDatePicker() {
         datePickerDialog = DateSelectBirthOfBvnVerificationDialog.newInstance();
-        datePickerDialog.setListener(this);
+        datePickerDialog.setOnDateSelectListener(this);
         if (getFragmentManager() != null) {
             datePickerDialog.show(getFragmentManager(), "dateBirthDurPickerDialog");
         }
@@ -512,7 +512,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      */
     AmountInputListener inputEvent = new AmountInputListener() {
         @Override
-        public void onTextChanged(String text) {
+        public void onInputChanged(String text) {
             bvn = text;
             try {
                 keyboardInputView.setInputValue(text);
@@ -571,7 +571,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
         }
 
         @Override
-        public void onClose() {//点击关闭按钮
+        public void onInputFinished() {//点击关闭按钮
 
             keyboardInputView.setVisibility(View.GONE);
             setDialogHeight(errorHeight);

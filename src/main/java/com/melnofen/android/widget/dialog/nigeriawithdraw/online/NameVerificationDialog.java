@@ -34,7 +34,7 @@ import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 
 import app.keyboard.KeyboardHeightHelper;
-import message.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog2;
 
 public class NameVerificationDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
         // path.
         isNewVersion = bundle.getBoolean("isNewVersion");
 
-        handler.setPageName("nameVerificationDialog");
+        handler.onCallback("nameVerificationDialog");
 
         getDialog().setCanceledOnTouchOutside(false); // 禁止点击外部区域关闭弹窗
         if (getActivity() != null) {

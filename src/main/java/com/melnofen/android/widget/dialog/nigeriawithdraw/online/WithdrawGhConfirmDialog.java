@@ -26,8 +26,8 @@ import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import tipsdialog.FailureTipsDialog;
-import tipsdialog.SuccessTipsDialog;
+import com.melnofen.android.widget.dialog.MessageDialog;
+import com.melnofen.android.widget.dialog.MessageDialog3;
 
 /**
  * Confirms a withdrawal and sends it. The confirm button is locked while the request is pending.
@@ -105,11 +105,11 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
                     updateButtonState(stateNormal);
 
                     if (!MelnofenUtils.isBlank(response.info) && getActivity()!=null) {
-                        SuccessTipsDialog dialog = new SuccessTipsDialog(getActivity());
+                        MessageDialog3 dialog = new MessageDialog3(getActivity());
                         dialog.setMessage(response.info);
                         dialog.show();
                     } else if (getActivity()!=null) {
-                        new SuccessTipsDialog(getActivity()).show();
+                        new MessageDialog3(getActivity()).show();
                     }
 
                     // An event with what 46 is posted only on success.
@@ -124,7 +124,7 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
 
                     if(!MelnofenUtils.isBlank(response.info)){
                         if (getActivity()!=null){
-                            FailureTipsDialog dialog = new FailureTipsDialog(getActivity());
+                            MessageDialog dialog = new MessageDialog(getActivity());
                             dialog.setMessage(response.info);
                             dialog.show();
                         }else {
@@ -171,7 +171,7 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
         // Outside taps no longer close the dialog, so it ends through cancel or a handled reply.
         getDialog().setCanceledOnTouchOutside(false);
 
-        handler.setTag("withdrawKeConfirmDialog");
+        handler.onCallback("withdrawKeConfirmDialog");
 
         amountText = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_number);
         transactionFeeText = (TextView) view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);

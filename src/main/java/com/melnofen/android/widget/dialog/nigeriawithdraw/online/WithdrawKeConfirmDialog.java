@@ -26,8 +26,8 @@ import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.androidgsavvggplay.R;
 
-import dialog.MessageDialog;
-import dialog.MessageDialog3;
+import com.melnofen.android.widget.dialog.MessageDialog;
+import com.melnofen.android.widget.dialog.MessageDialog3;
 
 public class WithdrawKeConfirmDialog extends DialogFragment {
 

@@ -39,8 +39,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialogs.MessageDialog2;
-import dialogs.MessageDialog3;
+import com.melnofen.android.widget.dialog.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog3;
 
 /**
  * Bottom dialog for picking one of up to two saved bank accounts before a withdraw. It also lets
@@ -95,7 +95,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setTag("chooseYourBankDialog");
+        handler.onCallback("chooseYourBankDialog");
         View view = inflater.inflate(R.layout.dialog_withdraw_choose_bank_new, null);
         payAmount = getArguments().getInt("payAmount");
         jsonList = getArguments().getString("jsonList");
@@ -230,9 +230,9 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
         // created.
         if (confirmDialog == null && getActivity() != null) {
             confirmDialog = new NormalDeleteDialog(getActivity(), dialogClickListener);
-            confirmDialog.setConfirmText(MyApp.instance.getResources().getString(R.string.confirm));
-            confirmDialog.setCancelText(MyApp.instance.getResources().getString(R.string.cancel));
-            confirmDialog.setMessage(MyApp.instance.getResources().getString(R.string.this_bank_will_no_longer_be_displayed_after_deleting));
+            confirmDialog.setFirstButtonText(MyApp.instance.getResources().getString(R.string.confirm));
+            confirmDialog.setSecondButtonText(MyApp.instance.getResources().getString(R.string.cancel));
+            confirmDialog.setContentText(MyApp.instance.getResources().getString(R.string.this_bank_will_no_longer_be_displayed_after_deleting));
         }
         if (getActivity() != null) {
             confirmDialog.show();
@@ -415,14 +415,14 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
             isLoading = false;
             updateWithdrawButton(stateEnabled, String.valueOf(payAmount));
 
-            MelnofenResponse<JSONObject> response = (MelnofenResponse<JSONObject>) msg.obj;
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Api.getPaystackValidateBankAccount(handler, String.valueOf(payAmount), selectedBankId, "ApiHandleGetPaymentsPaystackValidateBankAccountName");
             } else {
                 // A result other than 1 still continues the chain. The server supplies a
                 // replacement amount, which is broadcast as event 45 and used for the validation
                 // request instead of payAmount.
-                String amount = response.data.getString("amount");
+                String amount = ((JSONObject) response.data).getString("amount");
                 Message message = new Message();
                 message.what = 45;
                 message.obj = amount;
@@ -441,9 +441,9 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
         if (msg.arg1 == 1) {
             isLoading = false;
             updateWithdrawButton(stateEnabled, String.valueOf(payAmount));
-            MelnofenResponse<JSONObject> response = (MelnofenResponse<JSONObject>) msg.obj;
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
-                JSONObject jsonObject = response.data;
+                JSONObject jsonObject = (JSONObject) response.data;
                 if (jsonObject != null) {
                     // These are kept in fields because ApiHandleCheckIsNew passes them on to the
                     // information or confirm dialog.
@@ -480,9 +480,9 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      */
     public void ApiHandleCheckIsNew(Message msg) {
         if (msg.arg1 == 1) {
-            MelnofenResponse<WithdrawNgNewInfo> response = (MelnofenResponse<WithdrawNgNewInfo>) msg.obj;
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
-                WithdrawNgNewInfo data = response.data;
+                WithdrawNgNewInfo data = (WithdrawNgNewInfo) response.data;
                 String s = data.getUserName();
                 boolean isnew = data.isNew();
                 if (isnew) {
@@ -513,7 +513,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      */
     public void ApiHandleGetPaystackWithdraw(Message msg) {
         if (msg.arg1 == 1) {
-            MelnofenResponse<Object> response = (MelnofenResponse<Object>) msg.obj;
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
                 case 20007:
@@ -564,9 +564,9 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      */
     public void ApiHandlerGetPaystackDelUserRecipient(Message msg) {
         if (msg.arg1 == 1) {
-            MelnofenResponse<ArrayList> response = (MelnofenResponse<ArrayList>) msg.obj;
+            MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
-                ArrayList dataList = response.data;
+                ArrayList dataList = (ArrayList) response.data;
                 if (dataList != null && dataList.size() > 0) {
                     List<WithdrawChooseYourBankListInfo> list = JSON.parseArray(dataList.toString(), WithdrawChooseYourBankListInfo.class);
                     for (int i = 0; i < list.size(); i++) {

@@ -26,8 +26,8 @@ import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import dialogs.MessageDialog2;
-import dialogs.MessageDialog3;
+import com.melnofen.android.widget.dialog.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog3;
 
 /**
  * Confirmation step for a withdrawal. It shows the amount, fee, bank and account details, and on
@@ -186,7 +186,7 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        handler.setTag("withdrawNgConfirmDialog");
+        handler.onCallback("withdrawNgConfirmDialog");
         View view = inflater.inflate(R.layout.dialog_ng_withdraw_confirm, null);
         Bundle arguments = getArguments();
         amount = arguments.getString("amount");

@@ -1,6 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
-import listener.AmountInputListener;
+import input.AmountInputListener;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -52,21 +52,21 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.ResponseObserver;
+import io.reactivex.Observer;
 
-import uischedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mapping.MapUtils;
+import maputil.MapUtils;
 
 public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -148,7 +148,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                     }
                     // The flow code is 1 for OPay and 2 for PalmPay. The confirm dialog gets the
                     // same choice as a boolean that is true for PalmPay.
-                    DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstance(amountValue, fee + "", isName, useOpayFlow ? 1 : 2, amountType);
+                    DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstanceWithWithdrawType(amountValue, fee + "", isName, useOpayFlow ? 1 : 2, amountType);
                     // getFragmentManager() is null once the dialog is detached, so a late response
                     // shows nothing.
                     if (getFragmentManager() != null) {
@@ -424,7 +424,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
         PaymentService.getDepositIntroduce(UserSession.getToken(), "withdraw")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<MelnofenResponse>() {
+                .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onNext(MelnofenResponse response) {
                         parseTipResponse(response);
@@ -484,12 +484,12 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 boolean isNew = data.isNew();
                 if (isNew) {
                     if (isEnough) {
-                        DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstance(amount + "", fee + "", isName, useOpayFlow ? 1 : 2, "unMatching");
+                        DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstanceWithWithdrawType(amount + "", fee + "", isName, useOpayFlow ? 1 : 2, "unMatching");
                         if (getFragmentManager() != null) {
                             mWithdrawNgInformationDialog.show(getFragmentManager(), "WithdrawNgInformationDialog");
                         }
                     } else {
-                        DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstance(serverAmount + "", fee + "", isName, useOpayFlow ? 1 : 2, "matching");
+                        DialogFragment mWithdrawNgInformationDialog = WithdrawNgInformationDialog.newInstanceWithWithdrawType(serverAmount + "", fee + "", isName, useOpayFlow ? 1 : 2, "matching");
                         if (getFragmentManager() != null) {
                             mWithdrawNgInformationDialog.show(getFragmentManager(), "WithdrawNgInformationDialog");
                         }
@@ -597,7 +597,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public final void loadWithdrawMethodList() {
-        methodsSubscription = PaymentService.queryAirtelPaymentStatus(UserSession.getToken(), "ngwithdraw")
+        methodsSubscription = PaymentService.getAirtelPaymentStatus(UserSession.getToken(), "ngwithdraw")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -662,7 +662,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
 
     public final void expandServiceChargeTip() {
         if (tipAdapter != null) {
-            for (ContentItem item : tipAdapter.getItems()) {
+            for (ContentItem item : tipAdapter.getTips()) {
                 // The title match ignores case. That one item is expanded with animation and every
                 // other item is collapsed.
                 if (item.title.equalsIgnoreCase("Withdrawal service charge")) {
@@ -759,7 +759,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
             }
 
             @Override
-            public void onInputCleared() {
+            public void onInputFinished() {
                 // Hides the keypad, then checks amount against minAmount and maxAmount. The
                 // below-minimum message is the fixed NGN 100 text even if minAmount differs. The
                 // maximum message prints maxAmount as a double, such as "1500.0".
@@ -790,7 +790,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
         // Registered here and unregistered in onDestroy; events 45, 47, 86 and 87 arrive through
         // onEvent.
         EventBusUtils.register(this);
-        handler.setPageName("WithdrawNigeriaActivity");
+        handler.onCallback("WithdrawNigeriaActivity");
         setupWindow();
         View view = inflater.inflate(R.layout.dialog_withdraw_ng, container, false);
         bankContainer = view.findViewById(R.id.withdraw_bank_container);
@@ -812,7 +812,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
         tipList = view.findViewById(R.id.rv_tips);
         withdrawableText = view.findViewById(R.id.tv_withdrawable_text);
         tipIcon = view.findViewById(R.id.iv_withdrawable_tip);
-        tipIcon.setOnClickListener(new OnClickListener() {
+        tipIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 expandServiceChargeTip();

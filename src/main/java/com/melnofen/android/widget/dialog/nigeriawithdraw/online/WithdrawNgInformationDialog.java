@@ -1,7 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
-import a7.e_2;
-import a7.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function4;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -32,15 +32,16 @@ import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
+import com.melnofen.android.widget.dialog.MessageDialog2;
 import com.melnofen.androidgsavvggplay.R;
 
-import f6.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import v6.h_2;
+import io.reactivex.Observable;
 
-import z6.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class WithdrawNgInformationDialog extends BaseDialogFragment {
     public ImageView backImageView;
@@ -75,19 +76,19 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
     public TextView bvnErrorText;
     public TextView addressErrorText;
 
-    public b_2 submitSubscription;
-    public b_2 closeSubscription;
-    public b_2 backSubscription;
+    public Disposable submitSubscription;
+    public Disposable closeSubscription;
+    public Disposable backSubscription;
 
 
-    public b_2 validationSubscription;
+    public Disposable validationSubscription;
 
     public final void setupClickListeners() {
         // clicks are throttled to one per 3 seconds
         //submit button
-        submitSubscription = a_2.a(submitButtonLayout)
-                .O(3, TimeUnit.SECONDS)
-                .I(new e_2<Object>() {
+        submitSubscription = RxView.clicks(submitButtonLayout)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         // Set before the request starts so that any validation result arriving in
@@ -105,18 +106,18 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                     }
                 });
 
-        backSubscription = a_2.a(backImageView)
-                .O(3, TimeUnit.SECONDS)
-                .I(new e_2<Object>() {
+        backSubscription = RxView.clicks(backImageView)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         dismiss();
                     }
                 });
 
-        closeSubscription = a_2.a(closeImageView)
-                .O(3, TimeUnit.SECONDS)
-                .I(new e_2<Object>() {
+        closeSubscription = RxView.clicks(closeImageView)
+                .throttleFirst(3, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
                         dismiss();
@@ -131,10 +132,10 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
     }
 
     public final void setupInputValidation() {
-        h_2<Boolean> nameValid = h_2.d(
-                a_2.b(nameEditText),
-                g6.a_2.a(nameEditText),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> nameValid = Observable.combineLatest(
+                RxView.focusChanges(nameEditText),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChanges(nameEditText),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         // Empty text is invalid and marks the layout red. A non-empty name is
@@ -152,10 +153,10 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                     }
                 });
 
-        h_2<Boolean> emailValid = h_2.d(
-                a_2.b(emailEditText),
-                g6.a_2.a(emailEditText),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> emailValid = Observable.combineLatest(
+                RxView.focusChanges(emailEditText),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChanges(emailEditText),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         if (CommonUtils.isValidEmail(text.toString())) {
@@ -175,10 +176,10 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                     }
                 });
 
-        h_2<Boolean> addressValid = h_2.d(
-                a_2.b(addressEditText),
-                g6.a_2.a(addressEditText),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> addressValid = Observable.combineLatest(
+                RxView.focusChanges(addressEditText),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChanges(addressEditText),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         // Empty text is always invalid. Non-empty text must be at least 15
@@ -210,10 +211,10 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                     }
                 });
 
-        h_2<Boolean> bvnValid = h_2.d(
-                a_2.b(bvnEditText),
-                g6.a_2.a(bvnEditText),
-                new a7.b_2<Boolean, CharSequence, Boolean>() {
+        Observable<Boolean> bvnValid = Observable.combineLatest(
+                RxView.focusChanges(bvnEditText),
+                com.jakewharton.rxbinding2.widget.RxTextView.textChanges(bvnEditText),
+                new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
                         // The pattern needs at least one digit, so empty text is never valid.
@@ -245,14 +246,14 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                     }
                 });
 
-        validationSubscription = h_2.e(nameValid, emailValid, addressValid, bvnValid, new f_2<Boolean, Boolean, Boolean, Boolean, Boolean>() {
+        validationSubscription = Observable.combineLatest(nameValid, emailValid, addressValid, bvnValid, new Function4<Boolean, Boolean, Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean a(Boolean s1, Boolean s2, Boolean s3, Boolean s4) {
+            public Boolean apply(Boolean s1, Boolean s2, Boolean s3, Boolean s4) {
                 // The button is enabled only when all four fields are currently valid. A single
                 // false disables it through state 2.
                 return s1 && s2 && s3 && s4;
             }
-        }).I(new e_2<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean input) {
                 updateSubmitState(input ? 1 : 2);
@@ -374,7 +375,7 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
         submitButtonLayout = (LinearLayout) view.findViewById(R.id.withdraw_information_btn_ll);
         loadingView = (LoadingView) view.findViewById(R.id.withdraw_btn_loading_iv);
         submitButtonText = (TextView) view.findViewById(R.id.withdraw_information_btn_tv);
-        handler.setTag("WithdrawNgInformationDialog");
+        handler.onCallback("WithdrawNgInformationDialog");
         return view;
     }
 
@@ -543,8 +544,8 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                 }
             } else if (!CommonUtils.isBlank(response.info)) {
                 if (getActivity() != null) {
-                    q1.d_2 dialog2 = new q1.d_2(getActivity(), 1);
-                    dialog2.a(response.info);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                    dialog2.setMessage(response.info);
                     dialog2.show();
                 } else {
                     ToastUtils.showToast(response.info);

@@ -29,7 +29,7 @@ import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.android.widget.dialog.BaseDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
-import dialogs.MessageDialog2;
+import com.melnofen.android.widget.dialog.MessageDialog2;
 
 /**
  * Confirmation dialog for an OPay or PalmPay withdrawal. The confirm button submits the request,
@@ -95,7 +95,7 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
         isPalmPay = bundle.getBoolean("isPalmPay");
         transferRecipientId = bundle.getString("transferRecipientId");
         getDialog().setCanceledOnTouchOutside(false);
-        handler.setTag("mWithdrawNgOpayConfirmDialog");
+        handler.onCallback("mWithdrawNgOpayConfirmDialog");
         closeIcon = view.findViewById(R.id.iv_ng_confirm_close);
         closeIcon.setOnClickListener(this);
         amountText = view.findViewById(R.id.confirm_to_withdraw_amount_number);

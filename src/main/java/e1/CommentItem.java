@@ -1,0 +1,13 @@
+package e1;
+
+/**
+ * One live comment of a match, as the comment poll reads it.
+ */
+public class CommentItem {
+
+    public int id;
+
+    public String matchId;
+
+    public String message;
+}

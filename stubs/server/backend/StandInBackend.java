@@ -1,0 +1,729 @@
+/*
+ * Stand-in for the betting backend that the app calls (the Api hosts HOST, LOGIN_HOST, JUDGE_REGIONAL_HOST,
+ * H5_HOST, ... and the socket.io push at SOCKET_URI). Test code only: one HTTP server on 127.0.0.1 with a
+ * route table, state kept in memory and computed from the requests (accounts, sessions, SMS codes, balance,
+ * bets, orders, coupons, messages), sports and odds from a data file (sports.json beside this file, or the
+ * file named by -Dstandin.data). Replies use the app's envelope {result, info, data}: result 1 is success,
+ * 1007 is logged out (Api.startHttpRequest logs the user out on it).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class StandInBackend {
+
+    public static final int OK = 1, WRONG_PASSWORD = 1001, OLD_PASSWORD_WRONG = 1002, WRONG_CODE = 1004,
+            NO_ACCOUNT = 1005, ACCOUNT_EXISTS = 1006, LOGGED_OUT = 1007, NOT_SERVED = 404;
+    /** checkUserIsExist answers 0 when the phone has an account and 1 when not (FindAccountForMobileActivity). */
+    public static final int USER_EXISTS = 0, USER_MISSING = 1;
+
+    /** One user account with its session and money. */
+    public static class Account {
+        public String phone, password, token, secretKey, country;
+        public int userId;
+        public double balance;
+        public final List<Map<String, Object>> bets = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+    }
+
+    /** A payment order: providers never confirm it; only a test marks it paid. */
+    public static class Order {
+        public String orderId, provider, phone;
+        public double amount;
+        public String status = "pending";
+    }
+
+    /** A parsed request. */
+    public static class Req {
+        public String method, path, body = "", token, time, r;
+        public final Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
+        public JsonObject json = new JsonObject();
+        public Account user;
+
+        public String p(String name) {
+            if (json.has(name) && !json.get(name).isJsonNull()) return json.get(name).getAsString();
+            return form.containsKey(name) ? form.get(name) : query.get(name);
+        }
+    }
+
+    /** A reply that is not the envelope (raw JSON or RC4 text). */
+    static final class Raw { final String text; Raw(String t) { text = t; } }
+
+    static final class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String info) { super(info); this.code = code; }
+    }
+
+    interface Route { Object handle(Req q); }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> userPaths = new HashSet<>();
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(100000);
+    private final Random random = new Random();
+    final JsonObject data;
+    private HttpServer http;
+    private StandInPush push;
+
+    public StandInBackend() {
+        data = loadData();
+        routes();
+    }
+
+    // ---- life cycle ------------------------------------------------------------------------
+
+    public StandInBackend start() {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", this::serve);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.start();
+            push = new StandInPush(this);
+            push.start();
+            say("stand-in backend at " + baseUrl() + ", push at " + socketUri());
+            return this;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        if (push != null) push.stop();
+        if (http != null) http.stop(0);
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    public String socketUri() { return "http://127.0.0.1:" + push.port(); }
+
+    /**
+     * Points the app's host fields (the public static non-final String fields of Api holding an
+     * http(s)/ws(s) address: HOST, LOGIN_HOST, H5_HOST, LINK_HOST, JUDGE_REGIONAL_HOST, MINIGAME_HOST,
+     * CASINO_HTTP_URL, ...) at this server, keeping their paths; SOCKET_URI and GAME_SOCKET_HOST at the push.
+     * Call before the app first uses them (BetServiceCreator keeps the HOST it first saw).
+     */
+    public void pointApp() {
+        try {
+            for (Field f : Class.forName("com.melnofen.android.api.Api").getFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType() != String.class) continue;
+                String v = (String) f.get(null);
+                if (v == null || !v.matches("^(https?|wss?)://[^/]+.*")) continue;
+                String target = f.getName().contains("SOCKET") ? socketUri() : baseUrl();
+                f.set(null, v.replaceFirst("^(https?|wss?)://[^/]+", target));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- test hooks: the only ways to change what the backend holds outside the app ---------------
+
+    public String lastSmsCode(String account) {
+        for (String k : smsCodes.keySet()) if (k.endsWith("|" + account)) return smsCodes.get(k);
+        return null;
+    }
+
+    public Account account(String phone) { return accounts.get(phone); }
+
+    /** Marks an order paid: credits the balance and tells the user through the push. */
+    public void markOrderPaid(String orderId) {
+        Order o = orders.get(orderId);
+        o.status = "paid";
+        Account a = accounts.get(o.phone);
+        a.balance += o.amount;
+        push.toUser(a, "push_amount", gson.toJson(Map.of("balance", money(a.balance), "amount", money(o.amount), "orderId", orderId)));
+    }
+
+    /** Changes one outcome's odds and pushes odds_change (and bestOdds). */
+    public void setOdds(String matchId, String marketId, String outcomeId, double odds) {
+        JsonObject mk = match(matchId).getAsJsonObject("odds").getAsJsonObject(marketId);
+        mk.addProperty(outcomeId, odds);
+        push.oddsChanged(match(matchId), marketId, outcomeId, odds, true);
+    }
+
+    /** Changes a match's state and pushes match_status. */
+    public void setMatchStatus(String matchId, boolean active, String homeScore, String awayScore, String status) {
+        JsonObject m = match(matchId);
+        m.addProperty("active", active);
+        m.addProperty("homeScore", homeScore);
+        m.addProperty("awayScore", awayScore);
+        m.addProperty("matchStatus", status);
+        push.matchStatus(m);
+    }
+
+    /** Closes a market and pushes removeMarket. */
+    public void removeMarket(String matchId, String marketId) {
+        JsonObject m = match(matchId);
+        m.getAsJsonObject("odds").remove(marketId);
+        push.marketRemoved(m, marketId, specifiers(marketId));
+    }
+
+    /** Adds a message to a user's inbox and pushes notice_window. */
+    public void sendMessage(String phone, String title, String content) {
+        Account a = accounts.get(phone);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("id", ids.incrementAndGet());
+        msg.put("title", title);
+        msg.put("content", content);
+        msg.put("createTime", System.currentTimeMillis());
+        a.messages.add(msg);
+        push.toUser(a, "notice_window", gson.toJson(msg));
+    }
+
+    Account session(String token) { return token == null ? null : sessions.get(token); }
+
+    void say(String s) {
+        log.add(s);
+        System.out.println("[stand-in] " + s);
+    }
+
+    // ---- HTTP ---------------------------------------------------------------------------------
+
+    private void serve(HttpExchange ex) {
+        String out;
+        try {
+            Req q = parse(ex);
+            Route route = routes.get(q.path);
+            Object res;
+            if (route == null) {
+                say("not served: " + q.method + " " + q.path);
+                res = envelope(NOT_SERVED, "not served by the stand-in: " + q.path, null);
+            } else if (userPaths.contains(q.path) && (q.user == null || !signed(q))) {
+                res = envelope(LOGGED_OUT, "Please log in again", null);
+            } else {
+                try {
+                    res = route.handle(q);
+                    if (!(res instanceof Raw)) res = envelope(OK, "success", res);
+                } catch (Fail f) {
+                    res = envelope(f.code, f.getMessage(), null);
+                }
+            }
+            out = res instanceof Raw ? ((Raw) res).text : gson.toJson(res);
+        } catch (Exception e) {
+            e.printStackTrace();
+            out = gson.toJson(envelope(-1, String.valueOf(e), null));
+        }
+        try {
+            byte[] b = out.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static Map<String, Object> envelope(int result, String info, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", result);
+        m.put("info", info);
+        m.put("data", data);
+        return m;
+    }
+
+    private Req parse(HttpExchange ex) throws Exception {
+        Req q = new Req();
+        q.method = ex.getRequestMethod();
+        q.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        pairs(ex.getRequestURI().getRawQuery(), q.query);
+        try (InputStream in = ex.getRequestBody()) { q.body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("form-urlencoded")) pairs(q.body, q.form);
+        else if (q.body.startsWith("{")) {
+            try { q.json = JsonParser.parseString(q.body).getAsJsonObject(); } catch (Exception ignored) { }
+        }
+        q.token = ex.getRequestHeaders().getFirst("token");
+        q.time = ex.getRequestHeaders().getFirst("time");
+        q.r = ex.getRequestHeaders().getFirst("r");
+        q.user = session(q.token);
+        return q;
+    }
+
+    private static void pairs(String s, Map<String, String> into) throws Exception {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i < 0) continue;
+            into.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /**
+     * Checks the r header the ways the app computes it (Api getSignBy*, ParamsInterceptor): md5 of token +
+     * secret key + time + either the common query string and md5(JSON body), or md5(JSON body) alone, or the
+     * sorted name=value pairs of form and query joined by '&' and md5(""). Requests without r pass.
+     */
+    private boolean signed(Req q) {
+        if (q.r == null || q.r.isEmpty()) return true;
+        String head = q.token + q.user.secretKey + q.time;
+        List<String> candidates = new ArrayList<>();
+        String common = "app=android&version=" + q.query.get("version");
+        candidates.add(md5(head + common + md5(q.body)));
+        candidates.add(md5(head + md5(q.body)));
+        Map<String, String> all = new LinkedHashMap<>(q.query);
+        all.putAll(q.form);
+        Map<String, String> withCommon = new LinkedHashMap<>(q.form);
+        withCommon.put("app", "android");
+        withCommon.put("version", q.query.get("version"));
+        Map<String, String> noCommon = new LinkedHashMap<>(all);
+        noCommon.remove("app");
+        noCommon.remove("version");
+        for (Map<String, String> set : List.of(all, withCommon, noCommon, q.form)) {
+            List<String> ps = new ArrayList<>();
+            set.forEach((k, v) -> ps.add(k + "=" + v));
+            Collections.sort(ps);
+            candidates.add(md5(head + String.join("&", ps) + md5("")));
+        }
+        return candidates.contains(q.r);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's RC4 body cipher (Rc4Cipher): keyed with the current minute, symmetric. */
+    static String rc4(String text) {
+        String key = System.currentTimeMillis() / 60000 + "";
+        int[] s = new int[256];
+        for (int g = 0; g < 256; g++) s[g] = g;
+        for (int g = 0, j = 0; g < 256; g++) {
+            j = (j + s[g] + key.charAt(g % key.length())) % 256;
+            int t = s[g]; s[g] = s[j]; s[j] = t;
+        }
+        char[] c = text.toCharArray();
+        for (int y = 0, i = 0, j = 0; y < c.length; y++) {
+            i = (i + 1) % 256;
+            j = (j + s[i]) % 256;
+            int t = s[i]; s[i] = s[j]; s[j] = t;
+            c[y] = (char) (c[y] ^ s[(s[i] + s[j]) % 256]);
+        }
+        return new String(c);
+    }
+
+    // ---- routes -------------------------------------------------------------------------------
+
+    private void on(String path, Route r) { routes.put(path, r); }
+
+    private void user(String path, Route r) { routes.put(path, r); userPaths.add(path); }
+
+    private void routes() {
+        // start-up and configuration
+        on("/api/bet/country", q -> new Raw(data.get("region").toString()));
+        on("/api/bet/system/systemInfo", q -> {
+            JsonObject info = data.getAsJsonObject("systemInfo").deepCopy();
+            info.addProperty("country", country(q));
+            return info;
+        });
+        on("/api/bet/app/info/detail", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
+        user("/api/bet/app/upgrade/activity", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
+
+        // accounts
+        Route sms = q -> {
+            String account = need(q, "account");
+            int len = q.json.has("codeLength") ? q.json.get("codeLength").getAsInt() : 6;
+            String code = String.valueOf((int) (Math.pow(10, len - 1) + random.nextInt((int) (9 * Math.pow(10, len - 1)))));
+            smsCodes.put(q.p("verityCodeType") + "|" + account, code);
+            say("SMS code for " + account + " (type " + q.p("verityCodeType") + "): " + code);
+            return null;
+        };
+        on("/api/payments/sms/code", sms);
+        on("/api/payments/sms/code/voice", sms);
+        on("/api/center/checkCode", q -> {
+            String account = need(q, "account");
+            String code = smsCodes.get(q.p("verityCodeType") + "|" + account);
+            if (code == null || !code.equals(q.p("code"))) throw new Fail(WRONG_CODE, "The code is wrong or has expired");
+            String ref = UUID.randomUUID().toString().replace("-", "");
+            codeRefs.put(ref, account);
+            return ref;
+        });
+        on("/api/center/mini/register", q -> {
+            String account = need(q, "account");
+            if (accounts.containsKey(account)) throw new Fail(ACCOUNT_EXISTS, "This mobile number is already registered");
+            verified(q, account);
+            Account a = new Account();
+            a.phone = account;
+            a.password = need(q, "password");
+            a.country = q.p("country") == null ? country(q) : q.p("country");
+            a.userId = ids.incrementAndGet();
+            accounts.put(account, a);
+            say("registered " + account);
+            return login(a);
+        });
+        on("/api/center/login", q -> {
+            Account a = accounts.get(need(q, "account"));
+            if (a == null) throw new Fail(NO_ACCOUNT, "This mobile number is not registered");
+            if (!a.password.equals(q.p("password"))) throw new Fail(WRONG_PASSWORD, "Wrong password");
+            return login(a);
+        });
+        on("/api/center/findPassword", q -> {
+            String account = need(q, "account");
+            Account a = accounts.get(account);
+            if (a == null) throw new Fail(NO_ACCOUNT, "This mobile number is not registered");
+            verified(q, account);
+            a.password = need(q, "password");
+            return null;
+        });
+        on("/api/bet/user/checkUserIsExist", q -> {
+            throw new Fail(accounts.containsKey(need(q, "phone")) ? USER_EXISTS : USER_MISSING, "");
+        });
+        on("/api/center/mini/register/facebook", q -> { throw new Fail(LOGGED_OUT, "Facebook sign-in is not available"); });
+        user("/api/center/user/updatePassword", q -> {
+            if (!q.user.password.equals(q.p("password"))) throw new Fail(OLD_PASSWORD_WRONG, "The old password is wrong");
+            q.user.password = need(q, "newPassword");
+            return null;
+        });
+        user("/api/bet/user/userInfo", q -> userInfo(q.user));
+        user("/api/bet/user/logout", q -> {
+            sessions.remove(q.user.token);
+            q.user.token = null;
+            return null;
+        });
+        user("/api/center/user/betToken", q -> q.user.token);
+        user("/api/bet/message/list", q -> q.user.messages);
+        user("/api/bet/coupon/list", q -> q.user.coupons);
+        user("/api/bet/record/openBetsNum", q -> q.user.bets.stream().filter(b -> "open".equals(b.get("status"))).count());
+
+        // payment providers: each deposit is an order that stays pending (only a test marks it paid)
+        for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "opay/deposit", "palm/deposit",
+                "paystack/qr", "paystack/cardDeposit", "paystack/bankDeposit", "flutter/depositWithBankTransfer",
+                "interswitchCard/deposit"})
+            user("/api/payments/" + path, q -> {
+                Order o = order(q, path.substring(0, path.indexOf('/')));
+                return Map.of("orderId", o.orderId, "orderNo", o.orderId, "amount", money(o.amount), "status", o.status);
+            });
+        user("/api/payments/paystack/check", q -> {
+            Order o = orders.get(String.valueOf(q.p("orderId") != null ? q.p("orderId") : q.p("reference")));
+            return Map.of("status", o == null ? "pending" : o.status);
+        });
+
+        // match data
+        on("/api/bet/sport/list", q -> sports());
+        on("/api/bet/sport/producer/list", q -> sports());
+        on("/api/bet/match/list", this::matchList);
+        on("/api/bet/match/listTags", q -> {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (JsonElement t : data.getAsJsonArray("tournaments")) {
+                JsonObject to = t.getAsJsonObject();
+                if (q.p("sportId") != null && !q.p("sportId").equals(to.get("sportId").getAsString())) continue;
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("tagName", to.get("name").getAsString());
+                tag.put("tournamentId", to.get("id").getAsString());
+                tag.put("sportId", to.get("sportId").getAsString());
+                tag.put("country", country(q));
+                tag.put("sort", tags.size());
+                tag.put("visible", 1);
+                tag.put("count", matches(null, to.get("id").getAsString(), null).size());
+                tags.add(tag);
+            }
+            return tags;
+        });
+        on("/api/bet/match/odds", q -> matchJson(match(need(q, "matchId")), true));
+    }
+
+    // ---- accounts and orders --------------------------------------------------------------------
+
+    private static String need(Req q, String name) {
+        String v = q.p(name);
+        if (v == null || v.isEmpty()) throw new Fail(-1, name + " is missing");
+        return v;
+    }
+
+    /** The account must have passed checkCode (codeReference) or send the SMS code itself (randcode). */
+    private void verified(Req q, String account) {
+        String ref = q.p("codeReference");
+        if (ref != null && account.equals(codeRefs.remove(ref))) return;
+        String code = q.p("randcode");
+        if (code != null && smsCodes.containsValue(code) && code.equals(lastSmsCode(account))) return;
+        throw new Fail(WRONG_CODE, "The code is wrong or has expired");
+    }
+
+    private Map<String, Object> login(Account a) {
+        if (a.token != null) sessions.remove(a.token);
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        a.secretKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        sessions.put(a.token, a);
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("token", a.token);
+        u.put("secretKey", a.secretKey);
+        u.put("userId", String.valueOf(a.userId));
+        u.put("country", a.country);
+        u.put("time", System.currentTimeMillis());
+        u.put("bindPhone", true);
+        return u;
+    }
+
+    private Map<String, Object> userInfo(Account a) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", a.userId);
+        u.put("username", a.phone);
+        u.put("nickname", a.phone);
+        u.put("token", a.token);
+        u.put("secretKey", a.secretKey);
+        u.put("country", a.country);
+        u.put("balance", money(a.balance));
+        u.put("money", money(a.balance));
+        u.put("couponTotalAmount", a.coupons.stream().mapToDouble(c -> ((Number) c.getOrDefault("amount", 0)).doubleValue()).sum());
+        u.put("deposited", orders.values().stream().anyMatch(o -> o.phone.equals(a.phone) && "paid".equals(o.status)));
+        u.put("existBets", !a.bets.isEmpty());
+        return u;
+    }
+
+    /** Takes a payment order from a logged-in user; it stays pending until a test marks it paid. */
+    public Order order(Req q, String provider) {
+        Order o = new Order();
+        o.orderId = provider + "-" + ids.incrementAndGet();
+        o.provider = provider;
+        o.phone = q.user.phone;
+        o.amount = Double.parseDouble(need(q, "amount"));
+        orders.put(o.orderId, o);
+        say("order " + o.orderId + " of " + o.amount + " for " + o.phone + " is pending");
+        return o;
+    }
+
+    static String money(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
+
+    private String country(Req q) {
+        String c = q.p("country");
+        if (c != null && !c.isEmpty()) return c;
+        if (q.user != null) return q.user.country;
+        return data.getAsJsonObject("region").get("country").getAsString();
+    }
+
+    // ---- sports data ----------------------------------------------------------------------------
+
+    private static JsonObject loadData() {
+        try {
+            String file = System.getProperty("standin.data");
+            String text;
+            if (file != null) text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+            else if (Files.exists(Paths.get("stubs/server/backend/sports.json")))
+                text = new String(Files.readAllBytes(Paths.get("stubs/server/backend/sports.json")), StandardCharsets.UTF_8);
+            else try (InputStream in = StandInBackend.class.getResourceAsStream("sports.json")) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JsonObject d = JsonParser.parseString(text).getAsJsonObject();
+            long now = System.currentTimeMillis();
+            for (JsonElement e : d.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                m.addProperty("scheduledTime", now + (long) (m.get("startInHours").getAsDouble() * 3600_000L));
+                if (!m.has("active")) m.addProperty("active", true);
+            }
+            return d;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in data file", e);
+        }
+    }
+
+    JsonObject match(String id) {
+        for (JsonElement e : data.getAsJsonArray("matches"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new Fail(-1, "no match " + id);
+    }
+
+    private JsonObject tournament(String id) {
+        for (JsonElement e : data.getAsJsonArray("tournaments"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new IllegalStateException("no tournament " + id);
+    }
+
+    private JsonObject sport(String id) {
+        for (JsonElement e : data.getAsJsonArray("sports"))
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new IllegalStateException("no sport " + id);
+    }
+
+    String sportOf(JsonObject m) { return tournament(m.get("tournamentId").getAsString()).get("sportId").getAsString(); }
+
+    String specifiers(String marketId) {
+        JsonObject mk = data.getAsJsonObject("markets").getAsJsonObject(marketId);
+        return mk.has("specifiers") ? mk.get("specifiers").getAsString() : "";
+    }
+
+    /** Matches filtered by sport, tournament ids (comma separated) and producer (1 live, 3 pre-match). */
+    private List<JsonObject> matches(String sportId, String tournamentIds, Integer producer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            if (sportId != null && !sportId.isEmpty() && !sportId.equals(sportOf(m))) continue;
+            if (tournamentIds != null && !tournamentIds.isEmpty()
+                    && !("," + tournamentIds + ",").contains("," + m.get("tournamentId").getAsString() + ",")) continue;
+            if (producer != null && producer != m.get("producer").getAsInt()) continue;
+            out.add(m);
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> sports() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("sports")) {
+            JsonObject s = e.getAsJsonObject();
+            Map<String, Object> m = new LinkedHashMap<>();
+            String id = s.get("id").getAsString();
+            m.put("id", id);
+            m.put("sid", id);
+            m.put("sportId", id);
+            m.put("name", s.get("name").getAsString());
+            m.put("sort", s.get("sort").getAsInt());
+            m.put("seq", s.get("sort").getAsInt());
+            m.put("eventSize", matches(id, null, null).size());
+            m.put("num", matches(id, null, 1).size());
+            m.put("producer", 3);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Map<String, Object> marketMenu(String marketId) {
+        JsonObject mk = data.getAsJsonObject("markets").getAsJsonObject(marketId);
+        Map<String, Object> menu = new LinkedHashMap<>();
+        menu.put("id", marketId);
+        menu.put("name", mk.get("name").getAsString());
+        List<Map<String, Object>> outs = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> o : mk.getAsJsonObject("outcomes").entrySet())
+            outs.add(new LinkedHashMap<>(Map.of("id", o.getKey(), "name", o.getValue().getAsString())));
+        menu.put("outcomeMenus", outs);
+        return menu;
+    }
+
+    Map<String, Object> matchJson(JsonObject m, boolean allMarkets) {
+        JsonObject t = tournament(m.get("tournamentId").getAsString());
+        String sportId = t.get("sportId").getAsString();
+        Map<String, Object> j = new LinkedHashMap<>();
+        String id = m.get("id").getAsString();
+        j.put("id", id);
+        j.put("betradarId", id);
+        j.put("name", m.get("home").getAsString() + " vs " + m.get("away").getAsString());
+        j.put("sportId", sportId);
+        j.put("categoryId", t.get("categoryId").getAsString());
+        j.put("tournamentId", t.get("id").getAsString());
+        j.put("tournamentName", t.get("name").getAsString());
+        j.put("homeTeamName", m.get("home").getAsString());
+        j.put("awayTeamName", m.get("away").getAsString());
+        j.put("homeTeamId", id + ":home");
+        j.put("awayTeamId", id + ":away");
+        j.put("scheduledTime", m.get("scheduledTime").getAsLong());
+        j.put("producer", m.get("producer").getAsInt());
+        j.put("active", m.get("active").getAsBoolean());
+        for (String k : new String[]{"homeScore", "awayScore", "matchStatus"})
+            if (m.has(k)) j.put(k, m.get(k).getAsString());
+        if (m.has("matchStatus")) j.put("matchStatusDescription", m.get("matchStatus").getAsString());
+        List<Map<String, Object>> markets = new ArrayList<>();
+        String listMarket = sport(sportId).get("listMarket").getAsString();
+        for (Map.Entry<String, JsonElement> mk : m.getAsJsonObject("odds").entrySet()) {
+            if (!allMarkets && !mk.getKey().equals(listMarket)) continue;
+            JsonObject def = data.getAsJsonObject("markets").getAsJsonObject(mk.getKey());
+            List<Map<String, Object>> outcomes = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> o : mk.getValue().getAsJsonObject().entrySet()) {
+                Map<String, Object> oc = new LinkedHashMap<>();
+                oc.put("id", o.getKey());
+                oc.put("desc", def.getAsJsonObject("outcomes").get(o.getKey()).getAsString());
+                oc.put("odds", o.getValue().getAsDouble());
+                oc.put("active", true);
+                oc.put("outcomeActive", true);
+                outcomes.add(oc);
+            }
+            Map<String, Object> market = new LinkedHashMap<>();
+            market.put("id", mk.getKey());
+            market.put("name", def.get("name").getAsString());
+            market.put("specifiers", specifiers(mk.getKey()));
+            market.put("active", true);
+            market.put("outcomes", outcomes);
+            Map<String, Object> group = new LinkedHashMap<>(market);
+            group.put("markets", List.of(market));
+            markets.add(group);
+        }
+        j.put("marketList", markets);
+        j.put("marketNumber", m.getAsJsonObject("odds").size());
+        return j;
+    }
+
+    /** /api/bet/match/list: the MatchQuery bean, matches grouped by tournament, paged. */
+    private Object matchList(Req q) {
+        String sportId = q.p("sportId") == null ? "sr:sport:1" : q.p("sportId");
+        Integer producer = q.p("producer") == null ? null : Integer.valueOf(q.p("producer"));
+        int page = q.p("page") == null ? 1 : Integer.parseInt(q.p("page"));
+        int size = q.p("pageSize") == null ? 20 : Integer.parseInt(q.p("pageSize"));
+        List<JsonObject> all = matches(sportId, q.p("tournamentId"), producer);
+        all.sort((a, b) -> Long.compare(a.get("scheduledTime").getAsLong(), b.get("scheduledTime").getAsLong()));
+        List<JsonObject> pageList = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        Map<String, Object> menu = marketMenu(sport(sportId).get("listMarket").getAsString());
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (JsonObject m : pageList) {
+            Map<String, Object> match = matchJson(m, false);
+            Map<String, Object> g = groups.computeIfAbsent((String) match.get("tournamentId"), k -> {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("sportId", sportId);
+                n.put("tournamentId", k);
+                n.put("tournamentName", match.get("tournamentName"));
+                n.put("groupName", match.get("tournamentName"));
+                n.put("groupEarliestMatchTime", match.get("scheduledTime"));
+                n.put("marketMenuVo", menu);
+                n.put("matchVoList", new ArrayList<>());
+                return n;
+            });
+            @SuppressWarnings("unchecked") List<Object> list = (List<Object>) g.get("matchVoList");
+            list.add(match);
+            g.put("eventSize", list.size());
+        }
+        Map<String, Object> matchGroup = new LinkedHashMap<>();
+        matchGroup.put("sportId", sportId);
+        matchGroup.put("sportName", sport(sportId).get("name").getAsString());
+        matchGroup.put("marketMenuVo", menu);
+        matchGroup.put("producer", producer == null ? 3 : producer);
+        matchGroup.put("matchGroups", new ArrayList<>(groups.values()));
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("total", all.size());
+        query.put("pageNo", page);
+        query.put("pageSize", size);
+        query.put("marketMenus", List.of(menu));
+        query.put("data", new ArrayList<>(groups.values()));
+        query.put("matchGroups", List.of(matchGroup));
+        return query;
+    }
+}
