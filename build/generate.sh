@@ -36,6 +36,7 @@ for d in "$unpacked"/compile/*/res "$unpacked"/runtime/*/res; do
   [ -d "$d" ] && args+=(-S "$d")
 done
 [ -d "$base/stubs/res" ] && args=(-S "$base/stubs/res" "${args[@]}")
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 rm -rf "$rdir"; mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

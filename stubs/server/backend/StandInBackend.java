@@ -45,6 +45,9 @@ public class StandInBackend {
 
     public static final int OK = 1, WRONG_PASSWORD = 1001, OLD_PASSWORD_WRONG = 1002, WRONG_CODE = 1004,
             NO_ACCOUNT = 1005, ACCOUNT_EXISTS = 1006, LOGGED_OUT = 1007, NOT_SERVED = 404;
+    /** Bet placement answers JalveDorOrderDialog tells apart (1102 stake limits, 1103 odds changed), low balance,
+     *  an unknown booking code (1201, JalvedorBookCodeFragment), and a cash-out still pending (0, CashOutDialog). */
+    public static final int STAKE_LIMITS = 1102, ODDS_CHANGED = 1103, LOW_BALANCE = 1105, NO_BOOKING = 1201, PENDING = 0;
     /** checkUserIsExist answers 0 when the phone has an account and 1 when not (FindAccountForMobileActivity). */
     public static final int USER_EXISTS = 0, USER_MISSING = 1;
 
@@ -53,6 +56,8 @@ public class StandInBackend {
         public String phone, password, token, secretKey, country;
         public int userId;
         public double balance;
+        public boolean ninVerified;
+        public String lang;
         public final List<Map<String, Object>> bets = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
@@ -83,7 +88,9 @@ public class StandInBackend {
 
     static final class Fail extends RuntimeException {
         final int code;
-        Fail(int code, String info) { super(info); this.code = code; }
+        final Object data;
+        Fail(int code, String info) { this(code, info, null); }
+        Fail(int code, String info, Object data) { super(info); this.code = code; this.data = data; }
     }
 
     interface Route { Object handle(Req q); }
@@ -96,6 +103,11 @@ public class StandInBackend {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
+    /** Booking codes (bet/share, and each placed bet) with the selections they hold and who shared them. */
+    public final Map<String, Map<String, Object>> bookings = new ConcurrentHashMap<>();
+    /** The newest app version bet/bang/appInfo offers (null: the app is up to date) and whether it is forced. */
+    public String newVersion;
+    public boolean forceUpdate;
     private final AtomicInteger ids = new AtomicInteger(100000);
     private final Random random = new Random();
     final JsonObject data;
@@ -235,7 +247,7 @@ public class StandInBackend {
                     res = route.handle(q);
                     if (!(res instanceof Raw)) res = envelope(OK, "success", res);
                 } catch (Fail f) {
-                    res = envelope(f.code, f.getMessage(), null);
+                    res = envelope(f.code, f.getMessage(), f.data);
                 }
             }
             out = res instanceof Raw ? ((Raw) res).text : gson.toJson(res);
@@ -352,13 +364,17 @@ public class StandInBackend {
 
     private void user(String path, Route r) { routes.put(path, r); userPaths.add(path); }
 
+    @SuppressWarnings("unchecked")
     private void routes() {
         // start-up and configuration
         on("/api/bet/country", q -> new Raw(data.get("region").toString()));
+        // the country list (CountryInfo) that the app saves as "country_list_v2": the same data as its asset
         on("/api/bet/system/systemInfo", q -> {
-            JsonObject info = data.getAsJsonObject("systemInfo").deepCopy();
-            info.addProperty("country", country(q));
-            return info;
+            try {
+                return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/country_v2.json")), StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("country_v2.json", e);
+            }
         });
         on("/api/bet/app/info/detail", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
         user("/api/bet/app/upgrade/activity", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
@@ -426,7 +442,18 @@ public class StandInBackend {
         });
         user("/api/center/user/betToken", q -> q.user.token);
         user("/api/bet/message/list", q -> q.user.messages);
-        user("/api/bet/coupon/list", q -> q.user.coupons);
+        user("/api/bet/coupon/list", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : q.user.coupons) {
+                if ("0".equals(q.p("readType")) && Boolean.TRUE.equals(c.get("read"))) continue;
+                if ("0".equals(q.p("readType"))) c.put("read", true);
+                out.add(c);
+            }
+            Map<String, Object> title = new LinkedHashMap<>();
+            title.put("couponVos", out);
+            title.put("nonActivatedCouponVo", null);
+            return title;
+        });
         user("/api/bet/record/openBetsNum", q -> q.user.bets.stream().filter(b -> "open".equals(b.get("status"))).count());
 
         // payment providers: each deposit is an order that stays pending (only a test marks it paid)
@@ -464,6 +491,390 @@ public class StandInBackend {
             return tags;
         });
         on("/api/bet/match/odds", q -> matchJson(match(need(q, "matchId")), true));
+
+        // start-up: badges, configuration, pop-ups, the account check, the update check, reports
+        user("/api/msg/email/unread", q -> Map.of("emailNum",
+                String.valueOf(q.user.messages.stream().filter(m -> !Boolean.TRUE.equals(m.get("read"))).count())));
+        user("/api/center/bonus/getUserBonusSumAmount", q -> Map.of("0", couponSum(q.user), "1", 0));
+        user("/api/center/bonus/getUserExistNewBonusStatus", q -> List.of(Map.of("type", 0, "isExist", q.user.coupons.isEmpty() ? 0 : 1),
+                Map.of("type", 1, "isExist", 0)));
+        on("/api/bet/navTab/getForUser", q -> conf("navTab"));
+        on("/api/i18n/resolver/getTranslateData", q -> gson.toJson(conf("translate")));
+        on("/api/center/bonus/getCollectRegisterStatus", q -> {
+            JsonObject c = conf("registerBonus").getAsJsonObject().deepCopy();
+            c.addProperty("status", q.user != null && !deposited(q.user) ? 1 : 0);
+            return c;
+        });
+        on("/api/bet/luckyspin/switch", q -> conf("switches"));
+        on("/api/bet/app/view/info", q -> conf("bettingOpen"));
+        user("/api/payments/ng/nin_config", q -> Map.of("verified", q.user.ninVerified, "config", conf("ninConfig")));
+        user("/api/center/user/updateUserLang", q -> {
+            q.user.lang = need(q, "lang");
+            return null;
+        });
+        on("/api/bet/activity/list", q -> activities(q));
+        on("/api/bet/activity/groupByPosition", q -> {
+            Map<String, Object> byPosition = new LinkedHashMap<>();
+            for (Object a : activities(q))
+                ((List<Object>) byPosition.computeIfAbsent(((JsonObject) a).get("position").getAsString(), k -> new ArrayList<>())).add(a);
+            return byPosition;
+        });
+        on("/api/bet/coupon/two/info", q -> conf("twoCoupon"));
+        on("/api/center/user/unifyAlert", q -> q.user != null || q.token == null || q.token.isEmpty() ? null : Map.of("title", "Logged out",
+                "content", "Your session has ended, please log in again.", "okTxt", "OK", "cancelTxt", "", "isLoginout", true, "rebackType", 0));
+        on("/api/bet/bang/appInfo", q -> {
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("newVersion", newVersion == null ? "" : newVersion);
+            u.put("forceUpdate", newVersion != null && forceUpdate);
+            u.put("newVersionNotice", newVersion == null ? "" : "Version " + newVersion + " is available");
+            u.put("newVersionDownloadUrl", newVersion == null ? "" : baseUrl() + "/download/app-" + newVersion + ".apk");
+            u.put("validToken", q.user != null);
+            u.put("timestamp", (int) (System.currentTimeMillis() / 1000));
+            return u;
+        });
+        for (String path : new String[]{"bet/landingpage/findChannelByClipboard", "bet/bang/actionRecord", "bet/user/appReport",
+                "bet/user/userReport", "log/common/webviewLog", "bet/app/crashReport", "center/bonus/recharge/receive",
+                "center/bonus/updatePopupsStatus"})
+            on("/api/" + path, q -> {
+                say("report " + q.path + (q.user == null ? "" : " from " + q.user.phone) + ": " + q.query + " " + q.form + " " + q.json);
+                return null;
+            });
+
+        // home feed and carousels
+        on("/api/bet/match/listHomePageTags", q -> {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("tournaments")) {
+                JsonObject t = e.getAsJsonObject();
+                List<JsonObject> ms = matches(null, t.get("id").getAsString(), null);
+                if (ms.isEmpty()) continue;
+                Map<String, Object> tag = new LinkedHashMap<>();
+                tag.put("mainTitle", t.get("name").getAsString());
+                tag.put("subTitle", ms.size() + "");
+                tag.put("sportId", t.get("sportId").getAsString());
+                tag.put("sportName", sport(t.get("sportId").getAsString()).get("name").getAsString());
+                tag.put("tournamentId", t.get("id").getAsString());
+                tag.put("categoryIds", t.get("categoryId").getAsString());
+                tag.put("time", ms.stream().mapToLong(m -> m.get("scheduledTime").getAsLong()).min().getAsLong() + "");
+                tags.add(tag);
+            }
+            return tags;
+        });
+        on("/api/bet/sportCategory/country/list", q -> {
+            List<Map<String, Object>> popular = new ArrayList<>(), all = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> c : data.getAsJsonObject("categories").entrySet()) {
+                List<Map<String, Object>> ts = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("tournaments")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (!t.get("categoryId").getAsString().equals(c.getKey()) || (q.p("sportId") != null
+                            && !t.get("sportId").getAsString().equals(q.p("sportId")))) continue;
+                    ts.add(new LinkedHashMap<>(Map.of("id", t.get("id").getAsString(), "betradarId", t.get("id").getAsString(),
+                            "name", t.get("name").getAsString(), "num", matches(null, t.get("id").getAsString(), null).size())));
+                }
+                if (ts.isEmpty()) continue;
+                JsonObject cat = c.getValue().getAsJsonObject();
+                Map<String, Object> country = new LinkedHashMap<>();
+                country.put("id", c.getKey());
+                country.put("betradarId", c.getKey());
+                country.put("sportCategoryId", c.getKey());
+                country.put("name", cat.get("name").getAsString());
+                country.put("num", ts.stream().mapToInt(t -> (Integer) t.get("num")).sum());
+                country.put("tournaments", ts);
+                all.add(country);
+                if (cat.has("popular") && cat.get("popular").getAsBoolean()) popular.add(country);
+            }
+            return Map.of("popularSportCategoryList", popular, "universalSportCategoryList", all);
+        });
+        on("/api/bet/jackpot/current", q -> {
+            JsonObject j = conf("jackpot").getAsJsonObject();
+            long now = System.currentTimeMillis(), end = now + (long) (j.get("endInHours").getAsDouble() * 3600_000L);
+            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", end - now);
+        });
+        on("/api/bet/reward/pool/index", q -> conf("rewardPool"));
+        on("/api/bet/activityCoupon/getUserDepositAward", q -> conf("depositAward"));
+        on("/api/bet/match/listTop", q -> Map.of("groupList", groups(upcoming(false), false)));
+        on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", groups(upcoming(true), true)));
+        on("/api/bet/recommend/home/page/topList", q -> List.of());
+        on("/api/bet/match/listEuroCupMatch", q -> data.has("euroCup") ? groups(matches(null, data.get("euroCup").getAsString(), null), false) : List.of());
+        on("/api/msg/new/notice/get", q -> {
+            Map<String, Object> push = new LinkedHashMap<>(Map.of("top", new ArrayList<>(), "middle", new ArrayList<>(), "bottom", new ArrayList<>()));
+            for (JsonElement e : data.getAsJsonArray("notices"))
+                ((List<Object>) push.get(e.getAsJsonObject().get("position").getAsString())).add(e);
+            return push;
+        });
+
+        // bets: placing, the result, my bets, cash-out, booking codes
+        user("/api/bet/order/bet", q -> {
+            List<Map<String, Object>> items = selections(q);
+            JsonObject sys = data.getAsJsonObject("systemInfo");
+            double min = sys.get("minBetAmount").getAsDouble(), max = sys.get("maxBetAmount").getAsDouble();
+            boolean singles = q.json.get("betType").getAsInt() == 0;
+            List<Double> stakes = new ArrayList<>();
+            if (singles) items.forEach(i -> stakes.add(num(i, "amount")));
+            else stakes.add(q.json.get("amount").getAsDouble());
+            for (double st : stakes)
+                if (st < min || st > max) throw new Fail(STAKE_LIMITS, "The stake must be between %s and %s", Map.of("minAmount", min, "maxAmount", max));
+            double total = stakes.stream().mapToDouble(d -> d).sum();
+            if (total > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= total;
+            int orderId = ids.incrementAndGet();
+            String code = book(items, q.user);
+            if (singles) for (Map<String, Object> i : items) store(q.user, orderId, 0, num(i, "amount"), List.of(i), code, 1);
+            else store(q.user, orderId, 1, total, items, code, q.json.getAsJsonArray("bets").get(0).getAsJsonObject().get("num").getAsInt());
+            say("bet " + orderId + " of " + money(total) + " by " + q.user.phone + ", balance " + money(q.user.balance));
+            push.toUser(q.user, "betResponse", gson.toJson(Map.of("orderId", orderId, "status", "success")));
+            Map<String, Object> bet = new LinkedHashMap<>();
+            bet.put("id", orderId);
+            bet.put("betId", String.valueOf(orderId));
+            bet.put("bookingCode", code);
+            bet.put("amount", (int) total);
+            bet.put("betMoney", money(total));
+            return bet;
+        });
+        user("/api/bet/order/betResponse", q -> {
+            String id = need(q, "orderId");
+            boolean placed = q.user.bets.stream().anyMatch(b -> id.equals(String.valueOf(b.get("orderId"))));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("orderId", Integer.valueOf(id));
+            r.put("status", placed ? "success" : "fail");
+            r.put("reason", placed ? "" : "No such order");
+            return r;
+        });
+        user("/api/bet/order/luckyInfo", q -> Map.of("luckyRefund", 0, "luckySpins", List.of(), "moneyLottery", 0.0));
+        user("/api/bet/record/openBets", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> b : newestFirst(q.user.bets))
+                if ("open".equals(b.get("status")) && (q.p("orderId") == null || q.p("orderId").equals(String.valueOf(b.get("orderId")))))
+                    out.add(openBet(b));
+            return page(q, out);
+        });
+        user("/api/bet/record/bet", q -> {
+            long since = Integer.parseInt(q.p("dayNum") == null ? "-1" : q.p("dayNum")) < 0 ? 0 : java.time.LocalDate.now()
+                    .minusDays(Integer.parseInt(q.p("dayNum"))).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> b : newestFirst(q.user.bets)) {
+                String name = "open".equals(b.get("status")) ? "Unsettled" : "Won";
+                if ((long) b.get("cts") < since || ("win".equals(q.p("status")) && !"Won".equals(name))) continue;
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("id", b.get("orderId"));
+                o.put("bookingCode", b.get("bookingCode"));
+                o.put("status", "open".equals(b.get("status")) ? 0 : 1);
+                o.put("statusName", name);
+                o.put("eventNameArr", items(b).stream().map(i -> i.get("eventName")).toArray());
+                o.put("cts", (long) b.get("cts") / 1000);
+                o.put("type", 0);
+                o.put("singles", (int) b.get("betType") == 0 ? 1 : 0);
+                o.put("multi", (int) b.get("betType") == 0 ? 0 : 1);
+                o.put("multipleNum", b.get("multipleNum"));
+                o.put("amount", b.get("originalAmount"));
+                o.put("baseAmount", b.get("originalAmount"));
+                o.put("originalAmount", b.get("originalAmount"));
+                o.put("cashoutAmount", b.get("cashedOut"));
+                o.put("rewardAmount", b.get("cashedOut"));
+                out.add(o);
+            }
+            return page(q, out);
+        });
+        user("/api/bet/cashout/request", q -> {
+            Map<String, Object> b = betOf(q);
+            double offered = cashOutValue(b), stake = num(b, "amount");
+            double share = Math.min(stake, Double.parseDouble(need(q, "amount").replace(",", "")));
+            if (!"open".equals(b.get("status")) || offered <= 0 || share <= 0
+                    || Math.abs(offered - Double.parseDouble(need(q, "currentCashOutAmount"))) > 0.01)
+                return Map.of("result", 0, "info", "The cash-out value has changed, please try again");
+            double paid = Math.round(offered * share / stake * 100) / 100.0;
+            q.user.balance += paid;
+            b.put("amount", stake - share);
+            b.put("cashedOut", num(b, "cashedOut") + paid);
+            b.put("lastCashOut", paid);
+            if (stake - share < 0.01) b.put("status", "cashout");
+            say("cash-out of " + money(paid) + " on " + b.get("orderId") + " for " + q.user.phone + ", balance " + money(q.user.balance));
+            push.toUser(q.user, "push_amount", gson.toJson(Map.of("balance", money(q.user.balance), "amount", money(paid))));
+            return Map.of("result", OK, "info", "success");
+        });
+        user("/api/bet/cashout/check", q -> {
+            Map<String, Object> b = betOf(q);
+            if (!b.containsKey("lastCashOut")) throw new Fail(PENDING, "The cash-out is pending");
+            return money(num(b, "lastCashOut"));
+        });
+        on("/api/bet/share", q -> book(selections(q), q.user));
+        on("/api/bet/bookingV2", q -> {
+            Map<String, Object> bk = booking(q);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("items", bk.get("fresh"));
+            r.put("shareBy", bk.get("shareBy"));
+            return r;
+        });
+        on("/api/bet/booking", q -> booking(q).get("fresh"));
+    }
+
+    // ---- bets and booking codes ------------------------------------------------------------------
+
+    /** One selection in the Booking / Bet bean's fields, with the odds the data file holds now (0 and inactive once closed). */
+    private Map<String, Object> selection(JsonObject m, String marketId, String outcomeId) {
+        JsonObject t = tournament(m.get("tournamentId").getAsString());
+        JsonObject def = data.getAsJsonObject("markets").getAsJsonObject(marketId);
+        JsonObject odds = m.getAsJsonObject("odds").getAsJsonObject(marketId);
+        boolean open = m.get("active").getAsBoolean() && odds != null && odds.has(outcomeId);
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("sportId", t.get("sportId").getAsString());
+        b.put("categoryId", t.get("categoryId").getAsString());
+        b.put("tournamentId", t.get("id").getAsString());
+        b.put("eventId", m.get("id").getAsString());
+        b.put("eventName", m.get("home").getAsString() + " vs " + m.get("away").getAsString());
+        b.put("homeTeamName", m.get("home").getAsString());
+        b.put("awayTeamName", m.get("away").getAsString());
+        b.put("scheduleTime", m.get("scheduledTime").getAsLong());
+        b.put("producer", m.get("producer").getAsInt());
+        b.put("marketId", marketId);
+        b.put("marketName", def.get("name").getAsString());
+        b.put("specifiers", specifiers(marketId));
+        b.put("outcomeId", outcomeId);
+        b.put("outcomeName", def.getAsJsonObject("outcomes").get(outcomeId).getAsString());
+        b.put("odds", open ? odds.get(outcomeId).getAsDouble() : 0.0);
+        b.put("active", open);
+        return b;
+    }
+
+    /** The slip of bet/order/bet and bet/share checked against the data file: changed odds (oddsStatus 2, realOdds)
+     *  or a closed outcome (oddsStatus 1) answer 1103 with those selections. */
+    private List<Map<String, Object>> selections(Req q) {
+        List<Map<String, Object>> items = new ArrayList<>(), changed = new ArrayList<>();
+        for (JsonElement e : q.json.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            Map<String, Object> sel = selection(match(it.get("eventId").getAsString()), it.get("marketId").getAsString(), it.get("outcomeId").getAsString());
+            double sent = it.get("odds").getAsDouble(), now = num(sel, "odds");
+            sel.put("amount", it.has("amount") ? it.get("amount").getAsDouble() : 0);
+            if (now != sent) {
+                Map<String, Object> c = new LinkedHashMap<>(sel);
+                c.put("odds", sent);
+                c.put("realOdds", now);
+                c.put("oddsStatus", Boolean.TRUE.equals(sel.get("active")) ? 2 : 1);
+                changed.add(c);
+            }
+            items.add(sel);
+        }
+        if (!changed.isEmpty()) throw new Fail(ODDS_CHANGED, "The odds have changed", changed);
+        return items;
+    }
+
+    /** Issues a booking code for the selections, kept with who shared them. */
+    private String book(List<Map<String, Object>> items, Account by) {
+        String code;
+        do code = Long.toString(100000000L + random.nextInt(900000000), 36).toUpperCase(); while (bookings.containsKey(code));
+        Map<String, Object> bk = new LinkedHashMap<>();
+        bk.put("items", items);
+        bk.put("shareBy", by == null ? "" : String.valueOf(by.userId));
+        bookings.put(code, bk);
+        return code;
+    }
+
+    /** A booking code's selections with the odds of now; an unknown code answers 1201. */
+    private Map<String, Object> booking(Req q) {
+        Map<String, Object> bk = bookings.get(need(q, "bookingCode").trim().toUpperCase());
+        if (bk == null) throw new Fail(NO_BOOKING, "The booking code is invalid");
+        List<Map<String, Object>> fresh = new ArrayList<>();
+        for (Map<String, Object> i : items(bk)) {
+            Map<String, Object> f = selection(match((String) i.get("eventId")), (String) i.get("marketId"), (String) i.get("outcomeId"));
+            f.put("amount", i.get("amount"));
+            fresh.add(f);
+        }
+        Map<String, Object> r = new LinkedHashMap<>(bk);
+        r.put("fresh", fresh);
+        return r;
+    }
+
+    private void store(Account a, int orderId, int betType, double amount, List<Map<String, Object>> items, String code, int multipleNum) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("orderId", orderId);
+        b.put("orderBetId", ids.incrementAndGet());
+        b.put("betType", betType);
+        b.put("amount", amount);
+        b.put("originalAmount", amount);
+        b.put("cashedOut", 0.0);
+        b.put("bookingCode", code);
+        b.put("multipleNum", multipleNum);
+        b.put("cts", System.currentTimeMillis());
+        b.put("status", "open");
+        List<Map<String, Object>> its = new ArrayList<>();
+        for (Map<String, Object> i : items) {
+            Map<String, Object> c = new LinkedHashMap<>(i);
+            c.put("orderItemId", ids.incrementAndGet());
+            its.add(c);
+        }
+        b.put("items", its);
+        a.bets.add(b);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> b) { return (List<Map<String, Object>>) b.get("items"); }
+
+    private static double num(Map<String, Object> m, String k) { return ((Number) m.get(k)).doubleValue(); }
+
+    private double currentOdds(Map<String, Object> i) {
+        return num(selection(match((String) i.get("eventId")), (String) i.get("marketId"), (String) i.get("outcomeId")), "odds");
+    }
+
+    /** What the rest of the stake can be cashed out for at the odds of now: stake x odds taken / odds now; 0 once a selection closed. */
+    private double cashOutValue(Map<String, Object> b) {
+        double taken = 1, now = 1;
+        for (Map<String, Object> i : items(b)) {
+            taken *= num(i, "odds");
+            now *= currentOdds(i);
+        }
+        return now == 0 ? 0 : Math.round(num(b, "amount") * taken / now * 100) / 100.0;
+    }
+
+    /** An open bet in the OpenBet bean's fields. */
+    private Map<String, Object> openBet(Map<String, Object> b) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (String k : new String[]{"orderId", "orderBetId", "betType", "amount", "originalAmount", "bookingCode", "cts", "multipleNum"})
+            o.put(k, b.get(k));
+        o.put("type", (int) b.get("betType") == 0 ? "single" : "multiple");
+        double taken = 1, now = 1;
+        List<Map<String, Object>> orderItem = new ArrayList<>();
+        for (Map<String, Object> i : items(b)) {
+            Map<String, Object> oi = new LinkedHashMap<>();
+            for (String k : new String[]{"orderItemId", "eventId", "eventName", "sportId", "marketName", "outcomeName", "odds", "producer", "scheduleTime"})
+                oi.put(k, i.get(k));
+            JsonObject m = match((String) i.get("eventId"));
+            for (String k : new String[]{"homeScore", "awayScore"}) if (m.has(k)) oi.put(k, m.get(k).getAsString());
+            oi.put("currentOdds", currentOdds(i));
+            oi.put("statusName", "Unsettled");
+            orderItem.add(oi);
+            taken *= num(i, "odds");
+            now *= currentOdds(i);
+        }
+        o.put("orderItem", orderItem);
+        o.put("totalBetOdds", taken);
+        o.put("maxTotalBetOdds", taken);
+        o.put("minTotalBetOdds", taken);
+        o.put("totalCurrentOdds", now);
+        o.put("maxTotalCurrentOdds", now);
+        o.put("minTotalCurrentOdds", now);
+        o.put("rewardAmount", Math.round(num(b, "amount") * taken * 100) / 100.0);
+        o.put("cashOutAmount", cashOutValue(b));
+        o.put("canCashOut", cashOutValue(b) > 0);
+        return o;
+    }
+
+    /** The bet a cash-out names: by orderItemId (singles) or orderBetId. */
+    private Map<String, Object> betOf(Req q) {
+        for (Map<String, Object> b : q.user.bets) {
+            if (q.p("orderBetId") != null && q.p("orderBetId").equals(String.valueOf(b.get("orderBetId")))) return b;
+            if (q.p("orderItemId") != null && q.p("orderItemId").equals(String.valueOf(items(b).get(0).get("orderItemId")))) return b;
+        }
+        throw new Fail(-1, "No such bet");
+    }
+
+    private static <T> List<T> newestFirst(List<T> list) {
+        List<T> r = new ArrayList<>(list);
+        Collections.reverse(r);
+        return r;
+    }
+
+    private static <T> List<T> page(Req q, List<T> list) {
+        int no = q.p("pageNo") == null ? 1 : Integer.parseInt(q.p("pageNo")), size = q.p("pageSize") == null ? 20 : Integer.parseInt(q.p("pageSize"));
+        return new ArrayList<>(list.subList(Math.min(list.size(), (no - 1) * size), Math.min(list.size(), no * size)));
     }
 
     // ---- accounts and orders --------------------------------------------------------------------
@@ -508,8 +919,8 @@ public class StandInBackend {
         u.put("country", a.country);
         u.put("balance", money(a.balance));
         u.put("money", money(a.balance));
-        u.put("couponTotalAmount", a.coupons.stream().mapToDouble(c -> ((Number) c.getOrDefault("amount", 0)).doubleValue()).sum());
-        u.put("deposited", orders.values().stream().anyMatch(o -> o.phone.equals(a.phone) && "paid".equals(o.status)));
+        u.put("couponTotalAmount", couponSum(a));
+        u.put("deposited", deposited(a));
         u.put("existBets", !a.bets.isEmpty());
         return u;
     }
@@ -524,6 +935,14 @@ public class StandInBackend {
         orders.put(o.orderId, o);
         say("order " + o.orderId + " of " + o.amount + " for " + o.phone + " is pending");
         return o;
+    }
+
+    private static double couponSum(Account a) {
+        return a.coupons.stream().mapToDouble(c -> ((Number) c.getOrDefault("amount", 0)).doubleValue()).sum();
+    }
+
+    private boolean deposited(Account a) {
+        return orders.values().stream().anyMatch(o -> o.phone.equals(a.phone) && "paid".equals(o.status));
     }
 
     static String money(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
@@ -596,6 +1015,27 @@ public class StandInBackend {
             if (producer != null && producer != m.get("producer").getAsInt()) continue;
             out.add(m);
         }
+        return out;
+    }
+
+    /** A setting of the data file (home configuration, banners, switches); null when it has none. */
+    private JsonElement conf(String name) { return data.get(name); }
+
+    /** The data file's activities (banners, pop-ups) of the request's country, each with its position. */
+    private List<Object> activities(Req q) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("country").getAsString().equals(country(q))) out.add(a);
+        }
+        return out;
+    }
+
+    /** Pre-match matches soonest first (with more than the list market when special): the home carousels. */
+    private List<JsonObject> upcoming(boolean special) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : matches(null, null, 3)) if (!special || m.getAsJsonObject("odds").size() > 1) out.add(m);
+        out.sort((a, b) -> Long.compare(a.get("scheduledTime").getAsLong(), b.get("scheduledTime").getAsLong()));
         return out;
     }
 
@@ -693,37 +1133,43 @@ public class StandInBackend {
         all.sort((a, b) -> Long.compare(a.get("scheduledTime").getAsLong(), b.get("scheduledTime").getAsLong()));
         List<JsonObject> pageList = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
         Map<String, Object> menu = marketMenu(sport(sportId).get("listMarket").getAsString());
-        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-        for (JsonObject m : pageList) {
-            Map<String, Object> match = matchJson(m, false);
-            Map<String, Object> g = groups.computeIfAbsent((String) match.get("tournamentId"), k -> {
-                Map<String, Object> n = new LinkedHashMap<>();
-                n.put("sportId", sportId);
-                n.put("tournamentId", k);
-                n.put("tournamentName", match.get("tournamentName"));
-                n.put("groupName", match.get("tournamentName"));
-                n.put("groupEarliestMatchTime", match.get("scheduledTime"));
-                n.put("marketMenuVo", menu);
-                n.put("matchVoList", new ArrayList<>());
-                return n;
-            });
-            @SuppressWarnings("unchecked") List<Object> list = (List<Object>) g.get("matchVoList");
-            list.add(match);
-            g.put("eventSize", list.size());
-        }
+        List<Map<String, Object>> groups = groups(pageList, false);
         Map<String, Object> matchGroup = new LinkedHashMap<>();
         matchGroup.put("sportId", sportId);
         matchGroup.put("sportName", sport(sportId).get("name").getAsString());
         matchGroup.put("marketMenuVo", menu);
         matchGroup.put("producer", producer == null ? 3 : producer);
-        matchGroup.put("matchGroups", new ArrayList<>(groups.values()));
+        matchGroup.put("matchGroups", groups);
         Map<String, Object> query = new LinkedHashMap<>();
         query.put("total", all.size());
         query.put("pageNo", page);
         query.put("pageSize", size);
         query.put("marketMenus", List.of(menu));
-        query.put("data", new ArrayList<>(groups.values()));
+        query.put("data", groups);
         query.put("matchGroups", List.of(matchGroup));
         return query;
+    }
+
+    /** Matches grouped by tournament in the Group bean's fields, each group with its sport's list-market menu. */
+    private List<Map<String, Object>> groups(List<JsonObject> list, boolean allMarkets) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (JsonObject m : list) {
+            Map<String, Object> match = matchJson(m, allMarkets);
+            Map<String, Object> g = groups.computeIfAbsent((String) match.get("tournamentId"), k -> {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("sportId", match.get("sportId"));
+                n.put("tournamentId", k);
+                n.put("tournamentName", match.get("tournamentName"));
+                n.put("groupName", match.get("tournamentName"));
+                n.put("groupEarliestMatchTime", match.get("scheduledTime"));
+                n.put("marketMenuVo", marketMenu(sport((String) match.get("sportId")).get("listMarket").getAsString()));
+                n.put("matchVoList", new ArrayList<>());
+                return n;
+            });
+            @SuppressWarnings("unchecked") List<Object> ms = (List<Object>) g.get("matchVoList");
+            ms.add(match);
+            g.put("eventSize", ms.size());
+        }
+        return new ArrayList<>(groups.values());
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the betting backend's socket.io push (Api.SOCKET_URI, path /bet) that PushSocketManager
  * listens to. Built on netty-socketio (Socket.IO v5 / Engine.IO v4). It binds a socket to its user on
- * "user_login" (the token), sends match events to every socket as protobuf bytes (match_status,
- * odds_change, removeMarket, bestOdds) and user events as JSON text to that user's sockets.
+ * "user_login" (the token), takes the app's enter_page/leave_page and enter_page2/leave_page2, sends match
+ * events to every socket as protobuf bytes (match_status, odds_change, removeMarket, bestOdds) and user events
+ * as JSON text to that user's sockets.
  */
 package backend;
 
@@ -64,6 +65,10 @@ public class StandInPush {
             backend.say("push user_login " + (a == null ? "with an unknown token" : a.phone));
             if (ack.isAckRequested()) ack.sendAckData(a != null);
         });
+        // the rooms the app enters and leaves (MatchRequestHelper: a list or match page; JalveDorManager: the slip's
+        // selections); every socket gets the match events anyway, so they are only logged.
+        for (String room : new String[]{"enter_page", "leave_page", "enter_page2", "leave_page2"})
+            server.addEventListener(room, Object.class, (client, page, ack) -> backend.say("push " + room + " " + page));
         server.addDisconnectListener(client -> bound.remove(client.getSessionId()));
         server.start();
     }

@@ -262,7 +262,7 @@ public class BetOrderAdapter extends BaseAdapter {
             // text color and size are not set here.
             ViewHolder.getWinView(holder).setVisibility(View.INVISIBLE);
             holder.statusIcon.setVisibility(View.INVISIBLE);
-            ViewHolder.getStatusView(holder).setText(TextTranslator.Companion.translate(item.statusName));
+            ViewHolder.getStatusView(holder).setText(TextTranslator.INSTANCE.translate(item.statusName));
         }
 
         // The stake shows originalAmount. Its label includes the national display name from the

@@ -566,7 +566,7 @@ public class CouponCalculator {
             return false;
         }
 
-        if (coupon.getExpireTime() > System.currentTimeMillis()) {
+        if (coupon.getExpireTime() < System.currentTimeMillis() / 1000) {
             return false;
         }
 

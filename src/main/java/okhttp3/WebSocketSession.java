@@ -1,6 +1,6 @@
 package okhttp3;
 
-import bytes.ByteMessage;
+import okio.ByteString;
 
 /**
  * Contract for an open socket that sends text or byte messages.
@@ -19,5 +19,5 @@ public interface WebSocketSession {
 
     boolean close(int code, String reason);
 
-    boolean send(ByteMessage bytes);
+    boolean send(ByteString bytes);
 }

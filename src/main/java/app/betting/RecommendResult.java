@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Root of the recommendation data. It holds one RecommendDetail and a list of
- * RecommendFollowVoListDTO entries, and has no logic of its own. No constructor is declared, so
+ * RecommendFollowUser entries, and has no logic of its own. No constructor is declared, so
  * Java supplies a public no-argument one. Declaring any constructor with parameters removes it,
  * and code that creates instances reflectively through it would then fail. No serialVersionUID is
  * declared, so Java computes one from the class shape. Adding, removing or retyping a field
@@ -18,7 +18,7 @@ public class RecommendResult implements Serializable{
      * works only if the concrete list and every element in it are serializable at run time. The
      * field is null until set, and nothing here replaces null with an empty list.
      */
-    private List<RecommendFollowVoListDTO> recommendFollowVoList;
+    private List<RecommendFollowUser> recommendFollowVoList;
     private RecommendDetail recommendVo;
 
     /**
@@ -26,7 +26,7 @@ public class RecommendResult implements Serializable{
      * changes this object's state. The result is null when the setter was never called or was
      * given null.
      */
-    public List<RecommendFollowVoListDTO> getRecommendFollowVoList() {
+    public List<RecommendFollowUser> getRecommendFollowVoList() {
         return recommendFollowVoList;
     }
 
@@ -38,7 +38,7 @@ public class RecommendResult implements Serializable{
      * Keeps the caller's list reference as is, with no copy and no null check. Later changes the
      * caller makes to that list show up here.
      */
-    public void setRecommendFollowVoList(List<RecommendFollowVoListDTO> recommendFollowVoList) {
+    public void setRecommendFollowVoList(List<RecommendFollowUser> recommendFollowVoList) {
         this.recommendFollowVoList = recommendFollowVoList;
     }
 
@@ -1390,7 +1390,7 @@ public class RecommendResult implements Serializable{
      * amounts are doubles that read 0.0 when never set, and no relation between them is computed
      * or enforced here.
      */
-    public static class RecommendFollowVoListDTO implements Serializable{
+    public static class RecommendFollowUser implements Serializable{
             /**
              * Held as an int, not a boolean, and accepted without any range check.
              */

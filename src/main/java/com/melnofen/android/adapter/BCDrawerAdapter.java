@@ -10,17 +10,17 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import o2.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import x2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Renders one drawer row per BCDrawerBean. A row is a section header, a hot-event banner, the
  * button strip or a plain titled entry.
  */
 public class BCDrawerAdapter extends BaseQuickAdapter<BCDrawerBean, BaseViewHolder> {
-    protected BCDrawerAdapter() {
-        super(0);
+    public BCDrawerAdapter() {
+        super(R.layout.bcdrawer_list_item_layout);
     }
 
     /**

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import e2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import x2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import y2.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives submit() results for the pre-API 23 path and moves them into the holder's view on the

@@ -18,13 +18,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import h2.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import x2.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import y2.Target;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.List;
 
 /**
  * Banner adapter that binds image URLs into rounded image views.
@@ -45,8 +47,9 @@ public class CasinoBannerImagesAdapter extends BannerAdapter<String, CasinoBanne
 
     }
 
-    protected CasinoBannerImagesAdapter() {
-        super(null);
+    public CasinoBannerImagesAdapter(List<String> datas, Activity activity) {
+        super(datas);
+        this.activity = activity;
     }
 
     // Gives the image load listener access to the hosting activity
@@ -75,7 +78,7 @@ public class CasinoBannerImagesAdapter extends BannerAdapter<String, CasinoBanne
                 // Glide refuses to start a load for a destroyed activity, so the check comes
                 // first.
                 if (!activity.isDestroyed()) {
-                    Glide.with(activity).load(data).placeholder(R.mipmap.banner_place_holder).diskCacheStrategy(DiskCacheStrategy.e).
+                    Glide.with(activity).load(data).placeholder(R.mipmap.banner_place_holder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                             addListener(new CasinoBannerImagesAdapter$ImageLoadListener(this, holder)).submit();
                 }
             } catch (Exception e) {

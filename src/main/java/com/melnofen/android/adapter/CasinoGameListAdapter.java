@@ -18,13 +18,14 @@ import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
 
-import i2.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
-import p2.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import y2.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Rows are laid out as: position 0 header, position 1 menu, game rows from position 2, then one
@@ -258,7 +259,7 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 gameHolder.jackpotTag.setVisibility(View.GONE);
                             } else {
                                 gameHolder.moneyView.setVisibility(View.VISIBLE);
-                                gameHolder.moneyView.setText(String.format("%s " + CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getJackpot()), "#,##0"), UserSession.h()));
+                                gameHolder.moneyView.setText(String.format("%s " + CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getJackpot()), "#,##0"), UserSession.getCurrency()));
                                 gameHolder.jackpotTag.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -275,19 +276,19 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (!CommonUtils.isBlank(currentGame.getPlayerNum()))
                         gameHolder.playerCountView.setText(CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getPlayerNum()), "#,##0"));
                     if (!CommonUtils.isBlank(currentGame.getPicture())) {
-                        h_2 options = h_2.n0(new e0_2(12));
+                        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(12));
 
-                        com.bumptech.glide.c.u(context).k(currentGame.getPicture())
-                                .h(j_2.a).Y(R.mipmap.banner_place_holder_rectangle).b(options)
-                                .y0(gameHolder.gameIcon);
+                        Glide.with(context).load(currentGame.getPicture())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.banner_place_holder_rectangle).apply(options)
+                                .into(gameHolder.gameIcon);
                     }
                 } else {
                     // Every other mode always requests the picture and hides all stats.
-                    h_2 options = h_2.n0(new e0_2(12));
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(12));
 
-                    com.bumptech.glide.c.u(context).k(currentGame.getPicture())
-                            .h(j_2.a).Y(R.mipmap.banner_place_holder_rectangle).b(options)
-                            .y0(gameHolder.gameIcon);
+                    Glide.with(context).load(currentGame.getPicture())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.banner_place_holder_rectangle).apply(options)
+                            .into(gameHolder.gameIcon);
 
                     gameHolder.moneyView.setVisibility(View.GONE);
                     gameHolder.playerCountView.setVisibility(View.GONE);

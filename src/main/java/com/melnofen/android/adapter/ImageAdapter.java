@@ -19,13 +19,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.youth.banner.adapter.BannerAdapter;
 
-import imagesource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import java.util.List;
 
-import imagerequest.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Binds banner images and switches between the loading and refresh overlays based on each banner's
@@ -69,7 +69,7 @@ public class ImageAdapter extends BannerAdapter<BannerData, ImageAdapter.BannerV
 
         // The result is written back to the BannerData so the next bind knows whether the last
         // load failed. Returning false lets Glide still update the target itself.
-        Glide.with(holder.bannerImage.getContext()).load(data.getShowUrl()).A0(new RequestListener<Drawable>() {
+        Glide.with(holder.bannerImage.getContext()).load(data.getShowUrl()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 data.setLoadFailed(true);

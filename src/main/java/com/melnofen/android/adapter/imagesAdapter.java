@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.api.bean.ImageBannerBean;
 import com.melnofen.androidgsavvggplay.R;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e2.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import java.util.List;
 
-import x2.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import y2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Banner pages with a loading overlay and a refresh overlay. The outcome of each page's last load
@@ -64,11 +64,11 @@ public class imagesAdapter extends BannerAdapter<ImageBannerBean, imagesAdapter
             holder.loadingView.setVisibility(View.VISIBLE);
             return;
         }
-        c.t(activity)
-                .j(data.strImgUrl)
-                .A0(new g_2<Drawable>() {
+        Glide.with(activity)
+                .load(data.strImgUrl)
+                .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(@Nullable GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // The failure is recorded on the bean so later binds of this page know the
                     // last attempt failed and show the refresh overlay.
                     data.isLoadFailed = true;
@@ -78,14 +78,14 @@ public class imagesAdapter extends BannerAdapter<ImageBannerBean, imagesAdapter
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, i_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // A successful load clears the failure flag and hides both overlays.
                     data.isLoadFailed = false;
                     holder.refreshView.setVisibility(View.GONE);
                     holder.loadingView.setVisibility(View.GONE);
                 return false;
             }
-        }).y0(holder.bannerImage);
+        }).into(holder.bannerImage);
     }
 
     public class BannerViewHolder extends RecyclerView.ViewHolder {

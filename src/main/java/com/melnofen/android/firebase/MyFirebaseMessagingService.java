@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Pushes are shown only while FcmTokenManager reports messaging as enabled. Otherwise the
         // message is dropped silently.
         if (FcmTokenManager.getInstance().isFcmEnabled()){
-            if (SportConfig.DEBUG){
+            if (SportConfig.enabled){
                 Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             }
             Notify notify = new Notify();

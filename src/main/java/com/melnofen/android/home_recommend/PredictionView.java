@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import o2.l_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Card for one prediction recommendation: team logos and names, the tipster's streak and recent
@@ -90,25 +90,25 @@ public class PredictionView extends LinearLayout {
             }
             Glide.with(activity)
                     .load(homeLogoUrl)
-                    .apply(RequestOptions.bitmapTransform(new l_2()))
-                    .Y(R.drawable.img_home_team_default)
-                    .j(R.drawable.img_home_team_default)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .placeholder(R.drawable.img_home_team_default)
+                    .error(R.drawable.img_home_team_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivHomeLogo);
 
             Glide.with(activity)
                     .load(awayLogoUrl)
-                    .apply(RequestOptions.bitmapTransform(new l_2()))
-                    .Y(R.drawable.img_away_team_default)
-                    .j(R.drawable.img_away_team_default)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .placeholder(R.drawable.img_away_team_default)
+                    .error(R.drawable.img_away_team_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivAwayLogo);
             // getRecommendUser() and getRecommend() are dereferenced without a null check.
             PD_ModelItemBean.RecommendListDTO.RecommendUserDTO recommendUserDTO = recommendItem.getRecommendUser();
             Glide.with(activity)
                     .load(recommendUserDTO.getHeadPortrait())
-                    .Y(R.mipmap.pd_img_nophoto_120)
-                    .e()
+                    .placeholder(R.mipmap.pd_img_nophoto_120)
+                    .circleCrop()
                     .into(binding.ivAvatar);
             binding.tvUserAlias.setText(recommendUserDTO.getUserAlias());
             int winStreakAmount = recommendUserDTO.getWinStreakAmount();

@@ -33,8 +33,8 @@ import java.util.Objects;
 import animation.MatchAnimationListener;
 import jalvedor.JalveDorManager;
 import jalvedor.OddsChangeManager;
-import h2.j_2;
-import o2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.sport.SportConfig;
 
 /**
@@ -244,17 +244,17 @@ public class SpecialBetView extends LinearLayout implements JalveDorManager.Jalv
 
         Glide.with(activity)
                 .load(match.homeAvatar)
-                .apply(RequestOptions.bitmapTransform(new l_2()))
-                .Y(R.drawable.img_home_team_default)
-                .j(R.drawable.img_home_team_default)
-                .h(j_2.a)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.drawable.img_home_team_default)
+                .error(R.drawable.img_home_team_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(homeAvatarView);
         Glide.with(activity)
                 .load(match.awayAvatar)
-                .apply(RequestOptions.bitmapTransform(new l_2()))
-                .Y(R.drawable.img_away_team_default)
-                .j(R.drawable.img_away_team_default)
-                .h(j_2.a)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.drawable.img_away_team_default)
+                .error(R.drawable.img_away_team_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(awayAvatarView);
 
         // Selection is redrawn first because it resets the slot's background drawable, which the

@@ -90,14 +90,14 @@ public class SpecialBetsFragment extends BaseFragment {
         int pos;
         pos = ((Integer) view.getTag()).intValue();
         // 顶部菜单点击后滚动对应内容
-        int menuScrollWidth = binding.menuScroll.getWidth();
+        int menuScrollWidth = binding.homeRecommendMatchMenuScrollHs.getWidth();
         int menuWidth = view.getWidth();
         int margin = (menuScrollWidth - menuWidth) / 2;
-        binding.menuScroll.smoothScrollTo(view.getLeft() - margin, 0);
+        binding.homeRecommendMatchMenuScrollHs.smoothScrollTo(view.getLeft() - margin, 0);
         // 同时viewPager到新位置
         Integer newPager = groupFirstIndexMap.get(pos);
-        binding.matchViewPager.setCurrentItem(newPager != null ? newPager : 0, true);
-        EventTracker.logEventWithAnalytics("Home_Page_Recommend_Ball", (bundle) -> putAnalyticsParams(groupName,bundle));
+        binding.homeRecommendMatchViewpager.setCurrentItem(newPager != null ? newPager : 0, true);
+        EventTracker.logEventWithParams("Home_Page_Recommend_Ball", (bundle) -> putAnalyticsParams(groupName,bundle));
     }
 
     public void ApiHandleBangSpecialMarkets(Message msg) {
@@ -113,16 +113,16 @@ public class SpecialBetsFragment extends BaseFragment {
                 }
                 renderMatches();
             } else {
-                binding.matchLoading.setVisibility(View.GONE);
-                binding.menuScroll.setVisibility(View.GONE);
-                binding.matchViewPager.setVisibility(View.GONE);
-                binding.noNetwork.setVisibility(View.VISIBLE);
+                binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+                binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+                binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+                binding.homeRecommendMatchNoNetwork.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.matchLoading.setVisibility(View.GONE);
-            binding.menuScroll.setVisibility(View.GONE);
-            binding.matchViewPager.setVisibility(View.GONE);
-            binding.noNetwork.setVisibility(View.VISIBLE);
+            binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+            binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+            binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+            binding.homeRecommendMatchNoNetwork.setVisibility(View.VISIBLE);
         }
     }
 
@@ -133,10 +133,10 @@ public class SpecialBetsFragment extends BaseFragment {
      * a group index.
      */
     public void renderMatches() {
-        binding.matchLoading.setVisibility(View.GONE);
-        binding.menuScroll.setVisibility(View.VISIBLE);
-        binding.matchViewPager.setVisibility(View.VISIBLE);
-        binding.noNetwork.setVisibility(View.GONE);
+        binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+        binding.homeRecommendMatchMenuScrollHs.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchViewpager.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
 
         matches.clear();
         groupNames.clear();
@@ -172,7 +172,7 @@ public class SpecialBetsFragment extends BaseFragment {
                         match.genSpecialBetId();
                         matchToGroupMap.put(matchIndex, i);
                         match.homeHighLightsHot = true;
-                        match.isSpecialBetsMatch = true;
+                        match.specialMatchFlag = true;
                         matchIndex++;
                     }
                     matches.addAll(groupMatches);
@@ -193,9 +193,9 @@ public class SpecialBetsFragment extends BaseFragment {
         }
 
         matchViews.clear();
-        if (binding.matchViewPager != null) {
+        if (binding.homeRecommendMatchViewpager != null) {
             adapter = new SpecialBetsRecommendAdapter(matchViews);
-            binding.matchViewPager.setAdapter(adapter);
+            binding.homeRecommendMatchViewpager.setAdapter(adapter);
 
             // The manager exists only when there are matches. With none, no views are built, so no
             // view reads a null manager.
@@ -228,17 +228,17 @@ public class SpecialBetsFragment extends BaseFragment {
 
             Integer newPager = groupFirstIndexMap.get(defaultGroup);
             // Jumps straight to the default group's first match, without animation.
-            binding.matchViewPager.setCurrentItem(newPager != null ? newPager : 0);
+            binding.homeRecommendMatchViewpager.setCurrentItem(newPager != null ? newPager : 0);
             adapter.notifyDataSetChanged();
         }
     }
 
 
     public void loadData2() {
-        binding.matchLoading.setVisibility(View.VISIBLE);
-        binding.menuScroll.setVisibility(View.GONE);
-        binding.matchViewPager.setVisibility(View.GONE);
-        binding.noNetwork.setVisibility(View.GONE);
+        binding.homeRecommendMatchLoading.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+        binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+        binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
 
         // The string names the response method ApiHandleBangSpecialMarkets in this class; keep
         // both spellings in step.
@@ -252,7 +252,7 @@ public class SpecialBetsFragment extends BaseFragment {
      */
     public void renderSportMenus(int defaultGroup) {
         sportMenus.clear();
-        binding.menuContainer.removeAllViews();
+        binding.homeRecommendMatchMenuContainer.removeAllViews();
         for (int i = 0; i < groupNames.size(); i++) {
             RecommendMatchSportMenu sportName = new RecommendMatchSportMenu(getContext());
             String groupName = groupNames.get(i);
@@ -266,7 +266,7 @@ public class SpecialBetsFragment extends BaseFragment {
                 sportName.unselect();
                 sportName.setContent(MelnofenUtils.getJalveDorSportIcon(tournamentIds.get(i)), groupName, 128);
             }
-            binding.menuContainer.addView(sportName);
+            binding.homeRecommendMatchMenuContainer.addView(sportName);
             sportMenus.add(sportName);
             // set tag and click
             sportName.setTag(i);
@@ -278,7 +278,7 @@ public class SpecialBetsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTopMatchesBinding.inflate(inflater);
-        binding.matchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.homeRecommendMatchViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -312,7 +312,7 @@ public class SpecialBetsFragment extends BaseFragment {
             }
         });
 
-        binding.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData2();

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import notice.MatchNoticeListener;
+import listener.MatchNoticeListener;
 
 import request.MatchRequestHelper;
 
@@ -97,16 +97,16 @@ public class TopMatchesFragment extends BaseFragment {
                 }
                 populateMatches();
             } else {
-                binding.matchLoading.setVisibility(View.GONE);
-                binding.menuScroll.setVisibility(View.GONE);
-                binding.matchViewPager.setVisibility(View.GONE);
-                binding.noNetwork.setVisibility(View.VISIBLE);
+                binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+                binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+                binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+                binding.homeRecommendMatchNoNetwork.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.matchLoading.setVisibility(View.GONE);
-            binding.menuScroll.setVisibility(View.GONE);
-            binding.matchViewPager.setVisibility(View.GONE);
-            binding.noNetwork.setVisibility(View.VISIBLE);
+            binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+            binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+            binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+            binding.homeRecommendMatchNoNetwork.setVisibility(View.VISIBLE);
         }
     }
 
@@ -129,13 +129,13 @@ public class TopMatchesFragment extends BaseFragment {
 
     public void populateMatches() {
         // The listener is removed again in onDestroyView.
-        WebSocketReceiver.addListener(noticeListener);
+        WebSocketReceiver.addMatchListener(noticeListener);
         Logger.logDefault("initData");
         loadTracker.start("listTop");
-        binding.matchLoading.setVisibility(View.GONE);
-        binding.menuScroll.setVisibility(View.VISIBLE);
-        binding.matchViewPager.setVisibility(View.VISIBLE);
-        binding.noNetwork.setVisibility(View.GONE);
+        binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+        binding.homeRecommendMatchMenuScrollHs.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchViewpager.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
         matches.clear();
         groupNames.clear();
         tournamentIds.clear();
@@ -191,11 +191,11 @@ public class TopMatchesFragment extends BaseFragment {
         matchesTitle=getString(R.string.home_top_matches);
         matchViews.clear();
 
-        if (binding.matchViewPager != null) {
+        if (binding.homeRecommendMatchViewpager != null) {
             // The adapter wraps matchViews, which is filled after setAdapter, so the
             // notifyDataSetChanged at the end is required.
             pagerAdapter = new HomeRecommendViewPagerAdapter(matchViews);
-            binding.matchViewPager.setAdapter(pagerAdapter);
+            binding.homeRecommendMatchViewpager.setAdapter(pagerAdapter);
             // With no matches, oddsManager is not replaced and keeps whatever the previous load
             // left, possibly null.
             if (matches.size() > 0) {
@@ -221,10 +221,10 @@ public class TopMatchesFragment extends BaseFragment {
             // A reload with resetPosition false returns to the saved page if it still exists.
             // Otherwise the pager opens on the favorite group's first match.
             if (!resetPosition && savedPageIndex < matchViews.size()) {
-                binding.matchViewPager.setCurrentItem(savedPageIndex);
+                binding.homeRecommendMatchViewpager.setCurrentItem(savedPageIndex);
             } else {
                 Integer pos = groupFirstMatchIndex.get(favoriteGroupIndex);
-                binding.matchViewPager.setCurrentItem(pos != null ? pos : 0);
+                binding.homeRecommendMatchViewpager.setCurrentItem(pos != null ? pos : 0);
             }
             pagerAdapter.notifyDataSetChanged();
         }
@@ -235,17 +235,17 @@ public class TopMatchesFragment extends BaseFragment {
         // needReset false keeps the current page and tab across the reload; the match-status
         // listener uses it that way. The page is saved before the pager is hidden.
         resetPosition = needReset;
-        savedPageIndex = binding.matchViewPager.getCurrentItem();
-        binding.matchLoading.setVisibility(View.VISIBLE);
-        binding.menuScroll.setVisibility(View.GONE);
-        binding.matchViewPager.setVisibility(View.GONE);
-        binding.noNetwork.setVisibility(View.GONE);
+        savedPageIndex = binding.homeRecommendMatchViewpager.getCurrentItem();
+        binding.homeRecommendMatchLoading.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+        binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+        binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
         Api.queryMatchesRecommend(handler, "ApiHandleMatchQueryRecommend");
     }
 
     public void buildSportMenus(int initialIndex) {
         sportMenus.clear();
-        binding.menuContainer.removeAllViews();
+        binding.homeRecommendMatchMenuContainer.removeAllViews();
         if (groupNames.size() > 0) {
             // Always the first group's name, even when another tab starts active. It is only
             // replaced when a tab is clicked.
@@ -266,7 +266,7 @@ public class TopMatchesFragment extends BaseFragment {
                 menu.applyUnselectedStyle();
                 menu.setSportItem(CommonUtils.getJalveDorSportIcon(tournamentIds.get(i)), name, 128);
             }
-            binding.menuContainer.addView(menu);
+            binding.homeRecommendMatchMenuContainer.addView(menu);
             sportMenus.add(menu);
             menu.setTag(i);
             menu.setOnClickListener(new View.OnClickListener() {
@@ -279,18 +279,18 @@ public class TopMatchesFragment extends BaseFragment {
                 public void onClick(View v) {
                     int sportIndex = (int) v.getTag();
                     selectedSportIndex = sportIndex;
-                    int sv = binding.menuScroll.getWidth();
+                    int sv = binding.homeRecommendMatchMenuScrollHs.getWidth();
                     // Centres the tapped tab. With a scroll width of 1000, a tab left of 700 and a
                     // tab width of 200, this gives 700 - 400 = 300.
                     int scrollDistance = v.getLeft() - (sv - v.getWidth()) / 2;
-                    binding.menuScroll.smoothScrollTo(scrollDistance, 0);
+                    binding.homeRecommendMatchMenuScrollHs.smoothScrollTo(scrollDistance, 0);
                     Integer firstPage = groupFirstMatchIndex.get(sportIndex);
-                    binding.matchViewPager.setCurrentItem(firstPage != null ? firstPage : 0, true);
+                    binding.homeRecommendMatchViewpager.setCurrentItem(firstPage != null ? firstPage : 0, true);
 
                     selectedSport = name;
                     // The event bundle reads selectedSport when the event is logged, so it is
                     // assigned just above.
-                    EventTracker.logEvent("Home_Page_Recommend_Ball", bundle -> fillEventBundle(bundle));
+                    EventTracker.logEventWithParams("Home_Page_Recommend_Ball", bundle -> fillEventBundle(bundle));
                 }
             });
         }
@@ -301,7 +301,7 @@ public class TopMatchesFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentTopMatchesBinding.inflate(inflater);
-        binding.matchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.homeRecommendMatchViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -333,7 +333,7 @@ public class TopMatchesFragment extends BaseFragment {
 
             }
         });
-        binding.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshMatches(true);
@@ -348,7 +348,7 @@ public class TopMatchesFragment extends BaseFragment {
         // Stops the tracker and detaches the socket listener before the view goes, so notices no
         // longer reach this binding.
         loadTracker.stop();
-        WebSocketReceiver.removeListener(noticeListener);
+        WebSocketReceiver.removeMatchListener(noticeListener);
         super.onDestroyView();
     }
 
@@ -393,7 +393,7 @@ public class TopMatchesFragment extends BaseFragment {
         }
 
         @Override
-        public void onReconnect() {
+        public void onConnected() {
             // A reconnect restarts the same "listTop" tracking that populateMatches starts.
             loadTracker.start("listTop");
         }

@@ -68,15 +68,15 @@ public class TopPredictionsFragment extends BaseFragment {
                     populatePages();
                 }
             }
-            binding.matchLoading.setVisibility(View.GONE);
-            binding.menuScroll.setVisibility(View.VISIBLE);
-            binding.matchViewPager.setVisibility(View.VISIBLE);
-            binding.noNetwork.setVisibility(View.GONE);
+            binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+            binding.homeRecommendMatchMenuScrollHs.setVisibility(View.VISIBLE);
+            binding.homeRecommendMatchViewpager.setVisibility(View.VISIBLE);
+            binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
         } else {
-            binding.matchLoading.setVisibility(View.GONE);
-            binding.menuScroll.setVisibility(View.GONE);
-            binding.matchViewPager.setVisibility(View.GONE);
-            binding.noNetwork.setVisibility(View.VISIBLE);
+            binding.homeRecommendMatchLoading.setVisibility(View.GONE);
+            binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+            binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+            binding.homeRecommendMatchNoNetwork.setVisibility(View.VISIBLE);
         }
     }
 
@@ -107,9 +107,9 @@ public class TopPredictionsFragment extends BaseFragment {
             }
         }
         predictionViews.clear();
-        if (binding.matchViewPager != null) {
+        if (binding.homeRecommendMatchViewpager != null) {
             adapter = new PredictionsRecommendAdapter(predictionViews);
-            binding.matchViewPager.setAdapter(adapter);
+            binding.homeRecommendMatchViewpager.setAdapter(adapter);
             // Every entry gets a page, so the page index equals the index into recommends, which
             // recommendGroupIndex relies on.
             for (int i = 0; i < recommends.size(); i++) {
@@ -123,7 +123,7 @@ public class TopPredictionsFragment extends BaseFragment {
             // Unlike top matches, every load starts on the first group.
             buildSportMenus(0);
             Integer pos = groupFirstIndex.get(0);
-            binding.matchViewPager.setCurrentItem(pos != null ? pos : 0);
+            binding.homeRecommendMatchViewpager.setCurrentItem(pos != null ? pos : 0);
             adapter.notifyDataSetChanged();
         }
     }
@@ -133,7 +133,7 @@ public class TopPredictionsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = FragmentTopMatchesBinding.inflate(inflater);
-        binding.matchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.homeRecommendMatchViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -166,11 +166,11 @@ public class TopPredictionsFragment extends BaseFragment {
 
         // The loading state is shown only here; the reload button sends the request without
         // resetting it.
-        binding.matchLoading.setVisibility(View.VISIBLE);
-        binding.menuScroll.setVisibility(View.GONE);
-        binding.matchViewPager.setVisibility(View.GONE);
-        binding.noNetwork.setVisibility(View.GONE);
-        binding.reloadButton.setOnClickListener(new View.OnClickListener() {
+        binding.homeRecommendMatchLoading.setVisibility(View.VISIBLE);
+        binding.homeRecommendMatchMenuScrollHs.setVisibility(View.GONE);
+        binding.homeRecommendMatchViewpager.setVisibility(View.GONE);
+        binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
+        binding.reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadTopList();
@@ -208,7 +208,7 @@ public class TopPredictionsFragment extends BaseFragment {
 
     public void buildSportMenus(int initialIndex) {
         sportMenus.clear();
-        binding.menuContainer.removeAllViews();
+        binding.homeRecommendMatchMenuContainer.removeAllViews();
         for (int i = 0; i < groupNames.size(); i++) {
             RecommendMatchSportMenu menu = new RecommendMatchSportMenu(getContext());
             String name = groupNames.get(i);
@@ -219,7 +219,7 @@ public class TopPredictionsFragment extends BaseFragment {
                 menu.applyUnselectedTextStyle();
                 menu.setTextItem(Color.WHITE, name, 128);
             }
-            binding.menuContainer.addView(menu);
+            binding.homeRecommendMatchMenuContainer.addView(menu);
             sportMenus.add(menu);
             menu.setTag(i);
             menu.setOnClickListener(v -> selectSport(name, v));
@@ -229,14 +229,14 @@ public class TopPredictionsFragment extends BaseFragment {
     private void selectSport(String name, View v) {
         int sportIndex = (int) v.getTag();
         Integer firstPage = groupFirstIndex.get(sportIndex);
-        int scrollDistance = 0, sv = binding.menuScroll.getWidth();
+        int scrollDistance = 0, sv = binding.homeRecommendMatchMenuScrollHs.getWidth();
         // Centres the tapped tab. With a scroll width of 900, a tab left of 500 and a tab width of
         // 100, this gives 500 - 400 = 100.
         scrollDistance = v.getLeft() - (sv - v.getWidth()) / 2;
-        binding.menuScroll.smoothScrollTo(scrollDistance, 0);
-        binding.matchViewPager.setCurrentItem(firstPage != null ? firstPage : 0, true);
+        binding.homeRecommendMatchMenuScrollHs.smoothScrollTo(scrollDistance, 0);
+        binding.homeRecommendMatchViewpager.setCurrentItem(firstPage != null ? firstPage : 0, true);
 
-        EventTracker.logEvent("Home_Page_Recommend_Ball", bundle -> fillEventBundle(name, bundle));
+        EventTracker.logEventWithParams("Home_Page_Recommend_Ball", bundle -> fillEventBundle(name, bundle));
     }
 
     private void fillEventBundle(String sportName, Bundle bundle) {

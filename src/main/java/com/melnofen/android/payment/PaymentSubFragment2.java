@@ -399,7 +399,7 @@ public class PaymentSubFragment2 extends Fragment {
                                 paymentSubject.onNext(message);
                             } else if (response != null && response.info != null) {
                                 onPaymentFinished(false);
-                                ToastUtils.show(response.info);
+                                ToastUtils.showToast(response.info);
                             }
                             // The subscription is released after the first result or error; one
                             // request yields one answer.

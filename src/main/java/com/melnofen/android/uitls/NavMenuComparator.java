@@ -5,7 +5,7 @@ import com.melnofen.android.api.bean.CountryInfo;
 
 import java.util.Comparator;
 
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class NavMenuComparator<T> implements Comparator<CountryInfo.NavMenu> {
     public final Object menuCounts;
@@ -28,6 +28,6 @@ public final class NavMenuComparator<T> implements Comparator<CountryInfo.NavMen
         Integer valueOf = Integer.valueOf(navMenu1.getNum() > 0 ? 0 : 1);
         int intValue2 = ((JSONObject) this.menuCounts).getIntValue(navMenu2.getSid());
         navMenu2.setNum(intValue2);
-        return ComparisonUtils.compareValues(valueOf, Integer.valueOf(navMenu2.getNum() > 0 ? 0 : 1));
+        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(navMenu2.getNum() > 0 ? 0 : 1));
     }
 }

@@ -533,7 +533,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
             webView = null;
         }
 
-        k9.c.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

@@ -5,10 +5,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.adapter.BCDrawerAdapter;
+import com.melnofen.android.api.bean.BCDrawerBean;
 import com.melnofen.androidgsavvggplay.R;
+
+import java.util.List;
 
 public class BCDrawerList extends RelativeLayout {
     public RecyclerView recyclerView;
@@ -26,5 +30,26 @@ public class BCDrawerList extends RelativeLayout {
 
     public BCDrawerList(Context context) {
         super(context);
+    }
+
+    /**
+     * Shows the drawer rows. A row tap reports its position; the section close icon reports onClose.
+     */
+    public void setData(List<BCDrawerBean> items, OnDrawerItemClickListener listener) {
+        if (adapter == null) {
+            adapter = new BCDrawerAdapter();
+            adapter.addChildClickViewIds(R.id.iv_bcd_item_section_close);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(adapter);
+        }
+        adapter.setOnItemClickListener((a, view, position) -> listener.onItemClick(position));
+        adapter.setOnItemChildClickListener((a, view, position) -> listener.onClose());
+        adapter.setList(items);
+    }
+
+    public interface OnDrawerItemClickListener {
+        void onItemClick(int postion);
+
+        void onClose();
     }
 }

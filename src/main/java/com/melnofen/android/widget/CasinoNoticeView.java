@@ -3,8 +3,10 @@ package com.melnofen.android.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import com.melnofen.android.api.bean.Casino_AnimationNoticeModel;
 import com.melnofen.android.uitls.SystemInfo;
 import com.melnofen.androidgsavvggplay.R;
-import async.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -56,5 +58,48 @@ public class CasinoNoticeView extends RelativeLayout {
     public void setDataSource(ArrayList<Casino_AnimationNoticeModel> notices) {
         this.notices = notices;
         currentIndex = -1;
+    }
+
+    public void startScroll() {
+        running = true;
+        scrollNext();
+    }
+
+    /**
+     * Moves the next notice across the screen from right to left; the end of one pass starts the
+     * next notice while running.
+     */
+    public final void scrollNext() {
+        if (notices == null || notices.size() == 0 || frameLayout == null) {
+            return;
+        }
+        currentIndex = (currentIndex + 1) % notices.size();
+        contentView.setText(notices.get(currentIndex).strContent);
+        frameLayout.clearAnimation();
+        if (animationSet.getAnimations().size() == 0) {
+            interpolator = new LinearInterpolator();
+            animationSet.setInterpolator(interpolator);
+            animationSet.addAnimation(scrollAnimation);
+            animationSet.setDuration(10000);
+        }
+        animationSet.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (running) {
+                    scrollNext();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        frameLayout.startAnimation(animationSet);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Menu tab with a title, an optional icon, and a bar shown under the active tab.
@@ -61,5 +62,26 @@ public class MenuTab extends RelativeLayout {
         }
         titleView.setText(name);
         icon.setVisibility(GONE);
+    }
+
+    /**
+     * Title with an icon from a URL; a blank URL leaves the tab text-only.
+     */
+    public void setData(String name, String iconUrl) {
+        titleView.setText(name);
+        if (AppUtils.isBlank(iconUrl)) {
+            icon.setVisibility(GONE);
+        } else {
+            icon.setVisibility(VISIBLE);
+            Glide.with(getContext()).load(iconUrl).into(icon);
+        }
+    }
+
+    /**
+     * The first tab shows the left view and icon that the other tabs keep hidden.
+     */
+    public void setFirstStyle() {
+        leftView.setVisibility(VISIBLE);
+        leftIcon.setVisibility(VISIBLE);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melnofen.androidgsavvggplay.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Sports tab item inflated from home_sports_menu. Its child views are found once in initViews and
@@ -69,5 +70,29 @@ public class SportMenu extends RelativeLayout {
 
 	public void setSportId(String sportId) {
 		this.sportId = sportId;
+	}
+
+	public void setData(String iconUrl, String _name) {
+		name.setText(_name);
+		Glide.with(context).load(iconUrl).into(icon);
+	}
+
+	public void setNormal() {
+		name.setSelected(false);
+		bottomLine.setVisibility(INVISIBLE);
+	}
+
+	public void setHighlighted() {
+		name.setSelected(true);
+		bottomLine.setVisibility(VISIBLE);
+	}
+
+	// The neighbours of the selected tab keep the normal look.
+	public void setBeforeSelected() {
+		setNormal();
+	}
+
+	public void setAfterSelected() {
+		setNormal();
 	}
 }

@@ -118,7 +118,7 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
         // with that same list.
         var bannerData = banners.get(position);
         // Logged before the rapid-tap check, so every tap is counted even when ignored.
-        EventTracker.logEvent("Me_Page_Banner", bundle -> addBannerName(bannerData, bundle));
+        EventTracker.logEventWithParams("Me_Page_Banner", bundle -> addBannerName(bannerData, bundle));
         if (!RapidTapGuard.isRapidTap()) {
             // A banner whose image failed to load is reloaded on click instead of being opened.
             if (banners != null && banners.size() > position && bannerData.isLoadFailed()) {

@@ -42,7 +42,7 @@ class JalveDorStakeView(val rootView: View, val text: String?) {
 
     val binding by bindingLazy
 
-    internal fun clampStake() {
+    fun clampStake() {
         val count = JalveDorManager.getCount()
         val binding = binding
         // An empty or non-numeric label yields -1, so the first fill never pulses; only a rise
@@ -58,7 +58,7 @@ class JalveDorStakeView(val rootView: View, val text: String?) {
     }
 
     companion object Navigator {
-        internal fun launchJalveDor(context: Context?, sourceName: String?) {
+        fun launchJalveDor(context: Context?, sourceName: String?) {
             sourceName?.let {
                 EventTracker.logEvent(it)
             }

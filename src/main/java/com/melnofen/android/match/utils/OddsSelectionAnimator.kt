@@ -16,7 +16,7 @@ class OddsSelectionAnimator {
      * Restores the previous view's resting background before switching, so a cut-off highlight
      * leaves no flat color behind.
      */
-    fun setTargetView(newView: View, newSelected: Boolean) {
+    fun setTargetView(newView: View?, newSelected: Boolean) {
         if (selected) {
             view?.setBackgroundResource(R.drawable.match_odds_selected_sharp)
         } else {

@@ -68,6 +68,8 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -1101,7 +1103,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 int fansAmount = userInfo.getFansAmount();
                 String headPortrait = userInfo.getHeadPortrait();
                 String alias = userInfo.getUserAlias();
-                double winRate = userInfo.getWinProbability();
+                String winRate = userInfo.getWinProbability();
                 int winStreakAmount = userInfo.getWinStreakAmount();
                 double recentTotalProfile = userInfo.getRecentTotalProfile();
 

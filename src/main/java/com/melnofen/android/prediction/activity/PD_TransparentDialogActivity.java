@@ -273,11 +273,11 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
             resultDialog = new PlaceOrderDialog(this);
         }
         if (type == 0) {
-            resultDialog.showPlacing(betModel);
+            resultDialog.showProcessingState(betModel);
         } else if (type == 2) {
-            resultDialog.showFailed(tips);
+            resultDialog.showFailedState(tips);
         } else if (type == 1) {
-            resultDialog.showSuccess(tips, betModel);
+            resultDialog.showSuccessState(tips, betModel);
         }
         resultDialog.show();
     }

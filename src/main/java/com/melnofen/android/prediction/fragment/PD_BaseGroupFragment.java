@@ -179,6 +179,17 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
         return this.showTag(this.args.tag);
     }
 
+    /**
+     * The home tabs call these to bring this member to the front of its group.
+     */
+    public void showSelf() {
+        showCurrent();
+    }
+
+    public void onReselected() {
+        showCurrent();
+    }
+
     public boolean hideCurrent() {
 
         if (null == this.args) {

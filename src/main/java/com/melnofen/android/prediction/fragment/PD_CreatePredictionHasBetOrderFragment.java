@@ -55,7 +55,7 @@ public class PD_CreatePredictionHasBetOrderFragment extends BaseFragment impleme
 
         adapter = new OpenBetAdapter(getActivity());
         adapter.setData(orders, false);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setClickListener(itemClickListener);
         listView.setAdapter(adapter);
 
         // 开始列表计时器

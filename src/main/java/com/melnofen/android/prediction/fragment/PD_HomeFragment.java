@@ -273,7 +273,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         }
 
         @Override
-        public void onLoadMore() {
+        public void onLoadMore2() {
             // The page counter is rolled back in onError if this request fails.
             pageNumber++;
             loadRecommendItems();
@@ -351,7 +351,6 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         // The layout is inflated without a parent, so its root layout_* attributes are not
         // applied.
         rootView = inflater.inflate(R.layout.pd_home_fragment, null);
-        handler.bindTag("PD_HomeFragment");
         majorListView = (PDMajorListView) rootView.findViewById(R.id.rl_pd_major_listview_container);
         hoverFirstRegion = (LinearLayout) rootView.findViewById(R.id.ll_pd_first_region_hover);
         menuListHover = (LinearLayout) rootView.findViewById(R.id.ll_pd_menulist_hover);
@@ -643,7 +642,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                                                     DeepLinkRouter.openWebWithCheck(
                                                             getActivity(),
                                                             bannerData.get(i).getAppTargetUrl(),
-                                                            !MelnofenUtils.isBlank(bannerData.get(i).getSubject()) ? bannerData.get(i).getSubject() : ""
+                                                            !MelnofenUtils.isBlank(bannerData.get(i).getSubject()) ? bannerData.get(i).getSubject() : "", false
                                                     );
                                                 }
                                             } else {
@@ -655,7 +654,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                                                 DeepLinkRouter.openWebWithCheck(
                                                             getActivity(),
                                                             bannerData.get(i).getAppTargetUrl(),
-                                                            !MelnofenUtils.isBlank(bannerData.get(i).getSubject()) ? bannerData.get(i).getSubject() : ""
+                                                            !MelnofenUtils.isBlank(bannerData.get(i).getSubject()) ? bannerData.get(i).getSubject() : "", false
                                                     );
                                             }
                                         }
@@ -1190,24 +1189,24 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                                 showNoMoreWithFilterView();
                             }
                         }
-                        majorListView.finishRefresh();
+                        majorListView.stopRefresh();
                         majorListView.setData(recommendItems, majorItemListener);
                         // Fewer than 36 items on the first page means nothing more can load, so
                         // load-more is closed at once.
                         if (list.size() < 36) {
-                            majorListView.setNoMoreData();
+                            majorListView.endLoadMore();
                         }
                     } else if (list.size() == 0) {
-                        majorListView.setNoMoreData();
+                        majorListView.endLoadMore();
                     } else {
-                        majorListView.finishLoadMore();
+                        majorListView.completeLoadMore();
                         majorListView.updateData(recommendItems);
                     }
                     // The hover check reads the menu's position on screen. It does not use the
                     // scroll values passed in.
-                    majorListView.setOnListScrollListener(new PDMajorListView.OnListScrollListener() {
+                    majorListView.setScrollListener(new PDMajorListView.ScrollListener() {
                         @Override
-                        public void onScrollChanged(PDMajorListView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                        public void onScroll(PDMajorListView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                             updateMenuHoverState(scrollY, oldScrollY);
                         }
                     });
@@ -1216,7 +1215,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                 // A map instead of a list is a non-list answer. Type 0 shows the no-follow view
                 // and then loads popular users into it. Any other type shows the no-data view.
                 if (data instanceof LinkedTreeMap) {
-                    majorListView.finishRefresh();
+                    majorListView.stopRefresh();
                     if (MapUtils.getInt((LinkedTreeMap) response.data, "type", 0).intValue() == 0) {
                         // showNoFollowView must run first. It inflates noFollowView and assigns
                         // popularUserListView, and showPopularUsers uses both.
@@ -1257,7 +1256,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                     // maxOdds 2 give "1.5 - 2.0".
                     option.label = type == 1 ? "<" + maxValue
                             : type == 2 ? minValue + " - " + maxValue : ">" + minValue;
-                    option.chose = chose;
+                    option.percent = chose;
                     filterList.add(option);
                 }
             }
@@ -1389,8 +1388,8 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                 if (untilText != null) {
                     untilText.setText(String.format(ResourceUtils.getString(R.string.until), untilDate));
                     // With these patterns, 12345 is shown as "12,345" and 1234.5 as "1,234.50".
-                    totalPredictorAmountText.setText(MelnofenUtils.formatNumber(number, "#,##0"));
-                    totalWinningAmountText.setText(MelnofenUtils.formatNumber(amount, "#,##0.00"));
+                    totalPredictorAmountText.setText(MelnofenUtils.formatNumber((float) number, "#,##0"));
+                    totalWinningAmountText.setText(MelnofenUtils.formatNumber((float) amount, "#,##0.00"));
                 }
             }
         }
@@ -1401,7 +1400,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             final FollowUser user = popularUsers.get(index);
             // The request asks for the opposite of the current state. The local flag flips only
             // after the server answers with result 1.
-            PredictionApi.followUser(UserSession.getToken(), user.iUserID, !user.isFollowing).subscribeOn(Schedulers.io())
+            PredictionApi.toggleFocus(UserSession.getToken(), user.iUserID, !user.isFollowing).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
@@ -1416,7 +1415,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                             if (user.isFollowing) {
                                 ToastUtils.showToast(getString(R.string.pd_followed_successfully));
                             }
-                            popularUserListView.updateData(popularUsers);
+                            popularUserListView.updateUsers(popularUsers);
                         } else {
                             ToastUtils.showToast(response.info);
                             // 1007 sends the user to the login screen after the message is shown.
@@ -1443,7 +1442,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     private void loadPopularUsers() {
         // Only a first-page load shows the refresh indicator.
         if (pageNumber == 1) {
-            majorListView.showRefreshing();
+            majorListView.refreshLayout.setRefreshing(true);
         }
         PredictionApi.getPopularUsers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
@@ -1473,7 +1472,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         // current rows on screen.
         if (pageNumber == 1) {
             showLoadingView();
-            majorListView.showRefreshing();
+            majorListView.refreshLayout.setRefreshing(true);
         }
         // Map the selected menu title to the list type the server expects
         String title = menuItems.get(menuIndex).strMenuTitle;
@@ -1494,7 +1493,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         final int requestType = listType;
         // The page size of 36 must stay equal to the 36 in handleRecommendList. That method treats
         // a shorter first page as the end of the list.
-        PredictionApi.getRecommendList(UserSession.getToken(), listType, pageNumber, 36, userFilter, filterType, minOdds, maxOdds, sortType)
+        PredictionApi.getHomeRecommendPage(UserSession.getToken(), listType, pageNumber, 36, userFilter, filterType, minOdds, maxOdds, sortType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -1512,7 +1511,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                 // failed first page only leaves the refresh state as it was.
                 if (pageNumber > 1) {
                     pageNumber--;
-                    majorListView.finishLoadMore();
+                    majorListView.completeLoadMore();
                 }
             }
 
@@ -1527,7 +1526,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         setHoverMode(false);
         // Hover mode is turned off before jumping to the top so the pinned menu does not stay
         // visible.
-        majorListView.scrollToPosition(0);
+        majorListView.scrollToItem(0);
     }
 
     private void scrollMenuTo(int index, RecyclerView recyclerView, int scrollX) {
@@ -1549,7 +1548,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     private void showPopularUsers(final ArrayList<FollowUser> users) {
-        popularUserListView.setData(users, new PDPopularUserListView.PopularUserListener() {
+        popularUserListView.setUsers(users, new PDPopularUserListView.UserActionListener() {
             @Override
             public void onUserClick(int position) {
                 if (position < users.size()) {
@@ -1558,7 +1557,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             }
 
             @Override
-            public void onFollowClick(int position) {
+            public void onUserAction(int position) {
                 toggleFollowUser(position);
             }
         });
@@ -1638,9 +1637,9 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                     }
                 }
             });
-            filterPopup.setOnFilterSelectedListener(filterPopupListener);
+            filterPopup.listener = filterPopupListener;
         }
-        filterPopup.show(getActivity(), rootView);
+        filterPopup.showWithDim(getActivity(), rootView);
     }
 
     private void showLoadingView() {

@@ -207,7 +207,7 @@ public class PDAnimationNotice extends RelativeLayout {
         this.noticeIndex = -1;
     }
 
-    public void stop(){
+    public void startScroll(){
         stopped = true;
         restart();
     }

@@ -40,7 +40,7 @@ public class PDAvatarListView extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    public void showAvatars(ArrayList<UserProfile> _avatars, AvatarSelectListener _listener){
+    public void setData(ArrayList<UserProfile> _avatars, AvatarSelectListener _listener){
         this.avatars = _avatars;
         setupAdapter(_listener);
     }
@@ -50,7 +50,7 @@ public class PDAvatarListView extends RelativeLayout {
             adapter = new PD_AvatarListAdapter(this.getContext(), _listener);
         }
         recyclerView.setAdapter(adapter);
-        adapter.setData(avatars);
+        adapter.setItems(avatars);
         adapter.notifyDataSetChanged();
     }
 }

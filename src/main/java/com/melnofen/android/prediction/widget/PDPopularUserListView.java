@@ -77,7 +77,7 @@ public class PDPopularUserListView extends RelativeLayout {
             recyclerView.setAdapter(userAdapter);
         }
 
-        userAdapter.setItemsWithKeyword(users, tag);
+        userAdapter.setItems(users, tag);
         userAdapter.notifyDataSetChanged();
 
     }

@@ -107,7 +107,7 @@ public class PD_OpenBetView extends LinearLayout implements View.OnClickListener
             }else {
                 for (OpenBet.OrderItemBean item : openBet.getOrderItem()) {
                     PD_CreatePredictionInterItemView itemView = new PD_CreatePredictionInterItemView(context, interactive);
-                    itemView.setOrderItem(item);
+                    itemView.bind(item);
                     matchListContainer.addView(itemView);
                 }
             }
@@ -325,7 +325,7 @@ public class PD_OpenBetView extends LinearLayout implements View.OnClickListener
             // The tag carries this bet, so the adapter's shared listener can tell which bet was
             // tapped.
             createPredictionButton.setTag(openBet);
-            createPredictionButton.setOnClickListener(adapter.getCreatePredictionClickListener());
+            createPredictionButton.setOnClickListener(adapter.getClickListener());
 
             // 明细展开标志
             if (entity.isDetails) {
@@ -402,7 +402,7 @@ public class PD_OpenBetView extends LinearLayout implements View.OnClickListener
             ShareJalvedorDialog chooseShareMethodDialog = new ShareJalvedorDialog(context);
             OpenBetShareView openBetShareView = new OpenBetShareView(context);
             openBetShareView.setData(openBet.getBookingCode(), openBet.getOrderItem());
-            chooseShareMethodDialog.setShareView(openBetShareView, "");
+            chooseShareMethodDialog.showPicture(openBetShareView, "");
             chooseShareMethodDialog.show();
         } else if (v.equals(betAgainButton)) {
             Uri uri = Uri.parse("melnofen://jalvedor?code=" + openBet.getBookingCode());

@@ -231,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                EventTracker.logEventWithBundleBuilder("TOP_Navigation", BaseActivity::addLoginNavigationExtra);
+                EventTracker.logEventWithParams("TOP_Navigation", BaseActivity::addLoginNavigationExtra);
                 Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
                 startActivityForResult(intent, 1);
             }
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.logEventWithBundleBuilder("TOP_Navigation", BaseActivity::addRegisterNavigationExtra);
+                EventTracker.logEventWithParams("TOP_Navigation", BaseActivity::addRegisterNavigationExtra);
                 Intent intent = new Intent(BaseActivity.this, RegisterActivity.class);
                 startActivityForResult(intent, 1);
             }
@@ -275,13 +275,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void onMeClick(View view) {
-        EventTracker.logEventWithBundleBuilder("TOP_Navigation", BaseActivity::addMeNavigationExtra);
-        DeepLinkRouter.route(this, Uri.parse("melnofen://me"));
+        EventTracker.logEventWithParams("TOP_Navigation", BaseActivity::addMeNavigationExtra);
+        DeepLinkRouter.handleUri(this, Uri.parse("melnofen://me"));
     }
 
     private void onDepositClick(View view) {
-        EventTracker.logEventWithBundleBuilder("TOP_Navigation", BaseActivity::addDepositNavigationExtra);
-        LinkNavigator.navigate(this, "/deposit.html");
+        EventTracker.logEventWithParams("TOP_Navigation", BaseActivity::addDepositNavigationExtra);
+        LinkNavigator.openWebPage(this, "/deposit.html");
     }
 
     public void updateLoginTitleBase()

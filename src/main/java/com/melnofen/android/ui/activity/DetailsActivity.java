@@ -24,7 +24,7 @@ import com.melnofen.android.api.bean.MarketSidebar;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.api.bean.OpenBet;
 import com.melnofen.android.bet.QuickBetWindow;
-import com.melnofen.android.extra.utils.TrackHelper;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.melnofen.android.prediction.activity.PD_CreateActivity;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -45,15 +45,15 @@ import com.melnofen.android.widget.MarketListManager;
 import com.melnofen.androidgsavvggplay.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import adapters.ListController;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import adapters.OpenBetAdapter;
 import app.betting.FollowUser;
 import app.betting.MatchItem;
-import navigation.Navigator;
+import dialog.MatchReminderDialog;
 import jalvedor.OddsChangeManager;
-import panels.PanelController;
-import popups.PopupHelper;
-import sections.SectionController;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
 import listeners.ListScrollListener;
 import listeners.OnScrollYListener;
 import android.os.Handler;
@@ -77,10 +77,10 @@ import com.melnofen.android.protobuf.BetEventNoticeProto;
 import com.melnofen.android.protobuf.MatchStatusProto;
 import com.melnofen.android.protobuf.OddsChangeNoticeProto;
 import com.melnofen.android.uitls.SpUtils;
-import com.melnofen.android.match.utils.BettingReporter;
+import io.reactivex.disposables.Disposable;
 import java.util.Iterator;
-import imagerequest.GlideRequestOptions;
-import notice.NoticeListener;
+import com.bumptech.glide.request.RequestOptions;
+import listener.MatchNoticeListener;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import com.melnofen.android.uitls.CommonUtils;
@@ -105,7 +105,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import java.io.File;
 import app.sport.SportConfig;
-import helper.DetailsHelper;
+import io.reactivex.ObservableEmitter;
 import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.melnofen.android.prediction.service.PredictionApi;
@@ -114,15 +114,15 @@ import com.melnofen.android.match.utils.JalveDorStakeView;
 import com.google.gson.internal.LinkedTreeMap;
 import follow.FollowDialog;
 import maputil.MapUtils;
-import recommend.RecommendAdapter;
+import io.reactivex.functions.Function;
 import sidebar.SidebarDialog;
-import v6.m_2;
+import io.reactivex.Observer;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.animation.Animation;
-import config.LogConfig;
-import observable.EventObservable;
+import config.DebugConfig;
+import io.reactivex.Observable;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import android.app.Dialog;
@@ -143,7 +143,7 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.annotation.SuppressLint;
-import detail.DetailHelper;
+import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -174,7 +174,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public LinearLayout marketFilterLayout;
     public String matchId;
     public LinearLayout commentTabLayout;
-    public Navigator navigator;
+    public MatchReminderDialog navigator;
     public boolean isFavorite;
     public String sportId;
     public LinearLayout analysisTabLayout;
@@ -182,10 +182,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public ImageView homeLogoImage;
     public Match match;
     public HorizontalScrollView tabScrollView;
-    public PanelController panelController;
     public ImageView awayLogoImage;
     public HorizontalScrollView marketScrollView;
-    public SectionController sectionController;
     public ImageView homeFollowIcon;
     public TextView homeTeamText;
     public HorizontalScrollView periodScrollView;
@@ -229,7 +227,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public TextView awayCardText;
     public TextView venueText;
     public RelativeLayout scoreboardLayout;
-    public TrackHelper trackHelper;
     public LinearLayout headerInfoLayout;
     public boolean isCollapsed;
     public MatchDetailsEuroHelper euroHelper;
@@ -273,7 +270,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public boolean isPaused;
     public RefreshReceiver refreshReceiver;
     public TextView awayDangerousAttackText;
-    public ListController listController;
     public TextView homeSubstitutionText;
     public TextView awaySubstitutionText;
     public ImageView homeJerseyImage;
@@ -305,7 +301,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public int sportType = 1;
     public int marketPage = 1;
     public LinearLayout loadMoreLayout = null;
-    public PopupHelper popupHelper = null;
     public String visibilityState = "hide";
     public int selectedTab = 0;
     public Boolean isRefreshing = Boolean.FALSE;
@@ -346,7 +341,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 setMatchEnded(DetailsActivity.this, true);
                 // The clock may never have been created, so it is stopped only if present.
                 if (getMatchClock(DetailsActivity.this) != null) {
-                    getMatchClock(DetailsActivity.this).stop();
+                    getMatchClock(DetailsActivity.this).cancel();
                 }
                 // Both the body status label and the title-bar label show "finished", so neither
                 // is left with a stale status.
@@ -787,7 +782,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public View.OnClickListener statsTabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.logEvent("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Stats"));
+            EventTracker.logEventWithParams("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Stats"));
             getStatsContainer(DetailsActivity.this).setVisibility(View.VISIBLE);
             getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
             getSideIcon(DetailsActivity.this).setVisibility(View.GONE);
@@ -839,7 +834,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     getSideIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getProgressView(DetailsActivity.this).setVisibility(View.GONE);
-                    getCommentFragment(DetailsActivity.this).onPanelOpened();
+                    getCommentFragment(DetailsActivity.this).pauseBarrage();
                 } else {
                     closePanel(DetailsActivity.this);
                     statsTabState = "hide";
@@ -847,7 +842,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     getStatsTabLayout(DetailsActivity.this).setSelected(false);
                     getSideIcon(DetailsActivity.this).setVisibility(View.GONE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
-                    getCommentFragment(DetailsActivity.this).onPanelClosed();
+                    getCommentFragment(DetailsActivity.this).resumeBarrage();
                 }
                 setRefreshCount(DetailsActivity.this,getRefreshCount(DetailsActivity.this) + 1);
             } else {
@@ -868,7 +863,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     getTipIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getOverlayView(DetailsActivity.this).setVisibility(View.GONE);
-                    getCommentFragment(DetailsActivity.this).onPanelOpened();
+                    getCommentFragment(DetailsActivity.this).pauseBarrage();
                     getEmptyLayout(DetailsActivity.this).setVisibility(View.GONE);
                     getOddsBlock(DetailsActivity.this).setVisibility(View.GONE);
                     getScoreBlock(DetailsActivity.this).setVisibility(View.GONE);
@@ -878,7 +873,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     getTrackerTab(DetailsActivity.this).setSelected(false);
                     getTipIcon(DetailsActivity.this).setVisibility(View.GONE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
-                    getCommentFragment(DetailsActivity.this).onPanelClosed();
+                    getCommentFragment(DetailsActivity.this).resumeBarrage();
                     getEmptyLayout(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getOddsBlock(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getScoreBlock(DetailsActivity.this).setVisibility(View.VISIBLE);
@@ -892,7 +887,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public View.OnClickListener trackerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.logEvent("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Match_Tracker"));
+            EventTracker.logEventWithParams("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Match_Tracker"));
             getTrackerTab(DetailsActivity.this).setSelected(false);
             getTipIcon(DetailsActivity.this).setVisibility(View.GONE);
             getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
@@ -1219,7 +1214,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public LinearLayout emptyStateLayout = null;
     public String eventId;
     public ArrayList<Match.SpecialOutcome> specialOutcomes = new ArrayList<Match.SpecialOutcome>();
-    public BettingReporter bettingReporter;
     public ArrayList<MatchItem> followItems = new ArrayList<MatchItem>();
     /**
      * This flag is consumed on the next response that finds open bets.
@@ -1228,25 +1222,25 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public boolean finished;
 
     // Forwards pushed match notices to the odds adapter once it exists.
-    public NoticeListener noticeListener = new NoticeListener() {
+    public MatchNoticeListener noticeListener = new MatchNoticeListener() {
         @Override
         public void onMatchStatus(MatchStatusProto.MatchStatus status) {
             // The boolean passed to the adapter is false for pushed notices. Bet-event and
             // best-odds notices are ignored by this screen.
             if (DetailsActivity.getBetAdapter(DetailsActivity.this) != null) {
-                DetailsActivity.getBetAdapter(DetailsActivity.this).updateMatchStatus(status, false);
+                DetailsActivity.getBetAdapter(DetailsActivity.this).onMatchStatus(status, false);
             }
         }
 
         @Override
         public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList list) {
             if (DetailsActivity.getBetAdapter(DetailsActivity.this) != null) {
-                DetailsActivity.getBetAdapter(DetailsActivity.this).updateOdds(list, false);
+                DetailsActivity.getBetAdapter(DetailsActivity.this).onOddsChange(list, false);
             }
         }
 
         @Override
-        public void onRefresh() {
+        public void onConnected() {
             // A refresh notice always reloads, even before the adapter exists.
             DetailsActivity.refreshDetails(DetailsActivity.this);
         }
@@ -1539,70 +1533,70 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                         if (match.popular) {
                             collapseArrow.setVisibility(View.VISIBLE);
                             downArrow.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.c.x(this)
-                                    .j(match.homeAvatar)
-                                    .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                    .Y(R.drawable.img_home_team_default)
-                                    .j(R.drawable.img_home_team_default)
-                                    .h(imagecache.ImagePlaceholder.DEFAULT)
-                                    .y0(collapseArrow);
-                            com.bumptech.glide.c.x(this)
-                                    .j(match.homeAvatar)
-                                    .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                    .Y(R.drawable.img_home_team_default)
-                                    .j(R.drawable.img_home_team_default)
-                                    .h(imagecache.ImagePlaceholder.DEFAULT)
-                                    .y0(downArrow);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(match.homeAvatar)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .placeholder(R.drawable.img_home_team_default)
+                                    .error(R.drawable.img_home_team_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .into(collapseArrow);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(match.homeAvatar)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .placeholder(R.drawable.img_home_team_default)
+                                    .error(R.drawable.img_home_team_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .into(downArrow);
                             awayLogoImage.setVisibility(View.VISIBLE);
                             liveAwayAvatarBack.setVisibility(View.VISIBLE);
-                            com.bumptech.glide.c.x(this)
-                                    .j(match.awayAvatar)
-                                    .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                    .Y(R.drawable.img_away_team_default)
-                                    .j(R.drawable.img_away_team_default)
-                                    .h(imagecache.ImagePlaceholder.DEFAULT)
-                                    .y0(awayLogoImage);
-                            com.bumptech.glide.c.x(this)
-                                    .j(match.awayAvatar)
-                                    .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                    .Y(R.drawable.img_away_team_default)
-                                    .j(R.drawable.img_away_team_default)
-                                    .h(imagecache.ImagePlaceholder.DEFAULT)
-                                    .y0(liveAwayAvatarBack);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(match.awayAvatar)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .placeholder(R.drawable.img_away_team_default)
+                                    .error(R.drawable.img_away_team_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .into(awayLogoImage);
+                            com.bumptech.glide.Glide.with(this)
+                                    .load(match.awayAvatar)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .placeholder(R.drawable.img_away_team_default)
+                                    .error(R.drawable.img_away_team_default)
+                                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .into(liveAwayAvatarBack);
                         }
                     } else if (match.popular) {
                         expandIcon.setVisibility(View.VISIBLE);
                         liveHomeMatchIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.c.x(this)
-                                .j(match.homeAvatar)
-                                .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                .Y(R.drawable.img_home_team_default)
-                                .j(R.drawable.img_home_team_default)
-                                .h(imagecache.ImagePlaceholder.DEFAULT)
-                                .y0(expandIcon);
-                        com.bumptech.glide.c.x(this)
-                                .j(match.homeAvatar)
-                                .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                .Y(R.drawable.img_home_team_default)
-                                .j(R.drawable.img_home_team_default)
-                                .h(imagecache.ImagePlaceholder.DEFAULT)
-                                .y0(liveHomeMatchIcon);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(match.homeAvatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .placeholder(R.drawable.img_home_team_default)
+                                .error(R.drawable.img_home_team_default)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .into(expandIcon);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(match.homeAvatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .placeholder(R.drawable.img_home_team_default)
+                                .error(R.drawable.img_home_team_default)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .into(liveHomeMatchIcon);
                         arrowIcon2.setVisibility(View.VISIBLE);
                         liveAwayMatchIcon.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.c.x(this)
-                                .j(match.awayAvatar)
-                                .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                .Y(R.drawable.img_away_team_default)
-                                .j(R.drawable.img_away_team_default)
-                                .h(imagecache.ImagePlaceholder.DEFAULT)
-                                .y0(arrowIcon2);
-                        com.bumptech.glide.c.x(this)
-                                .j(match.awayAvatar)
-                                .b(GlideRequestOptions.withTransform(new imagetransform.CircleCropTransform()))
-                                .Y(R.drawable.img_away_team_default)
-                                .j(R.drawable.img_away_team_default)
-                                .h(imagecache.ImagePlaceholder.DEFAULT)
-                                .y0(liveAwayMatchIcon);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(match.awayAvatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .placeholder(R.drawable.img_away_team_default)
+                                .error(R.drawable.img_away_team_default)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .into(arrowIcon2);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(match.awayAvatar)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .placeholder(R.drawable.img_away_team_default)
+                                .error(R.drawable.img_away_team_default)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .into(liveAwayMatchIcon);
                     }
 
                     // Both the tournament id and the "worldCupSwitch" preference must match to
@@ -3073,7 +3067,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             @Override
             public void onClick(View view) {
                 // The event is logged on every click, even on the tab that is already selected.
-                EventTracker.logEvent("Match_Details_Page_Tag2", bundle -> bundle.putString("tag2_name", name));
+                EventTracker.logEventWithParams("Match_Details_Page_Tag2", bundle -> bundle.putString("tag2_name", name));
                 int selectedTab = (Integer) view.getTag();
                 // Clicking the current tab changes nothing beyond the logged event.
                 if (getPageIndex(DetailsActivity.this) != selectedTab) {
@@ -3134,7 +3128,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.logEvent("Match_Details_Page_Tag2", bundle -> bundle.putString("tag2_name", name));
+                EventTracker.logEventWithParams("Match_Details_Page_Tag2", bundle -> bundle.putString("tag2_name", name));
                 int selectedTab = (Integer) view.getTag();
                 if (getPageIndex(DetailsActivity.this) != selectedTab) {
                     setPageIndex(DetailsActivity.this, selectedTab);
@@ -3309,7 +3303,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public ImageView statusIcon;
     public ImageView badgeIcon;
     public ImageView markerIcon;
-    public DetailsHelper detailsHelper;
     /**
      * Starts at -1, outside any valid index.
      */
@@ -3469,7 +3462,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (getMarketAdapter(DetailsActivity.this) != null) {
-                    getMarketAdapter(DetailsActivity.this).setExpandAll(isChecked);
+                    getMarketAdapter(DetailsActivity.this).setAllDirection(isChecked);
                     if (isChecked) {
                         getExpandText(DetailsActivity.this).setText(MyApp.instance.getResources().getString(R.string.close_all));
                     } else {
@@ -3757,7 +3750,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public RelativeLayout detailsBaseLayout;
     public FollowDialog bettingHelper;
     public TextView favoriteTipText;
-    public RecommendAdapter recommendAdapter;
 
     // Fills the recommendation list from a prediction response and updates the tabs.
     public final void handleRecommendResponse(MelnofenResponse response, int filterType) {
@@ -3855,7 +3847,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     buildLiveTabs(isInPlay, true);
                     buildUpcomingTabs(isInPlay, isSecondaryMode);
                 } else {
-                    recommendAdapter.notifyDataSetChanged();
+                    adapterHelper.notifyDataSetChanged();
                 }
             } else {
                 isSecondaryMode = false;
@@ -3887,12 +3879,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             // A page holds 36 entries; fewer means the last page was reached.
             if (groupIndex != 1) {
                 if (list.size() < 36) {
-                    listView2.showNoMoreData();
+                    listView2.hideFooter();
                 } else {
-                    listView2.finishLoadMore();
+                    listView2.finishLoading();
                 }
             } else if (list.size() < 36) {
-                listView2.showNoMoreData();
+                listView2.hideFooter();
             }
         }
     }
@@ -3999,17 +3991,17 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             // With no match loaded, an empty id is sent.
             String cid = match != null ? match.id : "";
             PredictionApi.getPredictionRecords(token, 3, group, size, cid)
-                    .M(h7.a_2.b())
-                    .C(y6.a_2.a())
-                    .a(new m_2<MelnofenResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<MelnofenResponse>() {
                         @Override
-                        public void onSubscribe(z6.b_2 dub) {
+                        public void onSubscribe(Disposable dub) {
                         }
 
                         @Override
                         public void onNext(MelnofenResponse response) {
                             // Filter type 3 here selects weightThree when the response is parsed.
-                            deliverRecommendResponse(DetailsActivity.this, response, 3);
+                            handleRecommendResponse(response, 3);
                         }
 
                         @Override
@@ -4151,7 +4143,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             bettingHelper = new FollowDialog(this, followClickListenerA);
             // Aliases are used only when alias display is on and the home alias is non-blank. The
             // away alias is taken along with it.
-            if (AppUtils.useTeamAlias() && !AppUtils.isBlank(match.homeTeamNameAlias)) {
+            if (AppUtils.alwaysTrue() && !AppUtils.isBlank(match.homeTeamNameAlias)) {
                 bettingHelper.setHomeTeamName(match.homeTeamNameAlias);
                 bettingHelper.setAwayTeamName(match.awayTeamNameAlias);
             } else {
@@ -4219,10 +4211,10 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
     public final void showMarketSidebar() {
         // The dialog is given this activity's marketSidebarList itself, not a separate list.
-        betMenuAdapter = new SidebarDialog(this, followClickListenerB, match, marketSidebarList);
+        betMenuAdapter = sidebarDialog = new SidebarDialog(this, followClickListenerB, match, marketSidebarList);
         betMenuAdapter.show();
     }
-    public Navigator adHelper;
+    public MatchReminderDialog adHelper;
     public ImageView marketIndicatorIcon;
     public ImageView preMarketIndicatorIcon;
     public TextView firstHalfScoreText;
@@ -4262,11 +4254,11 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.bottomContainer = (LinearLayout) contentView.findViewById(R.id.tracker_web_hover_container);
         // The WebView is created in code and fills the hover container, because the layout has no
         // WebView of its own here.
-        this.detailWebView = new WebView(this);
+        this.liveWebView2 = new WebView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        detailWebView.setLayoutParams(layoutParams);
-        bottomContainer.addView(detailWebView);
+        liveWebView2.setLayoutParams(layoutParams);
+        bottomContainer.addView(liveWebView2);
 
         this.eventLayout = (LinearLayout) contentView.findViewById(R.id.details_score_container_hover);
         this.firstHalfScoreText = (TextView) contentView.findViewById(R.id.details_first_half_score_hover);
@@ -4468,7 +4460,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // already has this match's betradarId among their event ids. Otherwise a toast explains
         // why it is refused.
         if (this.openBets.size() > 0 || this.pageIndex == 3 || contains) {
-            this.adHelper = new Navigator(this, this.reminderClickListener);
+            this.adHelper = new MatchReminderDialog(this, this.reminderClickListener);
             // z only chooses the popup text. true reminds when the game is won, and false reminds
             // at the start of the game.
             if (z) {
@@ -4491,12 +4483,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             this.noticeTimer = null;
         }
 
-        this.noticeTimer = EventObservable.interval(10L, TimeUnit.SECONDS)
+        this.noticeTimer = Observable.interval(10L, TimeUnit.SECONDS)
                 .subscribeWith(new DisposableObserver<Long>() {
 
                     @Override
                     public void onStart() {
-                        if (LogConfig.enabled) {
+                        if (DebugConfig.DEBUG) {
                             Log.i("TIMER", "Starting interval..");
                         }
                         // A request is sent from onStart as well as on each tick, so the notice is
@@ -4506,7 +4498,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
                     @Override
                     public void onNext(Long time) {
-                        if (LogConfig.enabled) {
+                        if (DebugConfig.DEBUG) {
                             Log.i("TIMER", "Next tick is: " + time);
                         }
                         Api.noticeLatestMsg(DetailsActivity.getEventId(DetailsActivity.this), DetailsActivity.this.apiHandler, "ApiHandleNoticeLatestMsg");
@@ -4514,7 +4506,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
                     @Override
                     public void onComplete() {
-                        if (LogConfig.enabled) {
+                        if (DebugConfig.DEBUG) {
                             Log.i("TIMER", "Interval complete ");
                         }
                     }
@@ -4711,7 +4703,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             DetailsActivity activity = DetailsActivity.this;
                             activity.setSimpleTitle(activity.getResources().getString(R.string.details));
                             DetailsActivity.this.setDetailsActivityTitleBgColor();
-                            DetailsActivity.this.setBackAction(() -> EventTracker.logEvent("Match_Details_Page_Back"));
+                            DetailsActivity.this.setBackListener(() -> EventTracker.logEvent("Match_Details_Page_Back"));
                             DetailsActivity.this.getWindow()
                                     .setStatusBarColor(DetailsActivity.this.getResources().getColor(R.color.appTitleBackground));
                             DetailsActivity.initViews(DetailsActivity.this);
@@ -4725,15 +4717,15 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             DetailsActivity.getOpenBetAdapter(DetailsActivity.this)
                                     .setData(DetailsActivity.getOpenBets(DetailsActivity.this), Boolean.TRUE);
                             DetailsActivity.getOpenBetAdapter(DetailsActivity.this)
-                                    .setOnItemClickListener(DetailsActivity.getBetClickListener(DetailsActivity.this));
-                            DetailsActivity.getOpenBetAdapter(DetailsActivity.this).setRebetListener(new OpenBetAdapter.RebetListener() {
+                                    .setClickListener(DetailsActivity.getBetClickListener(DetailsActivity.this));
+                            DetailsActivity.getOpenBetAdapter(DetailsActivity.this).setItemListener(new OpenBetAdapter.OpenBetListener() {
                                 @Override
-                                public void onRebet(String code) {
+                                public void onBetSelected(String code) {
                                     if (DetailsActivity.getRebetUtils(DetailsActivity.this) == null) {
                                         DetailsActivity.setRebetUtils(DetailsActivity.this, new RebetUtils());
                                     }
                                     DetailsActivity.getRebetUtils(DetailsActivity.this)
-                                            .loadBooking(DetailsActivity.this, code, new ApiRetrofitInterface<List<Booking>>() {
+                                            .tryToRebet(DetailsActivity.this, code, new ApiRetrofitInterface<List<Booking>>() {
                                         @Override
                                         public void onSuccess(@Nullable List<Booking> list) {
                                             Intent intent = new Intent(DetailsActivity.this, JalveDorActivity.class);
@@ -4743,7 +4735,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
                                         @Override
                                         public void onFailed(@NonNull String code, @Nullable String message) {
-                                            ToastUtils.show(DetailsActivity.this.getResources()
+                                            ToastUtils.showToast(DetailsActivity.this.getResources()
                                                     .getString(R.string.all_markets_are_not_available));
                                         }
                                     });
@@ -4752,7 +4744,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             DetailsActivity owner;
                             DetailsActivity.setAdapterHelper(DetailsActivity.this,
                                     new PlayerListAdapter(owner = DetailsActivity.this, DetailsActivity.getItemClickListener(owner)));
-                            DetailsActivity.getAdapterHelper(DetailsActivity.this).setData(DetailsActivity.this.matchItems);
+                            DetailsActivity.getAdapterHelper(DetailsActivity.this).setItems(DetailsActivity.this.followItems);
                         } catch (Exception e) {
                             MelnofenUtils.reportError(e, 544);
                         }
@@ -4789,7 +4781,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             stopLiveManager();
             MarketListManager manager = marketManager;
             if (manager != null) {
-                manager.release();
+                manager.stopListening();
             }
             // Each WebView is detached from its parent before destroy(), as WebView requires, and
             // blanked with empty HTML and cleared history first. The field is then nulled so later
@@ -4822,7 +4814,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 // uiHandler runs against the torn-down views.
                 handler.removeCallbacksAndMessages(null);
             }
-            WebSocketReceiver.removeMatchListener(oddsCallback);
+            WebSocketReceiver.removeMatchListener(noticeListener);
             View trackerView = trackerWebView;
             if (trackerView != null) {
                 ViewParent parent = trackerView.getParent();
@@ -4868,7 +4860,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                 selectedTabIndex = i;
                                 updateLiveTopMenu();
                                 updateLiveSideMenu();
-                                marketManager.selectGroup(item.currentGroupDefaultIndex);
+                                marketManager.scrollToMarket(item.currentGroupDefaultIndex);
                                 Dialog dialog = sidebarDialog;
                                 if (dialog != null && dialog.isShowing()) {
                                     sidebarDialog.cancel();
@@ -4882,7 +4874,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                 selectedTabIndex = i;
                                 updateUpcomingTopMenu();
                                 updateUpcomingSideMenu();
-                                marketManager.selectGroup(item.currentGroupDefaultIndex);
+                                marketManager.scrollToMarket(item.currentGroupDefaultIndex);
                                 Dialog dialog = sidebarDialog;
                                 if (dialog != null && dialog.isShowing()) {
                                     sidebarDialog.cancel();
@@ -4951,8 +4943,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // match load skips both calls.
         MarketListManager manager = marketManager;
         if (manager != null) {
-            manager.resume();
-            resumeUpdates();
+            manager.stopped = false;
+            manager.refresh();
         }
     }
 
@@ -5033,8 +5025,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             upcomingShortCodeTitleText.setText(String.valueOf(match.shortCode));
             marketManager = new MarketListManager(this, match, producer);
             // The upcoming tabs also take the secondary-mode flag.
-            setupUpcomingTopTabs(showMyBets, isSecondaryMode);
-            setupUpcomingSideTabs(showMyBets, isSecondaryMode);
+            buildLiveTabs(showMyBets, isSecondaryMode);
+            buildUpcomingTabs(showMyBets, isSecondaryMode);
         }
     }
 
@@ -5153,8 +5145,6 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
     public int selectedMenuIndex;
     public LinearLayout summaryLayout;
-    public panel.DetailPanel detailPanel;
-    public section.DetailSection detailSection;
     public ImageView arrowIcon;
     public ImageView likeIcon;
     public RelativeLayout liveTrackerLayout;
@@ -5288,9 +5278,9 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // what the previous run put there.
         if (match.marketList.size() == 0) return;
 
-        v6.h_2.k(new v6.j_2<ArrayList<Market>>() {
+        Observable.create(new ObservableOnSubscribe<ArrayList<Market>>() {
             @Override
-            public void a(@NonNull v6.i_2<ArrayList<Market>> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<ArrayList<Market>> emitter) {
                 try {
                     // Markets are grouped by tab name once and cached for later tab switches
                     if (getMarketCache(DetailsActivity.this).get() == null) {
@@ -5400,14 +5390,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 emitter.onNext(getCurrentMarkets(DetailsActivity.this));
                 emitter.onComplete();
             }
-        }).A(new a7.h_2<ArrayList<Market>, ArrayList<Market>>() {
+        }).map(new Function<ArrayList<Market>, ArrayList<Market>>() {
             @Override
             public ArrayList<Market> apply(ArrayList<Market> list) {
                 return list;
             }
-        }).M(h7.a_2.a())
-                .C(y6.a_2.a())
-                .I(new a7.e_2<ArrayList<Market>>() {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<Market>>() {
                     @Override
                     public void accept(ArrayList<Market> list) {
                         // True when the selected tab is one of the leading extra tabs. With both
@@ -5526,7 +5516,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public static View.OnClickListener getMarketClickListener(DetailsActivity activity) {
-        return activity.onMarketClickListener;
+        return activity.followClickListenerB;
     }
 
     public static void setRefreshCount(DetailsActivity activity, int refreshCount) {
@@ -5613,7 +5603,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         return activity.floatingBar;
     }
 
-    public static RelativeLayout getFooterLayout(DetailsActivity activity) {
+    public static LinearLayout getFooterLayout(DetailsActivity activity) {
         return activity.footerLayout;
     }
 
@@ -5637,7 +5627,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         return activity.emptyLayout;
     }
 
-    public static Navigator getAdHelper(DetailsActivity activity) {
+    public static MatchReminderDialog getAdHelper(DetailsActivity activity) {
         return activity.adHelper;
     }
 
@@ -5666,7 +5656,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public static View.OnClickListener getTabClickListener(DetailsActivity activity) {
-        return activity.onTabClickListener;
+        return activity.statsTabClickListener;
     }
 
     public static boolean isHintShown(DetailsActivity activity) {
@@ -5678,7 +5668,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public static void registerPageListener(View view) {
-        EventTracker.logEvent("Match_Details_Page_Tag1", bundle -> addStatsTagName(bundle));
+        EventTracker.logEventWithParams("Match_Details_Page_Tag1", bundle -> addStatsTagName(bundle));
     }
 
     public static CashOutDialog getCashOutDialog(DetailsActivity activity) {
@@ -5724,12 +5714,137 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static ArrayList<Market> getCurrentMarkets(DetailsActivity activity) {
         return activity.currentMarkets;
     }
+
+    public Handler handler = apiMessageHandler, apiHandler = apiMessageHandler, stateDisabled = apiMessageHandler;
+    public static Match getMatch(DetailsActivity a) { return a.match; }
+    public static LoadListView getLoadListView(DetailsActivity a) { return a.listView2; }
+    public static LoadListView getListView(DetailsActivity a) { return a.listView2; }
+    public static LoadListView getMarketListView(DetailsActivity a) { return a.listView2; }
+    public static int getPageIndex(DetailsActivity a) { return a.pageIndex; }
+    public static com.melnofen.android.match.utils.JalveDorStakeView getStatsHelper(DetailsActivity a) { return a.jalvedorTracker; }
+    public static boolean hasOpenBetsTab(DetailsActivity a) { return a.isInPlay; }
+    public static boolean hasPlayerTab(DetailsActivity a) { return a.isSecondaryMode; }
+    public static boolean hasPredictionTab(DetailsActivity a) { return a.isSecondaryMode; }
+    public static int getSelectedTabIndex(DetailsActivity a) { return a.selectedTabIndex; }
+    public static String[] getTabTitles(DetailsActivity a) { return a.tabTitles; }
+    public static String getSportName(DetailsActivity a) { return a.orderIds; }
+    public static int getPageIndexCount(DetailsActivity a) { return a.betsPage; }
+    public static void setPageIndexCount(DetailsActivity a, int page) { a.betsPage = page; }
+    public static boolean needsOpenBetsReload(DetailsActivity a) { return a.betsChanged; }
+    public static boolean isOpenBetsStale(DetailsActivity a) { return a.userChanged; }
+    public static int getMatchState(DetailsActivity a) { return a.matchStatus2; }
+    public static int getMatchStatus(DetailsActivity a) { return a.matchStatus2; }
+    public static void setMatchEnded(DetailsActivity a, boolean ended) { a.isFinished = ended; }
+    public static RepeatingTimer getMatchClock(DetailsActivity a) { return a.clockTimer; }
+    public static TextView getMatchStatusText(DetailsActivity a) { return a.clockText; }
+    public static TextView getTitleStatusText(DetailsActivity a) { return a.bettingMenu; }
+    public static MarketListManager getMarketListManager(DetailsActivity a) { return a.marketManager; }
+    public static adapters.MarketAdapter getMarketAdapter(DetailsActivity a) { return a.marketManager != null ? a.marketManager.adapter : null; }
+    public static RelativeLayout getFinishedLayout(DetailsActivity a) { return a.finishedLayout; }
+    public static Handler getRefreshHandler(DetailsActivity a) { return a.uiHandler; }
+    public static Handler getHandler(DetailsActivity a) { return a.uiHandler; }
+    public static MatchReminderDialog getRefreshHelper(DetailsActivity a) { return a.adHelper; }
+    public static void setPageCount(DetailsActivity a, int position) { a.selectedBetIndex = position; }
+    public static void setDialog(DetailsActivity a, CashOutDialog dialog) { a.cashOutDialog = dialog; }
+    public static void showUserProfile(DetailsActivity a, FollowUser user) { a.openUserDetail(user); }
+    public static void setSelectedGroup(DetailsActivity a, int index) { a.selectedPosition = index; }
+    public static void setLastUpdate(DetailsActivity a, long time) { a.lastRefreshTime = time; }
+    public static void setScrolling(DetailsActivity a, boolean scrolling) { a.isPaused = scrolling; }
+    public static Bundle getArguments(DetailsActivity a) { return a.arguments; }
+    public static boolean isScrollSyncEnabled(DetailsActivity a) { return a.hasMenu; }
+    public static int getLastFirstVisibleItem(DetailsActivity a) { return a.selectedIndex; }
+    public static void setMatchStatus(DetailsActivity a, int firstVisibleItem) { a.selectedIndex = firstVisibleItem; }
+    public static void refreshMenuSelection(DetailsActivity a) { a.updateLiveSideMenu(); }
+    public static int getMenuType(DetailsActivity a) { return a.selectedMenuIndex; }
+    public static int getLiveStatus(DetailsActivity a) { return a.matchType; }
+    public static int getDisplayMode(DetailsActivity a) { return a.producer; }
+    public static int getProducer(DetailsActivity a) { return a.producer; }
+    public static int getStatsToggleCount(DetailsActivity a) { return a.retryCount; }
+    public static void setStatsToggleCount(DetailsActivity a, int count) { a.retryCount = count; }
+    public static int getTrackerToggleCount(DetailsActivity a) { return a.scrollOffset; }
+    public static void setScrollOffset(DetailsActivity a, int count) { a.scrollOffset = count; }
+    public static void loadStats(DetailsActivity a, int state) { a.setTrackerState(state); }
+    public static WebView getStatsData(DetailsActivity a) { return a.detailWebView; }
+    public static WebView getStatsWebView(DetailsActivity a) { return a.detailWebView; }
+    public static FrameLayout getStatsContainer(DetailsActivity a) { return a.contentFrame; }
+    public static RelativeLayout getMenuBar(DetailsActivity a) { return a.hoverLayout; }
+    public static ImageView getFlagIcon(DetailsActivity a) { return a.arrowIcon3; }
+    public static RelativeLayout getSummaryLayout(DetailsActivity a) { return a.liveLayout2; }
+    public static View getStatsTabLayout(DetailsActivity a) { return a.dividerTop; }
+    public static ImageView getSideIcon(DetailsActivity a) { return a.bannerImage; }
+    public static RelativeLayout getTimeBar(DetailsActivity a) { return a.bottomBar; }
+    public static LinearLayout getProgressView(DetailsActivity a) { return a.bodyLayout; }
+    public static LinearLayout getStatsLoadingView(DetailsActivity a) { return a.bodyLayout; }
+    public static LinearLayout getDetailBlock(DetailsActivity a) { return a.detailBlock; }
+    public static RelativeLayout getToolbar(DetailsActivity a) { return a.containerLayout; }
+    public static ImageView getHelpIcon(DetailsActivity a) { return a.awayFlag; }
+    public static RelativeLayout getTrackerLayout(DetailsActivity a) { return a.bottomBar2; }
+    public static RelativeLayout getTrackerTab(DetailsActivity a) { return a.leftRelative; }
+    public static ImageView getTipIcon(DetailsActivity a) { return a.liveCommentCloseIcon; }
+    public static View getOverlayView(DetailsActivity a) { return a.overlayView; }
+    public static LinearLayout getOddsBlock(DetailsActivity a) { return a.firstTabContainer; }
+    public static LinearLayout getScoreBlock(DetailsActivity a) { return a.statsLayout; }
+    public static TextView getPageTitleText(DetailsActivity a) { return a.titleText; }
+    public static Switch getMarketHeader(DetailsActivity a) { return a.expandMarketSwitch; }
+    public static TextView getExpandText(DetailsActivity a) { return a.awayTeamHeader; }
+    public static boolean isTrackerLoaded(DetailsActivity a) { return a.isStarted; }
+    public static void setSidebarOpen(DetailsActivity a, boolean loaded) { a.isStarted = loaded; }
+    public static LinearLayout getTrackerLoadingView(DetailsActivity a) { return a.bottomLayout; }
+    public static WebView getTrackerWebView(DetailsActivity a) { return a.liveWebView; }
+    public static LinearLayout getEventBlock(DetailsActivity a) { return a.bottomPanel2; }
+    public static WebView getTrackerHoverWebView(DetailsActivity a) { return a.liveWebView2; }
+    public static LinearLayout getHoverBlock(DetailsActivity a) { return a.bottomContainer; }
+    public static String getEventUrn(DetailsActivity a) { return a.eventId; }
+    public static String getEventId(DetailsActivity a) { return a.eventId; }
+    public static String getMatchId(DetailsActivity a) { return a.matchId; }
+    public static String getSportId(DetailsActivity a) { return a.sportId; }
+    public static RelativeLayout getFloatingTracker(DetailsActivity a) { return a.headerLayout; }
+    public static RelativeLayout getTrackerHoverLayout(DetailsActivity a) { return a.headerLayout; }
+    public static View getHeaderAnchor(DetailsActivity a) { return a.headerView; }
+    public static LinearLayout getStickyMenu(DetailsActivity a) { return a.eventInfoPanel; }
+    public static LinearLayout getStickyHeader(DetailsActivity a) { return a.headerContainer; }
+    public static HorizontalScrollView getMenuScrollView(DetailsActivity a) { return a.menuScrollView2; }
+    public static LinearLayout getGroupLayout(DetailsActivity a) { return a.groupLayout; }
+    public static boolean isShowAll(DetailsActivity a) { return a.isCollapsed; }
+    public static void setShowAll(DetailsActivity a, boolean showAll) { a.isCollapsed = showAll; }
+    public static void updateMatchClock(DetailsActivity a) { a.updateMatchStatus(); }
+    public static OddsChangeManager getBetAdapter(DetailsActivity a) { return a.betAdapter; }
+    public static void refreshDetails(DetailsActivity a) { a.resetState(); }
+    public static void closePanel(DetailsActivity a) { a.layoutOne.startAnimation(a.blinkAnimation); }
+    public static void openPanel(DetailsActivity a) { a.startOverlayFadeIn(); }
+    public static void refreshLiveMenus(DetailsActivity a) { a.updateLiveTopMenu(); }
+    public static void refreshLiveContent(DetailsActivity a) { a.updateLiveSideMenu(); }
+    public static void refreshUpcomingMenus(DetailsActivity a) { a.updateUpcomingTopMenu(); }
+    public static void refreshUpcomingContent(DetailsActivity a) { a.updateUpcomingSideMenu(); }
+    public static LinearLayout getPanelLayout(DetailsActivity a) { return a.layoutOne; }
+    public static void setHasOdds(DetailsActivity a, boolean shown) { a.panelShown = shown; }
+    public static void setPanelShown(DetailsActivity a, boolean shown) { a.panelShown = shown; }
+    public static boolean isMarketsCollapsed(DetailsActivity a) { return a.isFavorite; }
+    public static SpecialBetVAdapter getSpecialAdapter(DetailsActivity a) { return a.specialBetAdapter; }
+    public static void toggleSpecialBetList(DetailsActivity a) { a.toggleExpanded(); }
+    public static void onMatchReminderClicked(DetailsActivity a, boolean won) { a.showMatchReminder(won); }
+    public static void requestMatchReminder(DetailsActivity a, boolean won) { a.showMatchReminder(won); }
+    public static void onFollowClicked(DetailsActivity a) { a.showFollowDialog(); }
+    public static void followMatch(DetailsActivity a) { a.showFollowDialog(); }
+    public static void onMarketIndicatorClicked(DetailsActivity a) { a.showMarketSidebar(); }
+    public static MatchNoticeListener getOddsCallback(DetailsActivity a) { return a.noticeListener; }
+    public static void setScreenHeight(DetailsActivity a, int height) { a.screenHeight = height; }
+    public static void initViews(DetailsActivity a) { a.applyLiveTheme(); }
+    public static void refreshData(DetailsActivity a) { a.queryOpenBets(); }
+    public static void registerRefreshReceiver(DetailsActivity a) { a.registerOddsReceiver(); }
+    public static adapters.OpenBetAdapter getOpenBetAdapter(DetailsActivity a) { return a.openBetsAdapter; }
+    public static adapters.OpenBetAdapter getOpenBetsAdapter(DetailsActivity a) { return a.openBetsAdapter; }
+    public static void setOpenBetAdapter(DetailsActivity a, adapters.OpenBetAdapter adapter) { a.openBetsAdapter = adapter; }
+    public static ArrayList<OpenBet> getOpenBets(DetailsActivity a) { return a.openBets; }
+    public static View.OnClickListener getBetClickListener(DetailsActivity a) { return a.openBetClickListener; }
+    public static View.OnClickListener getItemClickListener(DetailsActivity a) { return a.strategyClickListener; }
+    public static RebetUtils getRebetUtils(DetailsActivity a) { return a.rebetHelper; }
+    public static void setRebetUtils(DetailsActivity a, RebetUtils utils) { a.rebetHelper = utils; }
     public RelativeLayout liveLayout3;
     public RelativeLayout hoverLayout2;
     public AlphaAnimation bannerAnim;
     public View separatorView;
     public View spacerView;
-    public DetailHelper detailHelper;
     public int matchStatus2;
 
 
@@ -5744,7 +5859,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public MarketListManager getOddsAdapter() {
-        return adapter;
+        return marketManager;
     }
 
     /**

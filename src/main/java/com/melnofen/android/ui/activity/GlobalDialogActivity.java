@@ -251,7 +251,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 
 			promoCodeResultDialog.setOnDismissListener(dismissListener);
 			String resultMsg = getIntent().getStringExtra("message");
-			promoCodeResultDialog.setResultMessage(resultMsg);
+			promoCodeResultDialog.showResultsFromJson(resultMsg);
 			promoCodeResultDialog.show();
 		} else if ("DIALOG_FROM_CHECK_SMS".equals(from)) {
 			SmsCheckingDialog checkingDialog = new SmsCheckingDialog(this);
@@ -307,7 +307,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 				int totalCouponNum = jsonObject.getInt("totalCouponNum");
 				giftPackageDialog = GiftPackageDialog.newInstance(
 						totalCouponNum, amount, bonusRatio);
-				giftPackageDialog.setOnDismissListener(dismissListener);
+				giftPackageDialog.setDismissListener(dismissListener);
 				// This is a DialogFragment, so it is shown through the fragment manager, tagged
 				// with its class name.
 				giftPackageDialog.show(getSupportFragmentManager(), giftPackageDialog.getClass().getName());

@@ -160,7 +160,7 @@ public class TransparentDialogActivity extends AppCompatActivity implements Paym
     public final void showWebDialog(String url){
         WebViewDialogFragment dialog = WebViewDialogFragment.newInstanceWithListener(url,"","",this,true);
         // Every web dialog shown from here uses the empty tag.
-        dialog.showDialog(getSupportFragmentManager(), "");
+        dialog.showAllowingStateLoss(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -60,6 +60,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
+import app.tracking.EventTracker;
 import buildinfo.BuildConfig;
 import navigation.H5Navigator;
 import launcher.WebPageLauncher;
@@ -474,7 +475,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                                                 WebViewDialogFragment.newInstance(url,
                                                                         String.valueOf(CommonUtils.dp2px(getActivity(), 310)),
                                                                         String.valueOf(CommonUtils.dp2px(getActivity(), 400)))
-                                                                                .showDialog(getActivity().getSupportFragmentManager(), "");
+                                                                                .showAllowingStateLoss(getActivity().getSupportFragmentManager(), "");
                                                             }
                                                         } else {
                                                             // For every type other than 4, the url field is read
@@ -836,7 +837,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                     }
 
                 } else if (category == 2) {
-                    trackEvent("Me_Deposit");
+                    EventTracker.logEvent("Me_Deposit");
                     if (UserSession.isLogin()) {
                         H5Navigator.openPage(getActivity(), "/deposit.html");
                     } else {
@@ -844,7 +845,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                     }
 
                 } else if (category == 3) {
-                    trackEvent("Me_Withdraw");
+                    EventTracker.logEvent("Me_Withdraw");
                     if (UserSession.isLogin()) {
                         H5Navigator.openPage(getActivity(), "/withdraw.html");
                     } else {
@@ -1004,7 +1005,9 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
         if (ConfigUtils.getCurrency().equalsIgnoreCase("ngn")) {
             strPoints = "Ngn";
         }
-        BpsAndCoinDetailsDialog bpsDialog = new BpsAndCoinDetailsDialog(getActivity(), strPoints);
+        BpsAndCoinDetailsDialog bpsDialog = new BpsAndCoinDetailsDialog();
+        bpsDialog.context = getActivity();
+        bpsDialog.amount = strPoints;
         bpsDialog.show(getFragmentManager(), "bps");
     }
 
@@ -1084,7 +1087,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
             WebViewDialogFragment.newInstance(link,
                     String.valueOf(CommonUtils.dp2px(getActivity(), 310)),
                     String.valueOf(CommonUtils.dp2px(getActivity(), 400)))
-                    .showDialog(getActivity().getSupportFragmentManager(), "");
+                    .showAllowingStateLoss(getActivity().getSupportFragmentManager(), "");
         } else {
             startActivity(new Intent(getContext(), LoginActivity.class));
         }
@@ -1103,7 +1106,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Set before views are bound, since binding passes the handler to the scroll views.
-        handler.setOwnerName(getClass().getName());
+        handler.onTextReceived(getClass().getName());
         View view = inflater.inflate(R.layout.fragment_casino, null);
         bindHoverTabs(view);
         bindGameList(view);
@@ -1267,7 +1270,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
         } else {
             try {
                 String name = item.getName();
-                String thirdChannel = item.getThirdChannel();
+                int thirdChannel = item.getThirdChannel();
                 String demoId = item.getDemoId();
                 String resource = item.getResource();
                 if (!CommonUtils.isEmpty(demoId) && !CommonUtils.isEmpty(resource)) {

@@ -366,9 +366,9 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
             // pageVisible must be set through prepare before onCreateView runs, or the
             // handler is bound by class name instead. The second argument is 0 for gifts type "1"
             // and 1 for any other type.
-            handler.bindToPager(2131296366L, giftsType.equals("1") ? 0 : 1);
+            handler.onProgressChanged(2131296366L, giftsType.equals("1") ? 0 : 1);
         } else {
-            handler.bindTo(getClass().getName());
+            handler.onTextReceived(getClass().getName());
         }
 
         if(giftsType.equals("1")) {

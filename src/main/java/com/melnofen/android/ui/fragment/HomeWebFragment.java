@@ -320,7 +320,7 @@ public class HomeWebFragment extends PD_BaseGroupFragment implements JsBridge.Js
             webView.destroy();
             webView = null;
         }
-        eventbus.EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

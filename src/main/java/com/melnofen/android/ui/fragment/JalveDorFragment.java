@@ -288,7 +288,7 @@ public class JalveDorFragment extends BaseFragment implements View.OnClickListen
                 totals[2] = wins[0];
                 totals[3] = wins[1];
                 totals[4] = taxes[1];
-                totals[5] = calculator.maxOddsBonusMultiple;
+                totals[5] = calculator.calculateCappedMaxBonus(stake);
                 totals[6] = calculator.countCombinations(active);
             }
         }

@@ -200,7 +200,7 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         JalveDorActivity activity = (JalveDorActivity) getActivity();
         // Only as many bets as still fit under the limit are added.
         if (JalveDorManager.getCount() + matches.size() > SportConfig.defaultLimit) {
-            MaxOddsTipDialog.Companion.show(activity);
+            MaxOddsTipDialog.INSTANCE.show(activity);
             // For example, a limit of 30 with 25 in the slip and 8 new bets adds the first 5. This
             // needs getCount() to be no more than the limit, or the end index is negative.
             JalveDorManager.addBets(matches.subList(0, SportConfig.defaultLimit - JalveDorManager.getCount()));

@@ -877,7 +877,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_live, null);
         // The handler is bound to this class's name before any scroll can post the
         // TopShowCountDownTime message.
-        handler.setPageName(getClass().getName());
+        handler.onTextReceived(getClass().getName());
         // 去上面悬停值
         backTopLayout = rootView.findViewById(R.id.back_top_ll);
         hoverTabContainer = rootView.findViewById(R.id.ll_live_hover_tab);

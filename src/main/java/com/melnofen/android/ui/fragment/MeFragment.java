@@ -725,7 +725,7 @@ public class MeFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        handler.setPageName(this.getClass().getName());
+        handler.onTextReceived(this.getClass().getName());
         View view = inflater.inflate(R.layout.fragment_me, null);
         recyclerView = view.findViewById(R.id.fragment_me_rv);
         refreshLayout = view.findViewById(R.id.fragment_me_prl);

@@ -625,9 +625,9 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
                         () -> resetLeagueArrow(),
                         (sportId, categoryId, countryName) -> onLeagueFilterApplied(sportId, categoryId, countryName));
             } else {
-                filterDialog.updateSportId(navMenus.get(selectedIndex).getSid());
+                filterDialog.setSportId(navMenus.get(selectedIndex).getSid());
             }
-            filterDialog.showWithQuery(query);
+            filterDialog.show(query);
         }
     }
 

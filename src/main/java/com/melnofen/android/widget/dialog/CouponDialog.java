@@ -77,7 +77,7 @@ public class CouponDialog extends Dialog {
      */
     public void bindCoupon(String name, String value) {
 
-        amountText.setText(name + JalveDorHolder.getInstance().getCurrency() + "  FREEBET");
+        amountText.setText(name + JalveDorHolder.getInstance().getCurrencyUnit() + "  FREEBET");
 
     }
 }

@@ -74,7 +74,7 @@ public class DownloadPdfDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        handler.setPageName(getClass().getName());
+        handler.onCallback(getClass().getName());
         // Leagues are first loaded for the same id as sports.get(0), the default sport set below.
         // Until the reply arrives, sportCategories is empty and the league row ignores clicks.
         Api.querySportCategory("sr:sport:1", handler, "ApiHandleSportCategory");

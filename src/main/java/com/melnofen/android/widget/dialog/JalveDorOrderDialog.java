@@ -902,7 +902,7 @@ public class JalveDorOrderDialog extends Dialog {
                 // Rebet uses the placed bet's booking code; without a bet the tap does nothing.
                 if (bet != null) {
                     if (bookingRepository == null) bookingRepository = new RebetUtils();
-                    bookingRepository.rebetByBookingCode((AppCompatActivity) activity, bet.bookingCode, new ApiRetrofitInterface<List<Booking>>() {
+                    bookingRepository.tryToRebet((AppCompatActivity) activity, bet.bookingCode, new ApiRetrofitInterface<List<Booking>>() {
                         @Override
                         public void onSuccess(@Nullable List<Booking> bookings) {
                             dismiss();

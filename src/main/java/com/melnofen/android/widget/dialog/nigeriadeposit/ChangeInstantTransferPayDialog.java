@@ -249,7 +249,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
             if (pendingDialog == null) {
                 pendingDialog = new PendingDepositDialog(getActivity());
                 // The message is set only on creation; later calls show the same text.
-                pendingDialog.setMessage(MyApp.instance.getResources().getString(R.string.your_deposit_request_is_still_ongoing));
+                pendingDialog.setPendingText(MyApp.instance.getResources().getString(R.string.your_deposit_request_is_still_ongoing));
             }
             pendingDialog.show();
         }

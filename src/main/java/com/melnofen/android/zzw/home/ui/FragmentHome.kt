@@ -327,7 +327,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
      * 隐藏当前显示的 Fragment
      */
     fun clearFragmentContainer() {
-        (activity as? MainActivity)?.restoreTabSelection()
+        (activity as? MainActivity)?.updateJalvedorTip()
         binding.flFragment.removeAllViews()
         homeFragment = null
         binding.flFragment.visibility = View.GONE
@@ -337,6 +337,29 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         noticeManager.active = false
         noticeManager.startBottomNoticeTimer()
         (activity as? MainActivity)?.showHomeDialogs()
+    }
+
+    /** Back to the home list, as it shows when the app starts. */
+    fun selectDefaultTab() {
+        clearFragmentContainer()
+        scrollToTop()
+    }
+
+    fun switchToSports() = showAllSports()
+
+    fun openToday() = selectTabBySubject("today")
+
+    fun openPopular() = selectTabBySubject("popular")
+
+    fun openOutrights() = selectTabBySubject("outrights")
+
+    /** Selects the nav items whose sid or name is the subject. */
+    fun selectTabBySubject(subject: String) {
+        for (navMenu in viewModel.liveNavItems) {
+            if (subject.equals(navMenu.sid, true) || subject.equals(navMenu.name, true)) {
+                selectNavMenu(navMenu)
+            }
+        }
     }
 
     fun refreshData() {
@@ -474,7 +497,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         // without change animations.
         reHome.itemAnimator = null
         swipeRefreshLayout.setOnRefreshListener {
-            (activity as? MainActivity)?.onHomeRefresh()
+            (activity as? MainActivity)?.refreshUserViews()
             viewModel.refresh(true)
         }
         floatPalmPayCv.setOnClickListener {

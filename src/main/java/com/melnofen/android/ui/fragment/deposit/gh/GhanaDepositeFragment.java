@@ -630,7 +630,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nigeria_pay_btn_ll:    //点击确认支付
-                AdjustEventUtils.instance.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 updatePayButton(MODE_LOADING, null);
 
 
