@@ -27,7 +27,9 @@ public class LocaleContextWrapper {
      */
     public static Context wrap(Context base) {
         Configuration configuration = new Configuration(base.getResources().getConfiguration());
-        configuration.setLocale(new Locale(instance.getLanguageCode()));
+        // Read through the base context: wrap runs in attachBaseContext, before MyApp.instance is set.
+        int type = PrefStore.getIntWithContext(base, "language_type", 0);
+        configuration.setLocale(new Locale(type == 1 ? "sw" : "en"));
         return base.createConfigurationContext(configuration);
     }
 

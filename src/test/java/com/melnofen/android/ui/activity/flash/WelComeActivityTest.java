@@ -1,0 +1,51 @@
+package com.melnofen.android.ui.activity.flash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.melnofen.android.uitls.PrefStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelComeActivityTest {
+
+    @Test
+    public void pagesThroughItsPagesThenBetNowSetsIsFlashAndCloses() {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        assertEquals(welcome.welcomeInfos[0], welcome.infoText.getText().toString());
+        assertEquals(View.GONE, welcome.betNowText.getVisibility());
+
+        for (int page = 1; page < 4; page++) {
+            // A swipe settles on the next page (the banner reports only pages reached by scrolling),
+            // within the banner's 3 s auto-loop.
+            welcome.bannerView.setCurrentItem(page + 1, true);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            assertEquals(welcome.welcomeInfos[page], welcome.infoText.getText().toString());
+        }
+        assertEquals(View.VISIBLE, welcome.betNowText.getVisibility());
+        assertEquals(View.GONE, welcome.dotLayout.getVisibility());
+
+        assertFalse(PrefStore.getBoolean2("is_flash", false));
+        welcome.betNowText.performClick();
+        assertTrue(PrefStore.getBoolean2("is_flash", false));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void skipSetsIsFlashAndCloses() {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        welcome.skipText.performClick();
+        assertTrue(PrefStore.getBoolean2("is_flash", false));
+        assertTrue(welcome.isFinishing());
+    }
+}
