@@ -435,6 +435,7 @@ public class StandInBackend {
             return null;
         });
         user("/api/bet/user/userInfo", q -> userInfo(q.user));
+        user("/api/bet/freeBet/openApp", q -> { say("free bet for " + q.user.phone); return null; }); // the register free bet: no activity page to open
         user("/api/bet/user/logout", q -> {
             sessions.remove(q.user.token);
             q.user.token = null;
@@ -1078,7 +1079,7 @@ public class StandInBackend {
         String id = m.get("id").getAsString();
         j.put("id", id);
         j.put("betradarId", id);
-        j.put("name", m.get("home").getAsString() + " vs " + m.get("away").getAsString());
+        j.put("name", m.get("home").getAsString() + " vs. " + m.get("away").getAsString());
         j.put("sportId", sportId);
         j.put("categoryId", t.get("categoryId").getAsString());
         j.put("tournamentId", t.get("id").getAsString());

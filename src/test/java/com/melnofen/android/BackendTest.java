@@ -3,6 +3,7 @@ package com.melnofen.android;
 import backend.StandInBackend;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,6 +16,11 @@ public abstract class BackendTest {
     @BeforeClass
     public static void startBackend() {
         backend = new StandInBackend().start();
+    }
+
+    /** Api's hosts are set once the Application exists: Api's static initialiser reads MyApp.instance. */
+    @Before
+    public void pointApp() {
         backend.pointApp();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import backend.StandInBackend;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,6 +47,11 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() {
         backend = new StandInBackend().start();
+    }
+
+    /** Api's hosts are set once the Application exists: Api's static initialiser reads MyApp.instance. */
+    @Before
+    public void pointApp() {
         backend.pointApp();
     }
 
@@ -61,7 +67,11 @@ public class StartApp {
         Activity main = show(launcher);
         Intent next;
         while ((next = Shadows.shadowOf(main).getNextStartedActivity()) != null) {
-            show(next);
+            if (next.getComponent() == null) {
+                System.out.println("== started outside the app: " + next);
+            } else {
+                show(next);
+            }
         }
     }
 

@@ -543,23 +543,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (UserSession.getCountry().equals("ng")) {
             appId = "YOUR_AIHELP_APP_ID_NG";
             appKey = "YOUR_AIHELP_APP_KEY_NG";
-            domain = "helpdesk.example";
+            domain = "melnofen.aihelp.net";
         } else if (UserSession.getCountry().equals("ug")) {
             appId = "YOUR_AIHELP_APP_ID_UG";
             appKey = "YOUR_AIHELP_APP_KEY_UG";
-            domain = "helpdesk.example";
+            domain = "melnofen.aihelp.net";
         } else if (UserSession.getCountry().equals("gh")) {
             appId = "YOUR_AIHELP_APP_ID_GH";
             appKey = "YOUR_AIHELP_APP_KEY_GH";
-            domain = "helpdesk.example";
+            domain = "melnofen.aihelp.net";
         } else if (UserSession.getCountry().equals("tz")) {
             appId = "YOUR_AIHELP_APP_ID_TZ";
             appKey = "YOUR_AIHELP_APP_KEY_TZ";
-            domain = "helpdesk.example";
+            domain = "melnofen.aihelp.net";
         } else {
             appId = "YOUR_AIHELP_APP_ID";
             appKey = "YOUR_AIHELP_APP_KEY";
-            domain = "helpdesk.example";
+            domain = "melnofen.aihelp.net";
         }
         AIHelpSupport.init(this, appId, domain, appKey);
         SpUtils.putBoolean("DuringChristmasActivities", false);
