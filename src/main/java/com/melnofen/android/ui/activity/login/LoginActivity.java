@@ -237,13 +237,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void updatePasswordVisibility(int passwordState) {
+        updatePasswordVisibility(passwordInput, pwdToggleIv, pwdToggleLayout, passwordState);
+    }
+
+    /** Hides or shows the password; the toggle's tag holds the state a next tap asks for. Register shares it. */
+    static void updatePasswordVisibility(EditText passwordInput, ImageView pwdToggleIv, View pwdToggleLayout, int passwordState) {
         if (passwordState == PWD_HIDE) {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            pwdToggleIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_show_32));
+            pwdToggleIv.setImageDrawable(passwordInput.getResources().getDrawable(R.mipmap.icon_show_32));
             pwdToggleLayout.setTag(PWD_SHOW);
         } else {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            pwdToggleIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_hidden_32));
+            pwdToggleIv.setImageDrawable(passwordInput.getResources().getDrawable(R.mipmap.icon_hidden_32));
             pwdToggleLayout.setTag(PWD_HIDE);
         }
         passwordInput.setSelection(passwordInput.getText().toString().length());

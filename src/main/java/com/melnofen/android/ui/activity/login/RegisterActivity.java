@@ -7,8 +7,6 @@ import android.os.CountDownTimer;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -146,16 +144,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updatePasswordVisibility(int passwordState) {
-        if (passwordState == PWD_HIDE) {
-            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            pwdToggleIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_show_32));
-            pwdToggleLayout.setTag(PWD_SHOW);
-        } else {
-            passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            pwdToggleIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_hidden_32));
-            pwdToggleLayout.setTag(PWD_HIDE);
-        }
-        passwordInput.setSelection(passwordInput.getText().toString().length());
+        LoginActivity.updatePasswordVisibility(passwordInput, pwdToggleIv, pwdToggleLayout, passwordState);
     }
 
     private void updateRegisterButton(boolean loading) {
