@@ -95,12 +95,12 @@ public class StandInBackend {
 
     interface Route { Object handle(Req q); }
 
-    private final Gson gson = new Gson();
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Set<String> userPaths = new HashSet<>();
+    final Gson gson = new Gson();
+    final Map<String, Route> routes = new HashMap<>();
+    final Set<String> userPaths = new HashSet<>();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
+    final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
     /** Booking codes (bet/share, and each placed bet) with the selections they hold and who shared them. */
@@ -108,11 +108,11 @@ public class StandInBackend {
     /** The newest app version bet/bang/appInfo offers (null: the app is up to date) and whether it is forced. */
     public String newVersion;
     public boolean forceUpdate;
-    private final AtomicInteger ids = new AtomicInteger(100000);
-    private final Random random = new Random();
+    final AtomicInteger ids = new AtomicInteger(100000);
+    final Random random = new Random();
     final JsonObject data;
-    private HttpServer http;
-    private StandInPush push;
+    HttpServer http;
+    StandInPush push;
 
     public StandInBackend() {
         data = loadData();
@@ -231,7 +231,7 @@ public class StandInBackend {
 
     // ---- HTTP ---------------------------------------------------------------------------------
 
-    private void serve(HttpExchange ex) {
+    void serve(HttpExchange ex) {
         String out;
         try {
             Req q = parse(ex);
@@ -264,7 +264,7 @@ public class StandInBackend {
         }
     }
 
-    private static Map<String, Object> envelope(int result, String info, Object data) {
+    static Map<String, Object> envelope(int result, String info, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", result);
         m.put("info", info);
@@ -272,7 +272,7 @@ public class StandInBackend {
         return m;
     }
 
-    private Req parse(HttpExchange ex) throws Exception {
+    Req parse(HttpExchange ex) throws Exception {
         Req q = new Req();
         q.method = ex.getRequestMethod();
         q.path = ex.getRequestURI().getPath().replaceAll("/+", "/");
@@ -290,7 +290,7 @@ public class StandInBackend {
         return q;
     }
 
-    private static void pairs(String s, Map<String, String> into) throws Exception {
+    static void pairs(String s, Map<String, String> into) throws Exception {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
@@ -304,7 +304,7 @@ public class StandInBackend {
      * secret key + time + either the common query string and md5(JSON body), or md5(JSON body) alone, or the
      * sorted name=value pairs of form and query joined by '&' and md5(""). Requests without r pass.
      */
-    private boolean signed(Req q) {
+    boolean signed(Req q) {
         if (q.r == null || q.r.isEmpty()) return true;
         String head = q.token + q.user.secretKey + q.time;
         List<String> candidates = new ArrayList<>();
@@ -360,12 +360,12 @@ public class StandInBackend {
 
     // ---- routes -------------------------------------------------------------------------------
 
-    private void on(String path, Route r) { routes.put(path, r); }
+    void on(String path, Route r) { routes.put(path, r); }
 
-    private void user(String path, Route r) { routes.put(path, r); userPaths.add(path); }
+    void user(String path, Route r) { routes.put(path, r); userPaths.add(path); }
 
     @SuppressWarnings("unchecked")
-    private void routes() {
+    void routes() {
         // start-up and configuration
         on("/api/bet/country", q -> new Raw(data.get("region").toString()));
         // the country list (CountryInfo) that the app saves as "country_list_v2": the same data as its asset
@@ -706,12 +706,14 @@ public class StandInBackend {
             return r;
         });
         on("/api/bet/booking", q -> booking(q).get("fresh"));
+
+        // each area's routes, in backend/<Area>Routes.java: one line each
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
 
     /** One selection in the Booking / Bet bean's fields, with the odds the data file holds now (0 and inactive once closed). */
-    private Map<String, Object> selection(JsonObject m, String marketId, String outcomeId) {
+    Map<String, Object> selection(JsonObject m, String marketId, String outcomeId) {
         JsonObject t = tournament(m.get("tournamentId").getAsString());
         JsonObject def = data.getAsJsonObject("markets").getAsJsonObject(marketId);
         JsonObject odds = m.getAsJsonObject("odds").getAsJsonObject(marketId);
@@ -738,7 +740,7 @@ public class StandInBackend {
 
     /** The slip of bet/order/bet and bet/share checked against the data file: changed odds (oddsStatus 2, realOdds)
      *  or a closed outcome (oddsStatus 1) answer 1103 with those selections. */
-    private List<Map<String, Object>> selections(Req q) {
+    List<Map<String, Object>> selections(Req q) {
         List<Map<String, Object>> items = new ArrayList<>(), changed = new ArrayList<>();
         for (JsonElement e : q.json.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject();
@@ -759,7 +761,7 @@ public class StandInBackend {
     }
 
     /** Issues a booking code for the selections, kept with who shared them. */
-    private String book(List<Map<String, Object>> items, Account by) {
+    String book(List<Map<String, Object>> items, Account by) {
         String code;
         do code = Long.toString(100000000L + random.nextInt(900000000), 36).toUpperCase(); while (bookings.containsKey(code));
         Map<String, Object> bk = new LinkedHashMap<>();
@@ -770,7 +772,7 @@ public class StandInBackend {
     }
 
     /** A booking code's selections with the odds of now; an unknown code answers 1201. */
-    private Map<String, Object> booking(Req q) {
+    Map<String, Object> booking(Req q) {
         Map<String, Object> bk = bookings.get(need(q, "bookingCode").trim().toUpperCase());
         if (bk == null) throw new Fail(NO_BOOKING, "The booking code is invalid");
         List<Map<String, Object>> fresh = new ArrayList<>();
@@ -784,7 +786,7 @@ public class StandInBackend {
         return r;
     }
 
-    private void store(Account a, int orderId, int betType, double amount, List<Map<String, Object>> items, String code, int multipleNum) {
+    void store(Account a, int orderId, int betType, double amount, List<Map<String, Object>> items, String code, int multipleNum) {
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("orderId", orderId);
         b.put("orderBetId", ids.incrementAndGet());
@@ -807,16 +809,16 @@ public class StandInBackend {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> items(Map<String, Object> b) { return (List<Map<String, Object>>) b.get("items"); }
+    static List<Map<String, Object>> items(Map<String, Object> b) { return (List<Map<String, Object>>) b.get("items"); }
 
-    private static double num(Map<String, Object> m, String k) { return ((Number) m.get(k)).doubleValue(); }
+    static double num(Map<String, Object> m, String k) { return ((Number) m.get(k)).doubleValue(); }
 
-    private double currentOdds(Map<String, Object> i) {
+    double currentOdds(Map<String, Object> i) {
         return num(selection(match((String) i.get("eventId")), (String) i.get("marketId"), (String) i.get("outcomeId")), "odds");
     }
 
     /** What the rest of the stake can be cashed out for at the odds of now: stake x odds taken / odds now; 0 once a selection closed. */
-    private double cashOutValue(Map<String, Object> b) {
+    double cashOutValue(Map<String, Object> b) {
         double taken = 1, now = 1;
         for (Map<String, Object> i : items(b)) {
             taken *= num(i, "odds");
@@ -826,7 +828,7 @@ public class StandInBackend {
     }
 
     /** An open bet in the OpenBet bean's fields. */
-    private Map<String, Object> openBet(Map<String, Object> b) {
+    Map<String, Object> openBet(Map<String, Object> b) {
         Map<String, Object> o = new LinkedHashMap<>();
         for (String k : new String[]{"orderId", "orderBetId", "betType", "amount", "originalAmount", "bookingCode", "cts", "multipleNum"})
             o.put(k, b.get(k));
@@ -859,7 +861,7 @@ public class StandInBackend {
     }
 
     /** The bet a cash-out names: by orderItemId (singles) or orderBetId. */
-    private Map<String, Object> betOf(Req q) {
+    Map<String, Object> betOf(Req q) {
         for (Map<String, Object> b : q.user.bets) {
             if (q.p("orderBetId") != null && q.p("orderBetId").equals(String.valueOf(b.get("orderBetId")))) return b;
             if (q.p("orderItemId") != null && q.p("orderItemId").equals(String.valueOf(items(b).get(0).get("orderItemId")))) return b;
@@ -867,27 +869,27 @@ public class StandInBackend {
         throw new Fail(-1, "No such bet");
     }
 
-    private static <T> List<T> newestFirst(List<T> list) {
+    static <T> List<T> newestFirst(List<T> list) {
         List<T> r = new ArrayList<>(list);
         Collections.reverse(r);
         return r;
     }
 
-    private static <T> List<T> page(Req q, List<T> list) {
+    static <T> List<T> page(Req q, List<T> list) {
         int no = q.p("pageNo") == null ? 1 : Integer.parseInt(q.p("pageNo")), size = q.p("pageSize") == null ? 20 : Integer.parseInt(q.p("pageSize"));
         return new ArrayList<>(list.subList(Math.min(list.size(), (no - 1) * size), Math.min(list.size(), no * size)));
     }
 
     // ---- accounts and orders --------------------------------------------------------------------
 
-    private static String need(Req q, String name) {
+    static String need(Req q, String name) {
         String v = q.p(name);
         if (v == null || v.isEmpty()) throw new Fail(-1, name + " is missing");
         return v;
     }
 
     /** The account must have passed checkCode (codeReference) or send the SMS code itself (randcode). */
-    private void verified(Req q, String account) {
+    void verified(Req q, String account) {
         String ref = q.p("codeReference");
         if (ref != null && account.equals(codeRefs.remove(ref))) return;
         String code = q.p("randcode");
@@ -895,7 +897,7 @@ public class StandInBackend {
         throw new Fail(WRONG_CODE, "The code is wrong or has expired");
     }
 
-    private Map<String, Object> login(Account a) {
+    Map<String, Object> login(Account a) {
         if (a.token != null) sessions.remove(a.token);
         a.token = UUID.randomUUID().toString().replace("-", "");
         a.secretKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
@@ -910,7 +912,7 @@ public class StandInBackend {
         return u;
     }
 
-    private Map<String, Object> userInfo(Account a) {
+    Map<String, Object> userInfo(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", a.userId);
         u.put("username", a.phone);
@@ -938,17 +940,17 @@ public class StandInBackend {
         return o;
     }
 
-    private static double couponSum(Account a) {
+    static double couponSum(Account a) {
         return a.coupons.stream().mapToDouble(c -> ((Number) c.getOrDefault("amount", 0)).doubleValue()).sum();
     }
 
-    private boolean deposited(Account a) {
+    boolean deposited(Account a) {
         return orders.values().stream().anyMatch(o -> o.phone.equals(a.phone) && "paid".equals(o.status));
     }
 
     static String money(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
 
-    private String country(Req q) {
+    String country(Req q) {
         String c = q.p("country");
         if (c != null && !c.isEmpty()) return c;
         if (q.user != null) return q.user.country;
@@ -957,7 +959,7 @@ public class StandInBackend {
 
     // ---- sports data ----------------------------------------------------------------------------
 
-    private static JsonObject loadData() {
+    static JsonObject loadData() {
         try {
             String file = System.getProperty("standin.data");
             String text;
@@ -986,13 +988,13 @@ public class StandInBackend {
         throw new Fail(-1, "no match " + id);
     }
 
-    private JsonObject tournament(String id) {
+    JsonObject tournament(String id) {
         for (JsonElement e : data.getAsJsonArray("tournaments"))
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         throw new IllegalStateException("no tournament " + id);
     }
 
-    private JsonObject sport(String id) {
+    JsonObject sport(String id) {
         for (JsonElement e : data.getAsJsonArray("sports"))
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         throw new IllegalStateException("no sport " + id);
@@ -1006,7 +1008,7 @@ public class StandInBackend {
     }
 
     /** Matches filtered by sport, tournament ids (comma separated) and producer (1 live, 3 pre-match). */
-    private List<JsonObject> matches(String sportId, String tournamentIds, Integer producer) {
+    List<JsonObject> matches(String sportId, String tournamentIds, Integer producer) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();
@@ -1020,10 +1022,10 @@ public class StandInBackend {
     }
 
     /** A setting of the data file (home configuration, banners, switches); null when it has none. */
-    private JsonElement conf(String name) { return data.get(name); }
+    JsonElement conf(String name) { return data.get(name); }
 
     /** The data file's activities (banners, pop-ups) of the request's country, each with its position. */
-    private List<Object> activities(Req q) {
+    List<Object> activities(Req q) {
         List<Object> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("activities")) {
             JsonObject a = e.getAsJsonObject();
@@ -1033,14 +1035,14 @@ public class StandInBackend {
     }
 
     /** Pre-match matches soonest first (with more than the list market when special): the home carousels. */
-    private List<JsonObject> upcoming(boolean special) {
+    List<JsonObject> upcoming(boolean special) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : matches(null, null, 3)) if (!special || m.getAsJsonObject("odds").size() > 1) out.add(m);
         out.sort((a, b) -> Long.compare(a.get("scheduledTime").getAsLong(), b.get("scheduledTime").getAsLong()));
         return out;
     }
 
-    private List<Map<String, Object>> sports() {
+    List<Map<String, Object>> sports() {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("sports")) {
             JsonObject s = e.getAsJsonObject();
@@ -1060,7 +1062,7 @@ public class StandInBackend {
         return out;
     }
 
-    private Map<String, Object> marketMenu(String marketId) {
+    Map<String, Object> marketMenu(String marketId) {
         JsonObject mk = data.getAsJsonObject("markets").getAsJsonObject(marketId);
         Map<String, Object> menu = new LinkedHashMap<>();
         menu.put("id", marketId);
@@ -1125,7 +1127,7 @@ public class StandInBackend {
     }
 
     /** /api/bet/match/list: the MatchQuery bean, matches grouped by tournament, paged. */
-    private Object matchList(Req q) {
+    Object matchList(Req q) {
         String sportId = q.p("sportId") == null ? "sr:sport:1" : q.p("sportId");
         Integer producer = q.p("producer") == null ? null : Integer.valueOf(q.p("producer"));
         int page = q.p("page") == null ? 1 : Integer.parseInt(q.p("page"));
@@ -1152,7 +1154,7 @@ public class StandInBackend {
     }
 
     /** Matches grouped by tournament in the Group bean's fields, each group with its sport's list-market menu. */
-    private List<Map<String, Object>> groups(List<JsonObject> list, boolean allMarkets) {
+    List<Map<String, Object>> groups(List<JsonObject> list, boolean allMarkets) {
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
         for (JsonObject m : list) {
             Map<String, Object> match = matchJson(m, allMarkets);

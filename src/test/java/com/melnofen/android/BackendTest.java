@@ -2,11 +2,26 @@ package com.melnofen.android;
 
 import backend.StandInBackend;
 
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.uitls.MelnofenUtils;
+import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.androidgsavvggplay.R;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /** Runs a test class's app against the stand-in backend, with the app's hosts pointed at it. */
@@ -38,6 +53,45 @@ public abstract class BackendTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Registers an account through the backend's own routes (SMS code, then register), as the register screen does. */
+    protected static StandInBackend.Account registered(String country, String account, String password) throws Exception {
+        if (backend.account(account) == null) {
+            post("/api/payments/sms/code", "{\"verityCodeType\":1,\"account\":\"" + account + "\"}");
+            post("/api/center/mini/register", "{\"country\":\"" + country + "\",\"account\":\"" + account + "\",\"randcode\":\""
+                    + backend.lastSmsCode(account) + "\",\"password\":\"" + MelnofenUtils.md5HashSafe(password + "YOUR_PASSWORD_SALT") + "\"}");
+        }
+        return backend.account(account);
+    }
+
+    /** Chooses the country and logs in through LoginActivity with the mobile number as the user types it. */
+    protected static LoginActivity logIn(String country, String mobile, String password) {
+        PrefStore.putString("area_info", country);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile_et)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+        login.findViewById(R.id.login_btn_ll).performClick();
+        settle();
+        return login;
+    }
+
+    protected static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    protected static JsonObject get(String pathAndQuery) throws Exception {
+        try (InputStreamReader in = new InputStreamReader(new URL(backend.baseUrl() + pathAndQuery).openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 }

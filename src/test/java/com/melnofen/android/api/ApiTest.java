@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest extends BackendTest {
     private static final String ACCOUNT = "254700111222";
@@ -31,12 +26,8 @@ public class ApiTest extends BackendTest {
     private Handler handler;
 
     @Before
-    public void logIn() throws Exception {
-        if (backend.account(ACCOUNT) == null) {
-            post("/api/payments/sms/code", "{\"verityCodeType\":1,\"account\":\"" + ACCOUNT + "\"}");
-            post("/api/center/mini/register", "{\"country\":\"ke\",\"account\":\"" + ACCOUNT + "\",\"randcode\":\""
-                    + backend.lastSmsCode(ACCOUNT) + "\",\"password\":\"pw\"}");
-        }
+    public void loggedIn() throws Exception {
+        registered("ke", ACCOUNT, "pw");
         // what the login screen keeps of the backend's answer
         UserSession.saveUserInfo("{\"token\":\"" + backend.account(ACCOUNT).token + "\",\"country\":\"ke\"}");
         UserSession.setSecretKey(backend.account(ACCOUNT).secretKey);
@@ -88,15 +79,5 @@ public class ApiTest extends BackendTest {
         settle();
         assertEquals(Api.API_INTERFACE_ERROR, answer.arg1);
         assertTrue(UserSession.isLoggedIn());
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
     }
 }
