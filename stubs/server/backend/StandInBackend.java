@@ -123,7 +123,8 @@ public class StandInBackend {
 
     public StandInBackend start() {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", firstPort), 0);
+            firstPort = port();
             http.createContext("/", this::serve);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
@@ -376,7 +377,10 @@ public class StandInBackend {
                 throw new IllegalStateException("country_v2.json", e);
             }
         });
-        on("/api/bet/app/info/detail", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
+        on("/api/bet/app/info/detail", q -> {
+            say("app detail: " + rc4(q.body)); // the app sends its product, version, channel and gaid sealed with RC4
+            return new Raw(rc4(gson.toJson(envelope(OK, "success", null))));
+        });
         user("/api/bet/app/upgrade/activity", q -> new Raw(rc4(gson.toJson(envelope(OK, "success", null)))));
 
         // accounts
@@ -1175,4 +1179,8 @@ public class StandInBackend {
         }
         return new ArrayList<>(groups.values());
     }
+
+    /** Each start binds the port of the first one: the Retrofit services (BetServiceCreator, LoginHomeServiceCreator)
+     *  keep the host they first saw for the life of the test JVM. */
+    static int firstPort;
 }

@@ -9,10 +9,19 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.bean.MatchHttpBean;
+import com.melnofen.android.api.bean.MatchQuery;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.retrofit.HomeApi;
+import com.melnofen.android.api.service.ApiRetrofitInterface;
 import com.melnofen.android.uitls.UserSession;
+import com.sun.net.httpserver.HttpServer;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +33,8 @@ public class ApiTest extends BackendTest {
 
     private Message answer;
     private Handler handler;
+    private HttpServer front;
+    private String frontQuery;
 
     @Before
     public void loggedIn() throws Exception {
@@ -79,5 +90,83 @@ public class ApiTest extends BackendTest {
         settle();
         assertEquals(Api.API_INTERFACE_ERROR, answer.arg1);
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void theMatchListComesBackAsTheMatchQueryBean() {
+        Api.queryMatches("{\"sportId\":\"sr:sport:1\",\"page\":1,\"pageSize\":20}", handler, "ApiHandleMatchQuery");
+        settle();
+        MatchQuery query = (MatchQuery) ((MelnofenResponse) answer.obj).data;
+        assertTrue(query.total > 0);
+        assertEquals("sr:sport:1", query.data.get(0).sportId);
+        assertEquals(query.data.get(0).eventSize, query.data.get(0).matchVoList.size());
+    }
+
+    @Test
+    public void betServiceBringsTheHomeMatchListBackAsTheMatchQueryBean() throws Exception {
+        MatchQuery query = (MatchQuery) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> HomeApi.INSTANCE.matchList(new MatchHttpBean(), c));
+        assertTrue(query.total > 0);
+        assertEquals("sr:sport:1", query.data.get(0).matchVoList.get(0).sportId);
+    }
+
+    @Test
+    public void loginHomeServiceReachesTheLoginHostSignedWithTheUsersToken() throws Exception {
+        boolean logged = (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> HomeApi.INSTANCE.webviewLog("device-1", "opened", c));
+        assertTrue(logged);
+        assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("report /api/log/common/webviewLog from " + ACCOUNT) && l.contains("device-1")));
+    }
+
+    @Test
+    public void homeApiSealsItsBodyWithRc4() {
+        String[] got = new String[1];
+        HomeApi.INSTANCE.apgradeActivity2("gaid-7", new ApiRetrofitInterface<String>() {
+            @Override public void onSuccess(String response) { got[0] = response; }
+            @Override public void onFailed(String resultCode, String errorMsg) { }
+        });
+        settle();
+        assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("app detail: {") && l.contains("\"gaid\":\"gaid-7\"")));
+        assertEquals("", got[0]); // the stand-in holds no upgrade activity
+    }
+
+    /** A card refusal (20021 not sufficient funds, 20020 denied by fraud) is an ordinary answer: the caller tells the codes apart. */
+    @Test
+    public void aCardRefusalReachesTheCallerWithItsCodeAndTheCommonParameters() throws Exception {
+        front("{\"result\":20021,\"info\":\"Not sufficient funds\",\"data\":null}");
+        Api.getPaystackDepositUseAuth(handler, "100", "auth-1", "ApiHandlePaystackDepositUseAuth1");
+        settle();
+        assertEquals(Api.API_OK, answer.arg1);
+        assertEquals(Api.API_NOT_SUFFICIENT_FUNDS, ((MelnofenResponse) answer.obj).result);
+        assertEquals("Not sufficient funds", ((MelnofenResponse) answer.obj).info);
+        assertEquals("app=android&version=2.02.01", frontQuery);
+    }
+
+    @Test
+    public void aPageInsteadOfJsonIsABeanError() throws Exception {
+        front("<html><body>502 Bad Gateway</body></html>");
+        Api.getPaystackDepositUseAuth(handler, "100", "auth-1", "ApiHandlePaystackDepositUseAuth1");
+        settle();
+        assertEquals(Api.API_BEAN_ERROR, answer.arg1);
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    /** Puts a server answering one fixed text in front of the login host, as a payment gateway or proxy may answer. */
+    private void front(String text) throws Exception {
+        front = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            frontQuery = ex.getRequestURI().getQuery();
+            byte[] b = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        front.start();
+        Api.LOGIN_HOST = "http://127.0.0.1:" + front.getAddress().getPort();
+    }
+
+    @After
+    public void stopFront() {
+        if (front != null) front.stop(0);
     }
 }
