@@ -1,0 +1,281 @@
+/*
+ * Stand-in routes of the predictions area (PredictionApi): tipsters (every account), the predictions they make
+ * from their open bets, who follows whom, following a prediction's bet (a real bet that moves the balance) and
+ * the tipster's name and picture. State kept per backend and computed from the requests.
+ */
+package backend;
+
+import static backend.StandInBackend.Fail;
+import static backend.StandInBackend.need;
+import static backend.StandInBackend.num;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class PredictionRoutes {
+    final StandInBackend b;
+    /** Predictions in the RecommendBet / OrderDetail bean's fields, each with the bet items it copies and its followers. */
+    final List<Map<String, Object>> recommends = new CopyOnWriteArrayList<>();
+    /** "follower>tipster" user ids. */
+    final Set<String> focus = ConcurrentHashMap.newKeySet();
+    /** Tipster name (userAlias) and picture (headPortrait) by user id, once changed. */
+    final Map<Integer, Map<String, Object>> profiles = new ConcurrentHashMap<>();
+
+    PredictionRoutes(StandInBackend b) { this.b = b; }
+
+    static void install(StandInBackend b) { new PredictionRoutes(b).routes(); }
+
+    void routes() {
+        b.on("/api/bet/recommend/lamp", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(recommends)) {
+                Map<String, Object> u = user((int) r.get("userId"));
+                out.add(Map.of("headurl", u.get("headPortrait"), "name", u.get("userAlias"), "recommendId", r.get("id"),
+                        "text", u.get("userAlias") + " predicts " + r.get("odds") + " odds", "userId", r.get("userId")));
+            }
+            return out;
+        });
+        b.on("/api/bet/recommend/totalInfo", q -> Map.of("untilDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
+                "number", recommends.stream().map(r -> r.get("userId")).distinct().count(),
+                "amount", recommends.stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+        b.on("/api/bet/recommend/points", q -> b.conf("predictionPoints"));
+        b.on("/api/bet/recommend/searchFilters", q -> {
+            double[][] bands = {{1, 0, 2}, {2, 2, 5}, {3, 5, 0}};
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (double[] band : bands) {
+                long n = recommends.stream().filter(r -> num(r, "odds") >= band[1] && (band[2] == 0 || num(r, "odds") < band[2])).count();
+                out.add(Map.of("type", (int) band[0], "minOdds", band[1], "maxOdds", band[2],
+                        "chose", (recommends.isEmpty() ? 0 : n * 100 / recommends.size()) + "%"));
+            }
+            return out;
+        });
+        b.on("/api/bet/recommend/user/expert/list", q -> List.of()); // no account is an expert
+        b.on("/api/bet/recommend/user/daily/star/list", q -> stars(false));
+        b.on("/api/bet/recommend/user/win/probability/list", q -> stars(true));
+        b.on("/api/bet/recommend/home/page/display", q -> {
+            int type = Integer.parseInt(need(q, "type"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(recommends))
+                if (type != 7 || q.user != null && follows(q.user.userId, (int) r.get("userId"))) list.add(item(r, q.user));
+            if (type == 7 && list.isEmpty()) return Map.of("type", 0); // follows nobody: the app offers popular tipsters
+            if (type == 1) list.sort((x, y) -> Integer.compare(followers(y), followers(x)));
+            if (type == 8) list.sort((x, y) -> Double.compare(num(rec(y), "odds"), num(rec(x), "odds")));
+            return StandInBackend.page(q, list);
+        });
+        b.on("/api/bet/recommend/search/body", q -> {
+            String key = need(q, "searchBody").toLowerCase();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(recommends))
+                if (String.valueOf(user((int) r.get("userId")).get("userAlias")).toLowerCase().contains(key)
+                        || StandInBackend.items(r).stream().anyMatch(i -> String.valueOf(i.get("eventName")).toLowerCase().contains(key)))
+                    out.add(item(r, q.user));
+            return out;
+        });
+        b.on("/api/bet/recommend/search/popular/user", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray())
+                out.add(Map.of("recommendUser", user((int) id), "recommendNum", own((int) id).size(), "isFocus", focusOf(q.user, (int) id)));
+            return out;
+        });
+        StandInBackend.Route details = q -> {
+            int id = Integer.parseInt(need(q, "userId"));
+            return Map.of("recommendUser", user(id), "booleanRecommendUser", !own(id).isEmpty(), "isFocus", focusOf(q.user, id));
+        };
+        b.on("/api/bet/recommend/user/details", details);
+        b.user("/api/bet/recommend/details", q -> {
+            int id = Integer.parseInt(need(q, "userId"));
+            List<Map<String, Object>> open = new ArrayList<>(), followed = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(own(id))) open.add(Map.of("recommendVo", vo(r, q.user), "type", 0));
+            for (Map<String, Object> r : recommends)
+                for (Map<String, Object> f : followersOf(r))
+                    if ((int) f.get("userId") == id) followed.add(Map.of("recommendVo", vo(r, q.user), "type", 3, "winFollowAmount", 0));
+            return Map.of("recommendDetailVo0", open, "recommendDetailVo1", List.of(), "recommendDetailVo2", List.of(), "recommendDetailVo3", followed);
+        });
+        b.user("/api/bet/recommend/user/recent/situation", q -> Map.of("index", 0, "recommendWinOrFail", List.of(),
+                "continuityMatchAmount", 0, "winProbabilitySevenDay", "0%", "recentTotalProfile", 0)); // nothing settles here
+        b.user("/api/bet/focus/update", q -> {
+            String pair = q.user.userId + ">" + Integer.parseInt(need(q, "focusUserId"));
+            boolean follow = "0".equals(need(q, "type"));
+            if (follow) focus.add(pair); else focus.remove(pair);
+            b.say(pair.replace(">", follow ? " follows " : " unfollows "));
+            return true;
+        });
+        b.user("/api/bet/recommend/commissions", q -> List.of(
+                Map.of("minOdds", 1.01, "maxOdds", 2.5, "commission", 0.05), Map.of("minOdds", 2.5, "maxOdds", 5.0, "commission", 0.1),
+                Map.of("minOdds", 5.0, "maxOdds", 10.0, "commission", 0.15), Map.of("minOdds", 10.0, "maxOdds", 1000.0, "commission", 0.2)));
+        b.user("/api/bet/recommend/add", q -> {
+            String orderId = need(q, "orderId");
+            Map<String, Object> bet = q.user.bets.stream().filter(x -> "open".equals(x.get("status")) && orderId.equals(String.valueOf(x.get("orderId"))))
+                    .findFirst().orElseThrow(() -> new Fail(-1, "This bet can not be predicted"));
+            if (recommends.stream().anyMatch(r -> orderId.equals(String.valueOf(r.get("orderId")))))
+                throw new Fail(-1, "This bet has been predicted already");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", b.ids.incrementAndGet());
+            r.put("orderId", Integer.valueOf(orderId));
+            r.put("userId", q.user.userId);
+            r.put("country", q.user.country);
+            r.put("betType", bet.get("betType"));
+            r.put("amount", (int) num(bet, "originalAmount"));
+            r.put("odds", StandInBackend.items(bet).stream().mapToDouble(i -> num(i, "odds")).reduce(1, (x, y) -> x * y));
+            r.put("describe", q.p("text") == null ? "" : q.p("text"));
+            r.put("isCommission", Integer.parseInt(need(q, "isCommission")));
+            r.put("commissionProportion", Double.parseDouble(need(q, "commissionProportion")));
+            r.put("minBetAmount", (int) Double.parseDouble(need(q, "minBetAmount")));
+            for (String k : new String[]{"issueStatus", "isCloseDocumentary", "documentaryQuantity", "matchAmount", "winMatchAmount"}) r.put(k, 0);
+            for (String k : new String[]{"totalFollowAmount", "totalFollowRewardAmount", "totalCommission", "totalProfile", "totalRewardAmount", "realValue"}) r.put(k, 0.0);
+            r.put("matchAmount", StandInBackend.items(bet).size());
+            r.put("cts", String.valueOf(System.currentTimeMillis()));
+            r.put("items", StandInBackend.items(bet));
+            r.put("follows", new CopyOnWriteArrayList<Map<String, Object>>());
+            recommends.add(r);
+            b.say("prediction " + r.get("id") + " by " + q.user.phone + " from bet " + orderId);
+            return bean(r);
+        });
+        b.on("/api/bet/recommend/details/byId", q -> {
+            Map<String, Object> r = byId(need(q, "recommendId"));
+            List<Map<String, Object>> follows = new ArrayList<>();
+            for (Map<String, Object> f : followersOf(r))
+                follows.add(Map.of("userAlias", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
+                        "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", 0, "isRecommendUser", 0));
+            return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
+        });
+        b.user("/api/bet/recommend/follow/bet", q -> {
+            Map<String, Object> r = byId(need(q, "recommendId"));
+            double amount = Double.parseDouble(need(q, "amount"));
+            if (amount < num(r, "minBetAmount")) throw new Fail(-1, "The stake is below the tipster's minimum");
+            if (amount > q.user.balance + 1e-9) throw new Fail(StandInBackend.LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= amount;
+            int orderId = b.ids.incrementAndGet();
+            List<Map<String, Object>> items = StandInBackend.items(r);
+            b.store(q.user, orderId, (int) r.get("betType"), amount, items, b.book(items, q.user), items.size());
+            followersOf(r).add(Map.of("userId", q.user.userId, "amount", amount));
+            r.put("documentaryQuantity", followersOf(r).size());
+            r.put("totalFollowAmount", num(r, "totalFollowAmount") + amount);
+            b.say("bet " + orderId + " of " + StandInBackend.money(amount) + " by " + q.user.phone + " follows prediction " + r.get("id"));
+            return Map.of("orderId", orderId, "amount", amount);
+        });
+        b.user("/api/bet/recommend/user/update", q -> {
+            profile(q.user.userId).put("userAlias", need(q, "userAlia"));
+            return true;
+        });
+        b.user("/api/bet/recommend/user/image/app/upload", q -> {
+            if (!need(q, "in").startsWith("data:image/")) throw new Fail(-1, "Not a picture");
+            String url = b.baseUrl() + "/api/bet/recommend/user/image/" + q.user.userId + "-" + b.ids.incrementAndGet() + ".png";
+            profile(q.user.userId).put("headPortrait", url);
+            return url;
+        });
+        // an open bet can be made a prediction once (OpenBet.recommend)
+        StandInBackend.Route openBets = b.routes.get("/api/bet/record/openBets");
+        b.user("/api/bet/record/openBets", q -> {
+            @SuppressWarnings("unchecked") List<Map<String, Object>> list = (List<Map<String, Object>>) openBets.handle(q);
+            for (Map<String, Object> o : list)
+                o.put("recommend", recommends.stream().noneMatch(r -> r.get("orderId").equals(o.get("orderId"))));
+            return list;
+        });
+    }
+
+    Map<String, Object> profile(int userId) { return profiles.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()); }
+
+    /** The RecommendUser bean of an account. */
+    Map<String, Object> user(int id) {
+        StandInBackend.Account a = b.accounts.values().stream().filter(x -> x.userId == id).findFirst().orElseThrow(() -> new Fail(-1, "No such tipster"));
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", id);
+        u.put("userAlias", profile(id).getOrDefault("userAlias", a.phone.substring(0, 3) + "****" + a.phone.substring(a.phone.length() - 3)));
+        u.put("headPortrait", profile(id).getOrDefault("headPortrait", ""));
+        u.put("fansAmount", focus.stream().filter(f -> f.endsWith(">" + id)).count());
+        u.put("winStreakAmount", 0);
+        u.put("winProbability", "0%");
+        u.put("recentTotalProfile", 0.0);
+        u.put("expert", false);
+        return u;
+    }
+
+    boolean follows(int follower, int tipster) { return focus.contains(follower + ">" + tipster); }
+
+    /** isFocus as the app reads it: 0 followed, 1 not. */
+    int focusOf(StandInBackend.Account viewer, int tipster) { return viewer != null && follows(viewer.userId, tipster) ? 0 : 1; }
+
+    List<Map<String, Object>> own(int userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : recommends) if ((int) r.get("userId") == userId) out.add(r);
+        return out;
+    }
+
+    Map<String, Object> byId(String id) {
+        return recommends.stream().filter(r -> id.equals(String.valueOf(r.get("id")))).findFirst().orElseThrow(() -> new Fail(-1, "No such prediction"));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> followersOf(Map<String, Object> r) { return (List<Map<String, Object>>) r.get("follows"); }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> rec(Map<String, Object> item) { return (Map<String, Object>) item.get("recommend"); }
+
+    static int followers(Map<String, Object> item) { return (int) rec(item).get("documentaryQuantity"); }
+
+    /** A prediction without its internal lists: the RecommendBet / OrderDetail bean. */
+    static Map<String, Object> bean(Map<String, Object> r) {
+        Map<String, Object> m = new LinkedHashMap<>(r);
+        m.remove("items");
+        m.remove("follows");
+        return m;
+    }
+
+    /** Tipsters with predictions, most predictions (or most money followed) first: {name, headUrl, userId, num, streakAmount, winAmount}. */
+    List<Map<String, Object>> stars(boolean byAmount) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray()) {
+            Map<String, Object> u = user((int) id);
+            out.add(Map.of("name", u.get("userAlias"), "headUrl", u.get("headPortrait"), "userId", id, "num", own((int) id).size(),
+                    "streakAmount", 0, "winAmount", own((int) id).stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+        }
+        out.sort((x, y) -> byAmount ? Double.compare(num(y, "winAmount"), num(x, "winAmount")) : Integer.compare((int) y.get("num"), (int) x.get("num")));
+        return out;
+    }
+
+    /** A row of the prediction lists: the tipster, the prediction and its matches. */
+    Map<String, Object> item(Map<String, Object> r, StandInBackend.Account viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("recommendUser", user((int) r.get("userId")));
+        m.put("recommend", bean(r));
+        List<Map<String, Object>> matches = new ArrayList<>();
+        for (Map<String, Object> i : StandInBackend.items(r))
+            matches.add(Map.of("sportId", i.get("sportId"), "homeTeamName", i.get("homeTeamName"), "awayTeamName", i.get("awayTeamName"),
+                    "matchName", i.get("eventName")));
+        m.put("matchResultVos", matches);
+        m.put("fireNum", Math.min(5, followersOf(r).size()));
+        m.put("isFocus", focusOf(viewer, (int) r.get("userId")));
+        m.put("followTypeOne", 0);
+        return m;
+    }
+
+    /** RecommendResult.RecommendDetail: the prediction with each match and its one chosen outcome. */
+    Map<String, Object> vo(Map<String, Object> r, StandInBackend.Account viewer) {
+        Map<String, Object> m = item(r, viewer);
+        List<Map<String, Object>> matches = new ArrayList<>();
+        long deadLine = Long.MAX_VALUE;
+        for (Map<String, Object> i : StandInBackend.items(r)) {
+            Map<String, Object> match = b.matchJson(b.match((String) i.get("eventId")), false);
+            Map<String, Object> outcome = Map.of("id", i.get("outcomeId"), "desc", i.get("outcomeName"), "marketName", i.get("marketName"),
+                    "odds", i.get("odds"), "active", true, "outcomeActive", true);
+            Map<String, Object> market = Map.of("id", i.get("marketId"), "name", i.get("marketName"), "specifiers", i.get("specifiers"), "outcomes", List.of(outcome));
+            match.put("marketList", List.of(Map.of("id", i.get("marketId"), "name", i.get("marketName"), "markets", List.of(market))));
+            matches.add(match);
+            deadLine = Math.min(deadLine, ((Number) i.get("scheduleTime")).longValue());
+        }
+        m.put("matchVoList", matches);
+        m.put("ctsLong", Long.parseLong((String) r.get("cts")));
+        m.put("currentTime", System.currentTimeMillis());
+        m.put("deadLine", deadLine);
+        m.put("visibleTime", 0);
+        return m;
+    }
+}
