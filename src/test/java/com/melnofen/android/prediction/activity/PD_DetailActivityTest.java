@@ -1,0 +1,74 @@
+package com.melnofen.android.prediction.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PD_DetailActivityTest extends PredictionTest {
+    private static final String FOLLOWER = "254722000002";
+
+    private int id;
+    private PD_DetailActivity detail;
+
+    /** A logged-in user opens the tipster's prediction from the centre's list. */
+    @Before
+    public void openPrediction() throws Exception {
+        id = prediction("Arsenal win at home");
+        registered("ke", FOLLOWER, "secret1").balance = 1000;
+        logIn("ke", "0722000002", "secret1");
+        Intent intent = new Intent().putExtra(PD_DetailActivity.RECOMMEND_ID, id)
+                .putExtra(PD_DetailActivity.FOCUS_USER_ID, String.valueOf(backend.account(TIPSTER).userId));
+        detail = Robolectric.buildActivity(PD_DetailActivity.class, intent).setup().get();
+        settle();
+    }
+
+    private <T extends View> T view(String field) {
+        return ReflectionHelpers.getField(detail, field);
+    }
+
+    private double stakeAndPlace(String stake) {
+        this.<EditText>view("mEtPdStakeInput").setText(stake);
+        view("mLPdDetailsPlaceBetFrame").performClick();
+        Intent bet = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(PD_TransparentDialogActivity.class.getName(), bet.getComponent().getClassName());
+        Robolectric.buildActivity(PD_TransparentDialogActivity.class, bet).setup();
+        settle();
+        return backend.account(FOLLOWER).balance;
+    }
+
+    @Test
+    public void showsThePrediction() {
+        assertEquals("Arsenal win at home", this.<TextView>view("mTvPdDetailsComments").getText().toString());
+        assertEquals(detail.getString(R.string.subscribe), this.<TextView>view("mTvPdDetailsFollow_btn1").getText().toString());
+    }
+
+    @Test
+    public void followingItsBetTakesTheStake() throws Exception {
+        assertEquals(950.0, stakeAndPlace("50"), 0.001);
+        assertEquals(1, backend.account(FOLLOWER).bets.size());
+        assertEquals(1, get("/api/bet/recommend/details/byId?recommendId=" + id).getAsJsonObject("data")
+                .getAsJsonArray("recommendFollowVoList").size());
+    }
+
+    @Test
+    public void aStakeBelowTheTipstersMinimumIsRefused() {
+        assertEquals(1000.0, stakeAndPlace("5"), 0.001);
+        assertTrue(backend.account(FOLLOWER).bets.isEmpty());
+    }
+}
