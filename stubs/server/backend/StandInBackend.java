@@ -709,6 +709,7 @@ public class StandInBackend {
 
         // each area's routes, in backend/<Area>Routes.java: one line each
         PredictionRoutes.install(this);
+        WebRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
