@@ -1,5 +1,7 @@
 package app.push;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.protobuf.BestOddsChangeNoticeProto;
+import com.melnofen.android.protobuf.BetEventNoticeProto;
+import com.melnofen.android.protobuf.MatchStatusProto;
+import com.melnofen.android.protobuf.OddsChangeNoticeProto;
+import com.melnofen.android.recevier.WebSocketReceiver;
 import com.melnofen.android.service.MelnofenService;
 import com.melnofen.android.ui.activity.MainActivity;
 
@@ -17,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import listener.MatchNoticeListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSocketManagerTest extends BackendTest {
@@ -52,5 +63,42 @@ public class PushSocketManagerTest extends BackendTest {
         mainWithSocket();
         logIn("ke", "0733444555", "secret1");
         await(() -> backend.log.contains("push user_login " + ACCOUNT));
+    }
+
+    @Test
+    public void matchEventsAreParsedAndBroadcast() {
+        List<Object> heard = new ArrayList<>();
+        MatchNoticeListener screen = new MatchNoticeListener() {
+            public void onMatchStatus(MatchStatusProto.MatchStatus m) { heard.add(m); }
+            public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList l) { heard.add(l.getList(0)); }
+            public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList l) { heard.add(l.getList(0)); }
+            public void onBetEvent(BetEventNoticeProto.BetEventNoticeList l) { heard.add(l.getList(0)); }
+            public void onConnected() { }
+        };
+        mainWithSocket();
+        WebSocketReceiver.addMatchListener(screen);
+        try {
+            backend.setOdds("sr:match:1001", "1", "1", 2.35);
+            backend.setMatchStatus("sr:match:1002", true, "2", "0", "2nd half");
+            backend.removeMarket("sr:match:1002", "18");
+            await(() -> heard.size() == 4);
+        } finally {
+            WebSocketReceiver.removeMatchListener(screen);
+        }
+        OddsChangeNoticeProto.OddsChangeNotice odds = find(heard, OddsChangeNoticeProto.OddsChangeNotice.class);
+        assertEquals("sr:match:1001", odds.getEventId());
+        assertEquals(2.35, odds.getOdds(), 0.001);
+        assertEquals(2.35, find(heard, BestOddsChangeNoticeProto.BestOddsChangeNotice.class).getOdds(), 0.001);
+        MatchStatusProto.MatchStatus status = find(heard, MatchStatusProto.MatchStatus.class);
+        assertEquals("2", status.getHomeScore());
+        assertEquals("2nd half", status.getMatchStatusDescription());
+        BetEventNoticeProto.BetEventNotice removed = find(heard, BetEventNoticeProto.BetEventNotice.class);
+        assertEquals(18, removed.getMarketId());
+        assertEquals("total=2.5", removed.getSpecifiers());
+    }
+
+    private static <T> T find(List<Object> heard, Class<T> type) {
+        for (Object o : heard) if (type.isInstance(o)) return type.cast(o);
+        throw new AssertionError("no " + type.getSimpleName() + " in " + heard);
     }
 }
