@@ -183,7 +183,9 @@ public class StandInBackend {
         o.status = "paid";
         Account a = accounts.get(o.phone);
         a.balance += o.amount;
-        push.toUser(a, "push_amount", gson.toJson(Map.of("balance", money(a.balance), "amount", money(o.amount), "orderId", orderId)));
+        push.balance(a);
+        push.toUser(a, "payment_push", gson.toJson(Map.of("content", "Deposit of " + money(o.amount) + " received",
+                "payRlt", Map.of("payStatus", 1, "error", 0, "payType", o.provider, "amount", money(o.amount), "remark", ""))));
     }
 
     /** Changes one outcome's odds and pushes odds_change (and bestOdds). */
@@ -689,7 +691,7 @@ public class StandInBackend {
             b.put("lastCashOut", paid);
             if (stake - share < 0.01) b.put("status", "cashout");
             say("cash-out of " + money(paid) + " on " + b.get("orderId") + " for " + q.user.phone + ", balance " + money(q.user.balance));
-            push.toUser(q.user, "push_amount", gson.toJson(Map.of("balance", money(q.user.balance), "amount", money(paid))));
+            push.balance(q.user);
             return Map.of("result", OK, "info", "success");
         });
         user("/api/bet/cashout/check", q -> {
@@ -898,7 +900,10 @@ public class StandInBackend {
     }
 
     Map<String, Object> login(Account a) {
-        if (a.token != null) sessions.remove(a.token);
+        if (a.token != null) {
+            sessions.remove(a.token);
+            push.toUser(a, "kickoff", java.time.LocalTime.now().withNano(0).toString()); // logged in elsewhere: the old session ends
+        }
         a.token = UUID.randomUUID().toString().replace("-", "");
         a.secretKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         sessions.put(a.token, a);
@@ -1174,5 +1179,18 @@ public class StandInBackend {
             g.put("eventSize", ms.size());
         }
         return new ArrayList<>(groups.values());
+    }
+
+    /** Settles a user's open bet as won: credits stake times the odds and pushes order_win and the balance. */
+    public void settleWon(String phone, int orderId) {
+        Account a = accounts.get(phone);
+        Map<String, Object> b = a.bets.stream().filter(x -> (int) x.get("orderId") == orderId).findFirst().get();
+        double win = num(b, "amount");
+        for (Map<String, Object> i : items(b)) win *= num(i, "odds");
+        b.put("status", "won");
+        a.balance += win;
+        push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
+                "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
+        push.balance(a);
     }
 }

@@ -84,6 +84,11 @@ public class StandInPush {
         backend.say("push " + event + " to " + a.phone + ": " + json);
     }
 
+    /** The balance after a change, as push_amount "userId:balance" (WebSocketReceiver keeps the part after the colon). */
+    void balance(StandInBackend.Account a) {
+        toUser(a, "push_amount", a.userId + ":" + StandInBackend.money(a.balance));
+    }
+
     private void toAll(String event, byte[] bytes) {
         server.getBroadcastOperations().sendEvent(event, (Object) bytes);
         backend.say("push " + event + " (" + bytes.length + " bytes)");

@@ -50,8 +50,13 @@ public class PushSocketManagerTest extends BackendTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Closes the socket and drops the service binding, so the next test's app connects afresh. */
     @After
     public void closeSocket() {
+        close();
+    }
+
+    public static void close() {
         WebsocketManager.getInstance().closeSocket();
         WebsocketManager.getInstance().unbind();
         PushSocketManager.instance = null;
