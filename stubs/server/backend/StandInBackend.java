@@ -710,6 +710,7 @@ public class StandInBackend {
         on("/api/bet/booking", q -> booking(q).get("fresh"));
 
         // each area's routes, in backend/<Area>Routes.java: one line each
+        PushRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
@@ -1193,4 +1194,7 @@ public class StandInBackend {
                 "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
         push.balance(a);
     }
+
+    /** The Firebase messaging token each device reported, by device id (PushRoutes). */
+    public final Map<String, String> fcmTokens = new ConcurrentHashMap<>();
 }

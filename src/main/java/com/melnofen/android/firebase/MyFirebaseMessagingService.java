@@ -35,7 +35,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notify",notify);
         // The intent extra carries the whole Notify, so MainActivity receives the target and param
         // of the tapped push. FLAG_IMMUTABLE is required for apps targeting Android 12 and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Request code 0 and FLAG_UPDATE_CURRENT: NotificationHelper's plain MainActivity intent holds code 1, and
+        // each push must carry its own Notify.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         //创建自定义布局
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_item);
