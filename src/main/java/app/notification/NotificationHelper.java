@@ -34,19 +34,19 @@ public class NotificationHelper {
             // item's intent distinct.
             case R.id.notify_today:
                 // Chuyển hướng đến màn hình "Trận đấu sắp diễn ra"
-                intent.setData(Uri.parse("acmeapp://home_football_upcoming"));
+                intent.setData(Uri.parse("melnofen://home_football_upcoming"));
                 break;
             case R.id.notify_live:
                 // Chuyển hướng đến màn hình "Trận đấu trực tiếp"
-                intent.setData(Uri.parse("acmeapp://live"));
+                intent.setData(Uri.parse("melnofen://live"));
                 break;
             case R.id.notify_result:
                 // Chuyển hướng đến màn hình "Kết quả"
-                intent.setData(Uri.parse("acmeapp://home_results"));
+                intent.setData(Uri.parse("melnofen://home_results"));
                 break;
             case R.id.notify_home:
                 // Chuyển hướng đến màn hình "Phiếu cược"
-                intent.setData(Uri.parse("acmeapp://jalvedor"));
+                intent.setData(Uri.parse("melnofen://jalvedor"));
                 break;
             default:
                 // Không gán data, chỉ mở MainActivity
