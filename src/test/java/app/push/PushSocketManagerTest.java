@@ -36,6 +36,7 @@ public class PushSocketManagerTest extends BackendTest {
 
     /** Starts MainActivity, which binds MelnofenService (its binder as Android would hand it over), and waits for the socket. */
     public static MainActivity mainWithSocket() {
+        close(); // an earlier class's MainActivity may have left WebsocketManager bound (it is static)
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MelnofenService.class),
                 Robolectric.buildService(MelnofenService.class).create().get().onBind(null));
