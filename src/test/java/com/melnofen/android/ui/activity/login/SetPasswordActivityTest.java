@@ -1,0 +1,53 @@
+package com.melnofen.android.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melnofen.android.BackendTest;
+import com.melnofen.android.uitls.MelnofenUtils;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetPasswordActivityTest extends BackendTest {
+    private static final String ACCOUNT = "254712000222";
+
+    private SetPasswordActivity set;
+
+    @Before
+    public void loggedIn() throws Exception {
+        registered("ke", ACCOUNT, "secret1");
+        logIn("ke", "0712000222", "secret1");
+        set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+    }
+
+    private void change(String old, String fresh) {
+        ((EditText) set.findViewById(R.id.set_password_et_old)).setText(old);
+        ((EditText) set.findViewById(R.id.set_password_et)).setText(fresh);
+        ((EditText) set.findViewById(R.id.set_password_et_new)).setText(fresh);
+        set.findViewById(R.id.set_password_btn_ll).performClick();
+        settle();
+    }
+
+    @Test
+    public void changesThePassword() {
+        change("secret1", "secret2");
+        assertEquals(MelnofenUtils.md5HashSafe("secret2YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
+        assertEquals(set.getString(R.string.reset_password_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongOldPasswordShowsTheBackendsMessage() {
+        change("wrong12", "secret2");
+        assertEquals("The old password is wrong", ((TextView) set.findViewById(R.id.tv_old_password_tips)).getText().toString());
+        assertEquals(MelnofenUtils.md5HashSafe("secret1YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
+    }
+}
