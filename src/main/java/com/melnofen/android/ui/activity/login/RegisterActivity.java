@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Intent intent = new Intent(this, UpLinkSmsActivity.class);
                     intent.putExtra("area_code", areaCode);
                     intent.putExtra("mobile", LoginActivity.stripLeadingZero(mobileInput.getText().toString()));
-                    intent.putExtra("password", MelnofenUtils.md5HashSafe(passwordInput.getText().toString() + "YOUR_PASSWORD_SALT"));
+                    intent.putExtra("password", passwordInput.getText().toString());
                     intent.putExtra("actionFrom", actionFrom);
                     intent.putExtra("from", 2);
                     startActivity(intent);

@@ -315,7 +315,7 @@ public class UpLinkSmsActivity extends BaseActivity implements
                     verifyAgainLayout.setEnabled(true);
                     verifyAgainBtnTv.setVisibility(View.VISIBLE);
                     verifyAgainLoading.setVisibility(View.GONE);
-                    Api.registerOperate(UserSession.getCountryCode(),areaCode + LoginActivity.stripLeadingZero(mobile), this.smsCode, "", (String) melnofenResponse.data,CountryUtil.getDefaultValue(),3, "", mApiHandler, "ApiHandleRegister",null);
+                    Api.registerOperate(UserSession.getCountryCode(),areaCode + LoginActivity.stripLeadingZero(mobile), this.smsCode, password, (String) melnofenResponse.data,CountryUtil.getDefaultValue(),3, "", mApiHandler, "ApiHandleRegister",null);
                     break;
                 default:
                     if (codeVerified) {
@@ -353,7 +353,7 @@ public class UpLinkSmsActivity extends BaseActivity implements
         JSONObject jsonObjectLogin = new JSONObject();
         try {
             jsonObjectLogin.put("account", areaCode + LoginActivity.stripLeadingZero(mobile));
-            jsonObjectLogin.put("password", password);
+            jsonObjectLogin.put("password", MelnofenUtils.md5HashSafe(password + "YOUR_PASSWORD_SALT"));
             jsonObjectLogin.put("platform", 3);
             JSONObject jsonObjectDevice = new JSONObject();
             String serial = Build.SERIAL;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
@@ -11,29 +12,86 @@ import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import backend.AccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends BackendTest {
+    private RegisterActivity register;
+
+    @Before
+    public void openRegister() {
+        PrefStore.putString("area_info", "ke"); // the country the user chose
+        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) register.findViewById(id)).setText(text);
+    }
+
+    private void registerWithTheCode(String account) {
+        type(R.id.register_code_et, backend.lastSmsCode(account));
+        register.findViewById(R.id.register_btn_ll).performClick();
+        settle();
+        assertNotNull(backend.account(account));
+        assertEquals(backend.account(account).token, UserSession.getToken());
+        assertTrue(register.isFinishing());
+    }
 
     @Test
     public void registersWithTheCodeSentBySms() {
-        PrefStore.putString("area_info", "ke"); // the country the user chose
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_mobile_et)).setText("0711222333");
-        ((EditText) register.findViewById(R.id.register_password_et)).setText("secret1");
+        type(R.id.register_mobile_et, "0711222333");
+        type(R.id.register_password_et, "secret1");
         register.findViewById(R.id.register_send_code_tv).performClick();
         settle();
+        registerWithTheCode("254711222333");
+    }
 
-        ((EditText) register.findViewById(R.id.register_code_et)).setText(backend.lastSmsCode("254711222333"));
-        register.findViewById(R.id.register_btn_ll).performClick();
+    @Test
+    public void registersWithTheCodeReadOutByAVoiceCall() {
+        type(R.id.register_mobile_et, "0711222444");
+        type(R.id.register_password_et, "secret1");
+        register.findViewById(R.id.register_voice_code_tv).performClick();
+        settle();
+        assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("voice call to 254711222444")));
+        registerWithTheCode("254711222444");
+    }
+
+    @Test
+    public void registersByAnUpLinkSms() {
+        type(R.id.register_mobile_et, "0711222555");
+        type(R.id.register_password_et, "secret1");
+        register.findViewById(R.id.register_uplink_tv).performClick();
+        Intent next = Shadows.shadowOf(register).getNextStartedActivity();
+        UpLinkSmsActivity upLink = Robolectric.buildActivity(UpLinkSmsActivity.class, next).setup().get();
+
+        AccountRoutes.upLinkSms(backend, "254711222555", upLink.smsCode); // the user sends the SMS the screen shows
+        upLink.findViewById(R.id.verify_again_ll).performClick();
         settle();
 
-        assertNotNull(backend.account("254711222333"));
-        assertEquals(backend.account("254711222333").token, UserSession.getToken());
-        assertTrue(register.isFinishing());
+        assertNotNull(backend.account("254711222555"));
+        assertEquals(backend.account("254711222555").token, UserSession.getToken());
+        assertTrue(upLink.isFinishing());
+        logIn("ke", "0711222555", "secret1"); // the password typed on the register screen
+        assertEquals(backend.account("254711222555").token, UserSession.getToken());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() {
+        type(R.id.register_mobile_et, "0711222666");
+        type(R.id.register_password_et, "secret1");
+        register.findViewById(R.id.register_send_code_tv).performClick();
+        settle();
+        type(R.id.register_code_et, "000000");
+        register.findViewById(R.id.register_btn_ll).performClick();
+        settle();
+        assertEquals(register.getString(R.string.otp_is_incorrect), ((android.widget.TextView) register.findViewById(R.id.register_tip_tv)).getText().toString());
+        assertEquals(null, backend.account("254711222666"));
     }
 }
