@@ -311,6 +311,7 @@ public class StandInBackend {
         String common = "app=android&version=" + q.query.get("version");
         candidates.add(md5(head + common + md5(q.body)));
         candidates.add(md5(head + md5(q.body)));
+        candidates.add(md5(head + q.body + md5(""))); // bet/message/list signs its JSON body as form text
         Map<String, String> all = new LinkedHashMap<>(q.query);
         all.putAll(q.form);
         Map<String, String> withCommon = new LinkedHashMap<>(q.form);
