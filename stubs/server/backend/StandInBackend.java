@@ -103,6 +103,8 @@ public class StandInBackend {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
+    /** The path of every request, in the order they came. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Booking codes (bet/share, and each placed bet) with the selections they hold and who shared them. */
     public final Map<String, Map<String, Object>> bookings = new ConcurrentHashMap<>();
     /** The newest app version bet/bang/appInfo offers (null: the app is up to date) and whether it is forced. */
@@ -235,6 +237,7 @@ public class StandInBackend {
         String out;
         try {
             Req q = parse(ex);
+            requests.add(q.path);
             Route route = routes.get(q.path);
             Object res;
             if (route == null) {
@@ -311,6 +314,7 @@ public class StandInBackend {
         String common = "app=android&version=" + q.query.get("version");
         candidates.add(md5(head + common + md5(q.body)));
         candidates.add(md5(head + md5(q.body)));
+        candidates.add(md5(head + q.body + md5("")));
         Map<String, String> all = new LinkedHashMap<>(q.query);
         all.putAll(q.form);
         Map<String, String> withCommon = new LinkedHashMap<>(q.form);
@@ -442,7 +446,8 @@ public class StandInBackend {
             return null;
         });
         user("/api/center/user/betToken", q -> q.user.token);
-        user("/api/bet/message/list", q -> q.user.messages);
+        // asked logged out too (MainActivity's register-bonus config): no inbox then
+        on("/api/bet/message/list", q -> q.user == null ? List.of() : q.user.messages);
         user("/api/bet/coupon/list", q -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : q.user.coupons) {
@@ -526,6 +531,7 @@ public class StandInBackend {
         on("/api/bet/bang/appInfo", q -> {
             Map<String, Object> u = new LinkedHashMap<>();
             u.put("newVersion", newVersion == null ? "" : newVersion);
+            if (newVersion != null) on("/download/app-" + newVersion + ".apk", d -> new Raw("stand-in package " + newVersion));
             u.put("forceUpdate", newVersion != null && forceUpdate);
             u.put("newVersionNotice", newVersion == null ? "" : "Version " + newVersion + " is available");
             u.put("newVersionDownloadUrl", newVersion == null ? "" : baseUrl() + "/download/app-" + newVersion + ".apk");
@@ -1174,5 +1180,11 @@ public class StandInBackend {
             g.put("eventSize", ms.size());
         }
         return new ArrayList<>(groups.values());
+    }
+
+    /** Where bet/country places the caller, and whether the app is blocked there (RegionalRestrictionDialog). */
+    public void setRegion(String country, boolean limited) {
+        data.getAsJsonObject("region").addProperty("country", country);
+        data.getAsJsonObject("region").addProperty("limit", limited ? 1 : 0);
     }
 }

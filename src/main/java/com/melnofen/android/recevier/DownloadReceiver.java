@@ -20,7 +20,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             if (SportConfig.enabled) {
                 Log.d("TAG", "更新安装成功....." + packageName);
             }
-            if (packageName.equals("com.melnofen.android")) {
+            if (packageName.equals(context.getPackageName())) {
                 //关闭通知栏
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 int id = intent.getIntExtra("notificationId", 0);

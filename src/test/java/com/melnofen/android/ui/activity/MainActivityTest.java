@@ -1,0 +1,175 @@
+package com.melnofen.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.bean.CheckUpdate;
+import com.melnofen.android.api.bean.Notify;
+import com.melnofen.android.recevier.DownloadReceiver;
+import com.melnofen.android.service.DownLoadService;
+import com.melnofen.android.ui.activity.flash.WelComeActivity;
+import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.activity.login.RegisterActivity;
+import com.melnofen.android.ui.fragment.LiveFragment;
+import com.melnofen.android.ui.fragment.MeFragment;
+import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.widget.dialog.RegionalRestrictionDialog;
+import com.melnofen.androidgsavvggplay.R;
+import com.melnofen.android.zzw.home.ui.FragmentHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends BackendTest {
+
+    /** Runs the main looper until the condition holds (the app's requests run on OkHttp's threads), at most 10 s. */
+    private static void eventually(java.util.function.BooleanSupplier condition) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 10 && !held; i++) {
+            settle();
+            held = condition.getAsBoolean();
+        }
+        assertTrue(held);
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
+        return main;
+    }
+
+    private static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Whether the activity started a screen of this class, among all it started. */
+    private static boolean opened(MainActivity main, Class<?> screen) {
+        Intent next;
+        boolean found = false;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            found |= next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+        }
+        return found;
+    }
+
+    private static boolean reported(String text) {
+        return backend.log.stream().anyMatch(l -> l.startsWith("report /api/bet/bang/actionRecord") && l.contains(text));
+    }
+
+    @Test
+    public void startsFromTheLauncherWithWelcomeOverTheHomeTab() {
+        MainActivity main = start(launcher());
+        eventually(() -> opened(main, WelComeActivity.class));
+        assertTrue(main.getFragment(0) instanceof FragmentHome);
+        assertTrue(main.getFragment(0).isVisible());
+        eventually(() -> reported("homeNewClickBottom"));
+    }
+
+    @Test
+    public void bottomTabsSwitchAndTheHeaderOpensLogInAndRegister() {
+        MainActivity main = start(launcher());
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rl_me_container).performClick();
+        settle();
+        assertTrue(main.getFragment(4) instanceof MeFragment);
+        assertTrue(main.getFragment(4).isVisible());
+        assertFalse(main.getFragment(0).isVisible());
+        eventually(() -> reported("\"act\":\"Me\""));
+        main.findViewById(R.id.rl_live_container).performClick();
+        settle();
+        assertTrue(main.getFragment(1) instanceof LiveFragment);
+        assertTrue(main.getFragment(1).isVisible());
+
+        main.findViewById(R.id.app_login_btn).performClick();
+        assertTrue(opened(main, LoginActivity.class));
+        main.findViewById(R.id.app_register_btn).performClick();
+        assertTrue(opened(main, RegisterActivity.class));
+    }
+
+    @Test
+    public void aLoggedInStartShowsTheBalanceAndAsksForTheUsersConfiguration() throws Exception {
+        registered("ke", "254733444555", "secret1").balance = 250;
+        logIn("ke", "0733444555", "secret1");
+        eventually(UserSession::isLoggedIn);
+        backend.requests.clear();
+        MainActivity main = start(launcher());
+        assertTrue(main.findViewById(R.id.app_title_has_login_container).isShown());
+        eventually(() -> backend.requests.containsAll(List.of("/api/i18n/resolver/getTranslateData", "/api/bet/luckyspin/switch",
+                "/api/center/user/betToken", "/api/bet/activity/list", "/api/bet/activity/groupByPosition",
+                "/api/center/bonus/getUserExistNewBonusStatus", "/api/bet/record/openBetsNum", "/api/bet/navTab/getForUser")));
+        eventually(() -> ((TextView) main.findViewById(R.id.app_balance_tv)).getText().toString().contains("250"));
+    }
+
+    @Test
+    public void aBlockedRegionGetsTheRestrictionDialog() {
+        backend.setRegion("fr", true);
+        start(launcher());
+        eventually(() -> ShadowDialog.getLatestDialog() instanceof RegionalRestrictionDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEndedSessionIsToldAndLoggedOut() throws Exception {
+        registered("ke", "254733444666", "secret1");
+        logIn("ke", "0733444666", "secret1");
+        eventually(UserSession::isLoggedIn);
+        MainActivity main = start(launcher());
+        shadowOf(main).clearNextStartedActivities();
+        // the same account logs in elsewhere, which ends this session
+        post("/api/center/login", "{\"account\":\"254733444666\",\"password\":\"" + backend.account("254733444666").password + "\"}");
+        main.checkValidUser();
+        eventually(() -> opened(main, CommonBBDialogActivity.class));
+    }
+
+    @Test
+    public void theNewVersionDownloadsWithItsProgressAndTheAppRestartsAfterTheInstall() throws Exception {
+        backend.newVersion = "9.9.9";
+        CheckUpdate update = new Gson().fromJson(post("/api/bet/bang/appInfo", "{}").get("data"), CheckUpdate.class);
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class).putExtra("check_update", update))
+                .create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        eventually(() -> app.getString(R.string.string_new_version_download_completed).equals(
+                shadowOf(notifications).getNotification(0) == null ? null : shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        new DownloadReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + app.getPackageName())));
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(notifications).getNotification(0));
+    }
+
+    @Test
+    public void intentsReachTheirScreens() {
+        Notify notify = new Notify();
+        notify.title = "Weekend boost";
+        notify.content = "Odds up on all matches";
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("notify", notify));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        eventually(() -> reported("Weekend boost"));
+
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("jump_page", Uri.parse("melnofen://login")));
+        assertTrue(opened(main, LoginActivity.class));
+        assertFalse(UserSession.isLoggedIn());
+    }
+}
