@@ -10,12 +10,19 @@ import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.widget.dialog.InsufficientBalanceDialog;
 import com.melnofen.androidgsavvggplay.R;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import jalvedor.JalveDorManager;
 
@@ -23,22 +30,35 @@ import jalvedor.JalveDorManager;
 public class JalveDorActivityTest extends BackendTest {
     private static final String ACCOUNT = "254711222333";
 
+    private JalveDorActivity activity;
     private JalveDorFragment slip;
 
     @Before
     public void loggedInWithASelection() throws Exception {
         registered("ke", ACCOUNT, "secret1").balance = 1000;
+        backend.account(ACCOUNT).bets.clear();
         logIn("ke", "0711222333", "secret1");
 
-        // Arsenal v Chelsea, 1x2 home, as the match list's odds button adds it
-        Match match = new Gson().fromJson(get("/api/bet/match/odds?matchId=sr:match:1001").get("data"), Match.class);
-        match.genBetId();
         JalveDorManager.clearAll();
-        JalveDorManager.addBet(match.marketList.get(0).markets.get(0).outcomes.get(0).betId, match);
-
-        JalveDorActivity activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        add("sr:match:1001"); // Arsenal v Chelsea, 1x2 home at 2.1
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
         settle();
         slip = activity.getJalveDorFragment();
+    }
+
+    /** The 1x2 home pick of a match, as the match list's odds button adds it. */
+    static void add(String matchId) throws Exception {
+        Match match = new Gson().fromJson(get("/api/bet/match/odds?matchId=" + matchId).get("data"), Match.class);
+        match.genBetId();
+        JalveDorManager.addBet(match.marketList.get(0).markets.get(0).outcomes.get(0).betId, match);
+    }
+
+    private String text(int id) {
+        return ((TextView) slip.rootView.findViewById(id)).getText().toString();
+    }
+
+    private String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     private void stakeAndPlace(String stake) {
@@ -53,6 +73,55 @@ public class JalveDorActivityTest extends BackendTest {
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertEquals(100.0, ((Number) backend.account(ACCOUNT).bets.get(0).get("amount")).doubleValue(), 0.001);
         assertEquals(900.0, backend.account(ACCOUNT).balance, 0.001);
+        assertEquals(activity.getString(R.string.order_success), dialogText(R.id.jalvedor_order_status));
+    }
+
+    @Test
+    public void twoMatchesMakeAMultipleWhoseStakeAndPossibleWinTheSlipShows() throws Exception {
+        add("sr:match:1003"); // Real Madrid v Sevilla, home at 1.55
+        slip.rootView.findViewById(R.id.jalvedor_tab_multiple).performClick();
+        ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
+        assertEquals("2", activity.jalvedorNumText.getText().toString());
+        // ke: 12.5% excise off the stake, 20% tax on what the win exceeds the stake by
+        assertEquals("KES 100.00", text(R.id.jalvedor_total_stake));
+        assertEquals("KES 36.96", text(R.id.jalvedor_tax));
+        assertEquals("KES 247.85", text(R.id.jalvedor_possible_win)); // 100 x 0.875 x 2.1 x 1.55 - 36.96
+        slip.rootView.findViewById(R.id.jalvedor_button).performClick();
+        settle();
+        assertEquals(1, backend.account(ACCOUNT).bets.size());
+        assertEquals(2, ((java.util.List<?>) backend.account(ACCOUNT).bets.get(0).get("items")).size());
+        assertEquals(900.0, backend.account(ACCOUNT).balance, 0.001);
+    }
+
+    @Test
+    public void theSlipComesBackWithItsStakeWhenTheAppStartsAgain() throws Exception {
+        slip.onInputChanged(0, "100", 0);
+        JalveDorManager.executor.submit(() -> { }).get(); // saved
+        JalveDorManager.setMatches(new HashMap<>()); // the process ends
+        RuntimeEnvironment.getApplication().onCreate();
+        JalveDorManager.executor.submit(() -> { }).get();
+        JalveDorActivity again = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        assertEquals("1", again.jalvedorNumText.getText().toString());
+        assertEquals("100", again.getJalveDorFragment().items.get(0).stake);
+    }
+
+    @Test
+    public void aStakeBelowTheLeastIsRefusedOnTheSlip() {
+        stakeAndPlace("5");
+        assertEquals(View.VISIBLE, slip.rootView.findViewById(R.id.jalvedor_input_error).getVisibility());
+        assertEquals(String.format(activity.getString(R.string.tip_no_less_than), "20"), text(R.id.jalvedor_input_error));
+        assertTrue(backend.account(ACCOUNT).bets.isEmpty());
+    }
+
+    @Test
+    public void oddsChangedSinceTheSlipWasBuiltFailTheBetAndTheSlipTakesTheNewOdds() {
+        backend.setOdds("sr:match:1001", "1", "1", 2.5);
+        settle();
+        stakeAndPlace("100");
+        assertEquals(activity.getString(R.string.bet_error_for_odds_change), dialogText(R.id.jalvedor_order_error_info));
+        assertEquals(2.5f, JalveDorManager.findOutcome(slip.items.get(0).betId).odds, 0.001f);
+        assertTrue(backend.account(ACCOUNT).bets.isEmpty());
+        assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001);
     }
 
     @Test
