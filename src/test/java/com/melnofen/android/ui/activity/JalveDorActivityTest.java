@@ -10,9 +10,12 @@ import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.widget.dialog.InsufficientBalanceDialog;
 import com.melnofen.androidgsavvggplay.R;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import jalvedor.JalveDorManager;
 
@@ -47,7 +52,7 @@ public class JalveDorActivityTest extends BackendTest {
     }
 
     /** The 1x2 home pick of a match, as the match list's odds button adds it. */
-    static void add(String matchId) throws Exception {
+    public static void add(String matchId) throws Exception {
         Match match = new Gson().fromJson(get("/api/bet/match/odds?matchId=" + matchId).get("data"), Match.class);
         match.genBetId();
         JalveDorManager.addBet(match.marketList.get(0).markets.get(0).outcomes.get(0).betId, match);
@@ -103,6 +108,36 @@ public class JalveDorActivityTest extends BackendTest {
         JalveDorActivity again = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
         assertEquals("1", again.jalvedorNumText.getText().toString());
         assertEquals("100", again.getJalveDorFragment().items.get(0).stake);
+    }
+
+    @Test
+    public void aChosenGiftTakesItsAmountOffWhatTheSlipCosts() {
+        Map<String, Object> gift = new HashMap<>(Map.of("couponId", 7, "type", 3, "status", 1, "limitBetType", "all",
+                "reduceAmount", 30, "amount", 30, "expireTime", System.currentTimeMillis() / 1000 + 3600, "couponUseConditionNew", Map.of()));
+        backend.account(ACCOUNT).coupons.add(gift);
+        slip.onInputChanged(0, "100", 0);
+        slip.giftContainer.performClick();
+        Intent choose = Shadows.shadowOf(activity).getNextStartedActivity();
+        JalveDorGiftDialogActivity gifts = Robolectric.buildActivity(JalveDorGiftDialogActivity.class, choose).setup().get();
+        settle();
+        RecyclerView list = gifts.giftsFragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.item_gifts_all_rl).performClick();
+        assertTrue(gifts.isFinishing());
+        Shadows.shadowOf(activity).receiveResult(choose, 1, null);
+        backend.account(ACCOUNT).coupons.remove(gift);
+        assertEquals("-30.00", slip.giftText.getText().toString());
+        assertEquals("KES 70.00", slip.discountTipText.getText().toString());
+    }
+
+    @Test
+    public void theVirtualSwitchHandsTheSlipToTheVirtualGame() {
+        activity.realVirtualSwitch.setChecked(true);
+        settle();
+        assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("virtual slip of " + ACCOUNT) && l.contains("sr:match:1001")));
+        assertEquals(View.VISIBLE, activity.virtualContainer.getVisibility());
+        assertTrue(Shadows.shadowOf(activity.webViewFragment.webView).getLastLoadedUrl().contains("/casino/virtualFootball.html"));
     }
 
     @Test
