@@ -724,7 +724,7 @@ public class StandInBackend {
         b.put("categoryId", t.get("categoryId").getAsString());
         b.put("tournamentId", t.get("id").getAsString());
         b.put("eventId", m.get("id").getAsString());
-        b.put("eventName", m.get("home").getAsString() + " vs " + m.get("away").getAsString());
+        b.put("eventName", m.get("home").getAsString() + " vs. " + m.get("away").getAsString());
         b.put("homeTeamName", m.get("home").getAsString());
         b.put("awayTeamName", m.get("away").getAsString());
         b.put("scheduleTime", m.get("scheduledTime").getAsLong());

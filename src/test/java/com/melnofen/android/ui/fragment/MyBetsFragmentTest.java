@@ -1,0 +1,123 @@
+package com.melnofen.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.JalveDorActivity;
+import com.melnofen.android.ui.activity.JalveDorActivityTest;
+import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.ui.activity.bets.TicketActivity;
+import com.melnofen.android.widget.OpenBetView;
+import com.melnofen.android.widget.dialog.CashOutDialog;
+import com.melnofen.android.widget.dialog.ShareBookingCodeDialog;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import jalvedor.JalveDorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBetsFragmentTest extends BackendTest {
+    private static final String ACCOUNT = "254711222333";
+
+    private MainActivity main;
+    private MyBetsFragment myBets;
+
+    /** A bet of 100 on Arsenal v Chelsea placed from the slip, then the My Bets tab. */
+    @Before
+    public void aPlacedBetInMyBets() throws Exception {
+        registered("ke", ACCOUNT, "secret1").balance = 1000;
+        backend.account(ACCOUNT).bets.clear();
+        logIn("ke", "0711222333", "secret1");
+        JalveDorManager.clearAll();
+        JalveDorActivityTest.add("sr:match:1001");
+        JalveDorFragment slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
+        slip.onInputChanged(0, "100", 0);
+        slip.placeBet();
+        settle();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.rl_bets_container).performClick();
+        settle();
+        myBets = main.myBetsFragment;
+    }
+
+    private OpenBetView openBet() {
+        return (OpenBetView) myBets.openBetsFragment.adapter.getView(0, null, myBets.openBetsFragment.listView);
+    }
+
+    private Intent started(Class<?> type) {
+        Intent next;
+        while ((next = Shadows.shadowOf(main).getNextStartedActivity()) != null)
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
+        throw new AssertionError("not started: " + type);
+    }
+
+    private Map<String, Object> bet() {
+        return backend.account(ACCOUNT).bets.get(0);
+    }
+
+    @Test
+    public void theBetIsOpenAndItsTicketInTheHistoryShowsItsPick() {
+        assertEquals("100.00", openBet().stakeText.getText().toString());
+        myBets.historyTab.performClick();
+        settle();
+        myBets.betHistoryFragment.listView.performItemClick(null, 0, 0);
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, started(TicketActivity.class)).setup().get();
+        settle();
+        assertEquals(1, ticket.bets.size());
+        assertEquals("Home", ticket.bets.get(0).betItems.get(0).outcomeName);
+        assertEquals(100.0, ticket.bets.get(0).stakeTotal, 0.001);
+    }
+
+    @Test
+    public void cashingOutTheWholeBetPaysItsValueIntoTheBalance() {
+        openBet().cashOutText.performClick();
+        CashOutDialog cashOut = (CashOutDialog) ShadowDialog.getLatestDialog();
+        cashOut.confirmButton.performClick();
+        settle();
+        assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001); // odds unchanged: the stake back
+        assertEquals("cashout", bet().get("status"));
+    }
+
+    @Test
+    public void cashingOutPartOfTheBetKeepsTheRestOpen() {
+        openBet().cashOutText.performClick();
+        CashOutDialog cashOut = (CashOutDialog) ShadowDialog.getLatestDialog();
+        cashOut.seekBar.setProgress(50);
+        cashOut.sliderListener.onProgressChanged(cashOut.seekBar, 50, true); // the user's drag
+        double shown = Double.parseDouble(cashOut.inputText.getText().toString().replace(",", ""));
+        cashOut.confirmButton.performClick();
+        settle();
+        assertEquals(900.0 + shown, backend.account(ACCOUNT).balance, 0.01);
+        assertEquals("open", bet().get("status"));
+    }
+
+    @Test
+    public void betAgainLoadsTheBetsSelectionsIntoTheSlip() {
+        JalveDorManager.clearAll();
+        openBet().betAgainLayout.performClick();
+        settle();
+        JalveDorActivity slip = Robolectric.buildActivity(JalveDorActivity.class, started(JalveDorActivity.class)).setup().get();
+        settle();
+        assertEquals("1", slip.jalvedorNumText.getText().toString());
+        assertEquals("sr:match:1001", JalveDorManager.getMatchMap().values().iterator().next().betradarId);
+    }
+
+    @Test
+    public void sharingTheBetShowsItsBookingCode() {
+        openBet().shareLayout.performClick();
+        ShareBookingCodeDialog share = (ShareBookingCodeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(bet().get("bookingCode"), share.shareCodeTv.getText().toString());
+    }
+}
