@@ -123,10 +123,15 @@ public class StandInBackend {
 
     public StandInBackend start() {
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+            } catch (java.net.BindException taken) {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
             http.createContext("/", this::serve);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
+            lastPort = port();
             push = new StandInPush(this);
             push.start();
             say("stand-in backend at " + baseUrl() + ", push at " + socketUri());
@@ -1176,4 +1181,8 @@ public class StandInBackend {
         }
         return new ArrayList<>(groups.values());
     }
+
+    /** The port the last server of this JVM had: the next one takes it again, so a host the app keeps from its
+     *  first use (BetServiceCreator's and HomeApi's Retrofit services) still reaches the stand-in in later test classes. */
+    static int lastPort;
 }
