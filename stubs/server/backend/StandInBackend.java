@@ -527,7 +527,11 @@ public class StandInBackend {
         });
         on("/api/bet/coupon/two/info", q -> conf("twoCoupon"));
         on("/api/center/user/unifyAlert", q -> q.user != null || q.token == null || q.token.isEmpty() ? null : Map.of("title", "Logged out",
-                "content", "Your session has ended, please log in again.", "okTxt", "OK", "cancelTxt", "", "isLoginout", true, "rebackType", 0));
+                "content", "Your session has ended, please log in again.", "okTxt", "Stay", "cancelTxt", "Log out", "isLoginout", true, "rebackType", 0));
+        on("/api/center/user/unifyAlertCallback", q -> {
+            say("unifyAlert answered " + q.p("act"));
+            return null;
+        });
         on("/api/bet/bang/appInfo", q -> {
             Map<String, Object> u = new LinkedHashMap<>();
             u.put("newVersion", newVersion == null ? "" : newVersion);

@@ -21,6 +21,7 @@ import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.login.RegisterActivity;
 import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
+import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.RegionalRestrictionDialog;
 import com.melnofen.androidgsavvggplay.R;
@@ -61,12 +62,17 @@ public class MainActivityTest extends BackendTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    /** Whether the activity started a screen of this class, among all it started. */
+    private static Intent lastOpened;
+
+    /** Whether the activity started a screen of this class, among all it started (kept in lastOpened). */
     private static boolean opened(MainActivity main, Class<?> screen) {
         Intent next;
         boolean found = false;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            found |= next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                found = true;
+                lastOpened = next;
+            }
         }
         return found;
     }
@@ -137,6 +143,14 @@ public class MainActivityTest extends BackendTest {
         post("/api/center/login", "{\"account\":\"254733444666\",\"password\":\"" + backend.account("254733444666").password + "\"}");
         main.checkValidUser();
         eventually(() -> opened(main, CommonBBDialogActivity.class));
+
+        CommonBBDialogActivity alert = Robolectric.buildActivity(CommonBBDialogActivity.class, lastOpened).setup().get();
+        settle();
+        alert.getSupportFragmentManager().findFragmentByTag("CommonBBDialogFragment").requireView()
+                .findViewById(R.id.tv_common_bb_dialog_m_cancel).performClick();
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(alert.isFinishing());
+        eventually(() -> backend.log.contains("unifyAlert answered 2"));
     }
 
     @Test
@@ -171,5 +185,11 @@ public class MainActivityTest extends BackendTest {
                 .putExtra("jump_page", Uri.parse("melnofen://login")));
         assertTrue(opened(main, LoginActivity.class));
         assertFalse(UserSession.isLoggedIn());
+
+        main = start(new Intent(Intent.ACTION_VIEW, Uri.parse("melnofen://home?open_web_link="
+                + Uri.encode(backend.baseUrl() + "/promotions.html") + "&open_web_link_title=Promotions")));
+        assertTrue(opened(main, WebViewActivity.class));
+        assertEquals(backend.baseUrl() + "/promotions.html", lastOpened.getStringExtra("url"));
+        assertEquals("Promotions", lastOpened.getStringExtra("title"));
     }
 }
