@@ -708,6 +708,7 @@ public class StandInBackend {
         on("/api/bet/booking", q -> booking(q).get("fresh"));
 
         // each area's routes, in backend/<Area>Routes.java: one line each
+        SportsRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------

@@ -1831,6 +1831,9 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             }
 
             displayList.addAll(matchList);
+            if (listDecoration != null) {
+                listDecoration.setMatches(displayList);
+            }
             return;
         }
 

@@ -1,0 +1,123 @@
+package com.melnofen.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnofen.android.BackendTest;
+import com.melnofen.android.service.MelnofenService;
+import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.push.PushSocketManager;
+import app.push.WebsocketManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jalvedor.JalveDorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportsActivityTest extends BackendTest {
+    private SportsActivity sports;
+
+    /** The texts on screen, each list laid out in full as the user scrolls through it. */
+    public static List<TextView> shown(View v, List<TextView> out) {
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 8000);
+        }
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : shown(root, new ArrayList<>())) out.add(t.getText().toString());
+        return out;
+    }
+
+    public static TextView text(View root, String text) {
+        for (TextView t : shown(root, new ArrayList<>())) if (t.getText().toString().equals(text)) return t;
+        throw new AssertionError("not on screen: " + text + " in " + texts(root));
+    }
+
+    /** Taps the odds button that shows this price. */
+    public static void tapOdds(View root, String odds) {
+        TextView label = text(root, odds); // listview_odds_<side> shows the price of listview_match_odds_container_<side>
+        String side = label.getResources().getResourceEntryName(label.getId()).replace("listview_odds_", "");
+        ((View) label.getParent()).findViewById(label.getResources().getIdentifier("listview_match_odds_container_" + side, "id",
+                label.getContext().getPackageName())).performClick();
+        settle();
+    }
+
+    /** The push socket as MainActivity starts it (MelnofenService's binder handed over as Android would), connected. */
+    public static void connectPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MelnofenService.class),
+                Robolectric.buildService(MelnofenService.class).create().get().onBind(null));
+        WebsocketManager.getInstance().connect();
+        for (int i = 0; i < 10 && !(PushSocketManager.instance != null && PushSocketManager.instance.socket != null
+                && PushSocketManager.instance.socket.connected()); i++) settle();
+    }
+
+    @After
+    public void closePush() {
+        WebsocketManager.getInstance().closeSocket();
+        WebsocketManager.getInstance().unbind();
+        PushSocketManager.instance = null;
+    }
+
+    @Before
+    public void openFootball() {
+        PrefStore.putString("area_info", "ng");
+        JalveDorManager.clearAll();
+        sports = Robolectric.buildActivity(SportsActivity.class, new Intent().putExtra(SportsActivity.INTENT_SID, "sr:sport:1")).setup().get();
+        settle();
+    }
+
+    @Test
+    public void showsTheUpcomingMatchesOfTheSportWithTheirOdds() {
+        List<String> seen = texts(sports.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "2.10", "3.40", "3.20", "Real Madrid", "Premier League", "LaLiga")));
+        assertFalse(seen.contains("Liverpool")); // live, not upcoming
+    }
+
+    @Test
+    public void pickingAnOddPutsItInTheSlipAndPickingItAgainTakesItOut() {
+        View root = sports.getWindow().getDecorView();
+        tapOdds(root, "2.10");
+        assertEquals(1, JalveDorManager.getCount());
+        assertTrue(text(root, "2.10").isSelected());
+        tapOdds(root, "2.10");
+        assertEquals(0, JalveDorManager.getCount());
+    }
+
+    @Test
+    public void aChangedOddShowsInTheOpenList() {
+        connectPush();
+        backend.setOdds("sr:match:1003", "1", "1", 1.65);
+        settle();
+        List<String> seen = texts(sports.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("1.65") && !seen.contains("1.55"));
+    }
+}
