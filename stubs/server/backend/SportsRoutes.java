@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +34,21 @@ final class SportsRoutes {
             @SuppressWarnings("unchecked") List<Map<String, Object>> r = (List<Map<String, Object>>) tags.handle(q);
             r.forEach(t -> t.put("color", b.tournament((String) t.get("tournamentId")).get("color").getAsString()));
             return r;
+        });
+        // the details: each market with its groups (the tabs), the match with the groups of its markets
+        StandInBackend.Route odds = b.routes.get("/api/bet/match/odds");
+        b.on("/api/bet/match/odds", q -> {
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) odds.handle(q);
+            Set<String> groups = new LinkedHashSet<>();
+            for (Object o : (List<?>) m.get("marketList")) {
+                @SuppressWarnings("unchecked") Map<String, Object> group = (Map<String, Object>) o;
+                List<String> gs = new ArrayList<>();
+                b.data.getAsJsonObject("markets").getAsJsonObject((String) group.get("id")).getAsJsonArray("groups").forEach(g -> gs.add(g.getAsString()));
+                group.put("groups", gs);
+                groups.addAll(gs);
+            }
+            m.put("groups", groups);
+            return m;
         });
     }
 }

@@ -289,7 +289,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public RelativeLayout upcomingLayout;
     public ImageView homeFollowImage;
     public TextView awayOffsideText;
-    public RelativeLayout finishedLayout;
+    public LinearLayout finishedLayout;
     public ImageView awayFollowImage;
     public int matchType = 1;
     public String[] tabTitles = null;
@@ -3374,6 +3374,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         clockText = headerView.findViewById(R.id.details_time);
         firstHalfScoreLeft = headerView.findViewById(R.id.details_first_half_score);
         firstTabContainer = headerView.findViewById(R.id.sport_select_group_container);
+        emptyLayout = headerView.findViewById(R.id.pre_details_tab_container);
 
         menuScrollView = headerView.findViewById(R.id.details_menu_container);
         homeTeamBottom = headerView.findViewById(R.id.details_white_home_team);
@@ -4267,7 +4268,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.listView2 = contentView.findViewById(R.id.details_outcomes_container);
         // The list shows its footer from the start, before any data has loaded.
         this.listView2.showFooter();
-        this.bottomPanel1 = (LinearLayout) contentView.findViewById(R.id.details_live_close_ll);
+        this.finishedLayout = this.bottomPanel1 = (LinearLayout) contentView.findViewById(R.id.details_live_close_ll);
 
         this.layoutOne = (LinearLayout) contentView.findViewById(R.id.ll_layout_1);
         this.floatingBar = (LinearLayout) contentView.findViewById(R.id.ll_layout_2);
@@ -4281,6 +4282,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.marketsContainer = (LinearLayout) contentView.findViewById(R.id.ll_scroll_layout);
 
         this.eventInfoPanel = (LinearLayout) contentView.findViewById(R.id.sport_select_group_container_hover);
+        this.overlayView = contentView.findViewById(R.id.no_favorite_container);
         this.menuScrollView2 = contentView.findViewById(R.id.details_menu_container_hover);
         this.groupLayout = contentView.findViewById(R.id.details_menu_container_hover_ll);
 
@@ -5740,7 +5742,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static TextView getTitleStatusText(DetailsActivity a) { return a.bettingMenu; }
     public static MarketListManager getMarketListManager(DetailsActivity a) { return a.marketManager; }
     public static adapters.MarketAdapter getMarketAdapter(DetailsActivity a) { return a.marketManager != null ? a.marketManager.adapter : null; }
-    public static RelativeLayout getFinishedLayout(DetailsActivity a) { return a.finishedLayout; }
+    public static LinearLayout getFinishedLayout(DetailsActivity a) { return a.finishedLayout; }
     public static Handler getRefreshHandler(DetailsActivity a) { return a.uiHandler; }
     public static Handler getHandler(DetailsActivity a) { return a.uiHandler; }
     public static MatchReminderDialog getRefreshHelper(DetailsActivity a) { return a.adHelper; }

@@ -41,7 +41,7 @@ public class SportsActivityTest extends BackendTest {
 
     /** The texts on screen, each list laid out in full as the user scrolls through it. */
     public static List<TextView> shown(View v, List<TextView> out) {
-        if (v instanceof RecyclerView) {
+        if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
             v.layout(0, 0, 1080, 8000);
         }
