@@ -729,6 +729,7 @@ public class StandInBackend {
         PushRoutes.install(this);
         AccountRoutes.install(this);
         SlipRoutes.install(this);
+        SportsRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
