@@ -103,6 +103,9 @@ public class StandInBackend {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
+    /** Requests being answered now, and when the last answer went out (System.nanoTime): tests wait on them. */
+    public final AtomicInteger busy = new AtomicInteger();
+    public volatile long lastAnswer;
     /** The path of every request, in the order they came. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Booking codes (bet/share, and each placed bet) with the selections they hold and who shared them. */
@@ -238,6 +241,7 @@ public class StandInBackend {
 
     void serve(HttpExchange ex) {
         String out;
+        busy.incrementAndGet();
         try {
             Req q = parse(ex);
             requests.add(q.path);
@@ -268,6 +272,8 @@ public class StandInBackend {
             try (OutputStream os = ex.getResponseBody()) { os.write(b); }
         } catch (Exception ignored) {
         }
+        lastAnswer = System.nanoTime();
+        busy.decrementAndGet();
     }
 
     static Map<String, Object> envelope(int result, String info, Object data) {

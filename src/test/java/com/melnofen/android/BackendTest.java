@@ -46,7 +46,8 @@ public abstract class BackendTest {
 
     /** Lets the app's requests reach the backend and their answers come back to the main looper. */
     protected static void settle() {
-        for (int i = 0; i < 40; i++) {
+        // at least a second; longer (up to five) while the backend is still answering or has just answered
+        for (int i = 0; i < 200 && (i < 40 || backend.busy.get() > 0 || System.nanoTime() - backend.lastAnswer < 200_000_000L); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);

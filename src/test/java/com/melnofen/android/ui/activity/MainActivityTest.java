@@ -161,9 +161,10 @@ public class MainActivityTest extends BackendTest {
         Robolectric.buildService(DownLoadService.class, new Intent(app, DownLoadService.class).putExtra("check_update", update))
                 .create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        eventually(() -> app.getString(R.string.string_new_version_download_completed).equals(
-                shadowOf(notifications).getNotification(0) == null ? null : shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle()));
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        eventually(() -> (lastOpened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent install = lastOpened;
+        assertEquals(app.getString(R.string.string_new_version_download_completed),
+                shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
