@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the bet slip area (issue 10) that StandInBackend lacks: a ticket's details
- * (TicketActivity) and the slip handed to the virtual-sports game (WebViewFragment).
+ * (TicketActivity), the slip handed to the virtual-sports game (WebViewFragment) and the bonus bet.
  */
 package backend;
 
@@ -39,6 +39,28 @@ final class SlipRoutes {
             if (combinations.isEmpty()) throw new StandInBackend.Fail(-1, "No such bet");
             return Map.of("bets", List.of(Map.of("outcomeNum", ((List<?>) combinations.get(0).get("betItems")).size(),
                     "num", combinations.size(), "amount", amount, "orderBetCombinations", combinations)));
+        });
+        // a bet the user's sport bonus pays (the order names none: the first that covers the stake); the balance stays
+        b.user("/api/bet/order/bonus/bet", q -> {
+            List<Map<String, Object>> items = b.selections(q);
+            boolean singles = q.json.get("betType").getAsInt() == 0;
+            double total = singles ? items.stream().mapToDouble(i -> StandInBackend.num(i, "amount")).sum() : q.json.get("amount").getAsDouble();
+            List<Map<String, Object>> bonuses = AccountRoutes.bonuses(q.user.phone);
+            Map<String, Object> bonus = bonuses.stream().filter(x -> StandInBackend.num(x, "balance") >= total).findFirst()
+                    .orElseThrow(() -> new StandInBackend.Fail(5001, "Your bonus does not cover this stake"));
+            bonus.put("balance", StandInBackend.num(bonus, "balance") - total);
+            if (StandInBackend.num(bonus, "balance") <= 0) bonuses.remove(bonus);
+            int orderId = b.ids.incrementAndGet();
+            String code = b.book(items, q.user);
+            b.store(q.user, orderId, singles ? 0 : 1, total, items, code, 1);
+            b.say("bonus bet " + orderId + " of " + StandInBackend.money(total) + " by " + q.user.phone);
+            Map<String, Object> bet = new LinkedHashMap<>();
+            bet.put("id", orderId);
+            bet.put("betId", String.valueOf(orderId));
+            bet.put("bookingCode", code);
+            bet.put("amount", (int) total);
+            bet.put("betMoney", StandInBackend.money(total));
+            return bet;
         });
         // the slip's selections the virtual game shows: kept in the log only
         b.on("/api/bet/sync/virtual/game", q -> {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.AccountRoutes;
 import jalvedor.JalveDorManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,19 +117,40 @@ public class JalveDorActivityTest extends BackendTest {
                 "reduceAmount", 30, "amount", 30, "expireTime", System.currentTimeMillis() / 1000 + 3600, "couponUseConditionNew", Map.of()));
         backend.account(ACCOUNT).coupons.add(gift);
         slip.onInputChanged(0, "100", 0);
-        slip.giftContainer.performClick();
-        Intent choose = Shadows.shadowOf(activity).getNextStartedActivity();
-        JalveDorGiftDialogActivity gifts = Robolectric.buildActivity(JalveDorGiftDialogActivity.class, choose).setup().get();
-        settle();
-        RecyclerView list = gifts.giftsFragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.item_gifts_all_rl).performClick();
-        assertTrue(gifts.isFinishing());
-        Shadows.shadowOf(activity).receiveResult(choose, 1, null);
+        chooseInTheGiftDialog(false);
         backend.account(ACCOUNT).coupons.remove(gift);
         assertEquals("-30.00", slip.giftText.getText().toString());
         assertEquals("KES 70.00", slip.discountTipText.getText().toString());
+    }
+
+    /** The slip's gift row opens the gift dialog; the first gift (or bonus, on its tab) is tapped and handed back. */
+    private void chooseInTheGiftDialog(boolean bonusTab) {
+        slip.giftContainer.performClick();
+        Intent choose = Shadows.shadowOf(activity).getNextStartedActivity();
+        JalveDorGiftDialogActivity gifts = Robolectric.buildActivity(JalveDorGiftDialogActivity.class, choose).setup().get();
+        if (bonusTab) gifts.tabBonus.performClick();
+        settle();
+        RecyclerView list = bonusTab ? gifts.bonusFragment.bonusList : gifts.giftsFragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(bonusTab ? R.id.iv_item_bonus_check : R.id.item_gifts_all_rl).performClick();
+        assertTrue(gifts.isFinishing());
+        Shadows.shadowOf(activity).receiveResult(choose, bonusTab ? 2 : 1, null);
+    }
+
+    @Test
+    public void aBetOnTheChosenSportBonusUsesTheBonusUpAndLeavesTheBalance() {
+        AccountRoutes.bonuses(ACCOUNT).add(new HashMap<>(Map.of("userId", 9, "name", "Welcome bonus", "initial", 100, "balance", 100,
+                "expireTime", System.currentTimeMillis() + 7 * 86400_000L)));
+        slip.onInputChanged(0, "100", 0);
+        chooseInTheGiftDialog(true);
+        assertEquals(activity.getString(R.string.bonus), slip.giftText.getText().toString());
+        slip.rootView.findViewById(R.id.jalvedor_button).performClick();
+        settle();
+        assertEquals(1, backend.account(ACCOUNT).bets.size());
+        assertTrue(AccountRoutes.bonuses(ACCOUNT).isEmpty());
+        assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001);
+        assertEquals(activity.getString(R.string.order_success), dialogText(R.id.jalvedor_order_status));
     }
 
     @Test
