@@ -311,6 +311,7 @@ public class StandInBackend {
         String common = "app=android&version=" + q.query.get("version");
         candidates.add(md5(head + common + md5(q.body)));
         candidates.add(md5(head + md5(q.body)));
+        candidates.add(md5(head + q.body + md5(""))); // getSignByForm(token, json text)
         Map<String, String> all = new LinkedHashMap<>(q.query);
         all.putAll(q.form);
         Map<String, String> withCommon = new LinkedHashMap<>(q.form);
@@ -708,6 +709,7 @@ public class StandInBackend {
         on("/api/bet/booking", q -> booking(q).get("fresh"));
 
         // each area's routes, in backend/<Area>Routes.java: one line each
+        PayRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------

@@ -1,0 +1,66 @@
+package com.melnofen.android.ui.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
+import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.navigation.LinkNavigator;
+import backend.StandInBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class DepositNigeriaActivityTest extends BackendTest {
+    private static final String ACCOUNT = "2348031234567";
+
+    static List<String> titles(View v, List<String> into) {
+        if (v.getId() == R.id.nav_indicator_title) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) titles(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
+    @Test
+    public void theQrTabTakesAnOrderThatCountsOncePaid() throws Exception {
+        registered("ng", ACCOUNT, "secret1");
+        LoginActivity login = logIn("ng", "8031234567", "secret1");
+        LinkNavigator.openWebPage(login, "/deposit.html");
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        DepositNigeriaActivity deposit = Robolectric.buildActivity(DepositNigeriaActivity.class, opened).setup().get();
+        settle();
+        assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay"),
+                titles(deposit.findViewById(R.id.magic_indicator), new ArrayList<>()));
+
+        QRFragment qr = (QRFragment) deposit.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QRFragment).findFirst().get();
+        qr.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        StandInBackend.Order order = backend.orders.values().stream().filter(o -> o.phone.equals(ACCOUNT)).findFirst().get();
+        assertEquals("pending", order.status);
+        assertEquals(500.0, order.amount, 0.001); // the HOT amount is chosen
+        ScanQrCodeDialog scan = (ScanQrCodeDialog) qr.getParentFragmentManager().findFragmentByTag("scanQrCodeDialog");
+        assertTrue(scan.isAdded());
+
+        backend.markOrderPaid(order.orderId);
+        scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll).performClick();
+        settle();
+        assertFalse(scan.isAdded());
+        assertEquals(500.0, backend.account(ACCOUNT).balance, 0.001);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in routes of the deposit and withdraw areas (test code only): the deposit methods of each country,
+ * payment orders that stay pending until a test marks them paid, and withdrawals that take the amount and
+ * fee from the balance.
+ */
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PayRoutes {
+    /** Nigeria's deposit tabs (PaystackDepositListInfo: type and method). */
+    static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "inline"),
+            Map.of("type", "bank", "method", "inline"), Map.of("type", "ussd", "method", "inline"),
+            Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
+
+    /** Banks a Nigerian account can pay from or be paid to (ChooseYourBankUssdInfo, paystack banks). */
+    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "ussd"),
+            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "ussd"));
+
+    static void install(StandInBackend b) {
+        StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
+        // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
+        b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
+                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(List.of(Map.of("realPrice", 100),
+                        Map.of("realPrice", 500, "remark", "HOT"), Map.of("realPrice", 1000), Map.of("realPrice", 5000))))));
+        b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
+        b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);
+        b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
+        b.user("/api/payments/paystack/qr", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            return Map.of("reference", o.orderId, "status", o.status, "url", b.baseUrl() + "/qr/" + o.orderId);
+        });
+        // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
+        b.user("/api/payments/paystack/check", q -> {
+            StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
+            if (o == null) throw new StandInBackend.Fail(StandInBackend.PENDING, "failed");
+            if (!"paid".equals(o.status)) throw new StandInBackend.Fail(StandInBackend.PENDING, "prending");
+            return Map.of("status", o.status);
+        });
+    }
+}
