@@ -19,12 +19,22 @@ final class PayRoutes {
     static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "ussd"),
             Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "ussd"));
 
+    /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem), the most chosen marked HOT. */
+    static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "payAmount", 100),
+            Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
+            Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
+
     static void install(StandInBackend b) {
         StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
-                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(List.of(Map.of("realPrice", 100),
-                        Map.of("realPrice", 500, "remark", "HOT"), Map.of("realPrice", 1000), Map.of("realPrice", 5000))))));
+                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
+        b.user("/api/center/product/findByTypeAndCountry", q -> AMOUNTS);
+        // the provider of the user's newest order, else the country's first one
+        b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
+                .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
+        b.user("/api/payments/paystack/userAuth", q -> List.of());
+        b.user("/api/payments/airtel/depositActivity", q -> List.of()); // no Airtel reward tiers running
         b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
         b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);
         b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
