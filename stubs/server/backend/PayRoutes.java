@@ -24,6 +24,20 @@ final class PayRoutes {
             Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
             Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
 
+    /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). */
+    static final double FEE_RATE = 0.01, MAX_WITHDRAW = 150000;
+
+    static double fee(double amount) { return Math.round(amount * FEE_RATE * 100) / 100.0; }
+
+    /** Refuses an amount above the maximum or, with its fee, above the balance (data: the amount and fee, as checkWithdrawAmount's). */
+    static double withdrawable(StandInBackend.Req q) {
+        double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
+        Map<String, Object> data = Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+        if (amount > MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(MAX_WITHDRAW), data);
+        if (amount + fee(amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
+        return amount;
+    }
+
     static void install(StandInBackend b) {
         StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
@@ -42,6 +56,19 @@ final class PayRoutes {
             StandInBackend.Order o = b.order(q, "paystack");
             return Map.of("reference", o.orderId, "status", o.status, "url", b.baseUrl() + "/qr/" + o.orderId);
         });
+        b.user("/api/payments/checkWithdrawAmount", q -> {
+            double amount = withdrawable(q);
+            return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+        });
+        // withdrawals: the amount and its fee leave the balance at once
+        for (String path : new String[]{"mpesa/withdraw", "airtel/withdraw", "fasthub/withdraw", "yo/withdraw", "mtn/withdraw",
+                "airtelbackend/withdraw", "hubtel/withdraw", "opay/withdraw", "palm/withdraw", "paystack/withdraw"})
+            b.user("/api/payments/" + path, q -> {
+                double amount = withdrawable(q);
+                q.user.balance -= amount + fee(amount);
+                b.say("withdrawal of " + amount + " by " + path + " for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
+                return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)), "balance", StandInBackend.money(q.user.balance));
+            });
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
