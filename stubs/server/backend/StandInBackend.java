@@ -710,6 +710,7 @@ public class StandInBackend {
 
         // each area's routes, in backend/<Area>Routes.java: one line each
         PayRoutes.install(this);
+        WithdrawRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------

@@ -5,19 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.widget.dialog.kewithdraw.WithdrawKeDialog;
+import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawNgDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.StandInBackend;
 
 import app.navigation.LinkNavigator;
 
@@ -57,5 +70,78 @@ public class TransparentDialogActivityTest extends BackendTest {
         confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
         settle();
         assertEquals(697.0, backend.account("254733000111").balance, 0.001);
+    }
+
+    /** What a user sends from another session of the app (their token, unsigned). */
+    static void send(StandInBackend.Account a, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", a.token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8).close();
+    }
+
+    static void type(View keypad, int... keys) {
+        for (int key : keys) keypad.findViewById(key).performClick();
+    }
+
+    @Test
+    public void nigeriaAsksForKycThenBvnBeforeTheFirstWithdrawal() throws Exception {
+        TransparentDialogActivity host = openWithdraw("ng", "2348030000222", "08030000222", 5000);
+        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
+        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_one, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        Intent kycIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NGKycDialogActivity.class.getName(), kycIntent.getComponent().getClassName());
+        NGKycDialogActivity kyc = Robolectric.buildActivity(NGKycDialogActivity.class, kycIntent).setup().get();
+        ((EditText) kyc.findViewById(R.id.first_name_et)).setText("Ada");
+        ((EditText) kyc.findViewById(R.id.surname_name_et)).setText("Obi");
+        ((EditText) kyc.findViewById(R.id.email_et)).setText("ada@example.com");
+        kyc.findViewById(R.id.date_number_ll).performClick();
+        kyc.dayPicker.listView.performItemClick(null, 4, 4);
+        kyc.monthPicker.listView.performItemClick(null, 8, 8);
+        kyc.yearPicker.listView.performItemClick(null, 10, 10);
+        kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(true, kyc.isFinishing());
+        Intent bvnIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(BvnInfoVerificationDialogActivity.class.getName(), bvnIntent.getComponent().getClassName());
+        BvnInfoVerificationDialogActivity bvn = Robolectric.buildActivity(BvnInfoVerificationDialogActivity.class, bvnIntent).setup().get();
+        ((EditText) bvn.findViewById(R.id.et_bvn)).setText("2233445566");
+        bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(false, bvn.isFinishing()); // 10 digits: refused
+        ((EditText) bvn.findViewById(R.id.et_bvn)).setText("22334455667");
+        bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(true, bvn.isFinishing());
+        UserInfo user = UserSession.getUserInfo(); // as the backend now holds it
+        assertEquals("Obi", user.lastName);
+        assertEquals(true, user.bvnVerified);
+    }
+
+    @Test
+    public void nigeriaWithdrawsToASavedBankAndTheBalanceFallsByAmountAndFee() throws Exception {
+        StandInBackend.Account a = registered("ng", "2348030000111", "secret1");
+        send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
+        send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
+        send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+        send(a, "/api/payments/paystack/newValidateBankAccount", "{\"bankNumber\":\"0123456789\",\"bankCode\":\"044\"}");
+        TransparentDialogActivity host = openWithdraw("ng", "2348030000111", "08030000111", 5000);
+        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
+        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        settle();
+        Fragment choose = dialog.getParentFragmentManager().findFragmentByTag("chooseYourBankDialog");
+        assertEquals("0123456789", ((TextView) choose.getView().findViewById(R.id.tv_first_bank_number)).getText().toString());
+        choose.getView().findViewById(R.id.select_bank_withdraw_btn_ll).performClick();
+        settle();
+        Fragment confirm = dialog.getParentFragmentManager().findFragmentByTag("withdrawNgConfirmDialog");
+        confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(2980.0, backend.account("2348030000111").balance, 0.001);
     }
 }

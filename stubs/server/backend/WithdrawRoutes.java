@@ -1,0 +1,104 @@
+/*
+ * Stand-in routes of the withdraw area (test code only): the KYC and BVN a user submits (shown back in
+ * userInfo), Nigeria's saved bank accounts (paystack recipients), the method switches and tips of the
+ * withdraw screens. The withdrawals themselves are PayRoutes'.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class WithdrawRoutes {
+    static void install(StandInBackend b) {
+        Map<StandInBackend.Account, Map<String, Object>> kyc = new ConcurrentHashMap<>();
+        Map<StandInBackend.Account, List<Map<String, Object>>> banks = new ConcurrentHashMap<>();
+        StandInBackend.Route userInfo = b.routes.get("/api/bet/user/userInfo");
+        // the user's info with what they submitted; KYC counts as passed once names and birthday are held
+        b.user("/api/bet/user/userInfo", q -> {
+            @SuppressWarnings("unchecked") Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) userInfo.handle(q));
+            Map<String, Object> k = kyc.getOrDefault(q.user, Map.of());
+            u.putAll(k);
+            u.put("bvnVerified", k.containsKey("bvn"));
+            u.put("kycPassV1", k.containsKey("birthday") ? 1 : 0);
+            return u;
+        });
+        for (String path : new String[]{"/api/payments/ng/information", "/api/payments/ng/kyc"})
+            b.user(path, q -> {
+                Map<String, Object> k = kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>());
+                for (String f : new String[]{"firstName", "lastName", "email", "birthday"}) k.put(f, StandInBackend.need(q, f));
+                b.say("KYC of " + q.user.phone + ": " + k);
+                return k;
+            });
+        // BVN: asked for until one is held; 11 digits
+        b.user("/api/payments/ng/isNeedBvn", q -> Map.of("isNeed", !kyc.getOrDefault(q.user, Map.of()).containsKey("bvn")));
+        b.user("/api/payments/ng/checkBvn", q -> {
+            String bvn = StandInBackend.need(q, "bvn");
+            if (!bvn.matches("\\d{11}")) throw new StandInBackend.Fail(-1, "The BVN must have 11 digits");
+            kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>()).put("bvn", bvn);
+            return Map.of("bvn", bvn);
+        });
+        // the withdraw screens: what is withdrawable, which methods are on, the tips
+        // the app signs "{}" here but sends no body: only the token is checked
+        b.on("/api/payments/paystack/withdrawmaxamount", q -> {
+            if (q.user == null) throw new StandInBackend.Fail(StandInBackend.LOGGED_OUT, "Please log in again");
+            return q.user.balance;
+        });
+        StandInBackend.Route status = b.routes.get("/api/payments/airtelbackend/paymentStatus");
+        b.user("/api/payments/airtelbackend/paymentStatus", q -> !"ngwithdraw".equals(q.p("type")) && status != null
+                ? status.handle(q) : Map.of("bank", 1, "opay", 1, "palmpay", 1));
+        StandInBackend.Route intro = b.routes.get("/api/payments/depositIntroduce");
+        b.user("/api/payments/depositIntroduce", q -> !"withdraw".equals(q.p("type")) && intro != null ? intro.handle(q)
+                : Map.of("head", "Withdrawal rules", "min", 100, "max", PayRoutes.MAX_WITHDRAW, "list",
+                        List.of(Map.of("title", "Withdrawal service charge", "content", "1% of the amount"))));
+        b.user("/api/payments/opay/withdraw/check", q -> "1");
+        b.user("/api/payments/palm/check/history", q -> "1");
+        b.user("/api/payments/opay/withdraw/fee", q -> {
+            double amount = PayRoutes.withdrawable(q);
+            return Map.of("amount", amount, "fee", PayRoutes.fee(amount));
+        });
+        // a first withdrawal asks for the payment information once
+        b.user("/api/payments/isNew", q -> Map.of("isNew", !kyc.getOrDefault(q.user, Map.of()).containsKey("userName"),
+                "userName", name(kyc.get(q.user), q.user)));
+        b.user("/api/payments/information", q -> {
+            kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>()).put("userName", StandInBackend.need(q, "userName"));
+            return Map.of("userName", q.p("userName"));
+        });
+        // Nigeria's bank accounts: the holder's name is the user's; validated accounts are saved as recipients
+        b.user("/api/payments/preWithdraw", q -> Map.of("bankAccountName", name(kyc.get(q.user), q.user), "depositUserName", name(kyc.get(q.user), q.user)));
+        b.user("/api/payments/paystack/banks", q -> PayRoutes.NG_BANKS);
+        b.user("/api/payments/paystack/bankAccountName", q -> Map.of("displayName", name(kyc.get(q.user), q.user),
+                "accountNumber", StandInBackend.need(q, "bankNumber")));
+        b.user("/api/payments/paystack/userRecipient", q -> banks.getOrDefault(q.user, List.of()));
+        b.user("/api/payments/paystack/newValidateBankAccount", q -> {
+            String number = StandInBackend.need(q, "bankNumber"), code = StandInBackend.need(q, "bankCode");
+            if (!number.matches("\\d{10}")) throw new StandInBackend.Fail(-1, "The account number must have 10 digits");
+            Map<String, Object> r = new LinkedHashMap<>(Map.of("id", "RCP-" + b.ids.incrementAndGet(), "accountNumber", number, "bankCode", code,
+                    "bankName", PayRoutes.NG_BANKS.stream().filter(x -> x.get("bankCode").equals(code)).findFirst().orElseThrow().get("bankName")));
+            banks.computeIfAbsent(q.user, a -> new ArrayList<>()).add(r);
+            return Map.of("validate", "1", "transferRecipientId", r.get("id"));
+        });
+        b.user("/api/payments/paystack/validateBankAccount", q -> {
+            String id = StandInBackend.need(q, "transferRecipientId");
+            Map<String, Object> r = banks.getOrDefault(q.user, List.of()).stream().filter(x -> x.get("id").equals(id)).findFirst()
+                    .orElseThrow(() -> new StandInBackend.Fail(-1, "Unknown bank account"));
+            double amount = PayRoutes.withdrawable(q);
+            Map<String, Object> out = new LinkedHashMap<>(r);
+            out.put("transferRecipientId", id);
+            out.put("accountName", name(kyc.get(q.user), q.user));
+            out.put("amount", StandInBackend.money(amount));
+            out.put("fee", StandInBackend.money(PayRoutes.fee(amount)));
+            return out;
+        });
+        b.user("/api/payments/paystack/delUserRecipient", q -> {
+            banks.getOrDefault(q.user, new ArrayList<>()).removeIf(x -> x.get("id").equals(q.p("transferRecipientId")));
+            return null;
+        });
+    }
+
+    static String name(Map<String, Object> kyc, StandInBackend.Account a) {
+        return kyc == null || !kyc.containsKey("firstName") ? a.phone : kyc.get("firstName") + " " + kyc.get("lastName");
+    }
+}
