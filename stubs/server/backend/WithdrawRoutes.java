@@ -96,6 +96,33 @@ final class WithdrawRoutes {
             banks.getOrDefault(q.user, new ArrayList<>()).removeIf(x -> x.get("id").equals(q.p("transferRecipientId")));
             return null;
         });
+        // Uganda: the methods, a withdrawal by the chosen one, and the NIN (14 characters) checked then saved
+        b.user("/api/payments/payList/withdraw/ug", q -> Map.of("recommendYopay", 0, "payList", List.of(Map.of("name", "MTN", "type", "mtn", "isDefault", 1),
+                Map.of("name", "Airtel", "type", "airtelbackend"), Map.of("name", "YoPay", "type", "yo"))));
+        b.user("/api/payments/withdraw/ug", q -> b.routes.get("/api/payments/" + StandInBackend.need(q, "payType") + "/withdraw").handle(q));
+        b.user("/api/center/checkNinInfo", q -> {
+            if (!StandInBackend.need(q, "tempIdNumber").matches("[A-Z0-9]{14}")) throw new StandInBackend.Fail(-1, "The NIN must have 14 letters and digits");
+            return Map.of("tempIdNumber", q.p("tempIdNumber"));
+        });
+        b.user("/api/center/user/updateNin", q -> {
+            Map<String, Object> k = kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>());
+            k.put("firstName", StandInBackend.need(q, "tempFirstName"));
+            k.put("lastName", StandInBackend.need(q, "tempSurname"));
+            k.put("birthday", StandInBackend.need(q, "tempBirthday"));
+            k.put("nin", StandInBackend.need(q, "tempIdNumber"));
+            k.put("ninExpire", StandInBackend.need(q, "ninExpire"));
+            k.put("ninPassed", true);
+            return k;
+        });
+        // Ghana: withholding tax of 10% on what is withdrawn beyond the stakes placed; two free withdrawals
+        b.user("/api/payments/hubtel/withdrawTax", q -> {
+            double amount = Double.parseDouble(StandInBackend.need(q, "amount")), rate = 0.1;
+            double stakes = q.user.bets.stream().mapToDouble(x -> ((Number) x.getOrDefault("amount", 0)).doubleValue()).sum();
+            double tax = Math.round(Math.max(0, amount - stakes) * rate * 100) / 100.0;
+            return Map.of("taxrate", rate, "deductibleStake", Math.min(amount, stakes), "withdrawTax", tax, "netWithdrawAmount", amount - tax,
+                    "hasPendingOrder", q.user.bets.stream().anyMatch(x -> "open".equals(x.get("status"))));
+        });
+        b.user("/api/payments/freeWithdrawInfo", q -> Map.of("freeAmount", 0, "remainNum", 2));
     }
 
     static String name(Map<String, Object> kyc, StandInBackend.Account a) {

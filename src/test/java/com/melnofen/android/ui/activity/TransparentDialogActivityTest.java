@@ -16,7 +16,9 @@ import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.widget.dialog.kewithdraw.WithdrawKeDialog;
+import com.melnofen.android.widget.dialog.ghwithdraw.WithdrawGhDialog;
 import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawNgDialog;
+import com.melnofen.android.widget.dialog.ugwithdraw.WithdrawUgDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -143,5 +145,53 @@ public class TransparentDialogActivityTest extends BackendTest {
         confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
         settle();
         assertEquals(2980.0, backend.account("2348030000111").balance, 0.001);
+    }
+
+    @Test
+    public void ugandaWithdrawsByTheDefaultMethodMtn() throws Exception {
+        TransparentDialogActivity host = openWithdraw("ug", "256772000111", "0772000111", 5000);
+        WithdrawUgDialog dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class);
+        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        settle();
+        assertEquals(2980.0, backend.account("256772000111").balance, 0.001);
+    }
+
+    @Test
+    public void ugandaSavesTheNinFromTheKycForm() throws Exception {
+        registered("ug", "256772000222", "secret1");
+        Intent intent = new Intent(logIn("ug", "0772000222", "secret1"), NGKycDialogActivity.class).putExtra("CAN_NOT_FINISH", false).putExtra("SHOW_BVN", false); // as MeFragment opens it
+        NGKycDialogActivity kyc = Robolectric.buildActivity(NGKycDialogActivity.class, intent).setup().get();
+        ((EditText) kyc.findViewById(R.id.first_name_et)).setText("Okello");
+        ((EditText) kyc.findViewById(R.id.surname_name_et)).setText("Amos");
+        kyc.dayPicker.listView.performItemClick(null, 1, 1);
+        kyc.monthPicker.listView.performItemClick(null, 2, 2);
+        kyc.yearPicker.listView.performItemClick(null, 3, 3);
+        kyc.findViewById(R.id.iv_male).performClick();
+        ((EditText) kyc.findViewById(R.id.nin_et)).setText("cm12345678abcd");
+        kyc.expiryDayPicker.listView.performItemClick(null, 1, 1);
+        kyc.expiryMonthPicker.listView.performItemClick(null, 2, 2);
+        kyc.expiryYearPicker.listView.performItemClick(null, 3, 3);
+        kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(true, kyc.isFinishing());
+        assertEquals(true, UserSession.getUserInfo().ninPassed);
+    }
+
+    @Test
+    public void ghanaShowsTheCompliancePolicyUntilKycThenWithdrawsByHubtelShowingTheWithholdingTax() throws Exception {
+        StandInBackend.Account a = registered("gh", "233244000111", "secret1");
+        LoginActivity login = logIn("gh", "0244000111", "secret1");
+        LinkNavigator.openWebPage(login, "/withdraw.html");
+        assertEquals(GHCompliancePolicyRequirementsDialogActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        send(a, "/api/payments/ng/kyc", "{\"firstName\":\"Kofi\",\"lastName\":\"Mensah\",\"email\":\"k@example.com\",\"birthday\":\"01/02/1990\"}");
+        TransparentDialogActivity host = openWithdraw("gh", "233244000111", "0244000111", 500);
+        WithdrawGhDialog dialog = find(host.getSupportFragmentManager(), WithdrawGhDialog.class);
+        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_one, R.id.key_zero, R.id.key_zero);
+        settle();
+        assertEquals("10.00", ((TextView) dialog.getView().findViewById(R.id.tn_less_withholding_tax_value)).getText().toString());
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        settle();
+        assertEquals(399.0, backend.account("233244000111").balance, 0.001);
     }
 }
