@@ -158,6 +158,19 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     @Test
+    public void anAmountAboveTheMaximumIsCappedAndAboveTheBalanceRefused() throws Exception {
+        TransparentDialogActivity host = openWithdraw("ug", "256772000333", "0772000333", 1000);
+        WithdrawUgDialog dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class);
+        View keypad = dialog.getView().findViewById(R.id.keyboard_input_view);
+        type(keypad, R.id.key_one, R.id.key_six, R.id.key_zero, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        assertEquals("150,000", ((TextView) dialog.getView().findViewById(R.id.item_ke_withdraw_input_amount_tv)).getText().toString());
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        settle();
+        assertEquals("Withdraw exceeds balance", ((TextView) dialog.getView().findViewById(R.id.edit_error_tip)).getText().toString());
+        assertEquals(1000.0, backend.account("256772000333").balance, 0.001);
+    }
+
+    @Test
     public void ugandaSavesTheNinFromTheKycForm() throws Exception {
         registered("ug", "256772000222", "secret1");
         Intent intent = new Intent(logIn("ug", "0772000222", "secret1"), NGKycDialogActivity.class).putExtra("CAN_NOT_FINISH", false).putExtra("SHOW_BVN", false); // as MeFragment opens it
