@@ -736,6 +736,8 @@ public class StandInBackend {
         AccountRoutes.install(this);
         SlipRoutes.install(this);
         SportsRoutes.install(this);
+        PayRoutes.install(this);
+        WithdrawRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------

@@ -1,0 +1,80 @@
+/*
+ * Stand-in routes of the deposit and withdraw areas (test code only): the deposit methods of each country,
+ * payment orders that stay pending until a test marks them paid, and withdrawals that take the amount and
+ * fee from the balance.
+ */
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PayRoutes {
+    /** Nigeria's deposit tabs (PaystackDepositListInfo: type and method). */
+    static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "inline"),
+            Map.of("type", "bank", "method", "inline"), Map.of("type", "ussd", "method", "inline"),
+            Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
+
+    /** Banks a Nigerian account can pay from or be paid to (ChooseYourBankUssdInfo, paystack banks). */
+    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "ussd"),
+            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "ussd"));
+
+    /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem), the most chosen marked HOT. */
+    static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "payAmount", 100),
+            Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
+            Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
+
+    /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). */
+    static final double FEE_RATE = 0.01, MAX_WITHDRAW = 150000;
+
+    static double fee(double amount) { return Math.round(amount * FEE_RATE * 100) / 100.0; }
+
+    /** Refuses an amount above the maximum or, with its fee, above the balance (data: the amount and fee, as checkWithdrawAmount's). */
+    static double withdrawable(StandInBackend.Req q) {
+        double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
+        Map<String, Object> data = Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+        if (amount > MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(MAX_WITHDRAW), data);
+        if (amount + fee(amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
+        return amount;
+    }
+
+    static void install(StandInBackend b) {
+        StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
+        // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
+        b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
+                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
+        b.user("/api/center/product/findByTypeAndCountry", q -> AMOUNTS);
+        // the provider of the user's newest order, else the country's first one
+        b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
+                .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
+        b.user("/api/payments/paystack/userAuth", q -> List.of());
+        b.user("/api/payments/airtel/depositActivity", q -> List.of()); // no Airtel reward tiers running
+        b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
+        b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);
+        b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
+        b.user("/api/payments/paystack/qr", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            return Map.of("reference", o.orderId, "status", o.status, "url", b.baseUrl() + "/qr/" + o.orderId);
+        });
+        b.user("/api/payments/checkWithdrawAmount", q -> {
+            double amount = withdrawable(q);
+            return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+        });
+        // withdrawals: the amount and its fee leave the balance at once
+        for (String path : new String[]{"mpesa/withdraw", "airtel/withdraw", "fasthub/withdraw", "yo/withdraw", "mtn/withdraw",
+                "airtelbackend/withdraw", "hubtel/withdraw", "opay/withdraw", "palm/withdraw", "paystack/withdraw"})
+            b.user("/api/payments/" + path, q -> {
+                double amount = withdrawable(q);
+                q.user.balance -= amount + fee(amount);
+                b.say("withdrawal of " + amount + " by " + path + " for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
+                return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)), "balance", StandInBackend.money(q.user.balance));
+            });
+        // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
+        b.user("/api/payments/paystack/check", q -> {
+            StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
+            if (o == null) throw new StandInBackend.Fail(StandInBackend.PENDING, "failed");
+            if (!"paid".equals(o.status)) throw new StandInBackend.Fail(StandInBackend.PENDING, "prending");
+            return Map.of("status", o.status);
+        });
+    }
+}
