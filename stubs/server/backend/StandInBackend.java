@@ -730,6 +730,7 @@ public class StandInBackend {
         AccountRoutes.install(this);
         SlipRoutes.install(this);
         SportsRoutes.install(this);
+        LeagueRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
@@ -1226,4 +1227,7 @@ public class StandInBackend {
         data.getAsJsonObject("region").addProperty("country", country);
         data.getAsJsonObject("region").addProperty("limit", limited ? 1 : 0);
     }
+
+    /** The leagues each user keeps as favourites (tournament ids by phone; LeagueRoutes). */
+    public final Map<String, Set<String>> favouriteLeagues = new ConcurrentHashMap<>();
 }
