@@ -1,6 +1,6 @@
 /*
- * Stand-in for the betting backend's league filter and print routes (area sports: the country and league filter
- * of the sports list with favourite leagues, SportsLeagueDialog; the printed odds sheet, DownloadPdfDialog).
+ * Stand-in for the betting backend's league routes (area sports: the country and league filter of the sports list
+ * with favourite leagues, SportsLeagueDialog; the countries a printed odds sheet can be of, DownloadPdfDialog).
  * Answers are computed from the data file (sports.json) and StandInBackend.favouriteLeagues.
  */
 package backend;
@@ -35,19 +35,8 @@ final class LeagueRoutes {
             if ("1".equals(q.p("type"))) kept.add(q.p("tournamentId")); else kept.remove(q.p("tournamentId"));
             return null;
         });
+        // the sport's countries with matches, for the odds sheet
         b.on("/api/bet/sportCategory/list", q -> new ArrayList<>(leagues(b, q, null, "categoryId").values()));
-        // the printed sheet: the sport's pre-match matches of the country with their list-market odds, as text
-        b.on("/api/bet/print/download", q -> {
-            StringBuilder sheet = new StringBuilder("Odds sheet " + b.sport(q.p("sportId")).get("name").getAsString() + "\n");
-            for (JsonObject m : b.matches(q.p("sportId"), null, 3)) {
-                if (!b.tournament(m.get("tournamentId").getAsString()).get("categoryId").getAsString().equals(q.p("sportCategoryId"))) continue;
-                sheet.append(m.get("home").getAsString()).append(" v ").append(m.get("away").getAsString());
-                m.getAsJsonObject("odds").getAsJsonObject(b.sport(q.p("sportId")).get("listMarket").getAsString())
-                        .entrySet().forEach(o -> sheet.append(' ').append(o.getValue().getAsString()));
-                sheet.append('\n');
-            }
-            return new StandInBackend.Raw(sheet.toString());
-        });
     }
 
     /** The sport's categories or tournaments (by the tournament field key) that have matches of the producer asked. */

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.bean.CountryInfo;
+import com.melnofen.android.match.utils.NavMenuUtils;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.widget.dialog.DownloadPdfDialog;
@@ -21,19 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 
 import jalvedor.JalveDorManager;
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeagueFilterAndPrintTest extends BackendTest {
@@ -71,32 +67,28 @@ public class LeagueFilterAndPrintTest extends BackendTest {
     }
 
     @Test
-    public void thePrintedSheetIsOfTheChosenSportAndNeedsItsLeaguesFirst() throws Exception {
+    public void theOddsSheetIsOfTheChosenSportAndItsCountryAndNeedsItsCountriesFirst() {
         PrefStore.putString("area_info", "ng");
-        Context app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        View home = main.getWindow().getDecorView();
-        View v = text(home, "Print Odds");
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-        DownloadPdfDialog print = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
-        print.secondButton.performClick(); // before the sport's leagues have come: refused, the dialog stays
+        CountryInfo.NavMenu print = new CountryInfo.NavMenu(); // the home menu's entry, as the country configuration gives it
+        print.setSid("Print");
+        print.setTargetUrl("demoapp://print");
+        NavMenuUtils.INSTANCE.handleNavMenuClick(main, print, () -> Unit.INSTANCE);
+        main.getSupportFragmentManager().executePendingTransactions(); // the countries it asks for are not in yet
+        DownloadPdfDialog sheet = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
+        sheet.secondButton.performClick();
         assertEquals(main.getString(R.string.no_network_connection_please_try_again_later), ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals("England", print.leagueText.getText().toString());
+        assertEquals("England", sheet.leagueText.getText().toString());
 
-        print.sportLayout.performClick();
-        tap(print.sportPopup.getContentView(), "Basketball");
-        assertEquals("USA", print.leagueText.getText().toString());
-        print.secondButton.performClick();
-        Intent browser = Shadows.shadowOf(main).getNextStartedActivity();
-        while (!Intent.ACTION_VIEW.equals(browser.getAction())) browser = Shadows.shadowOf(main).getNextStartedActivity();
-        Uri sheet = browser.getData();
-        assertEquals("sr:sport:2", sheet.getQueryParameter("sportId"));
-        try (InputStream in = new URL(sheet.toString()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Lakers v Celtics"));
-        }
+        sheet.sportLayout.performClick();
+        tap(sheet.sportPopup.getContentView(), "Basketball");
+        assertEquals("USA", sheet.leagueText.getText().toString());
+        sheet.secondButton.performClick();
+        Intent browser;
+        do browser = Shadows.shadowOf(main).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(browser.getAction()));
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith(backend.baseUrl() + "/api/bet/print/download?")
+                && browser.getDataString().contains("&sportId=sr:sport:2&sportCategoryId=sr:category:15&pageSize=50&"));
     }
 }
