@@ -738,6 +738,7 @@ public class StandInBackend {
         SportsRoutes.install(this);
         PayRoutes.install(this);
         WithdrawRoutes.install(this);
+        LeagueRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------
@@ -1234,4 +1235,7 @@ public class StandInBackend {
         data.getAsJsonObject("region").addProperty("country", country);
         data.getAsJsonObject("region").addProperty("limit", limited ? 1 : 0);
     }
+
+    /** The leagues each user keeps as favourites (tournament ids by phone; LeagueRoutes). */
+    public final Map<String, Set<String>> favouriteLeagues = new ConcurrentHashMap<>();
 }
