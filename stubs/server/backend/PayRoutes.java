@@ -24,6 +24,22 @@ final class PayRoutes {
             Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
             Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
 
+    /** The deposit dialog's channels by country (PaymentMethod: type, name; the first is the default). */
+    static final Map<String, List<String[]>> CHANNELS = Map.of(
+            "ug", List.of(new String[]{"yoMtn", "MTN"}, new String[]{"yoAirteU", "Airtel"}, new String[]{"yo", "Yo"}),
+            "ke", List.of(new String[]{"mpesa", "M-PESA"}, new String[]{"AirtelU", "Airtel"}),
+            "gh", List.of(new String[]{"mtn-gh", "MTN"}, new String[]{"tigo-gh", "Tigo"}, new String[]{"vodafone-gh-ussd", "Vodafone"}));
+
+    /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum). */
+    static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 150000;
+
+    static List<Map<String, Object>> channels(String country) {
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String[] c : CHANNELS.getOrDefault(country, List.of()))
+            list.add(Map.of("type", c[0], "name", c[1], "isDefault", list.isEmpty() ? 1 : 0));
+        return list;
+    }
+
     /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). */
     static final double FEE_RATE = 0.01, MAX_WITHDRAW = 150000;
 
@@ -48,6 +64,22 @@ final class PayRoutes {
         b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
                 .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
         b.user("/api/payments/paystack/userAuth", q -> List.of());
+        b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", "1")); // deposit through the dialog
+        b.user("/api/payments/common/payRange", q -> Map.of("min", MIN_DEPOSIT, "max", MAX_DEPOSIT));
+        for (String c : CHANNELS.keySet()) // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType
+            b.user("/api/payments/payList/deposit/" + c, q -> Map.of("payList", channels(c), "payType", channels(c), "recommendYopay", 0));
+        // the dialog's amount tiles (CountryPrice) and its guide (a head over ContentItems)
+        b.user("/api/payments/depositLevel", q -> AMOUNTS.stream().map(a -> Map.of("country", q.user.country,
+                "amount", a.get("realPrice"), "hot", "HOT".equals(a.get("remark")) ? 1 : 0)).collect(java.util.stream.Collectors.toList()));
+        b.user("/api/payments/depositIntroduce", q -> Map.of("head", "How to deposit", "list", channels(q.user.country).stream()
+                .map(c -> Map.of("title", "Pay with " + c.get("name"), "content", "Approve the prompt on your phone.")).collect(java.util.stream.Collectors.toList())));
+        b.user("/api/payments/mtn/isActivity", q -> Map.of()); // MTN takes payments now
+        // which Uganda channels take deposits or withdrawals now (1 on, 0 off)
+        b.user("/api/payments/airtelbackend/paymentStatus", q -> Map.of("mtn", 1, "airtel", 1, "yo", 1));
+        b.user("/api/payments/deposit/Ug", q -> {
+            StandInBackend.Order o = b.order(q, StandInBackend.need(q, "payType"));
+            return Map.of("orderId", o.orderId, "amount", StandInBackend.money(o.amount), "status", o.status);
+        });
         b.user("/api/payments/airtel/depositActivity", q -> List.of()); // no Airtel reward tiers running
         b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
         b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);

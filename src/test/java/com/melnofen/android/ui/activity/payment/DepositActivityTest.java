@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -69,5 +72,30 @@ public class DepositActivityTest extends BackendTest {
         settle();
         assertEquals("hubtel", orderOf("233244000111").provider);
         assertEquals(500.0, orderOf("233244000111").amount, 0.001);
+    }
+
+    /** The row at position of the deposit list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void ugandaPaysTheChosenAmountTileThroughYo() throws Exception {
+        DepositActivity deposit = (DepositActivity) openDeposit("ug", "256772000111", "0772000111");
+        RecyclerView tiles = row(deposit.findViewById(R.id.activity_deposit_rv), 1).findViewById(R.id.item_balance_amount_rv);
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < 4; i++) amounts.add(((TextView) tiles.getChildAt(i).findViewById(R.id.item_uganda_amount_num_tv)).getText().toString());
+        assertEquals(List.of("100", "500", "1,000", "5,000"), amounts);
+        tiles.getChildAt(2).findViewById(R.id.item_uganda_normal_rl).performClick();
+        settle();
+        View pay = row(deposit.findViewById(R.id.activity_deposit_rv), 2);
+        assertEquals("Deposit pay money 1,000", ((TextView) pay.findViewById(R.id.uganda_pay_btn_tv)).getText().toString());
+        pay.findViewById(R.id.uganda_pay_btn_ll).performClick();
+        settle();
+        assertEquals("yo", orderOf("256772000111").provider);
+        assertEquals(1000.0, orderOf("256772000111").amount, 0.001);
+        assertEquals("pending", orderOf("256772000111").status);
     }
 }

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.navigation.LinkNavigator;
+import app.payment.dialog.PendingDepositDialog;
 import backend.StandInBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,7 @@ public class DepositNigeriaActivityTest extends BackendTest {
     }
 
     @Test
-    public void theQrTabTakesAnOrderThatCountsOncePaid() throws Exception {
+    public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
         registered("ng", ACCOUNT, "secret1");
         LoginActivity login = logIn("ng", "8031234567", "secret1");
         LinkNavigator.openWebPage(login, "/deposit.html");
@@ -56,6 +58,17 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals(500.0, order.amount, 0.001); // the HOT amount is chosen
         ScanQrCodeDialog scan = (ScanQrCodeDialog) qr.getParentFragmentManager().findFragmentByTag("scanQrCodeDialog");
         assertTrue(scan.isAdded());
+
+        // checked while the provider has not confirmed: after its 15 checks, the pending dialog
+        scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll).performClick();
+        for (long end = System.currentTimeMillis() + 25000; !(ShadowDialog.getLatestDialog() instanceof PendingDepositDialog)
+                && System.currentTimeMillis() < end; ) settle();
+        PendingDepositDialog pending = (PendingDepositDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pending.isShowing());
+        assertEquals("Your deposit request is still ongoing",
+                ((TextView) pending.findViewById(R.id.pending_content_text)).getText().toString());
+        pending.findViewById(R.id.dialog_cvv_close_iv).performClick();
+        assertEquals(0.0, backend.account(ACCOUNT).balance, 0.001);
 
         backend.markOrderPaid(order.orderId);
         scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll).performClick();
