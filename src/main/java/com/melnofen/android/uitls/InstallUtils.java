@@ -69,7 +69,7 @@ public class InstallUtils {
             PackageManager packageManager = context.getPackageManager();
             Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
             if (launchIntent != null) {
-                launchIntent.resolveActivity(packageManager);
+                return launchIntent.resolveActivity(packageManager) != null;
             }
         }
         return false;
