@@ -51,11 +51,11 @@ public class JsBridgeTest extends BackendTest {
 
         JalveDorManager.clearAll();
         bridge.changeBetItem("add", "{\"producer\":3,\"eventId\":\"sr:match:1001\",\"marketId\":\"1\",\"specifiers\":\"\",\"outcomeId\":\"1\","
-                + "\"odds\":1.85,\"active\":true,\"homeTeamName\":\"Arsenal\",\"awayTeamName\":\"Chelsea\",\"teamName\":\"Arsenal v Chelsea\","
+                + "\"odds\":1.85,\"active\":true,\"homeTeamName\":\"Arsenal\",\"awayTeamName\":\"Chelsea\",\"teamName\":\"Arsenal vs. Chelsea\","
                 + "\"sportId\":\"sr:sport:1\",\"tournamentId\":\"sr:tournament:16\"}");
         assertEquals(1, JalveDorManager.getCount());
         assertEquals(1, bridge.getJalveDorSize());
-        assertTrue(bridge.getCartInfo(), bridge.getCartInfo().contains("Arsenal v Chelsea"));
+        assertTrue(bridge.getCartInfo(), bridge.getCartInfo().contains("\"homeTeamName\":\"Arsenal\""));
 
         bridge.toDepositeViewer();
         assertEquals(DepositKenyaActivity.class.getName(), opened(shadow));
