@@ -28,7 +28,5 @@ final class WebRoutes {
             u.put("country", a.country);
             return u;
         });
-        // the slip's selections handed to the virtual games page before it loads: answers how many it took
-        b.on("/api/bet/sync/virtual/game", q -> com.google.gson.JsonParser.parseString(q.body).getAsJsonArray().size());
     }
 }
