@@ -56,6 +56,8 @@ public class StandInBackend {
         public String phone, password, token, secretKey, country;
         public int userId;
         public double balance;
+        /** When the account was opened (userInfo's cts, in milliseconds). */
+        public long created = System.currentTimeMillis();
         public boolean ninVerified;
         public String lang;
         public final List<Map<String, Object>> bets = new CopyOnWriteArrayList<>();
@@ -959,6 +961,7 @@ public class StandInBackend {
         u.put("couponTotalAmount", couponSum(a));
         u.put("deposited", deposited(a));
         u.put("existBets", !a.bets.isEmpty());
+        u.put("cts", String.valueOf(a.created));
         return u;
     }
 

@@ -23,6 +23,7 @@ import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.widget.dialog.DepositGuideDialog;
 import com.melnofen.android.widget.dialog.RegionalRestrictionDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.melnofen.android.zzw.home.ui.FragmentHome;
@@ -123,6 +124,15 @@ public class MainActivityTest extends BackendTest {
                 "/api/center/user/betToken", "/api/bet/activity/list", "/api/bet/activity/groupByPosition",
                 "/api/center/bonus/getUserExistNewBonusStatus", "/api/bet/record/openBetsNum", "/api/bet/navTab/getForUser")));
         eventually(() -> ((TextView) main.findViewById(R.id.app_balance_tv)).getText().toString().contains("250"));
+    }
+
+    @Test
+    public void aLowBalanceADayAfterOpeningTheAccountGetsTheDepositGuide() throws Exception {
+        registered("ke", "254733444888", "secret1").created -= 2 * 86_400_000L;
+        logIn("ke", "0733444888", "secret1");
+        eventually(UserSession::isLoggedIn);
+        start(launcher());
+        eventually(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DepositGuideDialog && d.isShowing()));
     }
 
     @Test
