@@ -3354,38 +3354,38 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         emptyText = headerView.findViewById(R.id.pre_details_match_reminder);
         preFollowText = headerView.findViewById(R.id.pre_details_follow);
         statsLayout = headerView.findViewById(R.id.details_score_container);
-        nameText = headerView.findViewById(R.id.details_name);
+        nameText = liveTournamentText = headerView.findViewById(R.id.details_name);
 
-        titleText = headerView.findViewById(R.id.details_name_white);
+        titleText = upcomingTournamentText = headerView.findViewById(R.id.details_name_white);
         contentFrame = headerView.findViewById(R.id.web_view_frame_layout);
-        listLayout = headerView.findViewById(R.id.details_white_points_container);
-        dateLabel = headerView.findViewById(R.id.details_points_white);
-        blackPointsContainer = headerView.findViewById(R.id.details_black_points_container);
-        blackPointsText = headerView.findViewById(R.id.details_points_black);
-        awayTeamText2 = headerView.findViewById(R.id.shortCode_white);
-        clockLabel = headerView.findViewById(R.id.shortCode);
+        listLayout = upcomingPointsLayout = headerView.findViewById(R.id.details_white_points_container);
+        dateLabel = upcomingPointsText = headerView.findViewById(R.id.details_points_white);
+        blackPointsContainer = livePointsLayout = headerView.findViewById(R.id.details_black_points_container);
+        blackPointsText = livePointsText = headerView.findViewById(R.id.details_points_black);
+        awayTeamText2 = upcomingShortCodeText = headerView.findViewById(R.id.shortCode_white);
+        clockLabel = liveShortCodeText = headerView.findViewById(R.id.shortCode);
         homeScoreText2 = headerView.findViewById(R.id.score_home_team);
         awayScoreText2 = headerView.findViewById(R.id.score_away_team);
         checkIcon = headerView.findViewById(R.id.details_white_tab_icon);
-        homeTeamText = headerView.findViewById(R.id.details_home_team);
+        homeTeamText = liveHomeTeamText = headerView.findViewById(R.id.details_home_team);
         expandIcon = headerView.findViewById(R.id.live_match_home_match_icon);
         arrowIcon2 = headerView.findViewById(R.id.live_match_away_match_icon);
-        awayTeamText = headerView.findViewById(R.id.details_away_team);
+        awayTeamText = liveAwayTeamText = headerView.findViewById(R.id.details_away_team);
         clockText = headerView.findViewById(R.id.details_time);
         firstHalfScoreLeft = headerView.findViewById(R.id.details_first_half_score);
         firstTabContainer = headerView.findViewById(R.id.sport_select_group_container);
         emptyLayout = headerView.findViewById(R.id.pre_details_tab_container);
 
         menuScrollView = headerView.findViewById(R.id.details_menu_container);
-        homeTeamBottom = headerView.findViewById(R.id.details_white_home_team);
+        homeTeamBottom = upcomingHomeTeamText = headerView.findViewById(R.id.details_white_home_team);
 
         collapseArrow = headerView.findViewById(R.id.pre_match_home_match_icon);
 
         awayLogoImage = headerView.findViewById(R.id.pre_match_away_match_icon);
 
 
-        awayNameText = headerView.findViewById(R.id.details_white_away_team);
-        matchTimeText = headerView.findViewById(R.id.details_match_time);
+        awayNameText = upcomingAwayTeamText = headerView.findViewById(R.id.details_white_away_team);
+        matchTimeText2 = headerView.findViewById(R.id.details_match_time);
         infoLayout = headerView.findViewById(R.id.details_white_team_container);
         bottomBarLayout = headerView.findViewById(R.id.details_white_team_container_top);
 
@@ -3401,7 +3401,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         detailsContainer = headerView.findViewById(R.id.details_container);
         detailsContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
-        oddsLabel = headerView.findViewById(R.id.details_white_tab_stats);
+        oddsLabel = hintText = headerView.findViewById(R.id.details_white_tab_stats);
         arrowIcon3 = headerView.findViewById(R.id.details_white_close_icon);
         hoverLayout = headerView.findViewById(R.id.ll_details_white_tab_stats);
         // The stats tab has its own listener and both comment tabs share toggleClickListener; each
@@ -3444,13 +3444,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         bottomLayout = headerView.findViewById(R.id.details_live_webview_loading);
         awayFlag = headerView.findViewById(R.id.iv_match_tracker_live_close_icon);
         containerLayout = headerView.findViewById(R.id.ll_match_tracker_live);
+        awayIcon = headerView.findViewById(R.id.iv_match_tracker_live);
 
         containerLayout.setOnClickListener(trackerClickListener);
 
         filterContainer = headerView.findViewById(R.id.details_stat_off);
         // This color replaces whatever background the layout sets.
         filterContainer.setBackgroundColor(Color.parseColor("#1C1E24"));
-        statOffInfoText = headerView.findViewById(R.id.details_stat_off_info);
+        statOffInfoText = trackerMessageText = headerView.findViewById(R.id.details_stat_off_info);
 
         expandAllLayout = (LinearLayout) headerView.findViewById(R.id.ll_expand_all);
         awayTeamHeader = (TextView) headerView.findViewById(R.id.tv_expand);
@@ -4243,7 +4244,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // the view is attached by the caller.
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_details, null);
         this.jalvedorTracker = new JalveDorStakeView(contentView.findViewById(R.id.cl_jalvedor), "Match_Details_Page_Jalvedor");
-        this.backTopLayout = (LinearLayout) contentView.findViewById(R.id.back_top_ll);
+        this.backTopLayout = this.animatedContainer = (LinearLayout) contentView.findViewById(R.id.back_top_ll);
         this.infoText = (TextView) contentView.findViewById(R.id.pre_details_match_reminder_live_hover);
         this.marketIndicatorIcon = (ImageView) contentView.findViewById(R.id.market_indicator_icon_hover);
         this.preMarketIndicatorIcon = (ImageView) contentView.findViewById(R.id.market_indicator_icon_hover_pre);
@@ -4286,7 +4287,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.menuScrollView2 = contentView.findViewById(R.id.details_menu_container_hover);
         this.groupLayout = contentView.findViewById(R.id.details_menu_container_hover_ll);
 
-        this.detailLayout = (LinearLayout) contentView.findViewById(R.id.sport_select_group_container_hover_live);
+        this.detailLayout = this.liveSideMenuLayout = (LinearLayout) contentView.findViewById(R.id.sport_select_group_container_hover_live);
+        this.liveTopMenuLayout = (LinearLayout) contentView.findViewById(R.id.live_details_top);
         this.liveMenuScrollView = contentView.findViewById(R.id.details_menu_container_hover_live);
 
         this.loadingView = (LoadingView) contentView.findViewById(R.id.details_loading_view);
@@ -4299,14 +4301,15 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             public void onClick(View v) {
             }
         });
-        this.halfText = (TextView) contentView.findViewById(R.id.details_name_white_hover);
-        this.drawText = (TextView) contentView.findViewById(R.id.shortCode_white_hover);
-        this.awayText = (TextView) contentView.findViewById(R.id.details_white_home_team_hover);
+        this.halfText = this.upcomingTournamentTitleText = (TextView) contentView.findViewById(R.id.details_name_white_hover);
+        this.drawText = this.upcomingShortCodeTitleText = (TextView) contentView.findViewById(R.id.shortCode_white_hover);
+        this.awayText = this.upcomingHomeTeamTitleText = (TextView) contentView.findViewById(R.id.details_white_home_team_hover);
         this.downArrow = (ImageView) contentView.findViewById(R.id.pre_match_home_match_icon_hover);
-        this.arrowIcon2 = (ImageView) contentView.findViewById(R.id.pre_match_away_match_icon_hover);
-        this.awayTeamAlt = (TextView) contentView.findViewById(R.id.details_white_away_team_hover);
+        this.arrowIcon2 = this.liveAwayAvatarBack = (ImageView) contentView.findViewById(R.id.pre_match_away_match_icon_hover);
+        this.awayTeamAlt = this.upcomingAwayTeamTitleText = (TextView) contentView.findViewById(R.id.details_white_away_team_hover);
         this.bettingMenu = (TextView) contentView.findViewById(R.id.details_match_time_hover);
         this.awayLayout = (LinearLayout) contentView.findViewById(R.id.ll_match_tracker_live_hover);
+        this.backIcon = (ImageView) contentView.findViewById(R.id.iv_match_tracker_live_hover);
         this.awayLayout.setOnClickListener(trackerClickListener);
         this.containerLayout = (RelativeLayout) contentView.findViewById(R.id.ll_details_white_tab_comment_live_hover);
         this.betLayout = (LinearLayout) contentView.findViewById(R.id.ll_details_white_tab_comment_hover);
@@ -4320,15 +4323,15 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             public void onClick(View v) {
             }
         });
-        this.blackTeamNameText = (TextView) contentView.findViewById(R.id.details_name_hover);
-        this.blackShortCodeText = (TextView) contentView.findViewById(R.id.shortCode_hover);
-        this.blackHomeTeamText = (TextView) contentView.findViewById(R.id.details_home_team_hover);
+        this.blackTeamNameText = this.liveTournamentTitleText = (TextView) contentView.findViewById(R.id.details_name_hover);
+        this.blackShortCodeText = this.liveShortCodeTitleText = (TextView) contentView.findViewById(R.id.shortCode_hover);
+        this.blackHomeTeamText = this.liveHomeTeamTitleText = (TextView) contentView.findViewById(R.id.details_home_team_hover);
 
         this.liveHomeMatchIcon = (ImageView) contentView.findViewById(R.id.live_match_home_match_icon_hover);
         this.liveAwayMatchIcon = (ImageView) contentView.findViewById(R.id.live_match_away_match_icon_hover);
         this.homeScoreText = (TextView) contentView.findViewById(R.id.score_home_team_hover);
         this.awayScoreText = (TextView) contentView.findViewById(R.id.score_away_team_hover);
-        this.awayTeamText2 = (TextView) contentView.findViewById(R.id.details_away_team_hover);
+        this.awayTeamText2 = this.liveAwayTeamTitleText = (TextView) contentView.findViewById(R.id.details_away_team_hover);
         this.matchTimeText = (TextView) contentView.findViewById(R.id.details_time_hover);
 
         initHeaderView();
