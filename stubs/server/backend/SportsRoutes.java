@@ -50,5 +50,29 @@ final class SportsRoutes {
             m.put("groups", groups);
             return m;
         });
+        // search: per sport, the tournament groups of the matches whose team or tournament names hold the words
+        List<String> searched = new ArrayList<>();
+        b.on("/api/bet/bang/group/search", q -> {
+            String words = q.p("q").toLowerCase();
+            searched.remove(q.p("q"));
+            searched.add(0, q.p("q"));
+            Map<String, List<JsonObject>> bySport = new LinkedHashMap<>();
+            for (JsonObject m : b.matches(q.p("sportId"), null, null)) {
+                String names = (m.get("home").getAsString() + " " + m.get("away").getAsString() + " "
+                        + b.tournament(m.get("tournamentId").getAsString()).get("name").getAsString()).toLowerCase();
+                if (names.contains(words)) bySport.computeIfAbsent(b.sportOf(m), k -> new ArrayList<>()).add(m);
+            }
+            List<Object> r = new ArrayList<>();
+            bySport.forEach((sportId, ms) -> r.add(Map.of("sportId", sportId, "sportName", b.sport(sportId).get("name").getAsString(),
+                    "producer", 3, "marketMenuVo", b.marketMenu(b.sport(sportId).get("listMarket").getAsString()), "matchGroups", b.groups(ms, false))));
+            return r;
+        });
+        // the upcoming matches, soonest first; the searches made, newest first
+        b.on("/api/bet/bang/topMatches", q -> {
+            List<Object> r = new ArrayList<>();
+            for (JsonObject m : b.upcoming(false)) r.add(b.matchJson(m, false));
+            return r.subList(0, Math.min(10, r.size()));
+        });
+        b.on("/api/bet/bang/highFrequencyLog", q -> new ArrayList<>(searched));
     }
 }
