@@ -74,5 +74,22 @@ final class SportsRoutes {
             return r.subList(0, Math.min(10, r.size()));
         });
         b.on("/api/bet/bang/highFrequencyLog", q -> new ArrayList<>(searched));
+        // the league filter: the countries (categories) of a sport's matches, then a country's leagues, each with its match count
+        b.on("/api/bet/sportCategory/filter/list", q -> filter(b, q, "categoryId", null));
+        b.on("/api/bet/tournament/filter/list", q -> filter(b, q, "id", q.p("categoryId")));
+    }
+
+    static List<Map<String, Object>> filter(StandInBackend b, StandInBackend.Req q, String key, String categoryId) {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (JsonObject m : b.matches(q.p("sportId"), null, q.p("producer") == null ? null : Integer.valueOf(q.p("producer")))) {
+            JsonObject t = b.tournament(m.get("tournamentId").getAsString());
+            if (categoryId != null && !categoryId.equals(t.get("categoryId").getAsString())) continue;
+            String id = t.get(key).getAsString();
+            Map<String, Object> c = out.computeIfAbsent(id, k -> new LinkedHashMap<>(Map.of("id", k, "betradarId", k,
+                    "sportCategoryId", t.get("categoryId").getAsString(), "num", 0, "name", categoryId == null
+                            ? b.data.getAsJsonObject("categories").getAsJsonObject(k).get("name").getAsString() : t.get("name").getAsString())));
+            c.put("num", (Integer) c.get("num") + 1);
+        }
+        return new ArrayList<>(out.values());
     }
 }

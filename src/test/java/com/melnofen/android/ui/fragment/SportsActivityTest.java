@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.push.PushSocketManager;
 import app.push.WebsocketManager;
@@ -119,5 +120,19 @@ public class SportsActivityTest extends BackendTest {
         settle();
         List<String> seen = texts(sports.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("1.65") && !seen.contains("1.55"));
+    }
+
+    @Test
+    public void aLeagueChosenInTheFilterLeavesOnlyItsMatches() {
+        sports.headerBinding.headerSportsLive.llLeague.performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> offered = texts(sheet);
+        assertTrue(offered.toString(), offered.containsAll(List.of("England (1)", "Spain (2)", "Premier League (1)")));
+        ((View) text(sheet, "Premier League (1)").getParent()).performClick();
+        sheet.findViewById(R.id.btn_apply).performClick();
+        settle();
+        List<String> seen = texts(sports.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("Arsenal") && !seen.contains("Real Madrid"));
     }
 }
