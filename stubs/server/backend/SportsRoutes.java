@@ -50,6 +50,7 @@ final class SportsRoutes {
             m.put("groups", groups);
             return m;
         });
+        Map<String, Set<String>> favourites = new LinkedHashMap<>();
         // search: per sport, the tournament groups of the matches whose team or tournament names hold the words
         List<String> searched = new ArrayList<>();
         b.on("/api/bet/bang/group/search", q -> {
@@ -76,7 +77,26 @@ final class SportsRoutes {
         b.on("/api/bet/bang/highFrequencyLog", q -> new ArrayList<>(searched));
         // the league filter: the countries (categories) of a sport's matches, then a country's leagues, each with its match count
         b.on("/api/bet/sportCategory/filter/list", q -> filter(b, q, "categoryId", null));
-        b.on("/api/bet/tournament/filter/list", q -> filter(b, q, "id", q.p("categoryId")));
+        b.on("/api/bet/tournament/filter/list", q -> {
+            List<Map<String, Object>> r = filter(b, q, "id", q.p("categoryId"));
+            r.forEach(t -> t.put("favorite", q.user != null && favourites.getOrDefault(q.user.phone, Set.of()).contains(t.get("id"))));
+            return r;
+        });
+        // favourite leagues: type 1 keeps one, 0 lets it go; the kept ones with their match counts
+        b.user("/api/bet/favorite/tournament", q -> {
+            Set<String> mine = favourites.computeIfAbsent(q.user.phone, k -> new LinkedHashSet<>());
+            if ("1".equals(q.p("type"))) mine.add(q.p("tournamentId")); else mine.remove(q.p("tournamentId"));
+            return null;
+        });
+        b.user("/api/bet/sportCategory/filter/favorite", q -> {
+            List<Map<String, Object>> r = new ArrayList<>();
+            for (String id : favourites.getOrDefault(q.user.phone, Set.of())) {
+                JsonObject t = b.tournament(id);
+                r.add(Map.of("tournamentId", id, "tournamentName", t.get("name").getAsString(), "sportCategoryId", t.get("categoryId").getAsString(),
+                        "favorite", true, "num", b.matches(null, id, null).size()));
+            }
+            return r;
+        });
     }
 
     static List<Map<String, Object>> filter(StandInBackend b, StandInBackend.Req q, String key, String categoryId) {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.push.PushSocketManager;
 import app.push.WebsocketManager;
@@ -134,5 +135,20 @@ public class SportsActivityTest extends BackendTest {
         settle();
         List<String> seen = texts(sports.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Arsenal") && !seen.contains("Real Madrid"));
+    }
+
+    @Test
+    public void aLeagueKeptAsFavouriteShowsUnderMyFavourites() throws Exception {
+        registered("ng", "2348031234567", "secret1");
+        logIn("ng", "08031234567", "secret1");
+        sports.headerBinding.headerSportsLive.llLeague.performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) text(sheet, "England (1)").getParent()).performClick();
+        settle();
+        ((View) text(sheet, "Premier League (1)").getParent()).findViewById(R.id.iv_collection).performClick();
+        settle();
+        assertEquals(sports.getString(R.string.collect_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(sheet).toString(), texts(sheet).contains(sports.getString(R.string.my_favorite) + " (1)"));
     }
 }
