@@ -25,9 +25,9 @@ public class WelComeActivityTest {
         assertEquals(welcome.welcomeInfos[0], welcome.infoText.getText().toString());
         assertEquals(View.GONE, welcome.betNowText.getVisibility());
 
+        welcome.bannerView.stop(); // the user pages; the banner's own 3 s loop would page too
         for (int page = 1; page < 4; page++) {
-            // A swipe settles on the next page (the banner reports only pages reached by scrolling),
-            // within the banner's 3 s auto-loop.
+            // A swipe settles on the next page (the banner reports only pages reached by scrolling).
             welcome.bannerView.setCurrentItem(page + 1, true);
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
             assertEquals(welcome.welcomeInfos[page], welcome.infoText.getText().toString());

@@ -16,6 +16,7 @@ import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.deposit.gh.GhanaDepositeFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeOnlineDepositFragment;
+import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class DepositActivityTest extends BackendTest {
     static Activity openDeposit(String country, String account, String mobile) throws Exception {
         registered(country, account, "secret1");
         LoginActivity login = logIn(country, mobile, "secret1");
+        PrefStore.putString("kToggleStatusKey", "0"); // the pay version the home page fetches: not yet, so the country's screen
         LinkNavigator.openWebPage(login, "/deposit.html");
         Intent opened = shadowOf(login).getNextStartedActivity();
         Activity deposit = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
