@@ -11,7 +11,7 @@ import java.util.Map;
 
 final class PayRoutes {
     /** Nigeria's deposit tabs (PaystackDepositListInfo: type and method). */
-    static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "inline"),
+    static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "backend"),
             Map.of("type", "bank", "method", "inline"), Map.of("type", "ussd", "method", "inline"),
             Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
 
@@ -52,6 +52,16 @@ final class PayRoutes {
         if (amount > MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(MAX_WITHDRAW), data);
         if (amount + fee(amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
         return amount;
+    }
+
+    /** Whether a card number passes the Luhn check (Paystack declines one that does not). */
+    static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 0 ? d : d * 2 > 9 ? d * 2 - 9 : d * 2;
+        }
+        return sum % 10 == 0;
     }
 
     static void install(StandInBackend b) {
@@ -101,6 +111,42 @@ final class PayRoutes {
                 b.say("withdrawal of " + amount + " by " + path + " for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
                 return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)), "balance", StandInBackend.money(q.user.balance));
             });
+        // USSD banks (ChooseYourBankUssdInfo), refused while the test has closed the channel
+        b.user("/api/payments/paystack/deposit/ussds", q -> {
+            if (b.closedChannels.contains("ussd")) throw new StandInBackend.Fail(-1, "USSD deposits are closed for now, please choose another method");
+            return NG_BANKS;
+        });
+        // Paystack charges a new card: an expired one is refused, a number failing the Luhn check declined, else the
+        // order waits for the provider; once a card order is paid, its card is saved (userDepositTokenList)
+        Map<String, String> cardOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> card number
+        b.user("/api/payments/paystack/cardDeposit", q -> {
+            String number = StandInBackend.need(q, "cardNumber");
+            if (java.time.YearMonth.of(2000 + Integer.parseInt(StandInBackend.need(q, "expiredYear")) % 100,
+                    Integer.parseInt(StandInBackend.need(q, "expiredMonth"))).isBefore(java.time.YearMonth.now()))
+                throw new StandInBackend.Fail(-1, "Your card has expired");
+            StandInBackend.Order o = b.order(q, "paystack");
+            cardOf.put(o.orderId, number);
+            if (!luhn(number)) o.status = "failed";
+            return Map.of("reference", o.orderId, "status", o.status, "display_text", luhn(number) ? "" : "Declined: the card number is not valid");
+        });
+        // a card order as the provider sees it now (PayPendingDialog polls it): success once paid
+        b.user("/api/payments/paystack/submit", q -> {
+            StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
+            if (o == null) throw new StandInBackend.Fail(-1, "failed");
+            return Map.of("reference", o.orderId, "status", "paid".equals(o.status) ? "success" : o.status);
+        });
+        b.user("/api/payments/paystack/deposit/depositUserName", q -> "0"); // the holder name is known
+        b.user("/api/payments/paystack/userDepositTokenList", q -> Map.of("flutter", List.of(), "paystack", b.orders.values().stream()
+                .filter(o -> o.phone.equals(q.user.phone) && "paid".equals(o.status) && cardOf.containsKey(o.orderId)).map(o -> cardOf.get(o.orderId)).distinct()
+                .map(n -> Map.of("id", n, "bin", n.substring(0, 6), "last4", n.substring(n.length() - 4), "bankName", "Access Bank"))
+                .collect(java.util.stream.Collectors.toList())));
+        // a deposit from a saved card (its id is the card): the order waits for the provider
+        b.user("/api/payments/paystack/depositUseAuth", q -> {
+            if (!cardOf.containsValue(StandInBackend.need(q, "id"))) throw new StandInBackend.Fail(-1, "This card is not saved");
+            StandInBackend.Order o = b.order(q, "paystack");
+            cardOf.put(o.orderId, q.p("id"));
+            return Map.of("reference", o.orderId, "status", o.status);
+        });
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));

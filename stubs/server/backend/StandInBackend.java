@@ -1238,4 +1238,7 @@ public class StandInBackend {
 
     /** The leagues each user keeps as favourites (tournament ids by phone; LeagueRoutes). */
     public final Map<String, Set<String>> favouriteLeagues = new ConcurrentHashMap<>();
+
+    /** Deposit channels a test has closed (PayRoutes refuses them), e.g. "ussd". */
+    public final Set<String> closedChannels = ConcurrentHashMap.newKeySet();
 }

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
+import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -26,7 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.navigation.LinkNavigator;
+import app.payment.dialog.ConfirmDepositDialog;
+import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.PendingDepositDialog;
+import app.payment.dialog.SomethingWrongDialog;
 import backend.StandInBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +46,20 @@ public class DepositNigeriaActivityTest extends BackendTest {
         return into;
     }
 
-    @Test
-    public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
-        registered("ng", ACCOUNT, "secret1");
-        LoginActivity login = logIn("ng", "8031234567", "secret1");
+    /** Nigeria's deposit screen as "/deposit.html" opens it for a new account 234803123456n. */
+    static DepositNigeriaActivity open(int n) throws Exception {
+        registered("ng", "234803123456" + n, "secret1");
+        LoginActivity login = logIn("ng", "803123456" + n, "secret1");
         LinkNavigator.openWebPage(login, "/deposit.html");
         Intent opened = shadowOf(login).getNextStartedActivity();
         DepositNigeriaActivity deposit = Robolectric.buildActivity(DepositNigeriaActivity.class, opened).setup().get();
         settle();
+        return deposit;
+    }
+
+    @Test
+    public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
+        DepositNigeriaActivity deposit = open(7);
         assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay"),
                 titles(deposit.findViewById(R.id.magic_indicator), new ArrayList<>()));
 
@@ -75,5 +88,67 @@ public class DepositNigeriaActivityTest extends BackendTest {
         settle();
         assertFalse(scan.isAdded());
         assertEquals(500.0, backend.account(ACCOUNT).balance, 0.001);
+    }
+
+    /** The card tab's add-card dialog, filled with a card and paid. */
+    static AddYourCardDialog payByNewCard(DepositNigeriaActivity deposit, String number, String expiry) {
+        CardsFragment cards = DepositActivityTest.page(deposit, CardsFragment.class);
+        cards.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        AddYourCardDialog add = (AddYourCardDialog) cards.getParentFragmentManager().findFragmentByTag("addYourCard");
+        ((TextView) add.getView().findViewById(R.id.account_number_card_et)).setText(number);
+        ((TextView) add.getView().findViewById(R.id.expiry_number_et)).setText(expiry);
+        ((TextView) add.getView().findViewById(R.id.cvv_number_et)).setText("408");
+        add.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        return add;
+    }
+
+    @Test
+    public void aDeclinedCardShowsTheDepositFailedDialog() throws Exception {
+        payByNewCard(open(1), "4084084084084082", "12/39");
+        DepositFailedDialog failed = (DepositFailedDialog) ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        assertEquals("Declined: the card number is not valid", failed.descriptionText.getText().toString());
+        assertEquals("failed", DepositActivityTest.orderOf("2348031234561").status);
+    }
+
+    @Test
+    public void anExpiredCardIsRefusedInTheSomethingWrongDialog() throws Exception {
+        payByNewCard(open(2), "4084084084084081", "01/20");
+        SomethingWrongDialog wrong = (SomethingWrongDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wrong.isShowing());
+        assertEquals("Your card has expired", wrong.messageText.getText().toString());
+        assertTrue(backend.orders.values().stream().noneMatch(o -> o.phone.equals("2348031234562")));
+    }
+
+    @Test
+    public void theUssdTabTellsInTheConfirmDialogWhenUssdIsClosed() throws Exception {
+        DepositNigeriaActivity deposit = open(3);
+        backend.closedChannels.add("ussd");
+        try {
+            DepositActivityTest.page(deposit, USSDFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+            settle();
+        } finally {
+            backend.closedChannels.remove("ussd");
+        }
+        ConfirmDepositDialog confirm = (ConfirmDepositDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("USSD deposits are closed for now, please choose another method", confirm.contentText.getText().toString());
+    }
+
+    @Test
+    public void aPaidCardIsSavedAndPaysTheNextDepositToAPendingOrder() throws Exception {
+        DepositNigeriaActivity deposit = open(4);
+        payByNewCard(deposit, "4084 0840 8408 4081", "12/39").dismiss();
+        backend.markOrderPaid(DepositActivityTest.orderOf("2348031234564").orderId);
+        DepositActivityTest.page(deposit, CardsFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        ChooseYourCardDialog choose = (ChooseYourCardDialog) DepositActivityTest.page(deposit, CardsFragment.class).getParentFragmentManager().findFragmentByTag("chooseYourCard");
+        choose.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        settle();
+        assertEquals(List.of("paid", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals("2348031234564"))
+                .sorted(java.util.Comparator.comparing(o -> Integer.parseInt(o.orderId.substring(9)))).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
+        assertEquals(500.0, backend.account("2348031234564").balance, 0.001);
     }
 }
