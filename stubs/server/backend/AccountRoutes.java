@@ -54,6 +54,13 @@ public final class AccountRoutes {
             profiles.computeIfAbsent(q.user.phone, k -> new ConcurrentHashMap<>()).put(StandInBackend.need(q, "columnName"), StandInBackend.need(q, "value"));
             return null;
         });
+        StandInBackend.Route userInfo = b.routes.get("/api/bet/user/userInfo");
+        // the user's info with the profile fields set above, under the UserInfo bean's names
+        b.user("/api/bet/user/userInfo", q -> {
+            @SuppressWarnings("unchecked") Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) userInfo.handle(q));
+            profiles.getOrDefault(q.user.phone, Map.of()).forEach((k, v) -> u.put(k.equals("first_name") ? "firstName" : k.equals("last_name") ? "lastName" : k, v));
+            return u;
+        });
         b.user("/api/payments/validateBvn", q -> {
             Object bvn = profiles.getOrDefault(q.user.phone, Map.of()).get("bvn");
             if (bvn == null || !String.valueOf(bvn).matches("\\d{11}")) throw new StandInBackend.Fail(-1, "The BVN does not match your details");

@@ -21,7 +21,7 @@ final class WithdrawRoutes {
             @SuppressWarnings("unchecked") Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) userInfo.handle(q));
             Map<String, Object> k = kyc.getOrDefault(q.user, Map.of());
             u.putAll(k);
-            u.put("bvnVerified", k.containsKey("bvn"));
+            u.put("bvnVerified", k.containsKey("bvn") || Boolean.TRUE.equals(u.get("bvnVerified")));
             u.put("kycPassV1", k.containsKey("birthday") ? 1 : 0);
             return u;
         });

@@ -195,7 +195,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
 
                 } else {
                     // bvn verified
-                    holder.bvnVerifyText.setVisibility(View.VISIBLE);
+                    holder.bvnVerifiedText.setVisibility(View.VISIBLE);
                     // Once verified, the arrows are hidden and the values greyed, and the verify
                     // button is removed.
                     holder.bvnArrow.setVisibility(View.GONE);

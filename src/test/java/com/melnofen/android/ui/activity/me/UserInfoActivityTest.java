@@ -1,12 +1,16 @@
 package com.melnofen.android.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.widget.dialog.BvnInputDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -14,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.AccountRoutes;
 
@@ -35,6 +42,49 @@ public class UserInfoActivityTest extends BackendTest {
 
         assertEquals("Amina", AccountRoutes.profiles.get(ACCOUNT).get("first_name"));
         assertEquals("Amina", UserSession.getUserInfo().firstName);
+    }
+
+    @Test
+    public void verifiesTheBvnOfANigeriaUser() throws Exception {
+        BvnInputDialog keypad = bvnKeypad("2348031200777", "22212345678");
+        keypad.saveBtn.performClick();
+        settle();
+        View list = laidOut(info.findViewById(R.id.user_info_rv));
+        assertEquals("22212345678", ((TextView) list.findViewById(R.id.item_user_info_ng_bvn_tv)).getText().toString());
+        list.findViewById(R.id.bvn_verify_btn_ll).performClick();
+        settle();
+
+        list = laidOut(info.findViewById(R.id.user_info_rv));
+        assertEquals(true, AccountRoutes.profiles.get("2348031200777").get("bvnVerified"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.item_user_info_ng_bvn_verified_tv).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.bvn_verify_btn_ll).getVisibility());
+    }
+
+    @Test
+    public void refusesABvnOfTenDigits() throws Exception {
+        BvnInputDialog keypad = bvnKeypad("2348031200778", "2221234567");
+        keypad.doText.performClick();
+        settle();
+        assertTrue(keypad.isShowing());
+        assertEquals(info.getResources().getColor(R.color.login_edit_error_stroke), keypad.tipsText.getCurrentTextColor());
+        assertNull(AccountRoutes.profiles.get("2348031200778").get("bvn"));
+    }
+
+    private UserInfoActivity info;
+
+    /** A Nigeria user with a birthday on file opens the profile's BVN row and types the digits on its keypad. */
+    private BvnInputDialog bvnKeypad(String account, String digits) throws Exception {
+        registered("ng", account, "secret1");
+        AccountRoutes.profiles.put(account, new ConcurrentHashMap<>(Map.of("birthday", "1990-05-17")));
+        logIn("ng", account.substring(3), "secret1");
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        settle();
+        laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_ng_bvn_rl).performClick();
+        BvnInputDialog keypad = (BvnInputDialog) ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray())
+            for (TextView key : keypad.keyboradNumBtns)
+                if (key.getText().toString().equals(String.valueOf(c))) key.performClick();
+        return keypad;
     }
 
     /** The list as the screen lays it out (the test window never runs a layout pass of its own). */
