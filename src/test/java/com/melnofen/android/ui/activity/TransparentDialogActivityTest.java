@@ -200,8 +200,10 @@ public class TransparentDialogActivityTest extends BackendTest {
         send(a, "/api/payments/ng/kyc", "{\"firstName\":\"Kofi\",\"lastName\":\"Mensah\",\"email\":\"k@example.com\",\"birthday\":\"01/02/1990\"}");
         TransparentDialogActivity host = openWithdraw("gh", "233244000111", "0244000111", 500);
         WithdrawGhDialog dialog = find(host.getSupportFragmentManager(), WithdrawGhDialog.class);
-        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_one, R.id.key_zero, R.id.key_zero);
-        settle();
+        for (int key : new int[]{R.id.key_one, R.id.key_zero, R.id.key_zero}) {
+            type(dialog.getView().findViewById(R.id.keyboard_input_view), key);
+            settle(); // each key asks for the tax of the amount so far: the answers come back in order
+        }
         assertEquals("10.00", ((TextView) dialog.getView().findViewById(R.id.tn_less_withholding_tax_value)).getText().toString());
         dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
         settle();
