@@ -74,7 +74,7 @@ final class PayRoutes {
         b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
                 .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
         b.user("/api/payments/paystack/userAuth", q -> List.of());
-        b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", "1")); // deposit through the dialog
+        b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", b.payVersion)); // "1": deposit through the dialog
         b.user("/api/payments/common/payRange", q -> Map.of("min", MIN_DEPOSIT, "max", MAX_DEPOSIT));
         for (String c : CHANNELS.keySet()) // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType
             b.user("/api/payments/payList/deposit/" + c, q -> Map.of("payList", channels(c), "payType", channels(c), "recommendYopay", 0));

@@ -1244,4 +1244,7 @@ public class StandInBackend {
 
     /** Deposit channels a test has closed (PayRoutes refuses them), e.g. "ussd". */
     public final Set<String> closedChannels = ConcurrentHashMap.newKeySet();
+
+    /** The pay version common/getPayVersion answers: "1" deposits through the dialog, "0" through the country's screens. */
+    public volatile String payVersion = "1";
 }

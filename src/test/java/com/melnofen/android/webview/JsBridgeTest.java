@@ -37,6 +37,7 @@ public class JsBridgeTest extends BackendTest {
 
     @Test
     public void thePageGetsTheSessionAddsASelectionOpensDepositAndWithdrawAndClosesItself() throws Exception {
+        backend.payVersion = "0"; // Kenya's deposit screen rather than the dialog
         StandInBackend.Account account = registered("ke", "254722000201", "secret1");
         logIn("ke", "0722000201", "secret1");
         WebViewActivity page = WebViewActivityTest.open("/promotions.html", "Promotions");

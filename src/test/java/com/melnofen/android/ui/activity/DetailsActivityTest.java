@@ -46,6 +46,7 @@ public class DetailsActivityTest extends BackendTest {
         connectPush();
         backend.setOdds("sr:match:1001", "10", "9", 1.40);
         settle();
+        for (int i = 0; i < 5 && !texts(details.getWindow().getDecorView()).contains("1.40"); i++) settle(); // the push's own threads
         List<String> seen = texts(details.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("1.40") && !seen.contains("1.30"));
     }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.push.PushSocketManager;
+import app.push.PushSocketManagerTest;
 import app.push.WebsocketManager;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class SportsActivityTest extends BackendTest {
 
     /** The push socket as MainActivity starts it (MelnofenService's binder handed over as Android would), connected. */
     public static void connectPush() {
+        PushSocketManagerTest.close(); // an earlier class's app may have left the static WebsocketManager bound
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MelnofenService.class),
                 Robolectric.buildService(MelnofenService.class).create().get().onBind(null));

@@ -35,9 +35,10 @@ import backend.StandInBackend;
 public class DepositActivityTest extends BackendTest {
 
     static Activity openDeposit(String country, String account, String mobile) throws Exception {
+        backend.payVersion = "0"; // the country's screen, also for a home page still running from an earlier test
         registered(country, account, "secret1");
         LoginActivity login = logIn(country, mobile, "secret1");
-        PrefStore.putString("kToggleStatusKey", "0"); // the pay version the home page fetches: not yet, so the country's screen
+        PrefStore.putString("kToggleStatusKey", "0");
         LinkNavigator.openWebPage(login, "/deposit.html");
         Intent opened = shadowOf(login).getNextStartedActivity();
         Activity deposit = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
