@@ -3,6 +3,7 @@ package com.melnofen.android.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivity;
@@ -39,17 +40,21 @@ public class MyBetsFragmentTest extends BackendTest {
         registered("ke", ACCOUNT, "secret1").balance = 1000;
         backend.account(ACCOUNT).bets.clear();
         logIn("ke", "0711222333", "secret1");
+        placeBet();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.rl_bets_container).performClick();
+        settle();
+        myBets = main.myBetsFragment;
+    }
+
+    private void placeBet() throws Exception {
         JalveDorManager.clearAll();
         JalveDorActivityTest.add("sr:match:1001");
         JalveDorFragment slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
         slip.onInputChanged(0, "100", 0);
         slip.placeBet();
         settle();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.rl_bets_container).performClick();
-        settle();
-        myBets = main.myBetsFragment;
     }
 
     private OpenBetView openBet() {
@@ -78,6 +83,16 @@ public class MyBetsFragmentTest extends BackendTest {
         assertEquals(1, ticket.bets.size());
         assertEquals("Home", ticket.bets.get(0).betItems.get(0).outcomeName);
         assertEquals(100.0, ticket.bets.get(0).stakeTotal, 0.001);
+    }
+
+    @Test
+    public void pullingTheListDownShowsABetPlacedSinceItLoaded() throws Exception {
+        placeBet();
+        assertEquals(1, myBets.openBetsFragment.adapter.getCount());
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            myBets.swipeLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        settle();
+        assertEquals(2, myBets.openBetsFragment.adapter.getCount());
     }
 
     @Test
