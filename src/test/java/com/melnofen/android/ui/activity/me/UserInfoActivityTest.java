@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -68,6 +74,27 @@ public class UserInfoActivityTest extends BackendTest {
         assertTrue(keypad.isShowing());
         assertEquals(info.getResources().getColor(R.color.login_edit_error_stroke), keypad.tipsText.getCurrentTextColor());
         assertNull(AccountRoutes.profiles.get("2348031200778").get("bvn"));
+    }
+
+    @Test
+    public void aBirthdayPickedOnTheWheelsShowsInTheProfile() throws Exception {
+        registered("ng", "2348031200779", "secret1");
+        logIn("ng", "8031200779", "secret1");
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        settle();
+        laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_date_of_birth_rl).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View years = ((ViewGroup) popup.findViewById(R.id.picker)).getChildAt(0);
+        years.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int twoYears = years.getMeasuredHeight() * 2 / 3; // three items show; dragging down two goes two years back
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, twoYears}, {MotionEvent.ACTION_UP, twoYears}})
+            years.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+        popup.findViewById(R.id.picker_ok_atv).performClick();
+        settle();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -20);
+        TextView shown = laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_date_of_birth_tv);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(born.getTime()), shown.getText().toString());
     }
 
     private UserInfoActivity info;
