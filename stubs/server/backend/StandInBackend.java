@@ -518,7 +518,7 @@ public class StandInBackend {
             Map<String, Object> byPosition = new LinkedHashMap<>();
             for (Object a : activities(q))
                 ((List<Object>) byPosition.computeIfAbsent(((JsonObject) a).get("position").getAsString(), k -> new ArrayList<>())).add(a);
-            return byPosition;
+            return Map.of("activitys", byPosition);
         });
         on("/api/bet/coupon/two/info", q -> conf("twoCoupon"));
         on("/api/center/user/unifyAlert", q -> q.user != null || q.token == null || q.token.isEmpty() ? null : Map.of("title", "Logged out",
@@ -708,6 +708,7 @@ public class StandInBackend {
         on("/api/bet/booking", q -> booking(q).get("fresh"));
 
         // each area's routes, in backend/<Area>Routes.java: one line each
+        HomeRoutes.install(this);
     }
 
     // ---- bets and booking codes ------------------------------------------------------------------

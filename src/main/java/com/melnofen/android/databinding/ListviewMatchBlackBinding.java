@@ -265,19 +265,19 @@ public final class ListviewMatchBlackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.odds_item1;
+      id = R.id.listview_match_odds_container_left;
       View oddsItem1 = ViewBindings.findChildViewById(rootView, id);
       if (oddsItem1 == null) {
         break missingId;
       }
 
-      id = R.id.odds_item2;
+      id = R.id.listview_match_odds_container_middle;
       View oddsItem2 = ViewBindings.findChildViewById(rootView, id);
       if (oddsItem2 == null) {
         break missingId;
       }
 
-      id = R.id.odds_item3;
+      id = R.id.listview_match_odds_container_right;
       View oddsItem3 = ViewBindings.findChildViewById(rootView, id);
       if (oddsItem3 == null) {
         break missingId;

@@ -34,6 +34,6 @@ public interface LoginHomeService {
      * Like updateLog, the result type here is String rather than Response, so no result code or
      * errorInfo is unwrapped for the caller.
      */
-    @GET("api/center/activity/redPacket/baseInfo")
+    @POST("api/center/activity/redPacket/baseInfo")
     Object redPacket(@Body okhttp3.FormBody requestData, Continuation<? super String> continuation);
 }
