@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the home area (test code): each country's nav menu from home.json in systemInfo, home
- * banners and bottom notices from home.json, the notices a logged-in user has not closed and the close log,
+ * banners and bottom notices from home.json, the notices a logged-in user has not seen and the seen log,
  * a casino game's one-touch URL, the cash bag (red packet) and the odds sheet of bet/print/download.
  */
 package backend;
@@ -50,7 +50,7 @@ final class HomeRoutes {
         b.on("/api/msg/new/notice/updateLog", q -> {
             String id = StandInBackend.need(q, "id");
             if (q.user != null) closed.computeIfAbsent(q.user.phone, k -> ConcurrentHashMap.newKeySet()).add(id);
-            b.say("notice " + id + " closed" + (q.user == null ? "" : " by " + q.user.phone));
+            b.say("notice " + id + " seen" + (q.user == null ? "" : " by " + q.user.phone));
             return null;
         });
 

@@ -118,4 +118,5 @@ public class FragmentHomeTest extends BackendTest {
         assertEquals(0, JalveDorManager.getCount());
         assertFalse(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
     }
+
 }
