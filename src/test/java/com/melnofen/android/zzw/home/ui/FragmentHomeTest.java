@@ -3,6 +3,7 @@ package com.melnofen.android.zzw.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -117,6 +118,27 @@ public class FragmentHomeTest extends BackendTest {
         tap(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
         assertEquals(0, JalveDorManager.getCount());
         assertFalse(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
+    }
+
+    @Test
+    public void aBottomNoticeShowsAndItsCloseTellsTheBackend() {
+        for (int i = 0; i < 5; i++) settle(); // the notice is fetched once the reward float is known, a few seconds in
+        View decor = main.getWindow().getDecorView();
+        assertNotNull(text(decor, "Weekend odds boost"));
+
+        decor.findViewById(R.id.ll_bottom_notice_close).performClick();
+        settle();
+        assertNull(text(decor, "Weekend odds boost"));
+        assertTrue(backend.log.contains("notice 501 seen"));
+    }
+
+    @Test
+    public void theTopMatchesCarouselShowsTheTopMatches() {
+        row(HomeItem.SwitchItem.class); // its first page, top matches, loads bet/match/listTop
+        settle();
+        View carousel = row(HomeItem.SwitchItem.class);
+        assertNotNull(text(carousel, "Home top matches"));
+        assertNotNull(text(carousel, "Arsenal"));
     }
 
 }
