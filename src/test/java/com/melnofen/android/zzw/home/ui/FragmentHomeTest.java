@@ -18,6 +18,8 @@ import com.melnofen.android.home.data.HomeItem;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.fragment.SportsActivity;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.android.webview.WebViewActivity;
+import com.melnofen.android.widget.dialog.DownloadPdfDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import jalvedor.JalveDorManager;
 
@@ -74,10 +77,14 @@ public class FragmentHomeTest extends BackendTest {
 
     /** Taps the view, or the control in the list item that holds it (the item layouts keep texts beside their controls). */
     private static void tap(View view) {
+        press(view);
+        settle();
+    }
+
+    private static void press(View view) {
         View item = view;
         while (!view.hasOnClickListeners() && !(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         clickable(view.hasOnClickListeners() ? view : item).performClick();
-        settle();
     }
 
     private static View clickable(View v) {
@@ -102,10 +109,28 @@ public class FragmentHomeTest extends BackendTest {
     }
 
     @Test
-    public void aSportInTheNavMenuOpensItsPage() {
+    public void aSportInTheNavMenuOpensItsPageAndPromotionsItsH5Page() {
         tap(text(row(HomeItem.TopItem.class), "Football"));
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SportsActivity.class.getName(), next.getComponent().getClassName());
+
+        ((RecyclerView) row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv)).scrollToPosition(4); // the menu scrolls sideways
+        tap(text(row(HomeItem.TopItem.class), "Promotions"));
+        next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/promotions.html", next.getStringExtra("url"));
+    }
+
+    /** Download on the odds sheet before a league is chosen is refused with a toast; the sheet stays open. */
+    @Test
+    public void theOddsSheetRefusesADownloadWithNoLeague() {
+        ((RecyclerView) row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv)).scrollToPosition(7);
+        press(text(row(HomeItem.TopItem.class), "Odds Sheet"));
+        main.getSupportFragmentManager().executePendingTransactions(); // the league list it asks for is not in yet
+        DownloadPdfDialog sheet = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
+        sheet.secondButton.performClick();
+        assertEquals(main.getString(R.string.no_network_connection_please_try_again_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.getDialog().isShowing());
     }
 
     @Test
