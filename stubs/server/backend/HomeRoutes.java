@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the home area (test code): each country's nav menu from home.json in systemInfo, home
- * banners and bottom notices from home.json, the notices a logged-in user has not seen and the seen log,
- * a casino game's one-touch URL, the cash bag (red packet) and the odds sheet of bet/print/download.
+ * and Me page banners and bottom notices from home.json, activity/list keeping those of the showPosition asked
+ * for, the notices a logged-in user has not seen and the seen log, a casino game's one-touch URL, the cash bag
+ * (red packet) and the odds sheet of bet/print/download.
  */
 package backend;
 
@@ -37,6 +38,13 @@ final class HomeRoutes {
             JsonObject info = ((JsonElement) systemInfo.handle(q)).getAsJsonObject();
             for (JsonElement c : info.getAsJsonArray("countryVOList")) c.getAsJsonObject().add("homeMenuList", home.get("homeMenus"));
             return info;
+        });
+
+        b.on("/api/bet/activity/list", q -> {
+            List<Object> shown = new ArrayList<>();
+            for (Object a : b.activities(q))
+                if (q.p("showPosition") == null || q.p("showPosition").equals(((JsonObject) a).get("position").getAsString())) shown.add(a);
+            return shown;
         });
 
         Map<String, Set<String>> closed = new ConcurrentHashMap<>();

@@ -311,6 +311,7 @@ public class StandInBackend {
         String common = "app=android&version=" + q.query.get("version");
         candidates.add(md5(head + common + md5(q.body)));
         candidates.add(md5(head + md5(q.body)));
+        candidates.add(md5(head + q.body + md5(""))); // bet/message/list signs its JSON body as form text
         Map<String, String> all = new LinkedHashMap<>(q.query);
         all.putAll(q.form);
         Map<String, String> withCommon = new LinkedHashMap<>(q.form);
@@ -442,7 +443,8 @@ public class StandInBackend {
             return null;
         });
         user("/api/center/user/betToken", q -> q.user.token);
-        user("/api/bet/message/list", q -> q.user.messages);
+        // asked logged out too (MainActivity's register-bonus config): no inbox then
+        on("/api/bet/message/list", q -> q.user == null ? List.of() : q.user.messages);
         user("/api/bet/coupon/list", q -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : q.user.coupons) {

@@ -2786,7 +2786,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Api.judgeRegional(apiHandler, "ApiHandlerJudgeRegional");
         RegionMenuUtils regionMenu = RegionMenuUtils.INSTANCE;
         if (regionMenu.isSpecialPackage() && !UserSession.isBettingEnabled() && UserSession.isLoggedIn() && !regionMenu.isUnrestricted()) {
-            Api.getAppInfo(apiHandler, "ApiHandlergetAppInfo");
+            Api.getAppInfo(apiHandler, "ApiHandlegetAppInfo");
         }
         CacheManager.getBonus_CM(apiHandler, "ApiHandleBonus");
         updateJalvedorCount();

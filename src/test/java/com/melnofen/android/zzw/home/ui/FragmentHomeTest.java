@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import app.notification2.NotificationManager2;
 import jalvedor.JalveDorManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class FragmentHomeTest extends BackendTest {
     public void openHome() {
         PrefStore.putString("area_info", "ke");
         JalveDorManager.clearAll();
+        NotificationManager2.instance = null; // as in a new app process: no notice left queued on an earlier test's screen
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.homeFragment;
         for (int i = 0; i < 10 && !sportsMatchesShown(); i++) settle();
@@ -52,7 +54,9 @@ public class FragmentHomeTest extends BackendTest {
         java.util.List<HomeItem> items = home.getItems();
         int sports = -1;
         for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof HomeItem.SportItem) sports = i;
-        return sports > 0 && items.get(sports + 1) instanceof HomeItem.MatchItem;
+        int live = -1;
+        for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof HomeItem.LiveItem) live = i;
+        return sports > 0 && items.get(sports + 1) instanceof HomeItem.MatchItem && items.get(live + 1) instanceof HomeItem.MatchItem; // the live list too
     }
 
     /** The row of the first item of that type, laid out as a tall screen shows it. */
