@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class SportsRoutes {
 
@@ -47,7 +48,60 @@ final class SportsRoutes {
                 groups.addAll(gs);
             }
             m.put("groups", groups);
+            // the caller's favourite markets and followed teams, and how many follow each team
+            Set<String> favs = q.user == null ? Set.of() : b.favouriteMarkets.getOrDefault(q.user.phone, Set.of());
+            for (Object o : (List<?>) m.get("marketList")) {
+                @SuppressWarnings("unchecked") Map<String, Object> group = (Map<String, Object>) o;
+                boolean fav = favs.contains(m.get("sportId") + "/" + group.get("id") + "/" + group.get("specifiers"));
+                group.put("favorite", fav);
+                ((List<?>) group.get("markets")).forEach(mk -> ((Map<String, Object>) mk).put("favorite", fav));
+            }
+            for (String side : new String[]{"home", "away"}) {
+                Object team = m.get(side + "TeamId");
+                m.put(side + "Follow", q.user != null && b.followedTeams.getOrDefault(q.user.phone, Set.of()).contains(team));
+                m.put(side + "FollowCount", b.followedTeams.values().stream().filter(t -> t.contains(team)).count());
+            }
             return m;
+        });
+        // mark (type 1) or unmark (0) a favourite market; follow or unfollow a team
+        b.user("/api/bet/favorite/market", q -> {
+            Set<String> favs = b.favouriteMarkets.computeIfAbsent(q.user.phone, k -> ConcurrentHashMap.newKeySet());
+            String key = StandInBackend.need(q, "sportId") + "/" + StandInBackend.need(q, "marketId") + "/" + q.p("specifiers");
+            if ("1".equals(q.p("type"))) favs.add(key); else favs.remove(key);
+            return null;
+        });
+        b.user("/api/bet/team/follow", q -> {
+            Set<String> teams = b.followedTeams.computeIfAbsent(q.user.phone, k -> ConcurrentHashMap.newKeySet());
+            if (Boolean.parseBoolean(StandInBackend.need(q, "follow"))) teams.add(StandInBackend.need(q, "teamId")); else teams.remove(q.p("teamId"));
+            return null;
+        });
+        // my open bets on one match: how many, and their order ids (which openBets then asks for as "orders")
+        b.user("/api/bet/record/betsNum", q -> {
+            String event = StandInBackend.need(q, "eventId");
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> bet : q.user.bets)
+                if ("open".equals(bet.get("status")) && StandInBackend.items(bet).stream().anyMatch(i -> event.equals(i.get("eventId"))))
+                    ids.add(String.valueOf(bet.get("orderId")));
+            return Map.of("orderNum", ids.size(), "orders", String.join(",", ids));
+        });
+        StandInBackend.Route openBets = b.routes.get("/api/bet/record/openBets");
+        b.user("/api/bet/record/openBets", q -> {
+            @SuppressWarnings("unchecked") List<Map<String, Object>> r = (List<Map<String, Object>>) openBets.handle(q);
+            if (q.p("orders") == null) return r;
+            List<String> ids = List.of(q.p("orders").split(","));
+            r.removeIf(o -> !ids.contains(String.valueOf(o.get("orderId"))));
+            return r;
+        });
+        // notices on a match: the newest one's id ("0" with none), and all of them, newest first
+        b.on("/api/msg/notice/latestMsg", q -> {
+            String id = "0";
+            for (Map<String, Object> n : b.matchNotices) if (n.get("matchId").equals(q.p("matchId"))) id = String.valueOf(n.get("id"));
+            return id;
+        });
+        b.on("/api/msg/notice/broadcast", q -> {
+            List<Map<String, Object>> r = new ArrayList<>();
+            for (Map<String, Object> n : StandInBackend.newestFirst(b.matchNotices)) if (n.get("matchId").equals(q.p("matchId"))) r.add(n);
+            return r;
         });
         // search: per sport, the tournament groups of the matches whose team or tournament names hold the words
         List<String> searched = new ArrayList<>();

@@ -1248,4 +1248,10 @@ public class StandInBackend {
 
     /** The pay version common/getPayVersion answers: "1" deposits through the dialog, "0" through the country's screens. */
     public volatile String payVersion = "1";
+
+    /** Per phone: the markets kept as favourites ("sportId/marketId/specifiers") and the teams followed (SportsRoutes). */
+    public final Map<String, Set<String>> favouriteMarkets = new ConcurrentHashMap<>(), followedTeams = new ConcurrentHashMap<>();
+
+    /** Notices on a match (id, matchId, message), newest last: msg/notice/latestMsg and broadcast (SportsRoutes). */
+    public final List<Map<String, Object>> matchNotices = new CopyOnWriteArrayList<>();
 }

@@ -3026,7 +3026,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // refreshed in both branches.
         if (market.favorite) {
             market.favorite = false;
-            adapter.removeOutcomeItem(market.id, market.specifiers);
+            marketManager.removeOutcomeItem(market.id, market.specifiers);
             Api.removeFavoriteMarket(match.sportId, market.id, market.specifiers,
                     stateDisabled, "ApiHandleFavorite");
         } else {
@@ -3043,7 +3043,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     specifiers,
                     stateDisabled, "ApiHandleFavorite");
         }
-        adapter.refresh();
+        marketManager.refresh();
     }
 
     public final void markFollowed(int index) {
@@ -4677,7 +4677,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         super.onCreate(bundle);
         sportId = getIntent().getStringExtra("sportId");
         matchId = getIntent().getStringExtra("matchId");
-        producer = getIntent().getIntExtra("producer", 1);
+        pageIndex = producer = getIntent().getIntExtra("producer", 1);
         isDefaultPrediction = getIntent().getBooleanExtra("isDefaultPrediction", false);
         // Setup is split: listener and helper registration run on a one-off worker thread, views
         // are built in a runnable posted to the main looper, and the first odds and user-info

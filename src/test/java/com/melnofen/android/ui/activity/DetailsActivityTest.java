@@ -2,12 +2,16 @@ package com.melnofen.android.ui.activity;
 
 import static com.melnofen.android.ui.fragment.SportsActivityTest.connectPush;
 import static com.melnofen.android.ui.fragment.SportsActivityTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
+import com.melnofen.android.widget.MarketView;
 import com.melnofen.android.uitls.PrefStore;
 
 import org.junit.After;
@@ -16,8 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import follow.FollowDialog;
 
 import jalvedor.JalveDorManager;
 
@@ -25,11 +35,16 @@ import jalvedor.JalveDorManager;
 public class DetailsActivityTest extends BackendTest {
     private DetailsActivity details;
 
-    /** Arsenal v Chelsea, opened from a match list row as MatchNewFragment opens it. */
+    private static final String ACCOUNT = "254711222444";
+
     @Before
-    public void openArsenalChelsea() {
+    public void loggedOut() {
         PrefStore.putString("area_info", "ng");
         JalveDorManager.clearAll();
+    }
+
+    /** Arsenal v Chelsea, opened from a match list row as MatchNewFragment opens it. */
+    private void openArsenalChelsea() {
         details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("producer", 3)
                 .putExtra("sportId", "sr:sport:1").putExtra("matchId", "sr:match:1001")).setup().get();
         settle();
@@ -37,18 +52,58 @@ public class DetailsActivityTest extends BackendTest {
 
     @Test
     public void showsTheMarketsAndOddsOfTheMatch() {
+        openArsenalChelsea();
         List<String> seen = texts(details.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "1x2", "Over/Under", "2.10", "1.85")));
     }
 
     @Test
     public void aChangedOddShowsInTheOpenDetails() {
+        openArsenalChelsea();
         connectPush();
         backend.setOdds("sr:match:1001", "10", "9", 1.40);
         settle();
         for (int i = 0; i < 5 && !texts(details.getWindow().getDecorView()).contains("1.40"); i++) settle(); // the push's own threads
         List<String> seen = texts(details.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("1.40") && !seen.contains("1.30"));
+    }
+
+    @Test
+    public void aFavouriteMarketAndAFollowedTeamAreKeptForTheUser() throws Exception {
+        registered("ke", ACCOUNT, "secret1");
+        logIn("ke", "0711222444", "secret1");
+        openArsenalChelsea();
+        View market0 = SportsActivityTest.text(details.getWindow().getDecorView(), "Over/Under");
+        while (!(market0 instanceof MarketView)) market0 = (View) market0.getParent();
+        MarketView market = (MarketView) market0;
+        market.favoriteContainer.performClick();
+        settle();
+        assertEquals(Set.of("sr:sport:1/" + market.market.id + "/" + market.market.specifiers), backend.favouriteMarkets.get(ACCOUNT));
+        details.preFollowText.performClick();
+        ((FollowDialog) ShadowDialog.getLatestDialog()).homeContainer.performClick();
+        settle();
+        assertEquals(Set.of("sr:match:1001:home"), backend.followedTeams.get(ACCOUNT));
+        assertEquals("Followed Arsenal", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myBetsOnTheMatchAreCountedInTheDetails() throws Exception {
+        registered("ke", ACCOUNT, "secret1").balance = 1000;
+        logIn("ke", "0711222444", "secret1");
+        JalveDorActivityTest.add("sr:match:1001");
+        JalveDorFragment slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
+        slip.onInputChanged(0, "100", 0);
+        slip.placeBet();
+        settle();
+        openArsenalChelsea();
+        assertEquals("My bets 1", details.upComingMenus.get(0).title.getText() + " " + details.upComingMenus.get(0).eventNumText.getText());
+    }
+
+    @Test
+    public void aNoticeOnTheMatchShows() {
+        backend.matchNotices.add(Map.of("id", 7, "matchId", "sr:match:1001", "message", "Kick-off delayed"));
+        openArsenalChelsea();
+        assertEquals(View.VISIBLE, details.liveCommentIcon.getVisibility());
     }
 
     @After
