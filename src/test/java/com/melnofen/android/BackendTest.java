@@ -4,6 +4,8 @@ import backend.StandInBackend;
 
 import android.widget.EditText;
 
+import app.notification2.NotificationManager2;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -37,6 +39,7 @@ public abstract class BackendTest {
     @Before
     public void pointApp() {
         backend.pointApp();
+        NotificationManager2.instance = null; // as in a new app process: no in-app notice left queued by an earlier test
     }
 
     @AfterClass

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import app.notification2.NotificationManager2;
 import jalvedor.JalveDorManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,6 @@ public class FragmentHomeTest extends BackendTest {
     public void openHome() {
         PrefStore.putString("area_info", "ke");
         JalveDorManager.clearAll();
-        NotificationManager2.instance = null; // as in a new app process: no notice left queued on an earlier test's screen
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.homeFragment;
         for (int i = 0; i < 10 && !sportsMatchesShown(); i++) settle();
