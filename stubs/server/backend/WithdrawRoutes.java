@@ -66,7 +66,7 @@ final class WithdrawRoutes {
             kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>()).put("userName", StandInBackend.need(q, "userName"));
             return Map.of("userName", q.p("userName"));
         });
-        // Nigeria's bank accounts: the holder's name is the user's; validated accounts are saved as recipients
+        // Nigeria's bank accounts: the holder's name is the user's; validated accounts (after an SMS code) are saved as recipients
         b.user("/api/payments/preWithdraw", q -> Map.of("bankAccountName", name(kyc.get(q.user), q.user), "depositUserName", name(kyc.get(q.user), q.user)));
         b.user("/api/payments/paystack/banks", q -> PayRoutes.NG_BANKS);
         b.user("/api/payments/paystack/bankAccountName", q -> Map.of("displayName", name(kyc.get(q.user), q.user),
@@ -74,6 +74,8 @@ final class WithdrawRoutes {
         b.user("/api/payments/paystack/userRecipient", q -> banks.getOrDefault(q.user, List.of()));
         b.user("/api/payments/paystack/newValidateBankAccount", q -> {
             String number = StandInBackend.need(q, "bankNumber"), code = StandInBackend.need(q, "bankCode");
+            // a new account needs the reference checkCode gave for the user's SMS code
+            if (!q.user.phone.equals(b.codeRefs.remove(StandInBackend.need(q, "token")))) throw new StandInBackend.Fail(StandInBackend.WRONG_CODE, "Please verify your mobile number");
             if (!number.matches("\\d{10}")) throw new StandInBackend.Fail(-1, "The account number must have 10 digits");
             Map<String, Object> r = new LinkedHashMap<>(Map.of("id", "RCP-" + b.ids.incrementAndGet(), "accountNumber", number, "bankCode", code,
                     "bankName", PayRoutes.NG_BANKS.stream().filter(x -> x.get("bankCode").equals(code)).findFirst().orElseThrow().get("bankName")));

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.ui.activity.payment.WithdrawVerifyOtpActivity;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.widget.dialog.kewithdraw.WithdrawKeDialog;
@@ -31,6 +34,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import backend.StandInBackend;
 
@@ -86,6 +93,13 @@ public class TransparentDialogActivityTest extends BackendTest {
         new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8).close();
     }
 
+    /** The newest SMS code of this type the backend sent to the account, as the user reads it. */
+    static String smsCode(String account, int type) {
+        String prefix = "SMS code for " + account + " (type " + type + "): ", code = null;
+        for (String line : backend.log) if (line.startsWith(prefix)) code = line.substring(prefix.length());
+        return code;
+    }
+
     static void type(View keypad, int... keys) {
         for (int key : keys) keypad.findViewById(key).performClick();
     }
@@ -131,7 +145,9 @@ public class TransparentDialogActivityTest extends BackendTest {
         send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
         send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
         send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
-        send(a, "/api/payments/paystack/newValidateBankAccount", "{\"bankNumber\":\"0123456789\",\"bankCode\":\"044\"}");
+        post("/api/payments/sms/code", "{\"verityCodeType\":8,\"account\":\"2348030000111\"}");
+        String ref = post("/api/center/checkCode", "{\"verityCodeType\":8,\"account\":\"2348030000111\",\"code\":\"" + smsCode("2348030000111", 8) + "\"}").get("data").getAsString();
+        send(a, "/api/payments/paystack/newValidateBankAccount", "{\"bankNumber\":\"0123456789\",\"bankCode\":\"044\",\"token\":\"" + ref + "\"}");
         TransparentDialogActivity host = openWithdraw("ng", "2348030000111", "08030000111", 5000);
         WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
         type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
@@ -145,6 +161,48 @@ public class TransparentDialogActivityTest extends BackendTest {
         confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
         settle();
         assertEquals(2980.0, backend.account("2348030000111").balance, 0.001);
+    }
+
+    @Test
+    public void nigeriaWithdrawsToANewBankAfterTheSmsCodeRefusingAShortAccountNumber() throws Exception {
+        TestScheduler clock = new TestScheduler(); // the dialog's clicks wait 3 seconds (debounce)
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            StandInBackend.Account a = registered("ng", "2348030000333", "secret1");
+            send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
+            send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
+            send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+            TransparentDialogActivity host = openWithdraw("ng", "2348030000333", "08030000333", 5000);
+            WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
+            type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+            dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+            settle();
+            View add = dialog.getParentFragmentManager().findFragmentByTag("AddBankWithdrawNewDialog").getView();
+            add.findViewById(R.id.select_a_bank_ll).performClick();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView banks = dialog.getParentFragmentManager().findFragmentByTag("addSelectBankDialog").getView().findViewById(R.id.add_your_bank_account_rv);
+            banks.measure(0, 0);
+            banks.layout(0, 0, 1000, 2000);
+            banks.getChildAt(0).findViewById(R.id.select_bank_layout_ll).performClick();
+            View keypad = add.findViewById(R.id.keyboard_input_view);
+            type(keypad, R.id.key_zero, R.id.key_one, R.id.key_two, R.id.key_three, R.id.key_four, R.id.key_five, R.id.key_six, R.id.key_seven, R.id.key_eight, R.id.key_done);
+            assertEquals("Invalid account number", ((TextView) add.findViewById(R.id.account_number_des_tv)).getText().toString());
+            assertEquals(false, add.findViewById(R.id.nigeria_bank_dialog_btn_ll).isEnabled()); // 9 digits: refused
+            type(keypad, R.id.key_nine);
+            add.findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            Intent otpIntent = shadowOf(host).getNextStartedActivity();
+            WithdrawVerifyOtpActivity otp = Robolectric.buildActivity(WithdrawVerifyOtpActivity.class, otpIntent).setup().get();
+            settle();
+            ((EditText) otp.findViewById(R.id.verify_mobile_et)).setText(smsCode("2348030000333", 8));
+            otp.findViewById(R.id.verify_btn_ll).performClick();
+            settle();
+            assertEquals(true, otp.isFinishing());
+            assertEquals(2980.0, backend.account("2348030000333").balance, 0.001);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
