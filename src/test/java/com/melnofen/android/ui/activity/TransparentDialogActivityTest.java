@@ -168,10 +168,7 @@ public class TransparentDialogActivityTest extends BackendTest {
         TestScheduler clock = new TestScheduler(); // the dialog's clicks wait 3 seconds (debounce)
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            StandInBackend.Account a = registered("ng", "2348030000333", "secret1");
-            send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
-            send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
-            send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+            withKycAndBvn("2348030000333");
             TransparentDialogActivity host = openWithdraw("ng", "2348030000333", "08030000333", 5000);
             WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
             type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
@@ -203,6 +200,40 @@ public class TransparentDialogActivityTest extends BackendTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** A Nigerian user who has given KYC, BVN and the payment information before (from another session). */
+    static void withKycAndBvn(String account) throws Exception {
+        StandInBackend.Account a = registered("ng", account, "secret1");
+        send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
+        send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
+        send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+    }
+
+    /** Withdraws 2000 by OPay or PalmPay, confirmed in the wallet's confirm dialog. */
+    static void withdrawToWallet(String account, String mobile, int wallet) throws Exception {
+        withKycAndBvn(account);
+        TransparentDialogActivity host = openWithdraw("ng", account, mobile, 5000);
+        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
+        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        dialog.getView().findViewById(wallet).performClick();
+        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        settle();
+        View confirm = dialog.getParentFragmentManager().findFragmentByTag("mWithdrawNgOpayConfirmDialog").getView();
+        confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
+        settle();
+    }
+
+    @Test
+    public void nigeriaWithdrawsToOpay() throws Exception {
+        withdrawToWallet("2348030000444", "08030000444", R.id.withdraw_opay_container);
+        assertEquals(true, backend.log.contains("withdrawal of 2000.0 by opay/withdraw for 2348030000444, balance 2980.00"));
+    }
+
+    @Test
+    public void nigeriaWithdrawsToPalmPay() throws Exception {
+        withdrawToWallet("2348030000555", "08030000555", R.id.withdraw_palmpay_container);
+        assertEquals(true, backend.log.contains("withdrawal of 2000.0 by palm/withdraw for 2348030000555, balance 2980.00"));
     }
 
     @Test
