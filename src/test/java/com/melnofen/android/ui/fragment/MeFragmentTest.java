@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.bean.CheckUpdate;
+import com.melnofen.android.service.DownLoadService;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.PrefStore;
@@ -89,6 +92,13 @@ public class MeFragmentTest extends BackendTest {
         backend.newVersion = null;
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
         assertEquals("Version 9.9.9 is available", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_find_content_tv)).getText().toString());
+
+        // the user has allowed notifications and updates: the permission check passes and the download starts
+        Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_find_update_btn_tv).performClick();
+        Intent download = Shadows.shadowOf(host.getApplication()).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("9.9.9", ((CheckUpdate) download.getSerializableExtra("check_update")).getNewVersion());
     }
 
     @Test
