@@ -69,6 +69,13 @@ final class PredictionRoutes {
             if (type == 8) list.sort((x, y) -> Double.compare(num(rec(y), "odds"), num(rec(x), "odds")));
             return StandInBackend.page(q, list);
         });
+        // a match's predictions (DetailsActivity's predictions tab): those with a pick on the event, newest first
+        b.on("/api/bet/record/predictions", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(recommends))
+                if (StandInBackend.items(r).stream().anyMatch(i -> String.valueOf(i.get("eventId")).equals(q.p("eventId")))) out.add(item(r, q.user));
+            return StandInBackend.page(q, out);
+        });
         b.on("/api/bet/recommend/search/body", q -> {
             String key = need(q, "searchBody").toLowerCase();
             List<Map<String, Object>> out = new ArrayList<>();

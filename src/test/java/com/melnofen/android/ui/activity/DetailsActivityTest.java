@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.melnofen.android.BackendTest;
+import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.MarketView;
@@ -32,7 +32,7 @@ import follow.FollowDialog;
 import jalvedor.JalveDorManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailsActivityTest extends BackendTest {
+public class DetailsActivityTest extends PredictionTest {
     private DetailsActivity details;
 
     private static final String ACCOUNT = "254711222444";
@@ -48,6 +48,14 @@ public class DetailsActivityTest extends BackendTest {
         details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("producer", 3)
                 .putExtra("sportId", "sr:sport:1").putExtra("matchId", "sr:match:1001")).setup().get();
         settle();
+    }
+
+    @Test
+    public void aTipstersPredictionOnTheMatchShowsInItsPredictions() throws Exception {
+        prediction("Arsenal at home");
+        openArsenalChelsea();
+        assertEquals(1, details.followItems.size());
+        assertEquals("Arsenal at home", details.followItems.get(0).strDescrption);
     }
 
     @Test
