@@ -16,8 +16,8 @@ final class PayRoutes {
             Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
 
     /** Banks a Nigerian account can pay from or be paid to (ChooseYourBankUssdInfo, paystack banks). */
-    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "ussd"),
-            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "ussd"));
+    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "901", "backend", "true"),
+            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "737", "backend", "true"));
 
     /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem), the most chosen marked HOT. */
     static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "payAmount", 100),
@@ -146,6 +146,23 @@ final class PayRoutes {
             StandInBackend.Order o = b.order(q, "paystack");
             cardOf.put(o.orderId, q.p("id"));
             return Map.of("reference", o.orderId, "status", o.status);
+        });
+        // Paystack charges a bank account: the order waits for the provider; once paid, the account is saved (deposit/userBanks)
+        Map<String, Map<String, String>> accountOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> bank account
+        b.user("/api/payments/paystack/bankDeposit", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            accountOf.put(o.orderId, Map.of("id", o.orderId, "bankCode", StandInBackend.need(q, "bankCode"), "bankName",
+                    StandInBackend.need(q, "bankName"), "bankNumber", StandInBackend.need(q, "bankNumber"), "backend", "true"));
+            return Map.of("reference", o.orderId, "status", o.status);
+        });
+        b.user("/api/payments/paystack/deposit/userBanks", q -> b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone)
+                && "paid".equals(o.status) && accountOf.containsKey(o.orderId)).map(o -> accountOf.get(o.orderId)).collect(java.util.stream.Collectors.toList()));
+        // a USSD order: the code to dial names the bank's USSD type, the amount and the order
+        b.user("/api/payments/paystack/newUssd", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            String type = StandInBackend.need(q, "ussdType");
+            return Map.of("reference", o.orderId, "status", o.status, "ussd_code", "*" + type + "*000*" + o.orderId.substring(9) + "#",
+                    "display_text", "Dial the code on the phone of your account");
         });
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {

@@ -10,13 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
+import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.bank.SelectABankDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.common.PayPendingDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -150,5 +156,24 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals(List.of("paid", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals("2348031234564"))
                 .sorted(java.util.Comparator.comparing(o -> Integer.parseInt(o.orderId.substring(9)))).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
         assertEquals(500.0, backend.account("2348031234564").balance, 0.001);
+    }
+
+    @Test
+    public void theBankAccountTabPaysFromAChosenBankToAPendingOrder() throws Exception {
+        BankFragment bank = DepositActivityTest.page(open(5), BankFragment.class);
+        bank.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        AddYourBankAccountDialog add = (AddYourBankAccountDialog) bank.getParentFragmentManager().findFragmentByTag("addYourBankAccountDialog");
+        add.getView().findViewById(R.id.select_a_bank_ll).performClick();
+        settle();
+        SelectABankDialog select = (SelectABankDialog) bank.getParentFragmentManager().findFragmentByTag("addSelectBankDialog");
+        DepositActivityTest.row(select.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
+        ((TextView) add.getView().findViewById(R.id.account_number_bank_et)).setText("0123456789");
+        add.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        settle();
+        StandInBackend.Order order = DepositActivityTest.orderOf("2348031234565");
+        assertEquals("pending", order.status);
+        assertEquals(500.0, order.amount, 0.001);
+        assertTrue(bank.getParentFragmentManager().findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
     }
 }
