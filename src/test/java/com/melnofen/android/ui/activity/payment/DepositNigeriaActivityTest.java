@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.PayPendingDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.ChooseYourBankToStartPaymentDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.DialTheUssdCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -175,5 +178,25 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals("pending", order.status);
         assertEquals(500.0, order.amount, 0.001);
         assertTrue(bank.getParentFragmentManager().findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
+    }
+
+    @Test
+    public void theUssdTabGivesTheChosenBanksCodeAndItsCheckEndsPending() throws Exception {
+        USSDFragment ussd = DepositActivityTest.page(open(6), USSDFragment.class);
+        ussd.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        ChooseYourBankToStartPaymentDialog choose = (ChooseYourBankToStartPaymentDialog) ussd.getParentFragmentManager().findFragmentByTag("chooseYourBankToStartPaymentDialog");
+        DepositActivityTest.row(choose.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
+        settle();
+        DialTheUssdCodeDialog dial = (DialTheUssdCodeDialog) ussd.getParentFragmentManager().findFragmentByTag("dialTheUssdCodeDialog");
+        StandInBackend.Order order = DepositActivityTest.orderOf("2348031234566");
+        assertEquals("*737*000*" + order.orderId.substring(9) + "#", ((TextView) dial.getView().findViewById(R.id.ussd_bank_code_tv)).getText().toString());
+
+        // "I've completed the payment": the status is checked each second; unpaid after ten checks, the pending dialog
+        dial.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        for (long end = System.currentTimeMillis() + 20000; !(ShadowDialog.getLatestDialog() instanceof PendingDepositDialog)
+                && System.currentTimeMillis() < end; Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((PendingDepositDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals("pending", order.status);
     }
 }
