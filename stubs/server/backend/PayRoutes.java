@@ -24,6 +24,11 @@ final class PayRoutes {
             Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
             Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
 
+    /** Kenya's Airtel Paybill rewards (KenyaAirtelListInfo.DataBean: a deposit range, its reward, lable 1 hot, 2 best). */
+    static final List<Map<String, Object>> AIRTEL_TIERS = List.of(Map.of("startAmount", "100", "endAmount", "999", "rewardAmount", "10", "lable", 0),
+            Map.of("startAmount", "1000", "endAmount", "4999", "rewardAmount", "150", "lable", 1),
+            Map.of("startAmount", "5000", "endAmount", "5000", "rewardAmount", "1000", "lable", 2));
+
     /** The deposit dialog's channels by country (PaymentMethod: type, name; the first is the default). */
     static final Map<String, List<String[]>> CHANNELS = Map.of(
             "ug", List.of(new String[]{"yoMtn", "MTN"}, new String[]{"yoAirteU", "Airtel"}, new String[]{"yo", "Yo"}),
@@ -90,7 +95,7 @@ final class PayRoutes {
             StandInBackend.Order o = b.order(q, StandInBackend.need(q, "payType"));
             return Map.of("orderId", o.orderId, "amount", StandInBackend.money(o.amount), "status", o.status);
         });
-        b.user("/api/payments/airtel/depositActivity", q -> List.of()); // no Airtel reward tiers running
+        b.user("/api/payments/airtel/depositActivity", q -> AIRTEL_TIERS);
         b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
         b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);
         b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
@@ -164,6 +169,9 @@ final class PayRoutes {
             return Map.of("reference", o.orderId, "status", o.status, "ussd_code", "*" + type + "*000*" + o.orderId.substring(9) + "#",
                     "display_text", "Dial the code on the phone of your account");
         });
+        // OPay answers its checkout page's address, PalmPay an object holding it; the order waits for the provider
+        b.user("/api/payments/opay/deposit", q -> b.baseUrl() + "/checkout/" + b.order(q, "opay").orderId);
+        b.user("/api/payments/palm/deposit", q -> Map.of("url", b.baseUrl() + "/checkout/" + b.order(q, "palm").orderId));
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));

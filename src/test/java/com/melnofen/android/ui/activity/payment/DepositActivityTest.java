@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.deposit.gh.GhanaDepositeFragment;
+import com.melnofen.android.ui.fragment.deposit.ke.KeAirtelDepositFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeOnlineDepositFragment;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +104,38 @@ public class DepositActivityTest extends BackendTest {
         assertEquals("yo", orderOf("256772000111").provider);
         assertEquals(1000.0, orderOf("256772000111").amount, 0.001);
         assertEquals("pending", orderOf("256772000111").status);
+    }
+
+    /** The tab of the indicator under v titled text (the clickable view holding its title). */
+    static View tab(View v, String text) {
+        if (v.getId() == R.id.nav_indicator_title && text.equals(((TextView) v).getText().toString())) {
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = tab(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void kenyasAirtelPaybillTabShowsItsRewardsAndCopiesTheAccountName() throws Exception {
+        DepositKenyaActivity deposit = (DepositKenyaActivity) openDeposit("ke", "254733000111", "0733000111");
+        tab(deposit.findViewById(R.id.ke_magic_indicator), "Airtel Paybill").performClick();
+        settle();
+        assertEquals(2, deposit.viewPager.getCurrentItem());
+        KeAirtelDepositFragment airtel = page(deposit, KeAirtelDepositFragment.class);
+        RecyclerView tiers = airtel.getView().findViewById(R.id.item_kenya_pay_bill_deposit_rv);
+        assertEquals(3, tiers.getAdapter().getItemCount());
+        View second = row(tiers, 1);
+        assertEquals(deposit.getString(R.string.string_deposit_kenya_pay_bill_discount_amount_area, "1,000", "4,999"),
+                ((TextView) second.findViewById(R.id.item_kenya_air_tel_discount_first_tv)).getText().toString());
+        assertEquals("150", ((TextView) second.findViewById(R.id.item_kenya_air_tel_discount_second_tv)).getText().toString());
+        assertEquals("5,000", ((TextView) row(tiers, 2).findViewById(R.id.item_kenya_air_tel_discount_first_tv)).getText().toString());
+
+        airtel.getView().findViewById(R.id.kenya_pay_bill_copy).performClick();
+        assertEquals("MELNOFEN", ((ClipboardManager) deposit.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertEquals("copy success!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,9 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.OPayH5Fragment;
+import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
@@ -57,6 +60,8 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     /** Nigeria's deposit screen as "/deposit.html" opens it for a new account 234803123456n. */
     static DepositNigeriaActivity open(int n) throws Exception {
+        // pending-card dialogs of earlier tests poll on and would post their deposit's outcome into this one
+        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PayPendingDialog.PollThread).forEach(Thread::interrupt);
         registered("ng", "234803123456" + n, "secret1");
         LoginActivity login = logIn("ng", "803123456" + n, "secret1");
         LinkNavigator.openWebPage(login, "/deposit.html");
@@ -194,9 +199,34 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
         // "I've completed the payment": the status is checked each second; unpaid after ten checks, the pending dialog
         dial.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
-        for (long end = System.currentTimeMillis() + 20000; !(ShadowDialog.getLatestDialog() instanceof PendingDepositDialog)
+        for (long end = System.currentTimeMillis() + 20000; ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof PendingDepositDialog)
                 && System.currentTimeMillis() < end; Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((PendingDepositDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PendingDepositDialog && d.isShowing()));
         assertEquals("pending", order.status);
+    }
+
+    /** The tab's pay button opens the provider's checkout page for a pending order of the HOT amount. */
+    static void paysOnTheProvidersPage(DepositNigeriaActivity deposit, androidx.fragment.app.Fragment tab, String account, String provider) {
+        tab.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        StandInBackend.Order order = DepositActivityTest.orderOf(account);
+        assertEquals(provider, order.provider);
+        assertEquals("pending", order.status);
+        assertEquals(500.0, order.amount, 0.001);
+        Intent page = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "/checkout/" + order.orderId, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOPayTabOpensOPaysPageForAPendingOrder() throws Exception {
+        DepositNigeriaActivity deposit = open(8);
+        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, OPayH5Fragment.class), "2348031234568", "opay");
+    }
+
+    @Test
+    public void thePalmPayTabOpensPalmPaysPageForAPendingOrder() throws Exception {
+        DepositNigeriaActivity deposit = open(9);
+        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, PalmpayFragment.class), "2348031234569", "palm");
     }
 }
