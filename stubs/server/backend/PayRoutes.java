@@ -16,13 +16,18 @@ final class PayRoutes {
             Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
 
     /** Banks a Nigerian account can pay from or be paid to (ChooseYourBankUssdInfo, paystack banks). */
-    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "ussd"),
-            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "ussd"));
+    static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "901", "backend", "true"),
+            Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "737", "backend", "true"));
 
     /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem), the most chosen marked HOT. */
     static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "payAmount", 100),
             Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
             Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
+
+    /** Kenya's Airtel Paybill rewards (KenyaAirtelListInfo.DataBean: a deposit range, its reward, lable 1 hot, 2 best). */
+    static final List<Map<String, Object>> AIRTEL_TIERS = List.of(Map.of("startAmount", "100", "endAmount", "999", "rewardAmount", "10", "lable", 0),
+            Map.of("startAmount", "1000", "endAmount", "4999", "rewardAmount", "150", "lable", 1),
+            Map.of("startAmount", "5000", "endAmount", "5000", "rewardAmount", "1000", "lable", 2));
 
     /** The deposit dialog's channels by country (PaymentMethod: type, name; the first is the default). */
     static final Map<String, List<String[]>> CHANNELS = Map.of(
@@ -90,7 +95,7 @@ final class PayRoutes {
             StandInBackend.Order o = b.order(q, StandInBackend.need(q, "payType"));
             return Map.of("orderId", o.orderId, "amount", StandInBackend.money(o.amount), "status", o.status);
         });
-        b.user("/api/payments/airtel/depositActivity", q -> List.of()); // no Airtel reward tiers running
+        b.user("/api/payments/airtel/depositActivity", q -> AIRTEL_TIERS);
         b.user("/api/payments/preDeposit", q -> Map.of("depositFailed", ""));
         b.user("/api/payments/paystack/deposit/list", q -> NG_METHODS);
         b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
@@ -147,6 +152,26 @@ final class PayRoutes {
             cardOf.put(o.orderId, q.p("id"));
             return Map.of("reference", o.orderId, "status", o.status);
         });
+        // Paystack charges a bank account: the order waits for the provider; once paid, the account is saved (deposit/userBanks)
+        Map<String, Map<String, String>> accountOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> bank account
+        b.user("/api/payments/paystack/bankDeposit", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            accountOf.put(o.orderId, Map.of("id", o.orderId, "bankCode", StandInBackend.need(q, "bankCode"), "bankName",
+                    StandInBackend.need(q, "bankName"), "bankNumber", StandInBackend.need(q, "bankNumber"), "backend", "true"));
+            return Map.of("reference", o.orderId, "status", o.status);
+        });
+        b.user("/api/payments/paystack/deposit/userBanks", q -> b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone)
+                && "paid".equals(o.status) && accountOf.containsKey(o.orderId)).map(o -> accountOf.get(o.orderId)).collect(java.util.stream.Collectors.toList()));
+        // a USSD order: the code to dial names the bank's USSD type, the amount and the order
+        b.user("/api/payments/paystack/newUssd", q -> {
+            StandInBackend.Order o = b.order(q, "paystack");
+            String type = StandInBackend.need(q, "ussdType");
+            return Map.of("reference", o.orderId, "status", o.status, "ussd_code", "*" + type + "*000*" + o.orderId.substring(9) + "#",
+                    "display_text", "Dial the code on the phone of your account");
+        });
+        // OPay answers its checkout page's address, PalmPay an object holding it; the order waits for the provider
+        b.user("/api/payments/opay/deposit", q -> b.baseUrl() + "/checkout/" + b.order(q, "opay").orderId);
+        b.user("/api/payments/palm/deposit", q -> Map.of("url", b.baseUrl() + "/checkout/" + b.order(q, "palm").orderId));
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));

@@ -6,18 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.OPayH5Fragment;
+import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
+import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.bank.SelectABankDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.common.PayPendingDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.ChooseYourBankToStartPaymentDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.DialTheUssdCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -48,6 +60,8 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     /** Nigeria's deposit screen as "/deposit.html" opens it for a new account 234803123456n. */
     static DepositNigeriaActivity open(int n) throws Exception {
+        // pending-card dialogs of earlier tests poll on and would post their deposit's outcome into this one
+        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PayPendingDialog.PollThread).forEach(Thread::interrupt);
         registered("ng", "234803123456" + n, "secret1");
         LoginActivity login = logIn("ng", "803123456" + n, "secret1");
         LinkNavigator.openWebPage(login, "/deposit.html");
@@ -150,5 +164,69 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals(List.of("paid", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals("2348031234564"))
                 .sorted(java.util.Comparator.comparing(o -> Integer.parseInt(o.orderId.substring(9)))).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
         assertEquals(500.0, backend.account("2348031234564").balance, 0.001);
+    }
+
+    @Test
+    public void theBankAccountTabPaysFromAChosenBankToAPendingOrder() throws Exception {
+        BankFragment bank = DepositActivityTest.page(open(5), BankFragment.class);
+        bank.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        AddYourBankAccountDialog add = (AddYourBankAccountDialog) bank.getParentFragmentManager().findFragmentByTag("addYourBankAccountDialog");
+        add.getView().findViewById(R.id.select_a_bank_ll).performClick();
+        settle();
+        SelectABankDialog select = (SelectABankDialog) bank.getParentFragmentManager().findFragmentByTag("addSelectBankDialog");
+        DepositActivityTest.row(select.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
+        ((TextView) add.getView().findViewById(R.id.account_number_bank_et)).setText("0123456789");
+        add.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        settle();
+        StandInBackend.Order order = DepositActivityTest.orderOf("2348031234565");
+        assertEquals("pending", order.status);
+        assertEquals(500.0, order.amount, 0.001);
+        assertTrue(bank.getParentFragmentManager().findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
+    }
+
+    @Test
+    public void theUssdTabGivesTheChosenBanksCodeAndItsCheckEndsPending() throws Exception {
+        USSDFragment ussd = DepositActivityTest.page(open(6), USSDFragment.class);
+        ussd.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        ChooseYourBankToStartPaymentDialog choose = (ChooseYourBankToStartPaymentDialog) ussd.getParentFragmentManager().findFragmentByTag("chooseYourBankToStartPaymentDialog");
+        DepositActivityTest.row(choose.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
+        settle();
+        DialTheUssdCodeDialog dial = (DialTheUssdCodeDialog) ussd.getParentFragmentManager().findFragmentByTag("dialTheUssdCodeDialog");
+        StandInBackend.Order order = DepositActivityTest.orderOf("2348031234566");
+        assertEquals("*737*000*" + order.orderId.substring(9) + "#", ((TextView) dial.getView().findViewById(R.id.ussd_bank_code_tv)).getText().toString());
+
+        // "I've completed the payment": the status is checked each second; unpaid after ten checks, the pending dialog
+        dial.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        for (long end = System.currentTimeMillis() + 20000; ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof PendingDepositDialog)
+                && System.currentTimeMillis() < end; Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PendingDepositDialog && d.isShowing()));
+        assertEquals("pending", order.status);
+    }
+
+    /** The tab's pay button opens the provider's checkout page for a pending order of the HOT amount. */
+    static void paysOnTheProvidersPage(DepositNigeriaActivity deposit, androidx.fragment.app.Fragment tab, String account, String provider) {
+        tab.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        settle();
+        StandInBackend.Order order = DepositActivityTest.orderOf(account);
+        assertEquals(provider, order.provider);
+        assertEquals("pending", order.status);
+        assertEquals(500.0, order.amount, 0.001);
+        Intent page = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "/checkout/" + order.orderId, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theOPayTabOpensOPaysPageForAPendingOrder() throws Exception {
+        DepositNigeriaActivity deposit = open(8);
+        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, OPayH5Fragment.class), "2348031234568", "opay");
+    }
+
+    @Test
+    public void thePalmPayTabOpensPalmPaysPageForAPendingOrder() throws Exception {
+        DepositNigeriaActivity deposit = open(9);
+        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, PalmpayFragment.class), "2348031234569", "palm");
     }
 }
