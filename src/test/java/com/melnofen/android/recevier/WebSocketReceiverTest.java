@@ -132,6 +132,9 @@ public class WebSocketReceiverTest extends BackendTest {
         String orderId = postAs("/api/payments/mpesa/onlinePay", "{\"amount\":\"200\"}").get("orderId").getAsString();
         backend.markOrderPaid(orderId);
         View decor = main.getWindow().getDecorView();
+        // the home page's bottom notice holds the notice slot until the user closes it
+        await(() -> decor.findViewById(R.id.ll_bottom_notice_close) != null);
+        decor.findViewById(R.id.ll_bottom_notice_close).performClick();
         await(() -> decor.findViewById(R.id.tv_custom_content) != null);
         assertEquals("Deposit of 200.00 received", ((TextView) decor.findViewById(R.id.tv_custom_content)).getText().toString());
         await(() -> "1200.00".equals(UserSession.getUserInfo().balance));
