@@ -24,7 +24,10 @@ public final class AccountRoutes {
     public static void giftCode(String code, double amount) { codes.put(code, amount); }
 
     /** Test hook: the up-link SMS a user sends from the phone (UpLinkSmsActivity): its text is the code checkCode then accepts. */
-    public static void upLinkSms(StandInBackend b, String account, String text) { b.smsCodes.put("1|" + account, text); }
+    public static void upLinkSms(StandInBackend b, String account, String text) {
+        b.smsCodes.put("1|" + account, text);
+        b.lastSms.put(account, text);
+    }
 
     public static List<Map<String, Object>> bonuses(String phone) {
         return bonuses.computeIfAbsent(phone, k -> new CopyOnWriteArrayList<>());

@@ -102,7 +102,7 @@ public class StandInBackend {
     final Set<String> userPaths = new HashSet<>();
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Account> sessions = new ConcurrentHashMap<>();
-    final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>(), codeRefs = new ConcurrentHashMap<>(), lastSms = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
     /** Requests being answered now, and when the last answer went out (System.nanoTime): tests wait on them. */
@@ -178,9 +178,9 @@ public class StandInBackend {
 
     // ---- test hooks: the only ways to change what the backend holds outside the app ---------------
 
+    /** The code of the newest SMS sent to the account. */
     public String lastSmsCode(String account) {
-        for (String k : smsCodes.keySet()) if (k.endsWith("|" + account)) return smsCodes.get(k);
-        return null;
+        return lastSms.get(account);
     }
 
     public Account account(String phone) { return accounts.get(phone); }
@@ -403,6 +403,7 @@ public class StandInBackend {
             int len = q.json.has("codeLength") ? q.json.get("codeLength").getAsInt() : 6;
             String code = String.valueOf((int) (Math.pow(10, len - 1) + random.nextInt((int) (9 * Math.pow(10, len - 1)))));
             smsCodes.put(q.p("verityCodeType") + "|" + account, code);
+            lastSms.put(account, code);
             say("SMS code for " + account + " (type " + q.p("verityCodeType") + "): " + code);
             return null;
         };
