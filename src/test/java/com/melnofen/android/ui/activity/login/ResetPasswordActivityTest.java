@@ -59,7 +59,8 @@ public class ResetPasswordActivityTest extends BackendTest {
     @Test
     public void findsTheAccountAndResetsThePasswordWithAnSmsCode() {
         FindAccountForSendSmsActivity sms = next(findAccount("712000111"), FindAccountForSendSmsActivity.class);
-        settle(); // the screen asks for the code as it opens
+        // the screen asks for the code half a second after it opens, from a thread of its own
+        for (int i = 0; i < 10 && backend.log.stream().noneMatch(l -> l.startsWith("SMS code for " + ACCOUNT + " (type 2)")); i++) settle();
         ((EditText) in(sms, R.id.find_account_send_sms_et)).setText(backend.lastSmsCode(ACCOUNT));
         in(sms, R.id.find_account_send_sms_next_btn_ll).performClick();
         settle();
