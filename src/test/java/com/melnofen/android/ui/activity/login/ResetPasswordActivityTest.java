@@ -14,12 +14,14 @@ import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest extends BackendTest {
@@ -29,6 +31,9 @@ public class ResetPasswordActivityTest extends BackendTest {
 
     @Before
     public void fromTheLoginScreen() throws Exception {
+        // the screen asks for its code through EventBus's main-thread poster, which may still count a message of an
+        // earlier test as under way (Robolectric empties the main looper between tests): idle again, as in a new process
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
         registered("ke", ACCOUNT, "secret1");
         PrefStore.putString("area_info", "ke");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
