@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import listener.MatchNoticeListener;
 
@@ -43,12 +42,6 @@ public class PushSocketManagerTest extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> PushSocketManager.instance.socket != null && PushSocketManager.instance.socket.connected());
         return main;
-    }
-
-    /** The socket's events arrive on its own threads: settles until the condition holds or ~10 s pass. */
-    public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) settle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Closes the socket and drops the service binding, so the next test's app connects afresh. */

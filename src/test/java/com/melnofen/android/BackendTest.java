@@ -1,5 +1,7 @@
 package com.melnofen.android;
 
+import static org.junit.Assert.assertTrue;
+
 import backend.StandInBackend;
 
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Runs a test class's app against the stand-in backend, with the app's hosts pointed at it. */
 public abstract class BackendTest {
@@ -58,6 +61,12 @@ public abstract class BackendTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Events that arrive on other threads (socket, chained requests): settles until the condition holds or ~10 s pass. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) settle();
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Registers an account through the backend's own routes (SMS code, then register), as the register screen does. */

@@ -1,6 +1,5 @@
 package com.melnofen.android.recevier;
 
-import static app.push.PushSocketManagerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

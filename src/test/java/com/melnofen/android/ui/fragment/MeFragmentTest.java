@@ -74,8 +74,7 @@ public class MeFragmentTest extends BackendTest {
         openMe(true);
         settings(R.id.tv_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_out_yes_btn_tv).performClick();
-        settle();
-        assertNull(backend.account(ACCOUNT).token);
+        await(() -> backend.account(ACCOUNT).token == null);
         assertTrue(!UserSession.isLoggedIn());
         assertEquals(host.getString(R.string.string_me_user_header_reg_or_log), text(R.id.item_me_user_name_tv));
         assertEquals("--", text(R.id.tv_balance_amount));

@@ -45,6 +45,7 @@ public class MyBetsFragmentTest extends BackendTest {
         settle();
         main.findViewById(R.id.rl_bets_container).performClick();
         settle();
+        await(() -> main.myBetsFragment.openBetsFragment.adapter.getCount() > 0); // under load the list can come later
         myBets = main.myBetsFragment;
     }
 

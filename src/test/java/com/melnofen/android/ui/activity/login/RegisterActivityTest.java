@@ -39,7 +39,7 @@ public class RegisterActivityTest extends BackendTest {
         type(R.id.register_code_et, backend.lastSmsCode(account));
         register.findViewById(R.id.register_btn_ll).performClick();
         settle();
-        for (int i = 0; i < 5 && !register.isFinishing(); i++) settle(); // the user info comes in a second request
+        await(register::isFinishing); // the user info comes in a second request
         assertNotNull(backend.account(account));
         assertEquals(backend.account(account).token, UserSession.getToken());
         assertTrue(register.isFinishing());
