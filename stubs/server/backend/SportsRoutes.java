@@ -33,7 +33,27 @@ final class SportsRoutes {
         b.on("/api/bet/match/listTags", q -> {
             @SuppressWarnings("unchecked") List<Map<String, Object>> r = (List<Map<String, Object>>) tags.handle(q);
             r.forEach(t -> t.put("color", b.tournament((String) t.get("tournamentId")).get("color").getAsString()));
+            // first, the two tags that are lists of their own: the followed teams' matches, the bets the user may like
+            r.add(0, new LinkedHashMap<>(Map.of("tagName", "My Teams", "sportId", q.p("sportId"), "visible", 1, "color", "#E1F5E1")));
+            r.add(1, new LinkedHashMap<>(Map.of("tagName", "BYML", "sportId", q.p("sportId"), "visible", 1, "color", "#E1ECFC")));
             return r;
+        });
+        // the match list (MatchQuery) of the matches of the teams that the caller follows
+        b.user("/api/bet/team/match/list", q -> {
+            Set<String> teams = b.followedTeams.getOrDefault(q.user.phone, Set.of());
+            @SuppressWarnings("unchecked") Map<String, Object> r = (Map<String, Object>) list.handle(q);
+            List<?> groups = (List<?>) r.get("data");
+            for (Object g : groups) ((List<?>) ((Map<?, ?>) g).get("matchVoList"))
+                    .removeIf(m -> !teams.contains(((Map<?, ?>) m).get("homeTeamId")) && !teams.contains(((Map<?, ?>) m).get("awayTeamId")));
+            groups.removeIf(g -> ((List<?>) ((Map<?, ?>) g).get("matchVoList")).isEmpty());
+            r.put("total", groups.stream().mapToInt(g -> ((List<?>) ((Map<?, ?>) g).get("matchVoList")).size()).sum());
+            return r;
+        });
+        // bets the user may like: the upcoming matches, soonest first, in tournament groups, paged
+        b.on("/api/bet/commendatory/likeList", q -> {
+            List<JsonObject> all = b.upcoming(false);
+            int size = Integer.parseInt(q.p("pageSize")), from = Math.min(all.size(), (Integer.parseInt(q.p("pageNo")) - 1) * size);
+            return b.groups(all.subList(from, Math.min(all.size(), from + size)), false);
         });
         // the details: each market with its groups (the tabs), the match with the groups of its markets
         StandInBackend.Route odds = b.routes.get("/api/bet/match/odds");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import backend.StandInBackend;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.notification2.NotificationManager2;
 
@@ -87,6 +88,8 @@ public abstract class BackendTest {
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
         login.findViewById(R.id.login_btn_ll).performClick();
         settle();
+        TextView tip = login.findViewById(R.id.login_tip_tv); // the user info comes in a second request: the screen closes, or says why not
+        await(() -> login.isFinishing() || tip.getText().length() > 0);
         return login;
     }
 

@@ -33,6 +33,7 @@ import app.push.WebsocketManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import jalvedor.JalveDorManager;
 
@@ -102,6 +103,25 @@ public class SportsActivityTest extends BackendTest {
         List<String> seen = texts(sports.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "2.10", "3.40", "3.20", "Real Madrid", "Premier League", "LaLiga")));
         assertFalse(seen.contains("Liverpool")); // live, not upcoming
+    }
+
+    private void tapTag(String name) {
+        ((View) text(sports.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cl_item).performClick();
+        settle();
+    }
+
+    @Test
+    public void theMyTeamsTagListsTheFollowedTeamsMatchesAndBymlTheUpcomingOnes() throws Exception {
+        registered("ng", "2348031234599", "secret1");
+        logIn("ng", "8031234599", "secret1");
+        backend.followedTeams.put("2348031234599", Set.of("sr:match:1003:away"));
+        tapTag("My Teams");
+        List<String> seen = texts(sports.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("Real Madrid") && !seen.contains("Arsenal"));
+
+        tapTag("BYML");
+        seen = texts(sports.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Lakers", "LaLiga")) && !seen.contains("Liverpool"));
     }
 
     @Test
