@@ -52,6 +52,7 @@ public class WebSocketReceiverTest extends BackendTest {
 
     @Before
     public void loggedInWithTheSocket() throws Exception {
+        settle(); // an earlier test's app may still have requests under way from an ended session: their 1007 logs out
         registered("ke", ACCOUNT, "secret1").balance = 1000;
         logIn("ke", "0744555666", "secret1");
         int from = backend.log.size();
