@@ -56,11 +56,15 @@ public abstract class BackendTest {
         // at least a second; longer (up to five) while the backend is still answering or has just answered
         for (int i = 0; i < 200 && (i < 40 || backend.busy.get() > 0 || System.nanoTime() - backend.lastAnswer < 200_000_000L); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(25);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -82,6 +86,11 @@ public abstract class BackendTest {
 
     /** Chooses the country and logs in through LoginActivity with the mobile number as the user types it. */
     protected static LoginActivity logIn(String country, String mobile, String password) {
+        // an earlier test's requests still under way carry the session this log-in ends: their 1007 would log out the new one
+        for (int i = 0; i < 100 && (backend.busy.get() > 0 || System.nanoTime() - backend.lastAnswer < 500_000_000L); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(25);
+        }
         PrefStore.putString("area_info", country);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_mobile_et)).setText(mobile);
