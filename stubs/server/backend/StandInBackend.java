@@ -253,7 +253,7 @@ public class StandInBackend {
                 say("not served: " + q.method + " " + q.path);
                 res = envelope(NOT_SERVED, "not served by the stand-in: " + q.path, null);
             } else if (userPaths.contains(q.path) && (q.user == null || !signed(q))) {
-                if (q.token != null && !q.token.isEmpty()) say("logged out (1007): " + q.path + (q.user == null ? ", an ended session" : ", unsigned"));
+                say("logged out (1007): " + q.path + (q.token == null || q.token.isEmpty() ? ", no session" : q.user == null ? ", an ended session" : ", unsigned"));
                 res = envelope(LOGGED_OUT, "Please log in again", null);
             } else {
                 try {

@@ -12,6 +12,7 @@ import app.notification2.NotificationManager2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
@@ -44,6 +45,7 @@ public abstract class BackendTest {
     public void pointApp() {
         backend.pointApp();
         NotificationManager2.instance = null; // as in a new app process: no in-app notice left queued by an earlier test
+        if (ActivityStack.activityStack != null) ActivityStack.activityStack.clear(); // nor an earlier test's activities on its stack
     }
 
     @AfterClass

@@ -115,13 +115,12 @@ public class SportsActivityTest extends BackendTest {
         registered("ng", "2348031234599", "secret1");
         logIn("ng", "8031234599", "secret1");
         backend.followedTeams.put("2348031234599", Set.of("sr:match:1003:away"));
+        View root = sports.getWindow().getDecorView();
         tapTag("My Teams");
-        List<String> seen = texts(sports.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.contains("Real Madrid") && !seen.contains("Arsenal"));
+        await(() -> texts(root).contains("Real Madrid") && !texts(root).contains("Arsenal"));
 
         tapTag("BYML");
-        seen = texts(sports.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Lakers", "LaLiga")) && !seen.contains("Liverpool"));
+        await(() -> texts(root).containsAll(List.of("Arsenal", "Lakers", "LaLiga")) && !texts(root).contains("Liverpool"));
     }
 
     @Test

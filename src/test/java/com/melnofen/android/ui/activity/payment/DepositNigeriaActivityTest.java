@@ -32,6 +32,7 @@ import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.ChooseYourBankToSt
 import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.DialTheUssdCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,8 +61,6 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     /** Nigeria's deposit screen as "/deposit.html" opens it for a new account 234803123456n. */
     static DepositNigeriaActivity open(int n) throws Exception {
-        // pending-card dialogs of earlier tests poll on and would post their deposit's outcome into this one
-        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PayPendingDialog.PollThread).forEach(Thread::interrupt);
         registered("ng", "234803123456" + n, "secret1");
         LoginActivity login = logIn("ng", "803123456" + n, "secret1");
         LinkNavigator.openWebPage(login, "/deposit.html");
@@ -69,6 +68,12 @@ public class DepositNigeriaActivityTest extends BackendTest {
         DepositNigeriaActivity deposit = Robolectric.buildActivity(DepositNigeriaActivity.class, opened).setup().get();
         settle();
         return deposit;
+    }
+
+    /** The pending-card dialog polls on its own thread: its deposit's outcome (or a 1007 once the session ends) would reach later tests. */
+    @After
+    public void stopPolling() {
+        Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PayPendingDialog.PollThread).forEach(Thread::interrupt);
     }
 
     @Test
