@@ -123,8 +123,7 @@ public class WebSocketReceiverTest extends BackendTest {
         started(GlobalDialogActivity.class);
         Dialog win = ShadowDialog.getLatestDialog();
         assertTrue(win instanceof OrderWinDialog);
-        assertEquals(main.getString(R.string.ticket_id, "" + orderId), text(win, R.id.ticket_id));
-        await(() -> "1110.00".equals(UserSession.getUserInfo().balance));
+        assertEquals(main.getString(R.string.ticket_id, "" + orderId), text(win, R.id.ticket_id)); // the balance's push: the deposit test
     }
 
     @Test
