@@ -45,6 +45,8 @@ public abstract class BackendTest {
     public void pointApp() {
         backend.pointApp();
         NotificationManager2.instance = null; // as in a new app process: no in-app notice left queued by an earlier test
+        // an uncaught exception on the main thread (a coroutine's) is printed: AIHelp's crash handler would loop the main looper for ever
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         if (ActivityStack.activityStack != null) ActivityStack.activityStack.clear(); // nor an earlier test's activities on its stack
     }
 
