@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import backend.StandInBackend;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +81,43 @@ public abstract class BackendTest {
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) settle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the view as a finger would: it must be shown, lie on screen and be at least 24dp high. */
+    public static void tap(View v) {
+        assertTrue(v + " is not shown", v.isShown());
+        assertTrue(v + " lies off screen", onScreen(v));
+        assertTrue(v + " is " + v.getHeight() + " px high", v.getHeight() >= 24 * v.getResources().getDisplayMetrics().density);
+        v.performClick();
+    }
+
+    private static boolean onScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty();
+    }
+
+    /** The texts of the views under root that are shown and lie on screen. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && onScreen(root) && ((TextView) root).getText().length() > 0) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    /** Whether a text on screen under root contains this text. */
+    public static boolean seen(View root, String text) {
+        return texts(root).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** The shown, on-screen TextView under root whose text contains this text. */
+    public static TextView onScreenText(View root, String text) {
+        if (root instanceof TextView && onScreen(root) && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = onScreenText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
     }
 
     /** Registers an account through the backend's own routes (SMS code, then register), as the register screen does. */

@@ -41,26 +41,10 @@ import jalvedor.JalveDorManager;
 public class SportsActivityTest extends BackendTest {
     private SportsActivity sports;
 
-    /** The texts on screen, each list laid out in full as the user scrolls through it. */
-    public static List<TextView> shown(View v, List<TextView> out) {
-        if (v instanceof RecyclerView || v instanceof android.widget.AbsListView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 8000);
-        }
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (TextView t : shown(root, new ArrayList<>())) out.add(t.getText().toString());
-        return out;
-    }
-
     public static TextView text(View root, String text) {
-        for (TextView t : shown(root, new ArrayList<>())) if (t.getText().toString().equals(text)) return t;
-        throw new AssertionError("not on screen: " + text + " in " + texts(root));
+        TextView t = onScreenText(root, text);
+        if (t == null) throw new AssertionError("not on screen: " + text + " in " + texts(root));
+        return t;
     }
 
     /** Taps the odds button that shows this price. */

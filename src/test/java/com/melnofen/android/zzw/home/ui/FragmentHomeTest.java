@@ -78,7 +78,7 @@ public class FragmentHomeTest extends BackendTest {
     }
 
     /** Taps the view, or the control in the list item that holds it (the item layouts keep texts beside their controls). */
-    private static void tap(View view) {
+    private static void tapAndSettle(View view) {
         press(view);
         settle();
     }
@@ -112,12 +112,12 @@ public class FragmentHomeTest extends BackendTest {
 
     @Test
     public void aSportInTheNavMenuOpensItsPageAndPromotionsItsH5Page() {
-        tap(text(row(HomeItem.TopItem.class), "Football"));
+        tapAndSettle(text(row(HomeItem.TopItem.class), "Football"));
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SportsActivity.class.getName(), next.getComponent().getClassName());
 
         ((RecyclerView) row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv)).scrollToPosition(4); // the menu scrolls sideways
-        tap(text(row(HomeItem.TopItem.class), "Promotions"));
+        tapAndSettle(text(row(HomeItem.TopItem.class), "Promotions"));
         next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/promotions.html", next.getStringExtra("url"));
@@ -137,12 +137,12 @@ public class FragmentHomeTest extends BackendTest {
 
     @Test
     public void anOddsTapPutsTheSelectionInTheSlipAndATapAgainTakesItOut() {
-        tap(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        tapAndSettle(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
         assertEquals(1, JalveDorManager.getCount());
         assertTrue(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("quick_window")); // the quick bet slip for one selection
 
-        tap(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        tapAndSettle(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
         assertEquals(0, JalveDorManager.getCount());
         assertFalse(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
     }
