@@ -451,6 +451,7 @@ public class StandInBackend {
         on("/api/center/mini/register/facebook", q -> { throw new Fail(LOGGED_OUT, "Facebook sign-in is not available"); });
         user("/api/center/user/updatePassword", q -> {
             if (!q.user.password.equals(q.p("password"))) throw new Fail(OLD_PASSWORD_WRONG, "The old password is wrong");
+            if (!need(q, "newPassword").equals(q.p("repeatedPassword"))) throw new Fail(WRONG_PASSWORD, "The two new passwords do not match");
             q.user.password = need(q, "newPassword");
             return null;
         });

@@ -167,7 +167,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 submitBtnTv.setText(getString(R.string.loading));
                 Api.updatePassword(AppUtils.md5HashSafe(oldPassword + SIGN_KEY),
                         AppUtils.md5HashSafe(newPassword + SIGN_KEY),
-                        AppUtils.md5HashSafe(newPassword + SIGN_KEY), mApiHandler, "ApiHandleFindPassword");
+                        AppUtils.md5HashSafe(confirmPasswordEt.getText().toString() + SIGN_KEY), mApiHandler, "ApiHandleFindPassword");
                 break;
             default:
                 break;

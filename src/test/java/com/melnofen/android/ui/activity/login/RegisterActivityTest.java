@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.AccountRoutes;
 
@@ -29,6 +31,7 @@ public class RegisterActivityTest extends BackendTest {
     public void openRegister() {
         PrefStore.putString("area_info", "ke"); // the country the user chose
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
     }
 
     private void type(int id, String text) {
@@ -37,7 +40,7 @@ public class RegisterActivityTest extends BackendTest {
 
     private void registerWithTheCode(String account) {
         type(R.id.register_code_et, backend.lastSmsCode(account));
-        register.findViewById(R.id.register_btn_ll).performClick();
+        tap(register.findViewById(R.id.register_btn_ll));
         settle();
         await(register::isFinishing); // the user info comes in a second request
         assertNotNull(backend.account(account));
@@ -49,7 +52,7 @@ public class RegisterActivityTest extends BackendTest {
     public void registersWithTheCodeSentBySms() {
         type(R.id.register_mobile_et, "0711222333");
         type(R.id.register_password_et, "secret1");
-        register.findViewById(R.id.register_send_code_tv).performClick();
+        tap(register.findViewById(R.id.register_send_code_tv));
         settle();
         registerWithTheCode("254711222333");
     }
@@ -58,7 +61,7 @@ public class RegisterActivityTest extends BackendTest {
     public void registersWithTheCodeReadOutByAVoiceCall() {
         type(R.id.register_mobile_et, "0711222444");
         type(R.id.register_password_et, "secret1");
-        register.findViewById(R.id.register_voice_code_tv).performClick();
+        tap(register.findViewById(R.id.register_voice_code_tv));
         settle();
         assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("voice call to 254711222444")));
         registerWithTheCode("254711222444");
@@ -68,12 +71,16 @@ public class RegisterActivityTest extends BackendTest {
     public void registersByAnUpLinkSms() {
         type(R.id.register_mobile_et, "0711222555");
         type(R.id.register_password_et, "secret1");
-        register.findViewById(R.id.register_uplink_tv).performClick();
+        tap(register.findViewById(R.id.register_uplink_tv));
         Intent next = Shadows.shadowOf(register).getNextStartedActivity();
         UpLinkSmsActivity upLink = Robolectric.buildActivity(UpLinkSmsActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        View screen = upLink.getWindow().getDecorView();
+        assertTrue(seen(screen, "Please send an SMS via 711222555 and verify"));
+        assertTrue(seen(screen, "Step1: Send " + upLink.smsCode + " to 0700000001")); // the number to send to
 
         AccountRoutes.upLinkSms(backend, "254711222555", upLink.smsCode); // the user sends the SMS the screen shows
-        upLink.findViewById(R.id.verify_again_ll).performClick();
+        tap(upLink.findViewById(R.id.verify_again_ll));
         settle();
 
         assertNotNull(backend.account("254711222555"));
@@ -87,12 +94,12 @@ public class RegisterActivityTest extends BackendTest {
     public void aWrongCodeIsRefused() {
         type(R.id.register_mobile_et, "0711222666");
         type(R.id.register_password_et, "secret1");
-        register.findViewById(R.id.register_send_code_tv).performClick();
+        tap(register.findViewById(R.id.register_send_code_tv));
         settle();
         type(R.id.register_code_et, "000000");
-        register.findViewById(R.id.register_btn_ll).performClick();
+        tap(register.findViewById(R.id.register_btn_ll));
         settle();
-        assertEquals(register.getString(R.string.otp_is_incorrect), ((android.widget.TextView) register.findViewById(R.id.register_tip_tv)).getText().toString());
+        assertTrue(seen(register.getWindow().getDecorView(), register.getString(R.string.otp_is_incorrect)));
         assertEquals(null, backend.account("254711222666"));
     }
 }

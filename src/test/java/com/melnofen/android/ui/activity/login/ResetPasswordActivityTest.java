@@ -1,12 +1,12 @@
 package com.melnofen.android.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,26 +38,28 @@ public class ResetPasswordActivityTest extends BackendTest {
         registered("ke", ACCOUNT, "secret1");
         PrefStore.putString("area_info", "ke");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_forget_password_tv).performClick();
-        reset = Robolectric.buildActivity(ResetPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        tap(login.findViewById(R.id.login_forget_password_tv));
+        reset = next(login, ResetPasswordActivity.class);
     }
 
-    /** A view of the screen's content (the shared title layout repeats many ids). */
-    private static View in(Activity screen, int id) {
-        return screen.findViewById(R.id.main_content_container).findViewById(id);
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return next;
     }
 
     private FindAccountForMobileActivity findAccount(String mobile) {
-        reset.findViewById(R.id.reset_password_item_one).performClick();
+        tap(reset.findViewById(R.id.reset_password_item_one));
         FindAccountForMobileActivity find = next(reset, FindAccountForMobileActivity.class);
-        ((EditText) in(find, R.id.find_account_mobile_et)).setText(mobile);
-        in(find, R.id.find_account_next_btn_ll).performClick();
+        ((EditText) find.findViewById(R.id.find_account_mobile_et)).setText(mobile);
+        tap(find.findViewById(R.id.find_account_next_btn_ll));
         settle();
         return find;
     }
@@ -65,14 +68,16 @@ public class ResetPasswordActivityTest extends BackendTest {
     public void findsTheAccountAndResetsThePasswordWithAnSmsCode() {
         FindAccountForSendSmsActivity sms = next(findAccount("712000111"), FindAccountForSendSmsActivity.class);
         // the screen asks for the code half a second after it opens, from a thread of its own
-        for (int i = 0; i < 10 && backend.log.stream().noneMatch(l -> l.startsWith("SMS code for " + ACCOUNT + " (type 2)")); i++) settle();
-        ((EditText) in(sms, R.id.find_account_send_sms_et)).setText(backend.lastSmsCode(ACCOUNT));
-        in(sms, R.id.find_account_send_sms_next_btn_ll).performClick();
+        await(() -> backend.log.stream().anyMatch(l -> l.startsWith("SMS code for " + ACCOUNT + " (type 2)")));
+        assertEquals(4, backend.lastSmsCode(ACCOUNT).length()); // the screen asks for a 4-digit code
+        assertTrue(seen(screen(sms), sms.getString(R.string.auth_enter_code)));
+        // typing the 4th digit completes the code box, which sends it
+        ((EditText) sms.findViewById(R.id.find_account_send_sms_et)).setText(backend.lastSmsCode(ACCOUNT));
         settle();
 
         FindAccountForPasswordActivity password = next(sms, FindAccountForPasswordActivity.class);
-        ((EditText) in(password, R.id.find_account_new_password_et)).setText("newpass2");
-        in(password, R.id.find_account_new_password_next_btn_ll).performClick();
+        ((EditText) password.findViewById(R.id.find_account_new_password_et)).setText("newpass2");
+        tap(password.findViewById(R.id.find_account_new_password_next_btn_ll));
         settle();
 
         assertEquals(MelnofenUtils.md5HashSafe("newpass2YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
@@ -82,14 +87,14 @@ public class ResetPasswordActivityTest extends BackendTest {
     @Test
     public void anUnknownNumberIsNotFound() {
         FindAccountForMobileActivity find = findAccount("712999999");
-        assertEquals(find.getString(R.string.find_no_mobile), ((TextView) in(find, R.id.find_account_mobile_tip_tv)).getText().toString());
+        assertTrue(seen(screen(find), find.getString(R.string.find_no_mobile)));
     }
 
     @Test
     public void theUpLinkWayShowsTheNumberToSendTo() {
-        reset.findViewById(R.id.reset_password_item_two).performClick();
+        tap(reset.findViewById(R.id.reset_password_item_two));
         settle();
         ResetPasswordInfoActivity info = next(reset, ResetPasswordInfoActivity.class);
-        assertEquals("To:0700000001", ((TextView) in(info, R.id.send_to_number)).getText().toString());
+        assertTrue(seen(screen(info), "To:0700000001"));
     }
 }

@@ -1,9 +1,9 @@
 package com.melnofen.android.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,27 +28,35 @@ public class SetPasswordActivityTest extends BackendTest {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0712000222", "secret1");
         set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
     }
 
-    private void change(String old, String fresh) {
+    private void change(String old, String fresh, String again) {
         ((EditText) set.findViewById(R.id.set_password_et_old)).setText(old);
         ((EditText) set.findViewById(R.id.set_password_et)).setText(fresh);
-        ((EditText) set.findViewById(R.id.set_password_et_new)).setText(fresh);
-        set.findViewById(R.id.set_password_btn_ll).performClick();
+        ((EditText) set.findViewById(R.id.set_password_et_new)).setText(again);
+        tap(set.findViewById(R.id.set_password_btn_ll));
         settle();
     }
 
     @Test
     public void changesThePassword() {
-        change("secret1", "secret2");
+        change("secret1", "secret2", "secret2");
         assertEquals(MelnofenUtils.md5HashSafe("secret2YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
         assertEquals(set.getString(R.string.reset_password_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aWrongOldPasswordShowsTheBackendsMessage() {
-        change("wrong12", "secret2");
-        assertEquals("The old password is wrong", ((TextView) set.findViewById(R.id.tv_old_password_tips)).getText().toString());
+        change("wrong12", "secret2", "secret2");
+        assertTrue(seen(set.getWindow().getDecorView(), "The old password is wrong"));
+        assertEquals(MelnofenUtils.md5HashSafe("secret1YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsRefused() {
+        change("secret1", "pear8910", "pear8911");
+        assertTrue(seen(set.getWindow().getDecorView(), "The two new passwords do not match"));
         assertEquals(MelnofenUtils.md5HashSafe("secret1YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
     }
 }
