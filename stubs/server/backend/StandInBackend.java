@@ -479,17 +479,12 @@ public class StandInBackend {
         user("/api/bet/record/openBetsNum", q -> q.user.bets.stream().filter(b -> "open".equals(b.get("status"))).count());
 
         // payment providers: each deposit is an order that stays pending (only a test marks it paid)
-        for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "opay/deposit", "palm/deposit",
-                "paystack/qr", "paystack/cardDeposit", "paystack/bankDeposit", "flutter/depositWithBankTransfer",
+        for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "flutter/depositWithBankTransfer",
                 "interswitchCard/deposit"})
             user("/api/payments/" + path, q -> {
                 Order o = order(q, path.substring(0, path.indexOf('/')));
                 return Map.of("orderId", o.orderId, "orderNo", o.orderId, "amount", money(o.amount), "status", o.status);
             });
-        user("/api/payments/paystack/check", q -> {
-            Order o = orders.get(String.valueOf(q.p("orderId") != null ? q.p("orderId") : q.p("reference")));
-            return Map.of("status", o == null ? "pending" : o.status);
-        });
 
         // match data
         on("/api/bet/sport/list", q -> sports());

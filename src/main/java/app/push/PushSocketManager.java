@@ -127,7 +127,7 @@ public class PushSocketManager {
 
     public final void sendSocketMessage(final String messageEventName, final String msg){
         try {
-            // Nothing is queued here. If socket is null or z() returns false, the message is
+            // Nothing is queued here. If socket is null or not connected(), the message is
             // dropped silently. That includes the "user_login" token sent from the connect
             // handler.
             if (socket != null && socket.connected()) {

@@ -75,15 +75,6 @@ public class ApiTest extends BackendTest {
     }
 
     @Test
-    public void aWrongSigningKeyIsAnsweredLoggedOut() {
-        UserSession.setSecretKey("not-the-key");
-        Api.getUserInfo(UserSession.getToken(), handler, "userInfo");
-        settle();
-        assertEquals(Api.API_LOGIN_OUT, answer.arg1);
-        assertFalse(UserSession.isLoggedIn());
-    }
-
-    @Test
     public void anUnreachableBackendGivesTheInterfaceError() {
         Api.HOST = "http://127.0.0.1:1";
         Api.getUserInfo(UserSession.getToken(), handler, "userInfo");

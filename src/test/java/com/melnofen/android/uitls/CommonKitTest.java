@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
+import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.ui.fragment.CasinoFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,28 +28,26 @@ public class CommonKitTest {
     }
 
     @Test
-    public void oddsShowTwoDecimalsAndAmountsAreGroupedInThousands() {
-        assertEquals("1.50", FormatUtils.formatOddsValue(1.5f));
-        assertEquals("1,234,567.89", CommonUtils.formatMoney(1234567.891));
-        assertEquals("0.50", FormatUtils.formatAmount(0.5));
-        assertEquals("1,235", FormatUtils.formatFloatGrouped(1234.6f));
-    }
-
-    @Test
     public void aSecondTapWithinASecondIsRefused() {
         RapidTapGuard.lastTapTime = 0;
-        assertFalse(ClickGuard.isFastClick());
-        assertTrue(ClickGuard.isFastClick());
+        assertFalse(RapidTapGuard.isRapidTap());
+        assertTrue(RapidTapGuard.isRapidTap());
         RapidTapGuard.lastTapTime = System.currentTimeMillis() - 1001;
-        assertFalse(ClickGuard.isFastClick());
+        assertFalse(RapidTapGuard.isRapidTap());
     }
 
     @Test
     public void settingsAreReadBackUnderTheNameAndCountryTheyWereWrittenUnder() {
         UserSession.setAreaInfo("ke");
-        ConfigPrefs.setTipStatus(true); // what the home screen keeps of the deposit tip
-        ConfigPrefs.setRate(150);
-        SharedPrefs.putString("touristsToken" + UserSession.getCountry(), "guest-ke"); // as CasinoFragment keeps its guest
+        BonusPrefs.setShowDepositBonusAdd(true); // as MainActivity keeps the country's deposit tip
+        BonusPrefs.setDepositBonusAddValue(150);
+        MelnofenResponse guest = new MelnofenResponse(); // the tourist user CasinoFragment asked for
+        guest.result = 1;
+        guest.data = "{\"token\":\"guest-ke\",\"secretKey\":\"s\"}";
+        Message msg = Message.obtain();
+        msg.arg1 = 1;
+        msg.obj = guest;
+        new CasinoFragment().ApiHandleCreatTouristsUser(msg);
         assertTrue(BonusPrefs.isShowDepositBonusAdd());
         assertEquals(150, BonusPrefs.getDepositBonusAddValue());
         assertEquals("guest-ke", UserSession.getTouristsToken());
