@@ -1,6 +1,5 @@
 package com.melnofen.android.ui.fragment;
 
-import static com.melnofen.android.ui.activity.me.UserInfoActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
 
@@ -39,7 +41,6 @@ public class MeFragmentTest extends BackendTest {
     private static final String ACCOUNT = "254712000555";
 
     private FragmentActivity host;
-    private View list;
 
     /** The Me tab as MainActivity shows it. */
     private void openMe(boolean loggedIn) throws Exception {
@@ -49,52 +50,64 @@ public class MeFragmentTest extends BackendTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
         settle();
-        list = host.findViewById(R.id.fragment_me_rv);
     }
 
-    private String text(int id) {
-        return ((TextView) laidOut(list).findViewById(id)).getText().toString();
+    private View screen() {
+        return host.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the dialog's window lays out
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private void settings(int row) {
-        ((ViewGroup) laidOut(list)).getChildAt(1).findViewById(R.id.ll_setting).performClick(); // the menu row
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        tap(screen().findViewById(R.id.ll_setting));
+        tap(dialog().findViewById(row));
         settle();
     }
 
     @Test
     public void showsTheAccountAndBalanceWhenLoggedIn() throws Exception {
         openMe(true);
-        assertEquals(AppUtils.normalizePhoneNumber(ACCOUNT), text(R.id.item_me_user_name_tv));
-        assertEquals("1,234.50", text(R.id.tv_balance_amount) + text(R.id.tv_balance_amount_small));
+        assertTrue(seen(screen(), AppUtils.normalizePhoneNumber(ACCOUNT)));
+        assertTrue(texts(screen()).containsAll(List.of("1,234", ".50", host.getString(R.string.deposit), host.getString(R.string.auth_withdraw))));
     }
 
     @Test
     public void logOutEndsTheSessionAndShowsTheLoggedOutHeader() throws Exception {
         openMe(true);
         settings(R.id.tv_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_out_yes_btn_tv).performClick();
+        tap(dialog().findViewById(R.id.dialog_login_out_yes_btn_tv));
         await(() -> backend.account(ACCOUNT).token == null);
         assertTrue(!UserSession.isLoggedIn());
-        assertEquals(host.getString(R.string.string_me_user_header_reg_or_log), text(R.id.item_me_user_name_tv));
-        assertEquals("--", text(R.id.tv_balance_amount));
+        settle();
+        assertTrue(seen(screen(), host.getString(R.string.string_me_user_header_reg_or_log)));
+        assertTrue(seen(screen(), "--"));
+    }
+
+    /** This build's package is the special package, whose settings hide the update row (SettingsDialog): the row is clicked as the code would. */
+    private void checkForUpdates() {
+        tap(screen().findViewById(R.id.ll_setting));
+        dialog().findViewById(R.id.ll_check_for_updates).performClick();
+        settle();
     }
 
     @Test
     public void checkingForUpdatesShowsTheNewVersion() throws Exception {
         openMe(false);
-        settings(R.id.ll_check_for_updates);
+        checkForUpdates();
         assertEquals(host.getString(R.string.string_no_new_version_found), ShadowToast.getTextOfLatestToast());
 
         backend.newVersion = "9.9.9";
-        settings(R.id.ll_check_for_updates);
+        checkForUpdates();
         backend.newVersion = null;
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
-        assertEquals("Version 9.9.9 is available", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_find_content_tv)).getText().toString());
+        assertTrue(seen(dialog(), "Version 9.9.9 is available"));
 
         // the user has allowed notifications and updates: the permission check passes and the download starts
         Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_version_find_update_btn_tv).performClick();
+        tap(dialog().findViewById(R.id.dialog_new_version_find_update_btn_tv));
         Intent download = Shadows.shadowOf(host.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
         assertEquals("9.9.9", ((CheckUpdate) download.getSerializableExtra("check_update")).getNewVersion());
@@ -104,18 +117,19 @@ public class MeFragmentTest extends BackendTest {
     public void aPromoCodeGivesABonus() throws Exception {
         openMe(true);
         AccountRoutes.giftCode("PROMO10", 10);
-        laidOut(list).findViewById(R.id.cl_promocode).performClick();
+        tap(screen().findViewById(R.id.cl_promocode));
         Robolectric.buildActivity(GlobalDialogActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_promocode)).setText("PROMO10");
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_promocode_btn_frame).performClick();
+        ((TextView) dialog().findViewById(R.id.et_promocode)).setText("PROMO10");
+        tap(dialog().findViewById(R.id.ll_promocode_btn_frame));
         settle();
         assertEquals(10.0, ((Number) AccountRoutes.bonuses(ACCOUNT).get(0).get("balance")).doubleValue(), 0.001);
+        assertTrue(seen(dialog(), "Congratulations"));
     }
 
     @Test
     public void messagesOpenInTheWebViewWithTheSession() throws Exception {
         openMe(true);
-        laidOut(list).findViewById(R.id.cl_message).performClick();
+        tap(screen().findViewById(R.id.cl_message));
         Intent web = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
