@@ -76,6 +76,8 @@ public final class AccountRoutes {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("couponId", b.ids.incrementAndGet());
             c.put("amount", amount);
+            c.put("reduceAmount", amount); // what the gift list shows (a cash gift: type 3)
+            c.put("type", 3);
             c.put("name", "Gift " + q.p("code"));
             c.put("status", 1);
             c.put("expireTime", System.currentTimeMillis() + 7 * 86400_000L);

@@ -1029,6 +1029,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
             // which has no bound views.
             view = LayoutInflater.from(context).inflate(R.layout.item_me_placeholder, parent, false);
         }
+        if (viewType == viewTypeNoData || viewType == viewTypePlaceholder) view.setOnClickListener(itemClickListener);
         return new GiftsAdapter.GiftViewHolder(view, viewType);
     }
 

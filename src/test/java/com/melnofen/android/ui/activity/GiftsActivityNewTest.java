@@ -1,11 +1,12 @@
 package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
-import com.melnofen.android.ui.fragment.GiftsFragment;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Before;
@@ -14,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
 
@@ -22,21 +26,30 @@ import backend.AccountRoutes;
 public class GiftsActivityNewTest extends BackendTest {
     private static final String ACCOUNT = "254712000666";
 
-    private GiftsFragment gifts;
+    private GiftsActivityNew activity;
 
     @Before
     public void openGifts() throws Exception {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0712000666", "secret1");
-        GiftsActivityNew activity = Robolectric.buildActivity(GiftsActivityNew.class).setup().get();
+        activity = Robolectric.buildActivity(GiftsActivityNew.class).setup().get();
         settle();
-        gifts = activity.giftsFragment.validGiftsFragment;
     }
 
+    private View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the dialog's window lays out
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The valid gifts list has no gift yet: its row opens the redeem-code dialog. */
     private void redeem(String code) {
-        gifts.convertDialogOpener.onClick(null);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_coupon_code)).setText(code);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify).performClick();
+        tap((View) onScreenText(screen(), activity.getString(R.string.string_gifts_no_data)).getParent());
+        ((EditText) dialog().findViewById(R.id.et_coupon_code)).setText(code);
+        tap(dialog().findViewById(R.id.tv_verify));
         settle();
     }
 
@@ -46,6 +59,8 @@ public class GiftsActivityNewTest extends BackendTest {
         redeem("gift500000");
         assertEquals(backend.log.toString(), "Verify successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(50.0, ((Number) backend.account(ACCOUNT).coupons.get(0).get("amount")).doubleValue(), 0.001);
+        for (int i = 0; i < 5 && !seen(screen(), "50"); i++) settle();
+        assertTrue(texts(screen()).toString(), seen(screen(), "50"));
     }
 
     @Test

@@ -2,13 +2,13 @@ package com.melnofen.android.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
-import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeRegionActivityTest extends BackendTest {
@@ -28,19 +31,17 @@ public class ChangeRegionActivityTest extends BackendTest {
         registered("ke", "254712000888", "secret1");
         logIn("ke", "0712000888", "secret1");
         GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class).setup().get();
-        general.findViewById(R.id.activity_general_change_region_rl).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(seen(general.getWindow().getDecorView(), general.getString(R.string.string_change_region_kenya)));
+        tap(general.findViewById(R.id.activity_general_change_region_rl));
         ChangeRegionActivity change = Robolectric.buildActivity(ChangeRegionActivity.class,
                 Shadows.shadowOf(general).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
-        ViewGroup rows = (ViewGroup) UserInfoActivityTest.laidOut(change.findViewById(R.id.change_region_rv));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i).findViewById(R.id.activity_change_region_rl);
-            if (row != null && "ng".equals(((CountryInfo.CountryBean) row.getTag()).getName())) {
-                row.performClick();
-                break;
-            }
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_second_btn_tv).performClick();
+        TextView nigeria = onScreenText(change.getWindow().getDecorView(), "Nigeria");
+        tap((View) nigeria.getParent()); // the row
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_second_btn_tv));
 
         assertFalse(UserSession.isLoggedIn());
         assertEquals("ng", UserSession.getAreaInfo());

@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
 
@@ -38,16 +40,17 @@ public class UserInfoActivityTest extends BackendTest {
     public void editsTheFirstName() throws Exception {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0712000777", "secret1");
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
 
-        laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_first_name_rl).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_info_et)).setText("Amina");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_info_save_rl).performClick();
+        tap(info.findViewById(R.id.item_user_info_first_name_rl));
+        ((EditText) dialog().findViewById(R.id.dialog_user_info_et)).setText("Amina");
+        tap(dialog().findViewById(R.id.dialog_user_info_save_rl));
         settle();
 
         assertEquals("Amina", AccountRoutes.profiles.get(ACCOUNT).get("first_name"));
         assertEquals("Amina", UserSession.getUserInfo().firstName);
+        assertTrue(seen(screen(), "Amina"));
     }
 
     @Test
@@ -55,15 +58,13 @@ public class UserInfoActivityTest extends BackendTest {
         BvnInputDialog keypad = bvnKeypad("2348031200777", "22212345678");
         keypad.saveBtn.performClick();
         settle();
-        View list = laidOut(info.findViewById(R.id.user_info_rv));
-        assertEquals("22212345678", ((TextView) list.findViewById(R.id.item_user_info_ng_bvn_tv)).getText().toString());
-        list.findViewById(R.id.bvn_verify_btn_ll).performClick();
+        assertTrue(seen(screen(), "22212345678"));
+        tap(info.findViewById(R.id.bvn_verify_btn_ll));
         settle();
 
-        list = laidOut(info.findViewById(R.id.user_info_rv));
         assertEquals(true, AccountRoutes.profiles.get("2348031200777").get("bvnVerified"));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.item_user_info_ng_bvn_verified_tv).getVisibility());
-        assertEquals(View.GONE, list.findViewById(R.id.bvn_verify_btn_ll).getVisibility());
+        assertTrue(seen(screen(), info.getString(R.string.auth_verified)));
+        assertEquals(View.GONE, info.findViewById(R.id.bvn_verify_btn_ll).getVisibility());
     }
 
     @Test
@@ -82,7 +83,7 @@ public class UserInfoActivityTest extends BackendTest {
         logIn("ng", "8031200779", "secret1");
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
-        laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_date_of_birth_rl).performClick();
+        tap(info.findViewById(R.id.item_user_info_date_of_birth_rl));
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View years = ((ViewGroup) popup.findViewById(R.id.picker)).getChildAt(0);
         years.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -93,8 +94,7 @@ public class UserInfoActivityTest extends BackendTest {
         settle();
         Calendar born = Calendar.getInstance();
         born.add(Calendar.YEAR, -20);
-        TextView shown = laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_date_of_birth_tv);
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(born.getTime()), shown.getText().toString());
+        assertTrue(seen(screen(), new SimpleDateFormat("dd/MM/yyyy").format(born.getTime())));
     }
 
     private UserInfoActivity info;
@@ -106,7 +106,7 @@ public class UserInfoActivityTest extends BackendTest {
         logIn("ng", account.substring(3), "secret1");
         info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
-        laidOut(info.findViewById(R.id.user_info_rv)).findViewById(R.id.item_user_info_ng_bvn_rl).performClick();
+        tap(info.findViewById(R.id.item_user_info_ng_bvn_rl));
         BvnInputDialog keypad = (BvnInputDialog) ShadowDialog.getLatestDialog();
         for (char c : digits.toCharArray())
             for (TextView key : keypad.keyboradNumBtns)
@@ -114,10 +114,12 @@ public class UserInfoActivityTest extends BackendTest {
         return keypad;
     }
 
-    /** The list as the screen lays it out (the test window never runs a layout pass of its own). */
-    public static View laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list;
+    private View screen() {
+        return info.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the dialog's window lays out
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }
