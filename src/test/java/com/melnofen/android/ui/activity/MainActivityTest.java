@@ -63,6 +63,10 @@ public class MainActivityTest extends BackendTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    private static android.view.View root(android.app.Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
     private static Intent lastOpened;
 
     /** Whether the activity started a screen of this class, among all it started (kept in lastOpened). */
@@ -95,21 +99,32 @@ public class MainActivityTest extends BackendTest {
     public void bottomTabsSwitchAndTheHeaderOpensLogInAndRegister() {
         MainActivity main = start(launcher());
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.rl_me_container).performClick();
+        tap(main.findViewById(R.id.rl_me_container));
         settle();
         assertTrue(main.getFragment(4) instanceof MeFragment);
         assertTrue(main.getFragment(4).isVisible());
         assertFalse(main.getFragment(0).isVisible());
         eventually(() -> reported("\"act\":\"Me\""));
-        main.findViewById(R.id.rl_live_container).performClick();
+        tap(main.findViewById(R.id.rl_live_container));
         settle();
         assertTrue(main.getFragment(1) instanceof LiveFragment);
         assertTrue(main.getFragment(1).isVisible());
 
-        main.findViewById(R.id.app_login_btn).performClick();
+        tap(onScreenText(root(main), main.getString(R.string.login)));
         assertTrue(opened(main, LoginActivity.class));
-        main.findViewById(R.id.app_register_btn).performClick();
+        tap(onScreenText(root(main), main.getString(R.string.register)));
         assertTrue(opened(main, RegisterActivity.class));
+    }
+
+    @Test
+    public void theCentreTabOpensTheBetSlip() {
+        MainActivity main = start(launcher());
+        eventually(() -> backend.requests.contains("/api/bet/navTab/getForUser"));
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        assertTrue(seen(main.findViewById(R.id.app_bottom_jalvedor_rl), main.getString(R.string.app_bottom_tab_slip)));
+        tap(main.findViewById(R.id.app_bottom_jalvedor_rl));
+        assertTrue(opened(main, JalveDorActivity.class));
     }
 
     @Test
@@ -119,11 +134,11 @@ public class MainActivityTest extends BackendTest {
         eventually(UserSession::isLoggedIn);
         backend.requests.clear();
         MainActivity main = start(launcher());
-        assertTrue(main.findViewById(R.id.app_title_has_login_container).isShown());
+        assertTrue(seen(root(main), main.getString(R.string.deposit)));
         eventually(() -> backend.requests.containsAll(List.of("/api/i18n/resolver/getTranslateData", "/api/bet/luckyspin/switch",
                 "/api/center/user/betToken", "/api/bet/activity/list", "/api/bet/activity/groupByPosition",
                 "/api/center/bonus/getUserExistNewBonusStatus", "/api/bet/record/openBetsNum", "/api/bet/navTab/getForUser")));
-        eventually(() -> ((TextView) main.findViewById(R.id.app_balance_tv)).getText().toString().contains("250"));
+        eventually(() -> seen(root(main), "250"));
     }
 
     @Test
@@ -156,8 +171,8 @@ public class MainActivityTest extends BackendTest {
 
         CommonBBDialogActivity alert = Robolectric.buildActivity(CommonBBDialogActivity.class, lastOpened).setup().get();
         settle();
-        alert.getSupportFragmentManager().findFragmentByTag("CommonBBDialogFragment").requireView()
-                .findViewById(R.id.tv_common_bb_dialog_m_cancel).performClick();
+        tap(alert.getSupportFragmentManager().findFragmentByTag("CommonBBDialogFragment").requireView()
+                .findViewById(R.id.tv_common_bb_dialog_m_cancel));
         assertFalse(UserSession.isLoggedIn());
         assertTrue(alert.isFinishing());
         eventually(() -> backend.log.contains("unifyAlert answered 2"));
