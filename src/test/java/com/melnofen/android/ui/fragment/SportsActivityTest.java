@@ -51,8 +51,8 @@ public class SportsActivityTest extends BackendTest {
     public static void tapOdds(View root, String odds) {
         TextView label = text(root, odds); // listview_odds_<side> shows the price of listview_match_odds_container_<side>
         String side = label.getResources().getResourceEntryName(label.getId()).replace("listview_odds_", "");
-        ((View) label.getParent()).findViewById(label.getResources().getIdentifier("listview_match_odds_container_" + side, "id",
-                label.getContext().getPackageName())).performClick();
+        tap(((View) label.getParent()).findViewById(label.getResources().getIdentifier("listview_match_odds_container_" + side, "id",
+                label.getContext().getPackageName())));
         settle();
     }
 
@@ -90,7 +90,7 @@ public class SportsActivityTest extends BackendTest {
     }
 
     private void tapTag(String name) {
-        ((View) text(sports.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cl_item).performClick();
+        tap(((View) text(sports.getWindow().getDecorView(), name).getParent()).findViewById(R.id.cl_item));
         settle();
     }
 
