@@ -13,7 +13,11 @@ final class PayRoutes {
     /** Nigeria's deposit tabs (PaystackDepositListInfo: type and method). */
     static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "backend"),
             Map.of("type", "bank", "method", "inline"), Map.of("type", "ussd", "method", "inline"),
-            Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"));
+            Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"),
+            Map.of("type", "instant transfer", "method", "backend"), Map.of("type", "flutterwave", "method", "inline"));
+
+    /** The bank that takes Nigeria's instant transfers into a payer's own virtual account. */
+    static final String TRANSFER_BANK = "Wema Bank";
 
     /** Banks a Nigerian account can pay from or be paid to (ChooseYourBankUssdInfo, paystack banks). */
     static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "901", "backend", "true"),
@@ -33,10 +37,32 @@ final class PayRoutes {
     static final Map<String, List<String[]>> CHANNELS = Map.of(
             "ug", List.of(new String[]{"yoMtn", "MTN"}, new String[]{"yoAirteU", "Airtel"}, new String[]{"yo", "Yo"}),
             "ke", List.of(new String[]{"mpesa", "M-PESA"}, new String[]{"AirtelU", "Airtel"}),
-            "gh", List.of(new String[]{"mtn-gh", "MTN"}, new String[]{"tigo-gh", "Tigo"}, new String[]{"vodafone-gh-ussd", "Vodafone"}));
+            "gh", List.of(new String[]{"mtn-gh", "MTN"}, new String[]{"tigo-gh", "Tigo"}, new String[]{"vodafone-gh-ussd", "Vodafone"}),
+            "tz", List.of(new String[]{"mpesa", "M-Pesa"}, new String[]{"AirtelU", "Airtel Money"})); // Tanzania's, through FastHub
 
     /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum). */
     static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 150000;
+
+    /** Kenya's dialog pays an amount above this by card through Interswitch (interswitchCard/switchReferenceValue). */
+    static final int KE_CARD_ABOVE = 70000;
+
+    /** The steps Paystack asks of a new card before the charge waits for the bank, by its scheme: a Verve card
+     *  (BIN 506, 507) its PIN then the OTP the bank sends, a Mastercard (51-55) the phone of the account then the
+     *  OTP; a Visa none. */
+    static List<String> cardSteps(String number) {
+        if (number.startsWith("506") || number.startsWith("507")) return List.of("send_pin", "send_otp");
+        if (number.matches("5[1-5].*")) return List.of("send_phone", "send_otp");
+        return List.of();
+    }
+
+    /** What a step's answer must look like: a PIN of 4 digits, an OTP of 6, a phone of 10 to 11. */
+    static String stepRefusal(String step, String info) {
+        String digits = info == null ? "" : info.replaceAll("\\s", "");
+        if ("send_pin".equals(step) && !digits.matches("\\d{4}")) return "The PIN is wrong";
+        if ("send_otp".equals(step) && !digits.matches("\\d{6}")) return "The OTP is wrong";
+        if ("send_phone".equals(step) && !digits.matches("\\d{10,11}")) return "The phone number is wrong";
+        return null;
+    }
 
     static List<Map<String, Object>> channels(String country) {
         List<Map<String, Object>> list = new java.util.ArrayList<>();
@@ -78,11 +104,35 @@ final class PayRoutes {
         // the provider of the user's newest order, else the country's first one
         b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
                 .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
-        b.user("/api/payments/paystack/userAuth", q -> List.of());
         b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", b.payVersion)); // "1": deposit through the dialog
         b.user("/api/payments/common/payRange", q -> Map.of("min", MIN_DEPOSIT, "max", MAX_DEPOSIT));
-        for (String c : CHANNELS.keySet()) // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType
-            b.user("/api/payments/payList/deposit/" + c, q -> Map.of("payList", channels(c), "payType", channels(c), "recommendYopay", 0));
+        // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType; Tanzania asks on Uganda's path and names itself
+        for (String c : new String[]{"ug", "ke", "gh"})
+            b.user("/api/payments/payList/deposit/" + c, q -> {
+                String country = "tz".equals(q.p("country")) ? "tz" : c;
+                return Map.of("payList", channels(country), "payType", channels(country), "recommendYopay", 0);
+            });
+        // Kenya's and Tanzania's bonus by deposit range (the Airtel Paybill rewards), and the amount above which Kenya pays by card
+        b.user("/api/payments/common/depositRangeBonus", q -> AIRTEL_TIERS);
+        b.user("/api/payments/interswitchCard/switchReferenceValue", q -> Map.of("referenceValue", KE_CARD_ABOVE));
+        // the card form's holder details: what the stand-in knows of the user (the rest the user types)
+        b.user("/api/payments/interswitchCard/getCustomInfo", q -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userid", String.valueOf(q.user.userId));
+            m.put("phone", q.user.phone);
+            m.put("country", q.user.country);
+            for (String f : new String[]{"firstname", "lastname", "email", "street", "city", "state", "postalcode"}) m.put(f, "");
+            return m;
+        });
+        // M-Pesa's bill status: "1" while none of the user's deposits has failed, else "0" (the dialog then offers its help link)
+        b.user("/api/payments/mpesa/mpesaBillInfo", q -> Map.of("status", b.orders.values().stream()
+                .anyMatch(o -> o.phone.equals(q.user.phone) && "failed".equals(o.status)) ? "0" : "1"));
+        // Tanzania's deposit: FastHub debits the phone sent; the order waits for the provider
+        b.user("/api/payments/fasthub/depositDebit", q -> {
+            StandInBackend.need(q, "phoneNumber");
+            StandInBackend.Order o = b.order(q, "fasthub");
+            return Map.of("orderId", o.orderId, "amount", StandInBackend.money(o.amount), "status", o.status);
+        });
         // the dialog's amount tiles (CountryPrice) and its guide (a head over ContentItems)
         b.user("/api/payments/depositLevel", q -> AMOUNTS.stream().map(a -> Map.of("country", q.user.country,
                 "amount", a.get("realPrice"), "hot", "HOT".equals(a.get("remark")) ? 1 : 0)).collect(java.util.stream.Collectors.toList()));
@@ -101,6 +151,7 @@ final class PayRoutes {
         b.user("/api/payments/paystack/deposit/banks", q -> NG_BANKS);
         b.user("/api/payments/paystack/qr", q -> {
             StandInBackend.Order o = b.order(q, "paystack");
+            b.on("/qr/" + o.orderId, r -> new StandInBackend.Image(qrPicture(o.orderId)));
             return Map.of("reference", o.orderId, "status", o.status, "url", b.baseUrl() + "/qr/" + o.orderId);
         });
         b.user("/api/payments/checkWithdrawAmount", q -> {
@@ -124,27 +175,42 @@ final class PayRoutes {
         // Paystack charges a new card: an expired one is refused, a number failing the Luhn check declined, else the
         // order waits for the provider; once a card order is paid, its card is saved (userDepositTokenList)
         Map<String, String> cardOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> card number
+        Map<String, List<String>> stepsOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> the card's steps still to answer
         b.user("/api/payments/paystack/cardDeposit", q -> {
-            String number = StandInBackend.need(q, "cardNumber");
+            String number = StandInBackend.need(q, "cardNumber").replace(" ", "");
             if (java.time.YearMonth.of(2000 + Integer.parseInt(StandInBackend.need(q, "expiredYear")) % 100,
                     Integer.parseInt(StandInBackend.need(q, "expiredMonth"))).isBefore(java.time.YearMonth.now()))
                 throw new StandInBackend.Fail(-1, "Your card has expired");
             StandInBackend.Order o = b.order(q, "paystack");
             cardOf.put(o.orderId, number);
             if (!luhn(number)) o.status = "failed";
-            return Map.of("reference", o.orderId, "status", o.status, "display_text", luhn(number) ? "" : "Declined: the card number is not valid");
+            List<String> steps = luhn(number) ? cardSteps(number) : List.of();
+            if (!steps.isEmpty()) stepsOf.put(o.orderId, steps);
+            return Map.of("reference", o.orderId, "status", steps.isEmpty() ? o.status : steps.get(0),
+                    "display_text", !luhn(number) ? "Declined: the card number is not valid" : steps.isEmpty() ? "" : prompt(steps.get(0)));
         });
-        // a card order as the provider sees it now (PayPendingDialog polls it): success once paid
+        // the answer to a card's step (type: the step, info: what the user typed): the next step, or the order as the
+        // provider sees it now once none is left; PayPendingDialog polls it so (success once paid)
         b.user("/api/payments/paystack/submit", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
             if (o == null) throw new StandInBackend.Fail(-1, "failed");
+            List<String> steps = stepsOf.get(o.orderId);
+            if (steps != null && steps.get(0).equalsIgnoreCase(q.p("type"))) {
+                String refusal = stepRefusal(steps.get(0), q.p("info"));
+                if (refusal != null) throw new StandInBackend.Fail(-1, refusal);
+                steps = steps.subList(1, steps.size());
+                if (steps.isEmpty()) stepsOf.remove(o.orderId); else stepsOf.put(o.orderId, steps);
+                if (!steps.isEmpty()) return Map.of("reference", o.orderId, "status", steps.get(0), "display_text", prompt(steps.get(0)));
+            }
             return Map.of("reference", o.orderId, "status", "paid".equals(o.status) ? "success" : o.status);
         });
         b.user("/api/payments/paystack/deposit/depositUserName", q -> "0"); // the holder name is known
-        b.user("/api/payments/paystack/userDepositTokenList", q -> Map.of("flutter", List.of(), "paystack", b.orders.values().stream()
+        java.util.function.Function<StandInBackend.Req, List<Map<String, String>>> savedCards = q -> b.orders.values().stream()
                 .filter(o -> o.phone.equals(q.user.phone) && "paid".equals(o.status) && cardOf.containsKey(o.orderId)).map(o -> cardOf.get(o.orderId)).distinct()
                 .map(n -> Map.of("id", n, "bin", n.substring(0, 6), "last4", n.substring(n.length() - 4), "bankName", "Access Bank"))
-                .collect(java.util.stream.Collectors.toList())));
+                .collect(java.util.stream.Collectors.toList());
+        b.user("/api/payments/paystack/userDepositTokenList", q -> Map.of("flutter", List.of(), "paystack", savedCards.apply(q)));
+        b.user("/api/payments/paystack/userAuth", q -> savedCards.apply(q)); // the cards the user can pay with again
         // a deposit from a saved card (its id is the card): the order waits for the provider
         b.user("/api/payments/paystack/depositUseAuth", q -> {
             if (!cardOf.containsValue(StandInBackend.need(q, "id"))) throw new StandInBackend.Fail(-1, "This card is not saved");
@@ -170,8 +236,17 @@ final class PayRoutes {
                     "display_text", "Dial the code on the phone of your account");
         });
         // OPay answers its checkout page's address, PalmPay an object holding it; the order waits for the provider
-        b.user("/api/payments/opay/deposit", q -> b.baseUrl() + "/checkout/" + b.order(q, "opay").orderId);
-        b.user("/api/payments/palm/deposit", q -> Map.of("url", b.baseUrl() + "/checkout/" + b.order(q, "palm").orderId));
+        b.user("/api/payments/opay/deposit", q -> b.baseUrl() + checkout(b, b.order(q, "opay")));
+        b.user("/api/payments/palm/deposit", q -> Map.of("url", b.baseUrl() + checkout(b, b.order(q, "palm"))));
+        // an instant transfer: the payer's own account at the transfer bank, named by the order; it waits for the transfer
+        b.user("/api/payments/flutter/depositWithBankTransfer", q -> {
+            StandInBackend.Order o = b.order(q, "flutter");
+            return Map.of("reference", o.orderId, "status", o.status, "transfer_bank", TRANSFER_BANK,
+                    "transfer_account", String.format("99%08d", Integer.parseInt(o.orderId.substring(o.orderId.indexOf('-') + 1))));
+        });
+        // Flutterwave's inline checkout page (FlutterWaveFragment opens it on the H5 host)
+        b.on("/ngFlutterInline.html", q -> new StandInBackend.Raw("<html><head><title>Flutterwave</title></head><body>"
+                + "Flutterwave checkout: pay with your card or bank</body></html>"));
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));
@@ -179,5 +254,41 @@ final class PayRoutes {
             if (!"paid".equals(o.status)) throw new StandInBackend.Fail(StandInBackend.PENDING, "prending");
             return Map.of("status", o.status);
         });
+    }
+
+    /** What the dialog of a card's step says. */
+    static String prompt(String step) {
+        switch (step) {
+            case "send_pin": return "Please enter your card PIN";
+            case "send_phone": return "Please enter the phone number of your account";
+            default: return "Please enter the OTP your bank sent to your phone";
+        }
+    }
+
+    /** The provider's checkout page of an order (OPay, PalmPay): what it charges and how it stands now. */
+    static String checkout(StandInBackend b, StandInBackend.Order o) {
+        String path = "/checkout/" + o.orderId;
+        b.on(path, q -> new StandInBackend.Raw("<html><head><title>" + o.provider + " checkout</title></head><body>Order " + o.orderId
+                + ": NGN " + StandInBackend.money(o.amount) + ", " + o.status + "</body></html>"));
+        return path;
+    }
+
+    /** The QR code picture of an order: a grid drawn from the order's reference, which the bank app would scan. */
+    static byte[] qrPicture(String reference) {
+        int cells = 25, size = 10;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cells * size, cells * size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random bits = new java.util.Random(reference.hashCode());
+        for (int y = 0; y < cells; y++)
+            for (int x = 0; x < cells; x++) {
+                boolean finder = (x < 7 || x >= cells - 7) && y < 7 || x < 7 && y >= cells - 7;
+                boolean dark = finder ? Math.max(Math.abs((x % 18) - 3), Math.abs((y % 18) - 3)) != 2 : bits.nextBoolean();
+                for (int i = 0; i < size; i++) for (int j = 0; j < size; j++) img.setRGB(x * size + i, y * size + j, dark ? 0 : 0xFFFFFF);
+            }
+        try (java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream()) {
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

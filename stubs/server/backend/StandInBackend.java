@@ -88,6 +88,9 @@ public class StandInBackend {
     /** A reply that is not the envelope (raw JSON or RC4 text). */
     static final class Raw { final String text; Raw(String t) { text = t; } }
 
+    /** A reply that is a PNG picture (a provider's QR code). */
+    static final class Image { final byte[] png; Image(byte[] p) { png = p; } }
+
     static final class Fail extends RuntimeException {
         final int code;
         final Object data;
@@ -243,6 +246,7 @@ public class StandInBackend {
 
     void serve(HttpExchange ex) {
         String out;
+        byte[] image = null;
         busy.incrementAndGet();
         try {
             Req q = parse(ex);
@@ -258,7 +262,8 @@ public class StandInBackend {
             } else {
                 try {
                     res = route.handle(q);
-                    if (!(res instanceof Raw)) res = envelope(OK, "success", res);
+                    if (res instanceof Image) image = ((Image) res).png;
+                    else if (!(res instanceof Raw)) res = envelope(OK, "success", res);
                 } catch (Fail f) {
                     res = envelope(f.code, f.getMessage(), f.data);
                 }
@@ -269,8 +274,8 @@ public class StandInBackend {
             out = gson.toJson(envelope(-1, String.valueOf(e), null));
         }
         try {
-            byte[] b = out.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] b = image != null ? image : out.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, b.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(b); }
         } catch (Exception ignored) {
@@ -955,7 +960,7 @@ public class StandInBackend {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", a.userId);
         u.put("username", a.phone);
-        u.put("nickname", a.phone);
+        u.put("nickname", a.phone.substring(3)); // the number after its country code, which the deposit dialog writes before it
         u.put("token", a.token);
         u.put("secretKey", a.secretKey);
         u.put("country", a.country);

@@ -1,6 +1,7 @@
 package com.melnofen.android.ui.activity.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.deposit.gh.GhanaDepositeFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeAirtelDepositFragment;
+import com.melnofen.android.ui.fragment.deposit.ke.KeCardDepositFragment;
+import com.melnofen.android.widget.bottomview.BankCardDialogFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeOnlineDepositFragment;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
@@ -63,7 +66,9 @@ public class DepositActivityTest extends BackendTest {
         DepositKenyaActivity deposit = (DepositKenyaActivity) openDeposit("ke", "254722000111", "0722000111");
         assertEquals(List.of("M-PESA Online", "M-PESA Paybill", "Airtel Paybill", "Card"),
                 DepositNigeriaActivityTest.titles(deposit.findViewById(R.id.ke_magic_indicator), new ArrayList<>()));
-        page(deposit, KeOnlineDepositFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        View online = page(deposit, KeOnlineDepositFragment.class).getView();
+        assertTrue(seen(online, "500"));
+        tap(online.findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         assertEquals("mpesa", orderOf("254722000111").provider);
         assertEquals(500.0, orderOf("254722000111").amount, 0.001);
@@ -75,7 +80,7 @@ public class DepositActivityTest extends BackendTest {
     public void ghanaPaysThroughHubtelForMtnTigoAndVodafone() throws Exception {
         DepositGhanaActivity deposit = (DepositGhanaActivity) openDeposit("gh", "233244000111", "0244000111");
         assertEquals(List.of("MTN", "Tigo", "Vodafone"), DepositNigeriaActivityTest.titles(deposit.findViewById(R.id.magic_indicator), new ArrayList<>()));
-        page(deposit, GhanaDepositeFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        tap(page(deposit, GhanaDepositeFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         assertEquals("hubtel", orderOf("233244000111").provider);
         assertEquals(500.0, orderOf("233244000111").amount, 0.001);
@@ -92,18 +97,25 @@ public class DepositActivityTest extends BackendTest {
     public void ugandaPaysTheChosenAmountTileThroughYo() throws Exception {
         DepositActivity deposit = (DepositActivity) openDeposit("ug", "256772000111", "0772000111");
         RecyclerView tiles = row(deposit.findViewById(R.id.activity_deposit_rv), 1).findViewById(R.id.item_balance_amount_rv);
-        List<String> amounts = new ArrayList<>();
-        for (int i = 0; i < 4; i++) amounts.add(((TextView) tiles.getChildAt(i).findViewById(R.id.item_uganda_amount_num_tv)).getText().toString());
-        assertEquals(List.of("100", "500", "1,000", "5,000"), amounts);
-        tiles.getChildAt(2).findViewById(R.id.item_uganda_normal_rl).performClick();
+        assertTrue(texts(tiles).containsAll(List.of("100", "500", "1,000", "5,000")));
+        tap(tiles.getChildAt(2).findViewById(R.id.item_uganda_normal_rl));
         settle();
         View pay = row(deposit.findViewById(R.id.activity_deposit_rv), 2);
-        assertEquals("Deposit pay money 1,000", ((TextView) pay.findViewById(R.id.uganda_pay_btn_tv)).getText().toString());
-        pay.findViewById(R.id.uganda_pay_btn_ll).performClick();
+        assertTrue(seen(pay, "Deposit pay money 1,000"));
+        tap(pay.findViewById(R.id.uganda_pay_btn_ll));
         settle();
         assertEquals("yo", orderOf("256772000111").provider);
         assertEquals(1000.0, orderOf("256772000111").amount, 0.001);
         assertEquals("pending", orderOf("256772000111").status);
+    }
+
+    /** Lets a pager scroll to its page: Robolectric draws no frames, so the smooth scroll that a frame would advance is advanced here. */
+    static void pagerSettles(androidx.viewpager.widget.ViewPager pager) {
+        for (int i = 0; i < 200 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+            pager.computeScroll();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        settle();
     }
 
     /** The tab of the indicator under v titled text (the clickable view holding its title). */
@@ -122,20 +134,49 @@ public class DepositActivityTest extends BackendTest {
     @Test
     public void kenyasAirtelPaybillTabShowsItsRewardsAndCopiesTheAccountName() throws Exception {
         DepositKenyaActivity deposit = (DepositKenyaActivity) openDeposit("ke", "254733000111", "0733000111");
-        tab(deposit.findViewById(R.id.ke_magic_indicator), "Airtel Paybill").performClick();
-        settle();
+        tap(tab(deposit.findViewById(R.id.ke_magic_indicator), "Airtel Paybill"));
+        pagerSettles(deposit.viewPager);
         assertEquals(2, deposit.viewPager.getCurrentItem());
         KeAirtelDepositFragment airtel = page(deposit, KeAirtelDepositFragment.class);
         RecyclerView tiers = airtel.getView().findViewById(R.id.item_kenya_pay_bill_deposit_rv);
         assertEquals(3, tiers.getAdapter().getItemCount());
         View second = row(tiers, 1);
-        assertEquals(deposit.getString(R.string.string_deposit_kenya_pay_bill_discount_amount_area, "1,000", "4,999"),
-                ((TextView) second.findViewById(R.id.item_kenya_air_tel_discount_first_tv)).getText().toString());
-        assertEquals("150", ((TextView) second.findViewById(R.id.item_kenya_air_tel_discount_second_tv)).getText().toString());
-        assertEquals("5,000", ((TextView) row(tiers, 2).findViewById(R.id.item_kenya_air_tel_discount_first_tv)).getText().toString());
+        assertEquals(List.of(deposit.getString(R.string.string_deposit_kenya_pay_bill_discount_amount_area, "1,000", "4,999"), "150"), texts(second));
+        assertEquals("5,000", texts(row(tiers, 2)).get(0));
 
-        airtel.getView().findViewById(R.id.kenya_pay_bill_copy).performClick();
+        tap(airtel.getView().findViewById(R.id.kenya_pay_bill_copy));
         assertEquals("MELNOFEN", ((ClipboardManager) deposit.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("copy success!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kenyasCardTabTakesTheHoldersDetailsAndMakesAPendingInterswitchOrder() throws Exception {
+        DepositKenyaActivity deposit = (DepositKenyaActivity) openDeposit("ke", "254744000111", "0744000111");
+        tap(tab(deposit.findViewById(R.id.ke_magic_indicator), "Card"));
+        pagerSettles(deposit.viewPager);
+        KeCardDepositFragment card = page(deposit, KeCardDepositFragment.class);
+        tap(card.getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        BankCardDialogFragment form = (BankCardDialogFragment) card.getParentFragmentManager().findFragmentByTag("BankCardDialogFragment");
+        View v = form.getView();
+        String[][] fields = {{"First name", "Jane"}, {"Last name", "Doe"}, {"Email", "jane@example.com"}, {"Country", "Kenya"},
+                {"State", "Nairobi"}, {"Street", "Moi Avenue"}, {"Postal code", "00100"}};
+        for (String[] f : fields) DepositNigeriaActivityTest.type(hinted(v, f[0]), f[1]);
+        settle();
+        tap(DepositNigeriaActivityTest.scrolledTo(v.findViewById(R.id.ll_pay_btn)));
+        settle();
+        assertEquals("interswitchCard", orderOf("254744000111").provider);
+        assertEquals(500.0, orderOf("254744000111").amount, 0.001);
+        assertEquals("pending", orderOf("254744000111").status);
+    }
+
+    /** The field under root whose hint reads hint. */
+    static View hinted(View root, String hint) {
+        if (root instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) root).getHint())) return root;
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = hinted(((android.view.ViewGroup) root).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

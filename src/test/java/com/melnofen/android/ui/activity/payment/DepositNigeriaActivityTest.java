@@ -70,6 +70,35 @@ public class DepositNigeriaActivityTest extends BackendTest {
         return deposit;
     }
 
+    /** Taps the tab titled title and answers its page. */
+    static <T extends androidx.fragment.app.Fragment> T onTab(DepositNigeriaActivity deposit, String title, Class<T> page) {
+        tap(scrolledTo(DepositActivityTest.tab(deposit.findViewById(R.id.magic_indicator), title)));
+        DepositActivityTest.pagerSettles(deposit.findViewById(R.id.deposit_viewpager_ng));
+        return DepositActivityTest.page(deposit, page);
+    }
+
+    /** The view, its scrolling parents scrolled (as the user swipes) until it shows. */
+    static View scrolledTo(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        return v;
+    }
+
+    /** Taps the list row (the view with the click listener) that shows text on screen. */
+    static void tapRow(View root, String text) {
+        View v = onScreenText(root, text);
+        assertTrue(text + " is not on screen", v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** Types into a field as the user does: it must be shown, on screen and take text. */
+    static void type(View field, String text) {
+        assertTrue(field + " is not shown", field.isShown() && field instanceof android.widget.EditText);
+        field.requestFocus();
+        ((TextView) field).setText(text);
+    }
+
     /** The pending-card dialog polls on its own thread: its deposit's outcome (or a 1007 once the session ends) would reach later tests. */
     @After
     public void stopPolling() {
@@ -79,11 +108,12 @@ public class DepositNigeriaActivityTest extends BackendTest {
     @Test
     public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
         DepositNigeriaActivity deposit = open(7);
-        assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay"),
+        assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay", "Instant\nTransfer", "Flutter wave"),
                 titles(deposit.findViewById(R.id.magic_indicator), new ArrayList<>()));
 
-        QRFragment qr = (QRFragment) deposit.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QRFragment).findFirst().get();
-        qr.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        QRFragment qr = (QRFragment) onTab(deposit, "  QR  ", QRFragment.class);
+        assertTrue(seen(qr.getView(), "500"));
+        tap(qr.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         StandInBackend.Order order = backend.orders.values().stream().filter(o -> o.phone.equals(ACCOUNT)).findFirst().get();
         assertEquals("pending", order.status);
@@ -92,18 +122,17 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertTrue(scan.isAdded());
 
         // checked while the provider has not confirmed: after its 15 checks, the pending dialog
-        scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll).performClick();
+        tap(scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll));
         for (long end = System.currentTimeMillis() + 25000; !(ShadowDialog.getLatestDialog() instanceof PendingDepositDialog)
                 && System.currentTimeMillis() < end; ) settle();
         PendingDepositDialog pending = (PendingDepositDialog) ShadowDialog.getLatestDialog();
         assertTrue(pending.isShowing());
-        assertEquals("Your deposit request is still ongoing",
-                ((TextView) pending.findViewById(R.id.pending_content_text)).getText().toString());
-        pending.findViewById(R.id.dialog_cvv_close_iv).performClick();
+        assertTrue(seen(pending.getWindow().getDecorView(), "Your deposit request is still ongoing"));
+        tap(pending.findViewById(R.id.dialog_cvv_close_iv));
         assertEquals(0.0, backend.account(ACCOUNT).balance, 0.001);
 
         backend.markOrderPaid(order.orderId);
-        scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll).performClick();
+        tap(scan.getView().findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll));
         settle();
         assertFalse(scan.isAdded());
         assertEquals(500.0, backend.account(ACCOUNT).balance, 0.001);
@@ -112,13 +141,13 @@ public class DepositNigeriaActivityTest extends BackendTest {
     /** The card tab's add-card dialog, filled with a card and paid. */
     static AddYourCardDialog payByNewCard(DepositNigeriaActivity deposit, String number, String expiry) {
         CardsFragment cards = DepositActivityTest.page(deposit, CardsFragment.class);
-        cards.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        tap(cards.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         AddYourCardDialog add = (AddYourCardDialog) cards.getParentFragmentManager().findFragmentByTag("addYourCard");
-        ((TextView) add.getView().findViewById(R.id.account_number_card_et)).setText(number);
-        ((TextView) add.getView().findViewById(R.id.expiry_number_et)).setText(expiry);
-        ((TextView) add.getView().findViewById(R.id.cvv_number_et)).setText("408");
-        add.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        type(add.getView().findViewById(R.id.account_number_card_et), number);
+        type(add.getView().findViewById(R.id.expiry_number_et), expiry);
+        type(add.getView().findViewById(R.id.cvv_number_et), "408");
+        tap(scrolledTo(add.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll)));
         settle();
         return add;
     }
@@ -128,7 +157,7 @@ public class DepositNigeriaActivityTest extends BackendTest {
         payByNewCard(open(1), "4084084084084082", "12/39");
         DepositFailedDialog failed = (DepositFailedDialog) ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
-        assertEquals("Declined: the card number is not valid", failed.descriptionText.getText().toString());
+        assertTrue(seen(failed.getWindow().getDecorView(), "Declined: the card number is not valid"));
         assertEquals("failed", DepositActivityTest.orderOf("2348031234561").status);
     }
 
@@ -137,8 +166,26 @@ public class DepositNigeriaActivityTest extends BackendTest {
         payByNewCard(open(2), "4084084084084081", "01/20");
         SomethingWrongDialog wrong = (SomethingWrongDialog) ShadowDialog.getLatestDialog();
         assertTrue(wrong.isShowing());
-        assertEquals("Your card has expired", wrong.messageText.getText().toString());
+        assertTrue(seen(wrong.getWindow().getDecorView(), "Your card has expired"));
         assertTrue(backend.orders.values().stream().noneMatch(o -> o.phone.equals("2348031234562")));
+    }
+
+    @Test
+    public void aVerveCardAsksForItsPinThenTheOtpAndItsOrderWaits() throws Exception {
+        AddYourCardDialog add = payByNewCard(open(0), "5060666666666666666", "12/39");
+        androidx.fragment.app.FragmentManager fm = add.getParentFragmentManager();
+        androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("enterCardPinDialog");
+        assertTrue(seen(pin.getView(), "Please enter your card PIN"));
+        type(pin.getView().findViewById(R.id.pin_number_et), "1234");
+        tap(pin.getView().findViewById(R.id.nigeria_pin_dialog_btn_ll));
+        settle();
+        androidx.fragment.app.DialogFragment otp = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("addYourCardOtp");
+        assertTrue(seen(otp.getView(), "Please enter the OTP your bank sent to your phone"));
+        type(otp.getView().findViewById(R.id.otp_number_et), "123456");
+        tap(otp.getView().findViewById(R.id.nigeria_otp_dialog_btn_ll));
+        settle();
+        assertTrue(fm.findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
+        assertEquals("pending", DepositActivityTest.orderOf("2348031234560").status);
     }
 
     @Test
@@ -146,14 +193,14 @@ public class DepositNigeriaActivityTest extends BackendTest {
         DepositNigeriaActivity deposit = open(3);
         backend.closedChannels.add("ussd");
         try {
-            DepositActivityTest.page(deposit, USSDFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+            tap(onTab(deposit, "USSD", USSDFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
             settle();
         } finally {
             backend.closedChannels.remove("ussd");
         }
         ConfirmDepositDialog confirm = (ConfirmDepositDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        assertEquals("USSD deposits are closed for now, please choose another method", confirm.contentText.getText().toString());
+        assertTrue(seen(confirm.getWindow().getDecorView(), "USSD deposits are closed for now, please choose another method"));
     }
 
     @Test
@@ -161,10 +208,11 @@ public class DepositNigeriaActivityTest extends BackendTest {
         DepositNigeriaActivity deposit = open(4);
         payByNewCard(deposit, "4084 0840 8408 4081", "12/39").dismiss();
         backend.markOrderPaid(DepositActivityTest.orderOf("2348031234564").orderId);
-        DepositActivityTest.page(deposit, CardsFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        tap(DepositActivityTest.page(deposit, CardsFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         ChooseYourCardDialog choose = (ChooseYourCardDialog) DepositActivityTest.page(deposit, CardsFragment.class).getParentFragmentManager().findFragmentByTag("chooseYourCard");
-        choose.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        assertTrue(seen(choose.getView(), "4081"));
+        tap(choose.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
         assertEquals(List.of("paid", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals("2348031234564"))
                 .sorted(java.util.Comparator.comparing(o -> Integer.parseInt(o.orderId.substring(9)))).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
@@ -173,16 +221,18 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     @Test
     public void theBankAccountTabPaysFromAChosenBankToAPendingOrder() throws Exception {
-        BankFragment bank = DepositActivityTest.page(open(5), BankFragment.class);
-        bank.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        BankFragment bank = onTab(open(5), "Bank Acc.", BankFragment.class);
+        tap(bank.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         AddYourBankAccountDialog add = (AddYourBankAccountDialog) bank.getParentFragmentManager().findFragmentByTag("addYourBankAccountDialog");
-        add.getView().findViewById(R.id.select_a_bank_ll).performClick();
+        tap(add.getView().findViewById(R.id.select_a_bank_ll));
         settle();
         SelectABankDialog select = (SelectABankDialog) bank.getParentFragmentManager().findFragmentByTag("addSelectBankDialog");
-        DepositActivityTest.row(select.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
-        ((TextView) add.getView().findViewById(R.id.account_number_bank_et)).setText("0123456789");
-        add.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        tapRow(select.getView(), "Guaranty Trust Bank");
+        settle();
+        assertTrue(seen(add.getView(), "Guaranty Trust Bank"));
+        type(add.getView().findViewById(R.id.account_number_bank_et), "0123456789");
+        tap(scrolledTo(add.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll)));
         settle();
         StandInBackend.Order order = DepositActivityTest.orderOf("2348031234565");
         assertEquals("pending", order.status);
@@ -192,18 +242,18 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     @Test
     public void theUssdTabGivesTheChosenBanksCodeAndItsCheckEndsPending() throws Exception {
-        USSDFragment ussd = DepositActivityTest.page(open(6), USSDFragment.class);
-        ussd.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        USSDFragment ussd = onTab(open(6), "USSD", USSDFragment.class);
+        tap(ussd.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         ChooseYourBankToStartPaymentDialog choose = (ChooseYourBankToStartPaymentDialog) ussd.getParentFragmentManager().findFragmentByTag("chooseYourBankToStartPaymentDialog");
-        DepositActivityTest.row(choose.getView().findViewById(R.id.add_your_bank_account_rv), 1).findViewById(R.id.select_bank_layout_ll).performClick();
+        tapRow(choose.getView(), "Guaranty Trust Bank");
         settle();
         DialTheUssdCodeDialog dial = (DialTheUssdCodeDialog) ussd.getParentFragmentManager().findFragmentByTag("dialTheUssdCodeDialog");
         StandInBackend.Order order = DepositActivityTest.orderOf("2348031234566");
-        assertEquals("*737*000*" + order.orderId.substring(9) + "#", ((TextView) dial.getView().findViewById(R.id.ussd_bank_code_tv)).getText().toString());
+        assertTrue(seen(dial.getView(), "*737*000*" + order.orderId.substring(9) + "#"));
 
         // "I've completed the payment": the status is checked each second; unpaid after ten checks, the pending dialog
-        dial.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+        tap(scrolledTo(dial.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll)));
         for (long end = System.currentTimeMillis() + 20000; ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof PendingDepositDialog)
                 && System.currentTimeMillis() < end; Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PendingDepositDialog && d.isShowing()));
@@ -212,7 +262,7 @@ public class DepositNigeriaActivityTest extends BackendTest {
 
     /** The tab's pay button opens the provider's checkout page for a pending order of the HOT amount. */
     static void paysOnTheProvidersPage(DepositNigeriaActivity deposit, androidx.fragment.app.Fragment tab, String account, String provider) {
-        tab.getView().findViewById(R.id.nigeria_pay_btn_ll).performClick();
+        tap(tab.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         StandInBackend.Order order = DepositActivityTest.orderOf(account);
         assertEquals(provider, order.provider);
@@ -226,12 +276,12 @@ public class DepositNigeriaActivityTest extends BackendTest {
     @Test
     public void theOPayTabOpensOPaysPageForAPendingOrder() throws Exception {
         DepositNigeriaActivity deposit = open(8);
-        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, OPayH5Fragment.class), "2348031234568", "opay");
+        paysOnTheProvidersPage(deposit, onTab(deposit, "OPay Online", OPayH5Fragment.class), "2348031234568", "opay");
     }
 
     @Test
     public void thePalmPayTabOpensPalmPaysPageForAPendingOrder() throws Exception {
         DepositNigeriaActivity deposit = open(9);
-        paysOnTheProvidersPage(deposit, DepositActivityTest.page(deposit, PalmpayFragment.class), "2348031234569", "palm");
+        paysOnTheProvidersPage(deposit, onTab(deposit, "PalmPay", PalmpayFragment.class), "2348031234569", "palm");
     }
 }
