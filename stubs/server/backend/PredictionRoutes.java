@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the predictions area (PredictionApi): tipsters (every account), the predictions they make
  * from their open bets, who follows whom, following a prediction's bet (a real bet that moves the balance) and
- * the tipster's name and picture. State kept per backend and computed from the requests.
+ * the tipster's name and picture. State kept per backend and computed from the requests; a prediction is won or
+ * lost as the tipster's bet settles (settleWon), and each tipster's streak, win rate, profit and expert mark follow.
  */
 package backend;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 final class PredictionRoutes {
     final StandInBackend b;
@@ -56,18 +58,41 @@ final class PredictionRoutes {
             }
             return out;
         });
-        b.on("/api/bet/recommend/user/expert/list", q -> List.of()); // no account is an expert
+        b.on("/api/bet/recommend/user/expert/list", q -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray())
+                if (expert((int) id)) out.add(Map.of("name", user((int) id).get("userAlias"), "headUrl", user((int) id).get("headPortrait"),
+                        "userId", id, "num", own((int) id).stream().filter(r -> issue(r) == 0).count()));
+            return out;
+        });
         b.on("/api/bet/recommend/user/daily/star/list", q -> stars(false));
         b.on("/api/bet/recommend/user/win/probability/list", q -> stars(true));
         b.on("/api/bet/recommend/home/page/display", q -> {
             int type = Integer.parseInt(need(q, "type"));
             List<Map<String, Object>> list = new ArrayList<>();
+            int oddsType = q.p("oddsType") == null ? 0 : Integer.parseInt(q.p("oddsType"));
+            int winStreak = q.p("winStreak") == null ? 0 : Integer.parseInt(q.p("winStreak"));
             for (Map<String, Object> r : StandInBackend.newestFirst(recommends))
-                if (type != 7 || q.user != null && follows(q.user.userId, (int) r.get("userId"))) list.add(item(r, q.user));
+                if ((type != 7 || q.user != null && follows(q.user.userId, (int) r.get("userId"))) && streak((int) r.get("userId")) >= winStreak
+                        && (oddsType == 0 || num(r, "odds") >= Double.parseDouble(need(q, "minOdds")) && num(r, "odds") <= Double.parseDouble(need(q, "maxOdds"))))
+                    list.add(item(r, q.user));
             if (type == 7 && list.isEmpty()) return Map.of("type", 0); // follows nobody: the app offers popular tipsters
             if (type == 1) list.sort((x, y) -> Integer.compare(followers(y), followers(x)));
             if (type == 8) list.sort((x, y) -> Double.compare(num(rec(y), "odds"), num(rec(x), "odds")));
             return StandInBackend.page(q, list);
+        });
+        // the home feed's top predictions: open ones grouped by the sport of their first match, most followed first
+        b.on("/api/bet/recommend/home/page/topList", q -> {
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(recommends))
+                if (issue(r) == 0) groups.computeIfAbsent(b.sport((String) StandInBackend.items(r).get(0).get("sportId")).get("name").getAsString(),
+                        k -> new ArrayList<>()).add(item(r, q.user));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map.Entry<String, List<Map<String, Object>>> g : groups.entrySet()) {
+                g.getValue().sort((x, y) -> Integer.compare(followers(y), followers(x)));
+                out.add(Map.of("groupName", g.getKey(), "size", g.getValue().size(), "sort", out.size() + 1, "recommendList", g.getValue()));
+            }
+            return out;
         });
         // a match's predictions (DetailsActivity's predictions tab): those with a pick on the event, newest first
         b.on("/api/bet/record/predictions", q -> {
@@ -98,15 +123,21 @@ final class PredictionRoutes {
         b.on("/api/bet/recommend/user/details", details);
         b.user("/api/bet/recommend/details", q -> {
             int id = Integer.parseInt(need(q, "userId"));
-            List<Map<String, Object>> open = new ArrayList<>(), followed = new ArrayList<>();
-            for (Map<String, Object> r : StandInBackend.newestFirst(own(id))) open.add(Map.of("recommendVo", vo(r, q.user), "type", 0));
+            List<Map<String, Object>> open = new ArrayList<>(), history = new ArrayList<>(), followed = new ArrayList<>();
+            for (Map<String, Object> r : StandInBackend.newestFirst(own(id)))
+                if (issue(r) == 0) open.add(Map.of("recommendVo", vo(r, q.user), "type", 0));
+                else history.add(Map.of("recommendVo", vo(r, q.user), "type", 2));
             for (Map<String, Object> r : recommends)
                 for (Map<String, Object> f : followersOf(r))
                     if ((int) f.get("userId") == id) followed.add(Map.of("recommendVo", vo(r, q.user), "type", 3, "winFollowAmount", 0));
-            return Map.of("recommendDetailVo0", open, "recommendDetailVo1", List.of(), "recommendDetailVo2", List.of(), "recommendDetailVo3", followed);
+            return Map.of("recommendDetailVo0", open, "recommendDetailVo1", List.of(), "recommendDetailVo2", history, "recommendDetailVo3", followed);
         });
-        b.user("/api/bet/recommend/user/recent/situation", q -> Map.of("index", 0, "recommendWinOrFail", List.of(),
-                "continuityMatchAmount", 0, "winProbabilitySevenDay", "0%", "recentTotalProfile", 0)); // nothing settles here
+        b.user("/api/bet/recommend/user/recent/situation", q -> {
+            int id = Integer.parseInt(need(q, "userId"));
+            List<Integer> last = settled(id).stream().limit(7).map(this::issue).map(i -> i == 1 ? 1 : 0).collect(Collectors.toList());
+            return Map.of("index", last.size(), "recommendWinOrFail", last, "continuityMatchAmount", streak(id),
+                    "winProbabilitySevenDay", winRate(id), "recentTotalProfile", profit(id));
+        });
         b.user("/api/bet/focus/update", q -> {
             String pair = q.user.userId + ">" + Integer.parseInt(need(q, "focusUserId"));
             boolean follow = "0".equals(need(q, "type"));
@@ -114,9 +145,7 @@ final class PredictionRoutes {
             b.say(pair.replace(">", follow ? " follows " : " unfollows "));
             return true;
         });
-        b.user("/api/bet/recommend/commissions", q -> List.of(
-                Map.of("minOdds", 1.01, "maxOdds", 2.5, "commission", 0.05), Map.of("minOdds", 2.5, "maxOdds", 5.0, "commission", 0.1),
-                Map.of("minOdds", 5.0, "maxOdds", 10.0, "commission", 0.15), Map.of("minOdds", 10.0, "maxOdds", 1000.0, "commission", 0.2)));
+        b.user("/api/bet/recommend/commissions", q -> COMMISSIONS);
         b.user("/api/bet/recommend/add", q -> {
             String orderId = need(q, "orderId");
             Map<String, Object> bet = q.user.bets.stream().filter(x -> "open".equals(x.get("status")) && orderId.equals(String.valueOf(x.get("orderId"))))
@@ -182,10 +211,63 @@ final class PredictionRoutes {
         StandInBackend.Route openBets = b.routes.get("/api/bet/record/openBets");
         b.user("/api/bet/record/openBets", q -> {
             @SuppressWarnings("unchecked") List<Map<String, Object>> list = (List<Map<String, Object>>) openBets.handle(q);
-            for (Map<String, Object> o : list)
+            for (Map<String, Object> o : list) {
                 o.put("recommend", recommends.stream().noneMatch(r -> r.get("orderId").equals(o.get("orderId"))));
+                o.put("commissionPercent", Math.round(commission(num(o, "totalBetOdds")) * 100) + "%"); // what the tipster earns on followers' wins
+            }
             return list;
         });
+    }
+
+    /** Commission on followers' winnings by the prediction's total odds (recommend/commissions). */
+    static final List<Map<String, Object>> COMMISSIONS = List.of(
+            Map.of("minOdds", 1.01, "maxOdds", 2.5, "commission", 0.05), Map.of("minOdds", 2.5, "maxOdds", 5.0, "commission", 0.1),
+            Map.of("minOdds", 5.0, "maxOdds", 10.0, "commission", 0.15), Map.of("minOdds", 10.0, "maxOdds", 1000.0, "commission", 0.2));
+
+    static double commission(double odds) {
+        for (Map<String, Object> c : COMMISSIONS) if (odds >= num(c, "minOdds") && odds < num(c, "maxOdds")) return num(c, "commission");
+        return 0;
+    }
+
+    /** issueStatus: 0 while the tipster's bet is open, 1 won, 2 lost (any other settlement). */
+    int issue(Map<String, Object> r) {
+        Object status = b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
+                .filter(x -> r.get("orderId").equals(x.get("orderId"))).map(x -> x.get("status")).findFirst().orElse("open");
+        return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2;
+    }
+
+    /** A tipster's settled predictions, newest first. */
+    List<Map<String, Object>> settled(int userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : StandInBackend.newestFirst(own(userId))) if (issue(r) != 0) out.add(r);
+        return out;
+    }
+
+    int streak(int userId) {
+        int n = 0;
+        for (Map<String, Object> r : settled(userId)) if (issue(r) == 1) n++; else break;
+        return n;
+    }
+
+    List<Map<String, Object>> lastWeek(int userId) {
+        long since = System.currentTimeMillis() - 7 * 86_400_000L;
+        return settled(userId).stream().filter(r -> Long.parseLong((String) r.get("cts")) >= since).collect(Collectors.toList());
+    }
+
+    String winRate(int userId) {
+        List<Map<String, Object>> week = lastWeek(userId);
+        return (week.isEmpty() ? 0 : week.stream().filter(r -> issue(r) == 1).count() * 100 / week.size()) + "%";
+    }
+
+    /** The last seven days' profit of the tipster's own stakes: stake x (odds - 1) won, the stake lost. */
+    double profit(int userId) {
+        return lastWeek(userId).stream().mapToDouble(r -> issue(r) == 1 ? num(r, "amount") * (num(r, "odds") - 1) : -num(r, "amount")).sum();
+    }
+
+    /** An expert: won their last prediction and at least half of the last week's. */
+    boolean expert(int userId) {
+        List<Map<String, Object>> week = lastWeek(userId);
+        return streak(userId) > 0 && week.stream().filter(r -> issue(r) == 1).count() * 2 >= week.size();
     }
 
     Map<String, Object> profile(int userId) { return profiles.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()); }
@@ -198,10 +280,10 @@ final class PredictionRoutes {
         u.put("userAlias", profile(id).getOrDefault("userAlias", a.phone.substring(0, 3) + "****" + a.phone.substring(a.phone.length() - 3)));
         u.put("headPortrait", profile(id).getOrDefault("headPortrait", ""));
         u.put("fansAmount", focus.stream().filter(f -> f.endsWith(">" + id)).count());
-        u.put("winStreakAmount", 0);
-        u.put("winProbability", "0%");
-        u.put("recentTotalProfile", 0.0);
-        u.put("expert", false);
+        u.put("winStreakAmount", streak(id));
+        u.put("winProbability", winRate(id));
+        u.put("recentTotalProfile", profit(id));
+        u.put("expert", expert(id));
         return u;
     }
 
@@ -242,7 +324,7 @@ final class PredictionRoutes {
         for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray()) {
             Map<String, Object> u = user((int) id);
             out.add(Map.of("name", u.get("userAlias"), "headUrl", u.get("headPortrait"), "userId", id, "num", own((int) id).size(),
-                    "streakAmount", 0, "winAmount", own((int) id).stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+                    "streakAmount", streak((int) id), "winAmount", own((int) id).stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
         }
         out.sort((x, y) -> byAmount ? Double.compare(num(y, "winAmount"), num(x, "winAmount")) : Integer.compare((int) y.get("num"), (int) x.get("num")));
         return out;
@@ -252,7 +334,9 @@ final class PredictionRoutes {
     Map<String, Object> item(Map<String, Object> r, StandInBackend.Account viewer) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("recommendUser", user((int) r.get("userId")));
-        m.put("recommend", bean(r));
+        Map<String, Object> bean = bean(r);
+        bean.put("issueStatus", issue(r));
+        m.put("recommend", bean);
         List<Map<String, Object>> matches = new ArrayList<>();
         for (Map<String, Object> i : StandInBackend.items(r))
             matches.add(Map.of("sportId", i.get("sportId"), "homeTeamName", i.get("homeTeamName"), "awayTeamName", i.get("awayTeamName"),

@@ -620,7 +620,6 @@ public class StandInBackend {
         on("/api/bet/activityCoupon/getUserDepositAward", q -> conf("depositAward"));
         on("/api/bet/match/listTop", q -> Map.of("groupList", groups(upcoming(false), false)));
         on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", groups(upcoming(true), true)));
-        on("/api/bet/recommend/home/page/topList", q -> List.of());
         on("/api/bet/match/listEuroCupMatch", q -> data.has("euroCup") ? groups(matches(null, data.get("euroCup").getAsString(), null), false) : List.of());
         on("/api/msg/new/notice/get", q -> {
             Map<String, Object> push = new LinkedHashMap<>(Map.of("top", new ArrayList<>(), "middle", new ArrayList<>(), "bottom", new ArrayList<>()));

@@ -1,17 +1,19 @@
 package com.melnofen.android.prediction.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
-import com.melnofen.android.prediction.widget.PDMajorListView;
+import com.melnofen.android.widget.PredictionFilterPopup;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -26,26 +28,50 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class PD_HomeFragmentTest extends PredictionTest {
 
-    @Test
-    public void theCentreShowsTipstersAndTheirPredictions() throws Exception {
-        prediction("Arsenal win at home");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PD_HomeFragment home = new PD_HomeFragment();
+    private AppCompatActivity host;
+    private PD_HomeFragment home;
+
+    private View centre() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home = new PD_HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         settle();
-        PDMajorListView list = host.findViewById(R.id.rl_pd_major_listview_container);
-        assertEquals("1", ((TextView) list.headerMenuAdapter.getHeaderLayout().findViewById(R.id.tv_total_predictor_amount)).getText().toString());
-        assertEquals("254****001", list.items.get(0).strNickName);
-        assertEquals("Arsenal win at home", list.items.get(0).strDescrption);
+        return host.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
+        int id = prediction("Arsenal win at home");
+        View centre = centre();
+        assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "\"Arsenal win at home\"") && seen(centre, "Arsenal vs Chelsea"));
+        assertTrue(texts(centre).contains("1")); // predictors in the summary
+
+        tap(centre.findViewById(R.id.ll_pdli_bet_region));
+        Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(PD_DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getIntExtra(PD_DetailActivity.RECOMMEND_ID, 0));
+    }
+
+    /** The odds filter: only predictions whose total odds lie in the band chosen show. */
+    @Test
+    public void theOddsFilterKeepsPredictionsInItsBand() throws Exception {
+        prediction("Arsenal win at home"); // odds 2.1
+        View centre = centre();
+        tap(centre.findViewById(R.id.ll_pd_filter_container));
+        settle();
+        PredictionFilterPopup filters = ReflectionHelpers.getField(home, "filterPopup");
+        assertEquals("<2.0", filters.secondOddsButton.getText().toString()); // the stand-in's first band
+        tap(filters.secondOddsButton);
+        tap(filters.applyButton);
+        settle();
+        assertFalse(seen(centre, "Arsenal win at home"));
+        assertTrue(texts(centre).toString(), seen(centre, host.getString(R.string.pd_no_more_filter)));
     }
 
     @Test
     public void theHelpButtonOpensTheFaqPage() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PD_HomeFragment home = new PD_HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        PDMajorListView list = host.findViewById(R.id.rl_pd_major_listview_container);
-        list.headerMenuAdapter.getHeaderLayout().findViewById(R.id.iv_pd_help).performClick();
+        View centre = centre();
+        tap(centre.findViewById(R.id.iv_pd_help));
         Intent page = Shadows.shadowOf(host).getNextStartedActivity();
         PD_WebViewActivity faq = Robolectric.buildActivity(PD_WebViewActivity.class, page).setup().get();
         String url = Shadows.shadowOf(ReflectionHelpers.<WebView>getField(faq, "webView")).getLastLoadedUrl();
