@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.androidgsavvggplay.R;
@@ -44,7 +43,7 @@ public class PD_DetailActivityTest extends PredictionTest {
 
     private double stakeAndPlace(String stake) {
         this.<EditText>view("mEtPdStakeInput").setText(stake);
-        view("mLPdDetailsPlaceBetFrame").performClick();
+        tap(view("mLPdDetailsPlaceBetFrame"));
         Intent bet = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(PD_TransparentDialogActivity.class.getName(), bet.getComponent().getClassName());
         Robolectric.buildActivity(PD_TransparentDialogActivity.class, bet).setup();
@@ -54,8 +53,9 @@ public class PD_DetailActivityTest extends PredictionTest {
 
     @Test
     public void showsThePrediction() {
-        assertEquals("Arsenal win at home", this.<TextView>view("mTvPdDetailsComments").getText().toString());
-        assertEquals(detail.getString(R.string.subscribe), this.<TextView>view("mTvPdDetailsFollow_btn1").getText().toString());
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), seen(screen, "Arsenal win at home") && seen(screen, "254****001") && seen(screen, "Chelsea"));
+        assertEquals(detail.getString(R.string.subscribe), onScreenText(view("mLPdDetailsFollow_btn_frame"), detail.getString(R.string.subscribe)).getText().toString());
     }
 
     @Test
@@ -70,5 +70,6 @@ public class PD_DetailActivityTest extends PredictionTest {
     public void aStakeBelowTheTipstersMinimumIsRefused() {
         assertEquals(1000.0, stakeAndPlace("5"), 0.001);
         assertTrue(backend.account(FOLLOWER).bets.isEmpty());
+        assertTrue(seen(detail.getWindow().getDecorView(), "Min bet amount is"));
     }
 }
