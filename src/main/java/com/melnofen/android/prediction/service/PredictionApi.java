@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.GsonBuilder;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.ApiOkHttpClient;
@@ -43,7 +44,7 @@ public class PredictionApi {
     public static Retrofit buildRetrofit(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().disableHtmlEscaping().create())) // the body as signBody signed it
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(ApiOkHttpClient.INSTANCE.getClient())
                 .build();

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_UserDetailActivityTest extends PredictionTest {
@@ -29,29 +31,39 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class,
                 new Intent().putExtra("iUserID", tipster)).setup().get();
         settle();
-        assertEquals("254****001", ReflectionHelpers.<TextView>getField(page, "nickNameView").getText().toString());
+        View screen = page.getWindow().getDecorView();
+        String name = get("/api/bet/recommend/user/details?userId=" + tipster).getAsJsonObject("data").getAsJsonObject("recommendUser")
+                .get("userAlias").getAsString();
+        assertTrue(texts(screen).toString(), seen(screen, name) && seen(screen, "Arsenal win at home"));
 
-        ReflectionHelpers.<View>getField(page, "followButtonFrame").performClick();
+        tap(page.findViewById(R.id.ll_pd_ud_follow_btn_frame));
         settle();
         assertTrue(backend.log.contains(backend.account("254733000003").userId + " follows " + tipster));
-        assertEquals(page.getString(R.string.subscribed), ReflectionHelpers.<TextView>getField(page, "followButtonText").getText().toString());
+        assertTrue(seen(screen, page.getString(R.string.subscribed)));
     }
 
+    /** The tipster renames themselves and uploads a picture (its base64 text ends in "=", which the signature covers as sent). */
     @Test
-    public void theTipsterRenamesThemselves() throws Exception {
+    public void theTipsterRenamesThemselvesWithANewPicture() throws Exception {
         prediction("Arsenal win at home");
         logIn("ke", "0711000001", "tipster1");
         int tipster = backend.account(TIPSTER).userId;
         PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class,
                 new Intent().putExtra("iUserID", tipster)).setup().get();
         settle();
-        ReflectionHelpers.<View>getField(page, "editProfileButtonFrame").performClick();
+        tap(page.findViewById(R.id.ll_pd_ud_editprofile_btn_frame));
         page.getSupportFragmentManager().executePendingTransactions();
-        ReflectionHelpers.<EditText>getField(page.editProfileDialog, "nicknameInput").setText("Gunner");
-        ReflectionHelpers.<View>getField(page.editProfileDialog, "saveButton").performClick();
         settle();
-        assertEquals("Gunner", get("/api/bet/recommend/user/details?userId=" + tipster).getAsJsonObject("data")
-                .getAsJsonObject("recommendUser").get("userAlias").getAsString());
-        assertEquals("Gunner", ReflectionHelpers.<TextView>getField(page, "nickNameView").getText().toString());
+        View dialog = page.editProfileDialog.getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_pdep_nickname)).setText("Gunner");
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10}); // 8 bytes: base64 ends "="
+        page.editProfileDialog.onAvatarPicked(picture.getPath()); // as the album picker answers
+        tap(dialog.findViewById(R.id.ll_pdep_save_btn_frame));
+        settle();
+        JsonObject user = get("/api/bet/recommend/user/details?userId=" + tipster).getAsJsonObject("data").getAsJsonObject("recommendUser");
+        assertEquals("Gunner", user.get("userAlias").getAsString());
+        assertTrue(user.toString(), user.get("headPortrait").getAsString().startsWith(backend.baseUrl()));
+        assertTrue(seen(page.getWindow().getDecorView(), "Gunner"));
     }
 }
