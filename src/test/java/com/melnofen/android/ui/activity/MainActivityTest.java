@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ public class MainActivityTest extends BackendTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static android.view.View root(android.app.Activity activity) {
+    private static View root(android.app.Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
@@ -155,6 +156,8 @@ public class MainActivityTest extends BackendTest {
         backend.setRegion("fr", true);
         start(launcher());
         eventually(() -> ShadowDialog.getLatestDialog() instanceof RegionalRestrictionDialog && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(seen(dialog, ((TextView) dialog.findViewById(R.id.tv_country)).getText().toString()));
     }
 
     @Test
@@ -205,6 +208,9 @@ public class MainActivityTest extends BackendTest {
         notify.content = "Odds up on all matches";
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("notify", notify));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(seen(dialog, "Weekend boost"));
+        assertTrue(seen(dialog, "Odds up on all matches"));
         eventually(() -> reported("Weekend boost"));
 
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)

@@ -37,7 +37,8 @@ public class FlashActivityTest {
         CacheManager.getCache().put("getLaunchedImage_CM",
                 new BitmapDrawable(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), 3600);
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-        assertEquals(View.VISIBLE, flash.flashImage.getVisibility());
+        assertTrue(flash.flashImage.isShown());
+        assertEquals(flash.getWindow().getDecorView().getHeight(), flash.flashImage.getHeight());
         assertFalse(flash.isFinishing());
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertTrue(flash.isFinishing());

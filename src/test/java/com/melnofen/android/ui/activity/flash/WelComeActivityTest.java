@@ -9,6 +9,9 @@ import android.view.View;
 import com.melnofen.android.uitls.PrefStore;
 
 import org.junit.Test;
+
+import static com.melnofen.android.BackendTest.seen;
+import static com.melnofen.android.BackendTest.tap;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +25,8 @@ public class WelComeActivityTest {
     @Test
     public void pagesThroughItsPagesThenBetNowSetsIsFlashAndCloses() {
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        assertEquals(welcome.welcomeInfos[0], welcome.infoText.getText().toString());
+        View screen = welcome.getWindow().getDecorView();
+        assertTrue(seen(screen, welcome.welcomeInfos[0]));
         assertEquals(View.GONE, welcome.betNowText.getVisibility());
 
         welcome.bannerView.stop(); // the user pages; the banner's own 3 s loop would page too
@@ -30,13 +34,13 @@ public class WelComeActivityTest {
             // A swipe settles on the next page (the banner reports only pages reached by scrolling).
             welcome.bannerView.setCurrentItem(page + 1, true);
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-            assertEquals(welcome.welcomeInfos[page], welcome.infoText.getText().toString());
+            assertTrue(seen(screen, welcome.welcomeInfos[page]));
         }
         assertEquals(View.VISIBLE, welcome.betNowText.getVisibility());
         assertEquals(View.GONE, welcome.dotLayout.getVisibility());
 
         assertFalse(PrefStore.getBoolean2("is_flash", false));
-        welcome.betNowText.performClick();
+        tap(welcome.betNowText);
         assertTrue(PrefStore.getBoolean2("is_flash", false));
         assertTrue(welcome.isFinishing());
     }
@@ -44,7 +48,7 @@ public class WelComeActivityTest {
     @Test
     public void skipSetsIsFlashAndCloses() {
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        welcome.skipText.performClick();
+        tap(welcome.skipText);
         assertTrue(PrefStore.getBoolean2("is_flash", false));
         assertTrue(welcome.isFinishing());
     }
