@@ -315,12 +315,11 @@ public class JalveDorCalculator {
         float[] netReturn = new float[2];
         float lowestReturn = 0;
         float heightestReturn = 0;
-        // The stake is reduced by (1 - excise tax) here, while the stake methods divide by (1 +
-        // excise tax). Example with 0.2: 100 × 0.8 = 80 versus 100 / 1.2 ≈ 83.33.
-        float taxRate = 1 - (float) country.getExciseTax();
+        // The stake after excise, as the stake methods give it. Example with 0.2: 100 / 1.2 ≈ 83.33.
+        float taxRate = 1 / (1 + (float) country.getExciseTax());
         float stake = Float.parseFloat(bet.stakePerBet);
         if (comboCount == 1 && coupon != null && coupon.getType() == 6) {
-            // Example: stake 100, excise tax 0.2, odds 3 and tax 20 give 100 × 0.8 × 3 - 20 = 220.
+            // Example: stake 120, excise tax 0.2, odds 3 and tax 20 give 120 / 1.2 × 3 - 20 = 280.
             // Both returned entries hold this same value.
             lowestReturn = (float) (stake * taxRate * bet.mPd_DetailsDataForCouponBean.odds
                     + coupon.getReduceAmount() - taxs[0]);
@@ -379,16 +378,15 @@ public class JalveDorCalculator {
         }
         float lowestTax = 0;
         float heightestTax = 0;
-        float stake = Float.parseFloat(bet.stakePerBet);
+        float stake = Float.parseFloat(bet.stakePerBet) / (1 + (float) country.getExciseTax()); // after excise
         if (comboCount == 1 && coupon != null && coupon.getType() == 6) {
             // Tax on the winnings after excise tax plus the single odds bonus, less the stake.
-            // Example: excise tax 0.2, stake 100, odds 3, bonus 0, tax rate 0.2 gives (240 - 100)
-            // × 0.2 = 28. The result is not clamped at zero.
-            lowestTax = (float) (((1f - (float) country.getExciseTax()) *
-                    stake * bet.mPd_DetailsDataForCouponBean.odds +
+            // Example: excise tax 0.2, stake 120, odds 3, bonus 0, tax rate 0.2 gives (300 - 100)
+            // × 0.2 = 40. The result is not clamped at zero.
+            lowestTax = (float) ((stake * bet.mPd_DetailsDataForCouponBean.odds +
                     maxOddsBonusSingle - stake + coupon.getReduceAmount()) * (float) country.getTaxRate());
         } else {
-            lowestTax = (float) (((1f - (float) country.getExciseTax()) * stake * bet.mPd_DetailsDataForCouponBean.odds + maxOddsBonusSingle - stake)
+            lowestTax = (float) ((stake * bet.mPd_DetailsDataForCouponBean.odds + maxOddsBonusSingle - stake)
                     * (float) country.getTaxRate());
         }
         heightestTax = lowestTax;
@@ -711,7 +709,7 @@ public class JalveDorCalculator {
             returns[1] = 0;
             return returns;
         }
-        float taxRate = 1 - (float) country.getExciseTax();
+        float taxRate = 1 / (1 + (float) country.getExciseTax());
         float stakeAmount = Float.parseFloat(stake);
         double lowestBonus;
         double highestBonus;
@@ -778,11 +776,12 @@ public class JalveDorCalculator {
         float lowestTaxMultiple = 0;
         float heightestTaxMultiple = 0;
         float stakeAmount = Float.parseFloat(stake);
+        float netStake = stakeAmount / (1 + (float) country.getExciseTax()); // the stake after excise, as the slip shows it
         if ("ug".equals(country.getName())) {
             // For "ug", tax applies only once the winnings after excise tax reach
             // getMinAmountForTax(). Below that the tax is 0.
-            lowestTax = (1 - (float) country.getExciseTax()) * stakeAmount * oddsEX[0];
-            heightestTax = stakeAmount * (1 - (float) country.getExciseTax()) * oddsEX[1];
+            lowestTax = netStake * oddsEX[0];
+            heightestTax = netStake * oddsEX[1];
             if (lowestTax >= country.getMinAmountForTax()) {
                 lowestTaxMultiple = lowestTax * (float) country.getTaxRate();
             } else {
@@ -805,14 +804,14 @@ public class JalveDorCalculator {
                 // The lowest tax uses maxOddsBonusSingle and the highest uses
                 // maxOddsBonusMultiple. Both come from calculateTotalOddsRange, which must run
                 // first.
-                lowestTax = ((1f - (float) country.getExciseTax()) * stakeAmount * (float) oddsEX[0] +
+                lowestTax = (netStake * (float) oddsEX[0] +
                         maxOddsBonusSingle -
-                        stakeAmount + coupon.getReduceAmount()) * (float) country.getTaxRate();
-                heightestTax = ((1f - (float) country.getExciseTax()) * (stakeAmount) * (float) oddsEX[1] +
-                        maxOddsBonusMultiple - stakeAmount + coupon.getReduceAmount()) * (float) country.getTaxRate();
+                        netStake + coupon.getReduceAmount()) * (float) country.getTaxRate();
+                heightestTax = (netStake * (float) oddsEX[1] +
+                        maxOddsBonusMultiple - netStake + coupon.getReduceAmount()) * (float) country.getTaxRate();
             } else {
-                lowestTax = ((1f - (float) country.getExciseTax()) * (stakeAmount) * (float) oddsEX[0] + maxOddsBonusSingle - stakeAmount) * (float) country.getTaxRate();
-                heightestTax = ((1f - (float) country.getExciseTax()) * (stakeAmount) * (float) oddsEX[1] + maxOddsBonusMultiple - stakeAmount) * (float) country.getTaxRate();
+                lowestTax = (netStake * (float) oddsEX[0] + maxOddsBonusSingle - netStake) * (float) country.getTaxRate();
+                heightestTax = (netStake * (float) oddsEX[1] + maxOddsBonusMultiple - netStake) * (float) country.getTaxRate();
             }
             taxes[0] = lowestTax;
             taxes[1] = heightestTax;

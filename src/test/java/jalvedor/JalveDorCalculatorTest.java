@@ -84,6 +84,19 @@ public class JalveDorCalculatorTest {
     }
 
     @Test
+    public void aMultipleWinsOnTheStakeAfterExciseThatTheSlipShows() {
+        country("ke", 0.25, 0.2);
+        add("A", "1x2", "1", 3f, "10");
+        float afterExcise = calculator.calculateStakeAfterTaxByMultiple(slip, "10")[1];
+        float[] odds = calculator.calculateTotalOddsRange(slip, null);
+        float[] tax = calculator.calculateTaxByCountry(odds, "10", null);
+        assertEquals(8f, afterExcise, 0.001f);
+        assertEquals(3.2f, tax[0], 0.001f); // (8 x 3 - 8) x 0.2, as a single of 10 at 3 is taxed
+        assertEquals(calculator.calculateTaxRange(slip, null)[0], tax[0], 0.001f);
+        assertEquals(24f - 3.2f, calculator.calculateReturnRange(odds, tax, "10", null, false)[0], 0.001f);
+    }
+
+    @Test
     public void ugandaTaxesTheWholeWinOnlyFromItsThreshold() {
         country("ug", 0, 0.15).setMinAmountForTax(100);
         float[] tax = calculator.calculateTaxByCountry(new float[]{9.9f, 10f}, "10", null);

@@ -88,10 +88,10 @@ public class JalveDorActivityTest extends BackendTest {
         slip.rootView.findViewById(R.id.jalvedor_tab_multiple).performClick();
         ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
         assertEquals("2", activity.jalvedorNumText.getText().toString());
-        // ke: 12.5% excise off the stake, 20% tax on what the win exceeds the stake by
+        // ke: the stake after 12.5% excise is 100 / 1.125 (as singles take it), 20% tax on what the win exceeds it by
         assertEquals("KES 100.00", text(R.id.jalvedor_total_stake));
-        assertEquals("KES 36.96", text(R.id.jalvedor_tax));
-        assertEquals("KES 247.85", text(R.id.jalvedor_possible_win)); // 100 x 0.875 x 2.1 x 1.55 - 36.96
+        assertEquals("KES 40.09", text(R.id.jalvedor_tax));
+        assertEquals("KES 249.24", text(R.id.jalvedor_possible_win)); // 100 / 1.125 x 2.1 x 1.55 - 40.09
         slip.rootView.findViewById(R.id.jalvedor_button).performClick();
         settle();
         assertEquals(1, backend.account(ACCOUNT).bets.size());
