@@ -33,7 +33,7 @@ final class SlipRoutes {
                     odds *= StandInBackend.num(i, "odds");
                 }
                 amount += StandInBackend.num(bet, "originalAmount");
-                combinations.add(Map.of("status", "open".equals(bet.get("status")) ? "Unsettled" : "Cashed out",
+                combinations.add(Map.of("status", StandInBackend.statusName(bet),
                         "odds", odds, "rewardAmount", Math.round(StandInBackend.num(bet, "amount") * odds * 100) / 100.0, "betItems", items));
             }
             if (combinations.isEmpty()) throw new StandInBackend.Fail(-1, "No such bet");

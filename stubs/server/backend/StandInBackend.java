@@ -679,7 +679,7 @@ public class StandInBackend {
                     .minusDays(Integer.parseInt(q.p("dayNum"))).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : newestFirst(q.user.bets)) {
-                String name = "open".equals(b.get("status")) ? "Unsettled" : "Won";
+                String name = statusName(b);
                 if ((long) b.get("cts") < since || ("win".equals(q.p("status")) && !"Won".equals(name))) continue;
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("id", b.get("orderId"));
@@ -842,6 +842,11 @@ public class StandInBackend {
         }
         b.put("items", its);
         a.bets.add(b);
+    }
+
+    /** The name my bets and the ticket give a stored bet's status. */
+    static String statusName(Map<String, Object> b) {
+        return "open".equals(b.get("status")) ? "Unsettled" : "won".equals(b.get("status")) ? "Won" : "Cashed out";
     }
 
     @SuppressWarnings("unchecked")
@@ -1159,6 +1164,7 @@ public class StandInBackend {
             market.put("outcomes", outcomes);
             Map<String, Object> group = new LinkedHashMap<>(market);
             group.put("markets", List.of(market));
+            group.put("expand", 1); // the details page opens each market's odds table (MarketListManager: isUp unless expand is 1)
             markets.add(group);
         }
         j.put("marketList", markets);
@@ -1220,17 +1226,37 @@ public class StandInBackend {
      *  keep the host they first saw for the life of the test JVM. */
     static int firstPort;
 
-    /** Settles a user's open bet as won: credits stake times the odds and pushes order_win and the balance. */
+    /** Settles a user's open bet as won: credits the win by the slip's rule (the stake after the country's excise
+     *  times the odds, less its tax) and pushes order_win and the balance. */
     public void settleWon(String phone, int orderId) {
         Account a = accounts.get(phone);
         Map<String, Object> b = a.bets.stream().filter(x -> (int) x.get("orderId") == orderId).findFirst().get();
-        double win = num(b, "amount");
-        for (Map<String, Object> i : items(b)) win *= num(i, "odds");
+        JsonObject c = countryRules(a.country);
+        double excise = c.get("exciseTax").getAsDouble(), stake = num(b, "amount") / (1 + excise), odds = 1;
+        for (Map<String, Object> i : items(b)) odds *= num(i, "odds");
+        // a single takes the excise's share of the stake rounded to cents (calculateCouponDeduction)
+        double gross = (int) b.get("betType") == 0 ? num(b, "amount") * odds * (1 - Math.round((1 - 1 / (1 + excise)) * 100) / 100.0) : stake * odds;
+        double taxRate = c.get("taxRate").getAsDouble(); // ug taxes the whole win from its threshold, ke and tz the win above the stake
+        double win = gross - ("ug".equals(a.country) ? (stake * odds >= c.get("minAmountForTax").getAsDouble() ? stake * odds * taxRate : 0)
+                : (stake * odds - stake) * taxRate);
+        win = Math.round(win * 100) / 100.0;
         b.put("status", "won");
         a.balance += win;
         push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
                 "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
         push.balance(a);
+    }
+
+    /** The country's tax rules in the list the app reads (bet/system/systemInfo). */
+    static JsonObject countryRules(String country) {
+        try {
+            for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/country_v2.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("countryVOList"))
+                if (e.getAsJsonObject().get("name").getAsString().equals(country)) return e.getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("country_v2.json", e);
+        }
+        return JsonParser.parseString("{\"exciseTax\":0,\"taxRate\":0}").getAsJsonObject(); // no country: no tax
     }
 
     /** The Firebase messaging token each device reported, by device id (PushRoutes). */

@@ -33,6 +33,7 @@ public class MyBetsFragmentTest extends BackendTest {
 
     private MainActivity main;
     private MyBetsFragment myBets;
+    private String shownWin;
 
     /** A bet of 100 on Arsenal v Chelsea placed from the slip, then the My Bets tab. */
     @Before
@@ -54,6 +55,7 @@ public class MyBetsFragmentTest extends BackendTest {
         JalveDorActivityTest.add("sr:match:1001");
         JalveDorFragment slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
         slip.onInputChanged(0, "100", 0);
+        shownWin = slip.possibleWinText.getText().toString();
         slip.placeBet();
         settle();
     }
@@ -84,6 +86,16 @@ public class MyBetsFragmentTest extends BackendTest {
         assertEquals(1, ticket.bets.size());
         assertEquals("Home", ticket.bets.get(0).betItems.get(0).outcomeName);
         assertEquals(100.0, ticket.bets.get(0).stakeTotal, 0.001);
+    }
+
+    @Test
+    public void aWonBetPaysTheWinTheSlipShowedAndTheHistoryCallsItWon() {
+        backend.settleWon(ACCOUNT, (int) bet().get("orderId"));
+        assertEquals(900 + Double.parseDouble(shownWin.replaceAll("[^0-9.]", "")), backend.account(ACCOUNT).balance, 0.01); // Kenya: after excise and tax
+        myBets.historyTab.performClick();
+        myBets.betHistoryFragment.reloadHistory(); // as when the user comes back to it (onResume)
+        settle();
+        assertEquals("Won", ((com.melnofen.android.api.bean.BetOrder) myBets.betHistoryFragment.adapter.getItem(0)).statusName);
     }
 
     @Test
