@@ -126,14 +126,18 @@ final class SportsRoutes {
         // search: per sport, the tournament groups of the matches whose team or tournament names hold the words
         List<String> searched = new ArrayList<>();
         b.on("/api/bet/bang/group/search", q -> {
-            String words = q.p("q").toLowerCase();
+            String[] oddsExpr = q.p("odds") == null ? null : q.p("odds").split("-"); // eq-3.40, gt-1.50, lt-2.00: the number in the words
+            String words = (oddsExpr == null ? q.p("q") : q.p("q").replaceFirst("[0-9]{1,3}\\.[0-9]{1,2}", "")).trim().toLowerCase();
             searched.remove(q.p("q"));
             searched.add(0, q.p("q"));
             Map<String, List<JsonObject>> bySport = new LinkedHashMap<>();
             for (JsonObject m : b.matches(q.p("sportId"), null, null)) {
                 String names = (m.get("home").getAsString() + " " + m.get("away").getAsString() + " "
                         + b.tournament(m.get("tournamentId").getAsString()).get("name").getAsString()).toLowerCase();
-                if (names.contains(words)) bySport.computeIfAbsent(b.sportOf(m), k -> new ArrayList<>()).add(m);
+                boolean priced = oddsExpr == null || m.getAsJsonObject("odds").entrySet().stream().flatMap(mk -> mk.getValue().getAsJsonObject().entrySet().stream())
+                        .mapToDouble(o -> o.getValue().getAsDouble()).anyMatch(o -> oddsExpr[0].equals("eq") ? Math.abs(o - Double.parseDouble(oddsExpr[1])) < 0.005
+                                : oddsExpr[0].equals("gt") ? o > Double.parseDouble(oddsExpr[1]) : o < Double.parseDouble(oddsExpr[1]));
+                if (names.contains(words) && priced) bySport.computeIfAbsent(b.sportOf(m), k -> new ArrayList<>()).add(m);
             }
             List<Object> r = new ArrayList<>();
             bySport.forEach((sportId, ms) -> r.add(Map.of("sportId", sportId, "sportName", b.sport(sportId).get("name").getAsString(),

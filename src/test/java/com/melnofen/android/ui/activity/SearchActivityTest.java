@@ -35,4 +35,16 @@ public class SearchActivityTest extends BackendTest {
         List<String> seen = texts(search.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "2.10")));
     }
+
+    @Test
+    public void findsTheMatchesWithAnOutcomeAtTheOddsTyped() {
+        PrefStore.putString("area_info", "ng");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle();
+        search.searchEdit.setText("3.40"); // Arsenal v Chelsea's draw
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        List<String> seen = texts(search.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea")) && !seen.contains("Lakers"));
+    }
 }
