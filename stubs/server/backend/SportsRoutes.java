@@ -15,7 +15,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class SportsRoutes {
+public final class SportsRoutes {
+    /** Test hook: the match is played in the World Cup (sr:tournament:16), whose details show the live comments. */
+    public static void inWorldCup(StandInBackend b, String matchId) {
+        if (!b.data.getAsJsonArray("tournaments").toString().contains("\"sr:tournament:16\""))
+            b.data.getAsJsonArray("tournaments").add(com.google.gson.JsonParser.parseString(
+                    "{\"id\":\"sr:tournament:16\",\"sportId\":\"sr:sport:1\",\"categoryId\":\"sr:category:1\",\"name\":\"World Cup\",\"color\":\"#E1ECFC\"}"));
+        for (JsonElement m : b.data.getAsJsonArray("matches"))
+            if (m.getAsJsonObject().get("id").getAsString().equals(matchId)) m.getAsJsonObject().addProperty("tournamentId", "sr:tournament:16");
+    }
+
 
     static void install(StandInBackend b) {
         // highlights (dataGroup false) want the matches themselves in data, not their tournament groups

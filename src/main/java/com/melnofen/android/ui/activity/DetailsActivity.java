@@ -4677,6 +4677,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         super.onCreate(bundle);
         sportId = getIntent().getStringExtra("sportId");
         matchId = getIntent().getStringExtra("matchId");
+        eventId = matchId; // the match's URN (sr:match:N): the comments, the notices and the trackers ask by it
         pageIndex = producer = getIntent().getIntExtra("producer", 1);
         isDefaultPrediction = getIntent().getBooleanExtra("isDefaultPrediction", false);
         // Setup is split: listener and helper registration run on a one-off worker thread, views

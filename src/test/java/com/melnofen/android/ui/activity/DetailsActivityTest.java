@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import backend.SportsRoutes;
 import follow.FollowDialog;
 
 import jalvedor.JalveDorManager;
@@ -110,8 +111,15 @@ public class DetailsActivityTest extends PredictionTest {
     @Test
     public void aNoticeOnTheMatchShows() {
         backend.matchNotices.add(Map.of("id", 7, "matchId", "sr:match:1001", "message", "Kick-off delayed"));
+        SportsRoutes.inWorldCup(backend, "sr:match:1001"); // the comments are the World Cup's
+        PrefStore.putBoolean("worldCupSwitch", true);
         openArsenalChelsea();
         assertEquals(View.VISIBLE, details.liveCommentIcon.getVisibility());
+        View root = details.getWindow().getDecorView();
+        View commentsTab = (View) SportsActivityTest.text(root, "Comments").getParent();
+        tap(commentsTab); // opens the stats panel
+        tap(commentsTab); // closes it: the comments roll again
+        await(() -> seen(root, "Kick-off delayed"));
     }
 
     @After
