@@ -641,8 +641,13 @@ public class StandInBackend {
             for (double st : stakes)
                 if (st < min || st > max) throw new Fail(STAKE_LIMITS, "The stake must be between %s and %s", Map.of("minAmount", min, "maxAmount", max));
             double total = stakes.stream().mapToDouble(d -> d).sum();
-            if (total > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
-            q.user.balance -= total;
+            // a gift the user holds (couponId) pays its amount of the stake and is used up
+            int couponId = q.json.has("couponId") ? q.json.get("couponId").getAsInt() : 0;
+            Map<String, Object> gift = q.user.coupons.stream().filter(c -> couponId != 0 && ((Number) c.get("couponId")).intValue() == couponId).findFirst().orElse(null);
+            double paid = gift == null ? total : total - Math.min(total, ((Number) gift.getOrDefault("reduceAmount", 0)).doubleValue());
+            if (paid > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= paid;
+            if (gift != null) q.user.coupons.remove(gift);
             int orderId = ids.incrementAndGet();
             String code = book(items, q.user);
             if (singles) for (Map<String, Object> i : items) store(q.user, orderId, 0, num(i, "amount"), List.of(i), code, 1);

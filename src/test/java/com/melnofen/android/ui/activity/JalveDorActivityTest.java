@@ -43,6 +43,7 @@ public class JalveDorActivityTest extends BackendTest {
     public void loggedInWithASelection() throws Exception {
         registered("ke", ACCOUNT, "secret1").balance = 1000;
         backend.account(ACCOUNT).bets.clear();
+        backend.account(ACCOUNT).coupons.clear();
         logIn("ke", "0711222333", "secret1");
 
         JalveDorManager.clearAll();
@@ -69,7 +70,7 @@ public class JalveDorActivityTest extends BackendTest {
 
     private void stakeAndPlace(String stake) {
         slip.onInputChanged(0, stake, 0); // the keypad under the selection
-        slip.rootView.findViewById(R.id.jalvedor_button).performClick();
+        tap(slip.rootView.findViewById(R.id.jalvedor_button));
         settle();
     }
 
@@ -85,14 +86,20 @@ public class JalveDorActivityTest extends BackendTest {
     @Test
     public void twoMatchesMakeAMultipleWhoseStakeAndPossibleWinTheSlipShows() throws Exception {
         add("sr:match:1003"); // Real Madrid v Sevilla, home at 1.55
-        slip.rootView.findViewById(R.id.jalvedor_tab_multiple).performClick();
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get(); // the slip opened with both picks
+        settle();
+        slip = activity.getJalveDorFragment();
+        tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
         ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
+        View root = activity.getWindow().getDecorView();
+        com.melnofen.android.Pic.save(root, "slip");
+        assertTrue(texts(root).toString(), seen(root, "Real Madrid") && seen(root, "2.10") && seen(root, "1.55")); // the picks
         assertEquals("2", activity.jalvedorNumText.getText().toString());
         // ke: the stake after 12.5% excise is 100 / 1.125 (as singles take it), 20% tax on what the win exceeds it by
-        assertEquals("KES 100.00", text(R.id.jalvedor_total_stake));
-        assertEquals("KES 40.09", text(R.id.jalvedor_tax));
-        assertEquals("KES 249.24", text(R.id.jalvedor_possible_win)); // 100 / 1.125 x 2.1 x 1.55 - 40.09
-        slip.rootView.findViewById(R.id.jalvedor_button).performClick();
+        assertTrue(seen(root, "KES 100.00"));
+        assertTrue(seen(root, "KES 40.09"));
+        assertTrue(seen(root, "KES 249.24")); // 100 / 1.125 x 2.1 x 1.55 - 40.09
+        tap(slip.rootView.findViewById(R.id.jalvedor_button));
         settle();
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertEquals(2, ((java.util.List<?>) backend.account(ACCOUNT).bets.get(0).get("items")).size());
@@ -112,23 +119,27 @@ public class JalveDorActivityTest extends BackendTest {
     }
 
     @Test
-    public void aChosenGiftTakesItsAmountOffWhatTheSlipCosts() {
+    public void aChosenGiftTakesItsAmountOffWhatTheSlipCostsAndTheBetTakes() {
         Map<String, Object> gift = new HashMap<>(Map.of("couponId", 7, "type", 3, "status", 1, "limitBetType", "all",
-                "reduceAmount", 30, "amount", 30, "expireTime", System.currentTimeMillis() / 1000 + 3600, "couponUseConditionNew", Map.of()));
+                "reduceAmount", 25, "amount", 25, "expireTime", System.currentTimeMillis() / 1000 + 3600, "couponUseConditionNew", Map.of()));
         backend.account(ACCOUNT).coupons.add(gift);
         slip.onInputChanged(0, "100", 0);
         chooseInTheGiftDialog(false);
-        backend.account(ACCOUNT).coupons.remove(gift);
-        assertEquals("-30.00", slip.giftText.getText().toString());
-        assertEquals("KES 70.00", slip.discountTipText.getText().toString());
+        settle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), seen(root, "-25.00") && seen(root, "KES 75.00"));
+        tap(slip.rootView.findViewById(R.id.jalvedor_button));
+        settle();
+        assertEquals(925.0, backend.account(ACCOUNT).balance, 0.001);
+        assertTrue(backend.account(ACCOUNT).coupons.isEmpty()); // used up
     }
 
     /** The slip's gift row opens the gift dialog; the first gift (or bonus, on its tab) is tapped and handed back. */
     private void chooseInTheGiftDialog(boolean bonusTab) {
-        slip.giftContainer.performClick();
+        tap(slip.giftContainer);
         Intent choose = Shadows.shadowOf(activity).getNextStartedActivity();
         JalveDorGiftDialogActivity gifts = Robolectric.buildActivity(JalveDorGiftDialogActivity.class, choose).setup().get();
-        if (bonusTab) gifts.tabBonus.performClick();
+        if (bonusTab) tap(gifts.tabBonus);
         settle();
         RecyclerView list = bonusTab ? gifts.bonusFragment.bonusList : gifts.giftsFragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -145,7 +156,7 @@ public class JalveDorActivityTest extends BackendTest {
         slip.onInputChanged(0, "100", 0);
         chooseInTheGiftDialog(true);
         assertEquals(activity.getString(R.string.bonus), slip.giftText.getText().toString());
-        slip.rootView.findViewById(R.id.jalvedor_button).performClick();
+        tap(slip.rootView.findViewById(R.id.jalvedor_button));
         settle();
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertTrue(AccountRoutes.bonuses(ACCOUNT).isEmpty());
