@@ -2,6 +2,7 @@ package com.melnofen.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class JalvedorBookCodeFragmentTest extends BackendTest {
 
     private void load(String code) {
         activity.bookCodeFragment.codeInput.setText(code);
-        activity.bookCodeFragment.submitButton.performClick();
+        tap(activity.bookCodeFragment.submitButton);
         settle();
     }
 
@@ -43,13 +44,14 @@ public class JalvedorBookCodeFragmentTest extends BackendTest {
         assertEquals(2, JalveDorManager.getCount());
         assertEquals("2", activity.jalvedorNumText.getText().toString());
         assertFalse(activity.getJalveDorFragment().isHidden());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), seen(root, "Chelsea") && seen(root, "Sevilla")); // the slip shows the loaded picks
     }
 
     @Test
     public void anUnknownCodeIsShownUnderTheInput() {
         load("NOSUCH1");
-        assertEquals(View.VISIBLE, activity.bookCodeFragment.inputError.getVisibility());
-        assertEquals("The booking code is invalid", activity.bookCodeFragment.inputError.getText().toString());
+        assertTrue(seen(activity.getWindow().getDecorView(), "The booking code is invalid"));
         assertEquals(0, JalveDorManager.getCount());
     }
 }
