@@ -92,7 +92,6 @@ public class JalveDorActivityTest extends BackendTest {
         tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
         ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
         View root = activity.getWindow().getDecorView();
-        com.melnofen.android.Pic.save(root, "slip");
         assertTrue(texts(root).toString(), seen(root, "Real Madrid") && seen(root, "2.10") && seen(root, "1.55")); // the picks
         assertEquals("2", activity.jalvedorNumText.getText().toString());
         // ke: the stake after 12.5% excise is 100 / 1.125 (as singles take it), 20% tax on what the win exceeds it by
