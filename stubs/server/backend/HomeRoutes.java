@@ -2,7 +2,9 @@
  * Stand-in routes of the home area (test code): each country's nav menu from home.json in systemInfo, home
  * and Me page banners and bottom notices from home.json, activity/list keeping those of the showPosition asked
  * for, the notices a logged-in user has not seen and the seen log, a casino game's one-touch URL, the cash bag
- * (red packet) and the odds sheet of bet/print/download.
+ * (red packet), the odds sheet of bet/print/download, the user info's isCharge/isBet (1 once the account has
+ * deposited / bet, 2 once the app has reported it through bet/user/appReport, 0 before) and the Special bets
+ * carousel (bang/specialMarkets: each match with one outcome of a market beyond its list market).
  */
 package backend;
 
@@ -62,6 +64,51 @@ final class HomeRoutes {
             return null;
         });
 
+        Map<String, Set<String>> reported = new ConcurrentHashMap<>();
+        StandInBackend.Route userInfo = b.routes.get("/api/bet/user/userInfo");
+        b.user("/api/bet/user/userInfo", q -> {
+            @SuppressWarnings("unchecked") Map<String, Object> u = new LinkedHashMap<>((Map<String, Object>) userInfo.handle(q));
+            Set<String> done = reported.getOrDefault(q.user.phone, Set.of());
+            u.put("isCharge", !b.deposited(q.user) ? "0" : done.contains("isCharge") ? "2" : "1");
+            u.put("isBet", q.user.bets.isEmpty() ? "0" : done.contains("isBet") ? "2" : "1");
+            return u;
+        });
+        b.user("/api/bet/user/appReport", q -> {
+            for (String flag : new String[]{"isCharge", "isBet"})
+                if ("2".equals(q.p(flag))) {
+                    reported.computeIfAbsent(q.user.phone, k -> ConcurrentHashMap.newKeySet()).add(flag);
+                    b.say("appReport " + flag + " by " + q.user.phone);
+                }
+            return null;
+        });
+
+        b.on("/api/bet/bang/specialMarkets", q -> {
+            List<Map<String, Object>> groups = b.groups(b.upcoming(true), true);
+            for (Map<String, Object> g : groups)
+                for (Object o : (List<?>) g.get("matchVoList")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                    String listMarket = b.sport((String) m.get("sportId")).get("listMarket").getAsString();
+                    @SuppressWarnings("unchecked") Map<String, Object> market = ((List<Map<String, Object>>) m.get("marketList")).stream()
+                            .filter(k -> !listMarket.equals(k.get("id"))).findFirst().get();
+                    @SuppressWarnings("unchecked") Map<String, Object> outcome = ((List<Map<String, Object>>) market.get("outcomes")).get(0);
+                    Map<String, Object> special = new LinkedHashMap<>();
+                    special.put("id", outcome.get("id"));
+                    special.put("eventId", m.get("id"));
+                    special.put("sportId", m.get("sportId"));
+                    special.put("producer", m.get("producer"));
+                    special.put("marketId", market.get("id"));
+                    special.put("marketName", market.get("name"));
+                    special.put("specifiers", market.get("specifiers"));
+                    special.put("outcomeId", outcome.get("id"));
+                    special.put("outcomeName", outcome.get("desc"));
+                    special.put("odds", outcome.get("odds"));
+                    special.put("active", true);
+                    special.put("userNum", 0);
+                    special.put("specialBetMaxAmount", b.data.getAsJsonObject("systemInfo").get("maxBetAmount").getAsDouble());
+                    m.put("specialOutcomeList", List.of(special));
+                }
+            return Map.of("groupList", groups);
+        });
         b.user("/api/partner/user/getOneTouchGameUrl", q -> b.gson.toJson(Map.of("url",
                 b.baseUrl() + "/game/" + StandInBackend.need(q, "gameId") + "?token=" + q.user.token + "&lobby=" + q.p("lobbyUrl"))));
         b.user("/api/center/activity/redPacket/baseInfo", q -> {

@@ -610,12 +610,11 @@ public class StandInBackend {
         on("/api/bet/jackpot/current", q -> {
             JsonObject j = conf("jackpot").getAsJsonObject();
             long now = System.currentTimeMillis(), end = now + (long) (j.get("endInHours").getAsDouble() * 3600_000L);
-            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", end - now);
+            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", (end - now) / 1000); // seconds, as ViewHolderHomeJackpot reads it
         });
         on("/api/bet/reward/pool/index", q -> conf("rewardPool"));
         on("/api/bet/activityCoupon/getUserDepositAward", q -> conf("depositAward"));
         on("/api/bet/match/listTop", q -> Map.of("groupList", groups(upcoming(false), false)));
-        on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", groups(upcoming(true), true)));
         on("/api/bet/recommend/home/page/topList", q -> List.of());
         on("/api/bet/match/listEuroCupMatch", q -> data.has("euroCup") ? groups(matches(null, data.get("euroCup").getAsString(), null), false) : List.of());
         on("/api/msg/new/notice/get", q -> {

@@ -12,7 +12,7 @@ final class WebRoutes {
     static final String[] PAGES = {"/activity/helpIllustrate.html", "/deposit.html", "/withdraw.html", "/transactions.html",
             "/transactionStatus.html", "/promotions.html", "/message.html", "/jackpot.html", "/index.html", "/static/share/pre.html",
             "/static/share/pre_ug.html", "/static/share/book.html", "/activity/FreeBet.html", "/activity/luckyWheel.html",
-            "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html"};
+            "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html", "/resultSearch.html"};
 
     static void install(StandInBackend b) {
         for (String page : PAGES)

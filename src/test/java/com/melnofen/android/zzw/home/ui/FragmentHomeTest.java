@@ -3,17 +3,18 @@ package com.melnofen.android.zzw.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.home.data.HomeItem;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.fragment.SportsActivity;
@@ -28,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import jalvedor.JalveDorManager;
 
@@ -49,7 +53,7 @@ public class FragmentHomeTest extends BackendTest {
     }
 
     private boolean sportsMatchesShown() {
-        java.util.List<HomeItem> items = home.getItems();
+        List<HomeItem> items = home.getItems();
         int sports = -1;
         for (int i = 0; i < items.size(); i++) if (items.get(i) instanceof HomeItem.SportItem) sports = i;
         int live = -1;
@@ -57,67 +61,61 @@ public class FragmentHomeTest extends BackendTest {
         return sports > 0 && items.get(sports + 1) instanceof HomeItem.MatchItem && items.get(live + 1) instanceof HomeItem.MatchItem; // the live list too
     }
 
-    /** The row of the first item of that type, laid out as a tall screen shows it. */
+    /** Scrolls the home list, as a finger would, until the first row of that type lies a third of the way down the screen. */
     private View row(Class<? extends HomeItem> type) {
         RecyclerView list = home.binding.reHome;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
         for (int i = 0; i < home.getItems().size(); i++)
-            if (type.isInstance(home.getItems().get(i))) return list.findViewHolderForAdapterPosition(i).itemView;
+            if (type.isInstance(home.getItems().get(i))) {
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, list.getHeight() / 3);
+                for (int f = 0; f < 3; f++) ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // the layout pass and the pinned headers
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
         throw new AssertionError("no " + type.getSimpleName() + " in " + home.getItems());
     }
 
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
+    /** The control the user taps for that text: the text itself, or the nearest container that takes the tap. */
+    private static View control(View root, String text) {
+        View v = onScreenText(root, text);
+        assertNotNull(text + " is not on screen in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v != root) v = (View) v.getParent();
+        return v;
     }
 
-    /** Taps the view, or the control in the list item that holds it (the item layouts keep texts beside their controls). */
-    private static void tapAndSettle(View view) {
-        press(view);
-        settle();
-    }
-
-    private static void press(View view) {
-        View item = view;
-        while (!view.hasOnClickListeners() && !(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        clickable(view.hasOnClickListeners() ? view : item).performClick();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        return null;
+    /** Swipes the nav menu sideways one item at a time until the menu of that name is on screen, and returns its control. */
+    private View menu(String name) {
+        RecyclerView menus = row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv);
+        for (int i = 0; i < menus.getAdapter().getItemCount() && onScreenText(menus, name) == null; i++) {
+            menus.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return control(menus, name);
     }
 
     @Test
     public void theFeedShowsHomeTagsJackpotAndTheMatchListsWithOdds() {
-        assertNotNull(text(row(HomeItem.TopItem.class), "Football"));
-        assertNotNull(text(row(HomeItem.OperationsItem.class), "Premier League"));
-        assertNotNull(text(row(HomeItem.JackpotItem.class), "10,000,000"));
+        assertTrue(seen(row(HomeItem.TopItem.class), "Football"));
+        assertTrue(seen(row(HomeItem.OperationsItem.class), "Premier League"));
+        View jackpot = row(HomeItem.JackpotItem.class);
+        assertTrue(seen(jackpot, "10,000,000"));
+        // a jackpot that ends in 48 hours counts down 1 day 23 hours (diffEndTime is in seconds)
+        assertEquals("1", ((TextView) jackpot.findViewById(R.id.tv_jackpot_days)).getText().toString());
+        assertEquals("23", ((TextView) jackpot.findViewById(R.id.tv_jackpot_hours)).getText().toString());
         View live = row(HomeItem.MatchItem.class);
-        assertNotNull(text(live, "Liverpool"));
-        assertEquals("1.45", ((TextView) live.findViewById(R.id.listview_odds_left)).getText().toString());
-        assertNotNull(text(row(HomeItem.SportItem.class), "Basketball"));
+        assertTrue(seen(live, "Liverpool"));
+        assertTrue(seen(live, "Everton"));
+        assertEquals("1.45", onScreenText(live.findViewById(R.id.listview_match_odds_container_left), "1").getText().toString());
+        assertTrue(seen(row(HomeItem.SportItem.class), "Basketball"));
     }
 
     @Test
     public void aSportInTheNavMenuOpensItsPageAndPromotionsItsH5Page() {
-        tapAndSettle(text(row(HomeItem.TopItem.class), "Football"));
+        tap(menu("Football"));
+        settle();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SportsActivity.class.getName(), next.getComponent().getClassName());
 
-        ((RecyclerView) row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv)).scrollToPosition(4); // the menu scrolls sideways
-        tapAndSettle(text(row(HomeItem.TopItem.class), "Promotions"));
+        tap(menu("Promotions"));
+        settle();
         next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/promotions.html", next.getStringExtra("url"));
@@ -126,23 +124,24 @@ public class FragmentHomeTest extends BackendTest {
     /** Download on the odds sheet before a league is chosen is refused with a toast; the sheet stays open. */
     @Test
     public void theOddsSheetRefusesADownloadWithNoLeague() {
-        ((RecyclerView) row(HomeItem.TopItem.class).findViewById(R.id.home_menu_rv)).scrollToPosition(7);
-        press(text(row(HomeItem.TopItem.class), "Odds Sheet"));
+        tap(menu("Odds Sheet"));
         main.getSupportFragmentManager().executePendingTransactions(); // the league list it asks for is not in yet
         DownloadPdfDialog sheet = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
-        sheet.secondButton.performClick();
+        sheet.secondButton.performClick(); // the sheet's layout (dialog_print_pdf) is the sports area's
         assertEquals(main.getString(R.string.no_network_connection_please_try_again_later), ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.getDialog().isShowing());
     }
 
     @Test
     public void anOddsTapPutsTheSelectionInTheSlipAndATapAgainTakesItOut() {
-        tapAndSettle(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        tap(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        settle();
         assertEquals(1, JalveDorManager.getCount());
         assertTrue(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("quick_window")); // the quick bet slip for one selection
 
-        tapAndSettle(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        tap(row(HomeItem.MatchItem.class).findViewById(R.id.listview_match_odds_container_left));
+        settle();
         assertEquals(0, JalveDorManager.getCount());
         assertFalse(((TextView) row(HomeItem.MatchItem.class).findViewById(R.id.listview_odds_left)).isSelected());
     }
@@ -151,21 +150,39 @@ public class FragmentHomeTest extends BackendTest {
     public void aBottomNoticeShowsAndItsCloseTellsTheBackend() {
         for (int i = 0; i < 5; i++) settle(); // the notice is fetched once the reward float is known, a few seconds in
         View decor = main.getWindow().getDecorView();
-        assertNotNull(text(decor, "Weekend odds boost"));
+        assertTrue(seen(decor, "Weekend odds boost"));
 
-        decor.findViewById(R.id.ll_bottom_notice_close).performClick();
+        decor.findViewById(R.id.ll_bottom_notice_close).performClick(); // the notice's layout is the push area's
         settle();
-        assertNull(text(decor, "Weekend odds boost"));
+        assertFalse(seen(decor, "Weekend odds boost"));
         assertTrue(backend.log.contains("notice 501 seen"));
     }
 
     @Test
-    public void theTopMatchesCarouselShowsTheTopMatches() {
+    public void theTopMatchesCarouselShowsTheTopMatchesAndSpecialBetsTheirOutcomes() {
         row(HomeItem.SwitchItem.class); // its first page, top matches, loads bet/match/listTop
         settle();
         View carousel = row(HomeItem.SwitchItem.class);
-        assertNotNull(text(carousel, "Home top matches"));
-        assertNotNull(text(carousel, "Arsenal"));
+        assertTrue(seen(carousel, "Arsenal"));
+
+        tap(control(carousel, main.getString(R.string.home_special_bets)));
+        settle();
+        carousel = row(HomeItem.SwitchItem.class);
+        assertTrue(backend.requests.contains("/api/bet/bang/specialMarkets"));
+        assertTrue(texts(carousel).toString(), seen(carousel, "Over 2.5")); // Arsenal v Chelsea's outcome beyond its 1x2, with its odds
+        assertTrue(texts(carousel).toString(), seen(carousel, "1.85"));
     }
 
+    /** The ongoing notification's results entry (melnofen://results) selects the home feed's outrights menu: the results page. */
+    @Test
+    public void theNotificationsResultsEntryOpensTheResultsPage() {
+        Message message = new Message();
+        message.what = 6;
+        message.obj = 103;
+        EventBusUtils.sendEvent(message);
+        settle();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/resultSearch.html", next.getStringExtra("url"));
+    }
 }
