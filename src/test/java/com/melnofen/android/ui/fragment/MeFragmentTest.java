@@ -1,6 +1,7 @@
 package com.melnofen.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,12 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.CheckUpdate;
 import com.melnofen.android.service.DownLoadService;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
@@ -40,16 +41,20 @@ import backend.AccountRoutes;
 public class MeFragmentTest extends BackendTest {
     private static final String ACCOUNT = "254712000555";
 
-    private FragmentActivity host;
+    private MainActivity host;
 
-    /** The Me tab as MainActivity shows it. */
+    /** MainActivity, then its Me tab. */
     private void openMe(boolean loggedIn) throws Exception {
         registered("ke", ACCOUNT, "secret1").balance = 1234.5;
         if (loggedIn) logIn("ke", "0712000555", "secret1");
         else PrefStore.putString("area_info", "ke");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        await(() -> seen(screen(), "Football")); // the home feed's sports
+        tap(host.findViewById(R.id.rl_me_container));
+        settle();
+        assertFalse(seen(screen(), "Football")); // the Me page, not the home feed
+        Shadows.shadowOf(host).clearNextStartedActivities();
     }
 
     private View screen() {
