@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melnofen.android.BackendTest;
@@ -58,9 +57,9 @@ public class AuthorizeLoginActivityTest extends BackendTest {
         AuthorizeLoginActivity authorize = Robolectric.buildActivity(AuthorizeLoginActivity.class,
                 Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals(AppUtils.normalizePhoneNumber(ACCOUNT), ((TextView) authorize.findViewById(R.id.acount_info_number)).getText().toString());
+        assertTrue(seen(authorize.getWindow().getDecorView(), AppUtils.normalizePhoneNumber(ACCOUNT)));
 
-        authorize.findViewById(R.id.login_btn_ll).performClick();
+        tap(authorize.findViewById(R.id.login_btn_ll));
         assertEquals(backend.account(ACCOUNT).token, UserSession.getToken());
         assertTrue(authorize.isFinishing());
     }

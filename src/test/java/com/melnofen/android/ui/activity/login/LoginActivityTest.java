@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends BackendTest {
@@ -31,9 +39,19 @@ public class LoginActivityTest extends BackendTest {
     }
 
     @Test
-    public void logsInWithPhoneAndPassword() {
-        login = logIn("ke", "0712345678", "secret1");
-        assertTrue(login.isFinishing());
+    public void logsInWithPhoneAndPasswordFromTheHomeTitleBar() {
+        PrefStore.putString("area_info", "ke");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.app_login_btn));
+        login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(seen(login.getWindow().getDecorView(), "+254"));
+        ((EditText) login.findViewById(R.id.login_mobile_et)).setText("0712345678");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("secret1");
+        tap(login.findViewById(R.id.login_btn_ll));
+        await(login::isFinishing); // the user info comes in a second request
         assertEquals(backend.account(ACCOUNT).token, UserSession.getToken());
     }
 
@@ -42,6 +60,7 @@ public class LoginActivityTest extends BackendTest {
         login = logIn("ke", "712345678", "wrong12");
         assertFalse(login.isFinishing());
         assertEquals(login.getString(R.string.login_password_failure), tip());
+        assertTrue(seen(login.getWindow().getDecorView(), tip()));
     }
 
     @Test

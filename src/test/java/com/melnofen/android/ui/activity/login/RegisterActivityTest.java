@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.AccountRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +31,14 @@ public class RegisterActivityTest extends BackendTest {
     private RegisterActivity register;
 
     @Before
-    public void openRegister() {
+    public void openRegister() { // from the home title bar
         PrefStore.putString("area_info", "ke"); // the country the user chose
-        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.app_register_btn));
+        register = Robolectric.buildActivity(RegisterActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private void type(int id, String text) {
@@ -74,7 +81,7 @@ public class RegisterActivityTest extends BackendTest {
         tap(register.findViewById(R.id.register_uplink_tv));
         Intent next = Shadows.shadowOf(register).getNextStartedActivity();
         UpLinkSmsActivity upLink = Robolectric.buildActivity(UpLinkSmsActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View screen = upLink.getWindow().getDecorView();
         assertTrue(seen(screen, "Please send an SMS via 711222555 and verify"));
         assertTrue(seen(screen, "Step1: Send " + upLink.smsCode + " to 0700000001")); // the number to send to
