@@ -23,10 +23,10 @@ final class PayRoutes {
     static final List<Map<String, String>> NG_BANKS = List.of(Map.of("bankCode", "044", "bankName", "Access Bank", "type", "901", "backend", "true"),
             Map.of("bankCode", "058", "bankName", "Guaranty Trust Bank", "type", "737", "backend", "true"));
 
-    /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem), the most chosen marked HOT. */
-    static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "payAmount", 100),
-            Map.of("id", 2, "realPrice", 500, "payAmount", 500, "remark", "HOT"), Map.of("id", 3, "realPrice", 1000, "payAmount", 1000),
-            Map.of("id", 4, "realPrice", 5000, "payAmount", 5000));
+    /** The amounts each deposit screen offers (RechargeListInfo.RechargeItem; Ghana's tiles head with markedPrice), the most chosen marked HOT. */
+    static final List<Map<String, Object>> AMOUNTS = List.of(Map.of("id", 1, "realPrice", 100, "markedPrice", 100, "payAmount", 100),
+            Map.of("id", 2, "realPrice", 500, "markedPrice", 500, "payAmount", 500, "remark", "HOT"),
+            Map.of("id", 3, "realPrice", 1000, "markedPrice", 1000, "payAmount", 1000), Map.of("id", 4, "realPrice", 5000, "markedPrice", 5000, "payAmount", 5000));
 
     /** Kenya's Airtel Paybill rewards (KenyaAirtelListInfo.DataBean: a deposit range, its reward, lable 1 hot, 2 best). */
     static final List<Map<String, Object>> AIRTEL_TIERS = List.of(Map.of("startAmount", "100", "endAmount", "999", "rewardAmount", "10", "lable", 0),
@@ -101,9 +101,11 @@ final class PayRoutes {
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
                 : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
         b.user("/api/center/product/findByTypeAndCountry", q -> AMOUNTS);
-        // the provider of the user's newest order, else the country's first one
-        b.user("/api/payments/defaultWithdrawtype", q -> Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
-                .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa")));
+        // the provider of the user's newest order, else the country's first one; its info is the provider trouble Kenya's
+        // deposit pages show to fix (none here, so no "success" there)
+        b.user("/api/payments/defaultWithdrawtype", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK, "",
+                Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
+                .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa"))))));
         b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", b.payVersion)); // "1": deposit through the dialog
         b.user("/api/payments/common/payRange", q -> Map.of("min", MIN_DEPOSIT, "max", MAX_DEPOSIT));
         // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType; Tanzania asks on Uganda's path and names itself

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
-import com.melnofen.android.ui.activity.login.LoginActivity;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.fragment.deposit.gh.GhanaDepositeFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeAirtelDepositFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeCardDepositFragment;
@@ -34,23 +34,31 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.navigation.LinkNavigator;
 import backend.StandInBackend;
 
-/** Deposit in Kenya and Ghana, each opened from "/deposit.html" as the country's screen. */
+/** Deposit in Kenya, Ghana and Uganda, each opened from MainActivity's Deposit as the country's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest extends BackendTest {
 
     static Activity openDeposit(String country, String account, String mobile) throws Exception {
         backend.payVersion = "0"; // the country's screen, also for a home page still running from an earlier test
         registered(country, account, "secret1");
-        LoginActivity login = logIn(country, mobile, "secret1");
+        logIn(country, mobile, "secret1");
         PrefStore.putString("kToggleStatusKey", "0");
-        LinkNavigator.openWebPage(login, "/deposit.html");
-        Intent opened = shadowOf(login).getNextStartedActivity();
+        Intent opened = depositFromMain();
         Activity deposit = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
         settle();
         return deposit;
+    }
+
+    /** What MainActivity's Deposit (its title bar's, for a logged-in user) opens: the country's deposit screen or dialog. */
+    public static Intent depositFromMain() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.app_deposit));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static <T extends Fragment> T page(Activity a, Class<T> type) {

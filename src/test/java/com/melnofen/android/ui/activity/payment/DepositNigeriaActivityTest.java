@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.webview.WebViewActivity;
-import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.InstantTransferFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.OPayH5Fragment;
 import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.navigation.LinkNavigator;
 import app.payment.dialog.ConfirmDepositDialog;
 import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.PendingDepositDialog;
@@ -59,12 +58,15 @@ public class DepositNigeriaActivityTest extends BackendTest {
         return into;
     }
 
-    /** Nigeria's deposit screen as "/deposit.html" opens it for a new account 234803123456n. */
+    /** Nigeria's deposit screen as MainActivity's Deposit opens it for a new account 234803123456n. */
     static DepositNigeriaActivity open(int n) throws Exception {
-        registered("ng", "234803123456" + n, "secret1");
-        LoginActivity login = logIn("ng", "803123456" + n, "secret1");
-        LinkNavigator.openWebPage(login, "/deposit.html");
-        Intent opened = shadowOf(login).getNextStartedActivity();
+        return open("803123456" + n);
+    }
+
+    static DepositNigeriaActivity open(String mobile) throws Exception {
+        registered("ng", "234" + mobile, "secret1");
+        logIn("ng", mobile, "secret1");
+        Intent opened = DepositActivityTest.depositFromMain();
         DepositNigeriaActivity deposit = Robolectric.buildActivity(DepositNigeriaActivity.class, opened).setup().get();
         settle();
         return deposit;
@@ -258,6 +260,19 @@ public class DepositNigeriaActivityTest extends BackendTest {
                 && System.currentTimeMillis() < end; Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PendingDepositDialog && d.isShowing()));
         assertEquals("pending", order.status);
+    }
+
+    @Test
+    public void theInstantTransferTabGivesTheAccountToPayIntoForAPendingOrder() throws Exception {
+        InstantTransferFragment transfer = onTab(open("8031234550"), "Instant\nTransfer", InstantTransferFragment.class);
+        tap(transfer.getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        StandInBackend.Order order = DepositActivityTest.orderOf("2348031234550");
+        assertEquals("flutter", order.provider);
+        assertEquals("pending", order.status);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) transfer.getParentFragmentManager().findFragmentByTag("instantTransfer");
+        assertTrue(seen(dialog.getView(), "Wema Bank"));
+        assertTrue(seen(dialog.getView(), "99" + String.format("%08d", Integer.parseInt(order.orderId.substring(8)))));
     }
 
     /** The tab's pay button opens the provider's checkout page for a pending order of the HOT amount. */
