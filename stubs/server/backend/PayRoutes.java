@@ -33,12 +33,13 @@ final class PayRoutes {
             Map.of("startAmount", "1000", "endAmount", "4999", "rewardAmount", "150", "lable", 1),
             Map.of("startAmount", "5000", "endAmount", "5000", "rewardAmount", "1000", "lable", 2));
 
-    /** The deposit dialog's channels by country (PaymentMethod: type, name; the first is the default). */
+    /** The deposit dialog's channels by country (PaymentMethod: type, name; the first is the default). The dialog reads
+     *  the list back from its map's toString (PaymentSubFragment1.loadSecondDepositConfig), so a name holds no space. */
     static final Map<String, List<String[]>> CHANNELS = Map.of(
             "ug", List.of(new String[]{"yoMtn", "MTN"}, new String[]{"yoAirteU", "Airtel"}, new String[]{"yo", "Yo"}),
             "ke", List.of(new String[]{"mpesa", "M-PESA"}, new String[]{"AirtelU", "Airtel"}),
             "gh", List.of(new String[]{"mtn-gh", "MTN"}, new String[]{"tigo-gh", "Tigo"}, new String[]{"vodafone-gh-ussd", "Vodafone"}),
-            "tz", List.of(new String[]{"mpesa", "M-Pesa"}, new String[]{"AirtelU", "Airtel Money"})); // Tanzania's, through FastHub
+            "tz", List.of(new String[]{"mpesa", "M-Pesa"}, new String[]{"AirtelU", "Airtel"})); // Tanzania's, through FastHub
 
     /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum). */
     static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 150000;

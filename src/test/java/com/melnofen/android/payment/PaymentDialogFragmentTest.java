@@ -3,7 +3,6 @@ package com.melnofen.android.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.payment.model.PaymentService;
 import com.melnofen.android.ui.activity.TransparentDialogActivity;
-import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -25,10 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.navigation.LinkNavigator;
 import backend.StandInBackend;
 
-/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania, opened from "/deposit.html" once the pay version asks for it. */
+/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania, opened from MainActivity's Deposit once the pay version asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDialogFragmentTest extends BackendTest {
 
@@ -40,37 +37,63 @@ public class PaymentDialogFragmentTest extends BackendTest {
         return null;
     }
 
-    @Test
-    public void ugandaRefusesAnAmountBelowTheRangeThenPaysByTheDefaultChannel() throws Exception {
-        registered("ug", "256772000222", "secret1");
-        LoginActivity login = logIn("ug", "0772000222", "secret1");
+    /** The deposit dialog as MainActivity's Deposit opens it for a new account, its first page shown. */
+    static TransparentDialogActivity openDialog(String country, String account, String mobile) throws Exception {
+        registered(country, account, "secret1");
+        logIn(country, mobile, "secret1");
         PaymentService.updateToggleStatus(UserSession.getToken()); // as the home page does once logged in
         settle();
-        LinkNavigator.openWebPage(login, "/deposit.html");
-        Intent opened = shadowOf(login).getNextStartedActivity();
+        Intent opened = com.melnofen.android.ui.activity.payment.DepositActivityTest.depositFromMain();
         assertEquals("ke_ug_gh", opened.getStringExtra("from"));
         TransparentDialogActivity host = Robolectric.buildActivity(TransparentDialogActivity.class, opened).setup().get();
         settle();
+        return host;
+    }
 
+    static StandInBackend.Order orderOf(String account) {
+        return backend.orders.values().stream().filter(o -> o.phone.equals(account)).findFirst().get();
+    }
+
+    @Test
+    public void ugandaRefusesAnAmountBelowTheRangeThenPaysByTheDefaultChannel() throws Exception {
+        TransparentDialogActivity host = openDialog("ug", "256772000222", "0772000222");
         View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        assertTrue(seen(first, "To account 256772000222")); // the account once, with its country code
         TextView tip = first.findViewById(R.id.tv_input_error_tip);
         View pay = first.findViewById(R.id.ll_pay_btn_frame);
         ((EditText) first.findViewById(R.id.et_payment_amount)).setText("50");
         settle();
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        assertEquals("Please enter a value no less than 100", tip.getText().toString());
+        assertTrue(seen(first, "Please enter a value no less than 100"));
         assertFalse(pay.isEnabled());
 
         ((EditText) first.findViewById(R.id.et_payment_amount)).setText("2000");
         settle();
         assertEquals(View.GONE, tip.getVisibility());
-        assertTrue(((TextView) first.findViewById(R.id.tv_pay_btn)).getText().toString().endsWith(" 2,000"));
-        pay.performClick();
+        assertTrue(seen(first, " 2,000"));
+        tap(pay);
         settle();
-        StandInBackend.Order order = backend.orders.values().stream().filter(o -> o.phone.equals("256772000222")).findFirst().get();
+        StandInBackend.Order order = orderOf("256772000222");
         assertEquals("yoMtn", order.provider); // MTN through Yo, the default channel
         assertEquals(2000.0, order.amount, 0.001);
         assertEquals("pending", order.status);
         assertTrue(find(host.getSupportFragmentManager(), PaymentInProgress.class).isVisible());
+    }
+
+    @Test
+    public void tanzaniaOffersItsOwnChannelsAndPaysThroughFastHub() throws Exception {
+        TransparentDialogActivity host = openDialog("tz", "255712000222", "0712000222");
+        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        assertTrue(seen(first, "M-Pesa"));
+        assertFalse(seen(first, "MTN"));
+        ((EditText) first.findViewById(R.id.et_payment_amount)).setText("2100");
+        settle();
+        tap(first.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        StandInBackend.Order order = orderOf("255712000222");
+        assertEquals("fasthub", order.provider);
+        assertEquals(2100.0, order.amount, 0.001);
+        assertEquals("pending", order.status);
+        PaymentInFailedPwd failed = find(host.getSupportFragmentManager(), PaymentInFailedPwd.class);
+        assertTrue(failed == null || !failed.isVisible()); // no longer the failed page without an order
     }
 }
