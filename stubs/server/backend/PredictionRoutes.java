@@ -336,6 +336,7 @@ final class PredictionRoutes {
         m.put("recommendUser", user((int) r.get("userId")));
         Map<String, Object> bean = bean(r);
         bean.put("issueStatus", issue(r));
+        bean.put("ctsTime", Long.parseLong((String) r.get("cts")));
         m.put("recommend", bean);
         List<Map<String, Object>> matches = new ArrayList<>();
         for (Map<String, Object> i : StandInBackend.items(r))

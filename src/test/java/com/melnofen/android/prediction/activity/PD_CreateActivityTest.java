@@ -10,6 +10,7 @@ import android.widget.EditText;
 import app.dialog.ShareSuccessDialog;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_CreateActivityTest extends PredictionTest {
@@ -35,11 +35,15 @@ public class PD_CreateActivityTest extends PredictionTest {
         PD_TransparentCreatePredictionActivity choose = Robolectric.buildActivity(PD_TransparentCreatePredictionActivity.class).setup().get();
         settle();
         assertEquals(1, choose.hasBetFragment.orders.size()); // the bet already predicted is not offered
-        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class,
-                new Intent().putExtra(PD_CreateActivity.openBetExtraKey, choose.hasBetFragment.orders.get(0))).setup().get();
+        View picker = choose.getWindow().getDecorView();
+        assertTrue(seen(picker, choose.getString(R.string.pd_pick_title)));
+        tap(onScreenText(picker, "Win 10 more 5%")); // the commission its odds (2.1) earn, from the stand-in's bands
+        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class, Shadows.shadowOf(choose).getNextStartedActivity()).setup().get();
         settle();
-        ReflectionHelpers.<EditText>getField(create, "commentsInput").setText("Arsenal again");
-        ReflectionHelpers.<View>getField(create, "placeBetButton").performClick();
+        View screen = create.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), seen(screen, "Arsenal") && seen(screen, "Chelsea"));
+        ((EditText) create.findViewById(R.id.et_pd_details_comments)).setText("Arsenal again");
+        tap(create.findViewById(R.id.ll_pd_details_place_bet));
         settle();
 
         assertEquals("Arsenal again", get("/api/bet/recommend/home/page/display?type=3").getAsJsonArray("data").get(0).getAsJsonObject()
