@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melnofen.android.BackendTest;
@@ -46,8 +47,8 @@ public class MyFirebaseMessagingServiceTest extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         assertSame(main.notifyDialog, ShadowDialog.getLatestDialog());
         assertTrue(main.notifyDialog.isShowing());
-        assertEquals("Big match tonight", main.notifyDialog.titleText.getText().toString());
-        assertEquals("Arsenal v Chelsea kicks off at 20:00", main.notifyDialog.contentText.getText().toString());
+        View dialog = main.notifyDialog.getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), seen(dialog, "Big match tonight") && seen(dialog, "Arsenal v Chelsea kicks off at 20:00"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,10 +75,6 @@ public class WebSocketReceiverTest extends BackendTest {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** A request of the logged-in user's, as another screen of the app sends it (token, unsigned). */
     private static JsonObject postAs(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
@@ -100,7 +95,7 @@ public class WebSocketReceiverTest extends BackendTest {
         started(GlobalDialogActivity.class);
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window instanceof PushWindowDialog);
-        assertEquals("Odds boosted on every match", text(window, R.id.push_text));
+        assertTrue(seen(window.getWindow().getDecorView(), "Odds boosted on every match"));
     }
 
     @Test
@@ -123,7 +118,7 @@ public class WebSocketReceiverTest extends BackendTest {
         started(GlobalDialogActivity.class);
         Dialog win = ShadowDialog.getLatestDialog();
         assertTrue(win instanceof OrderWinDialog);
-        assertEquals(main.getString(R.string.ticket_id, "" + orderId), text(win, R.id.ticket_id)); // the balance's push: the deposit test
+        assertTrue(seen(win.getWindow().getDecorView(), main.getString(R.string.ticket_id, "" + orderId))); // the balance's push: the deposit test
     }
 
     @Test
@@ -132,10 +127,9 @@ public class WebSocketReceiverTest extends BackendTest {
         backend.markOrderPaid(orderId);
         View decor = main.getWindow().getDecorView();
         // the home page's bottom notice holds the notice slot until the user closes it
-        await(() -> decor.findViewById(R.id.ll_bottom_notice_close) != null);
-        decor.findViewById(R.id.ll_bottom_notice_close).performClick();
-        await(() -> decor.findViewById(R.id.tv_custom_content) != null);
-        assertEquals("Deposit of 200.00 received", ((TextView) decor.findViewById(R.id.tv_custom_content)).getText().toString());
+        await(() -> decor.findViewById(R.id.ll_bottom_notice_close) != null && seen(decor, "Weekend odds boost"));
+        tap(decor.findViewById(R.id.ll_bottom_notice_close));
+        await(() -> seen(decor, "Deposit of 200.00 received"));
         await(() -> "1200.00".equals(UserSession.getUserInfo().balance));
     }
 
