@@ -1,9 +1,11 @@
 package com.melnofen.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivity;
@@ -44,9 +46,10 @@ public class MyBetsFragmentTest extends BackendTest {
         placeBet();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        main.findViewById(R.id.rl_bets_container).performClick();
+        tap(main.findViewById(R.id.rl_bets_container));
         settle();
         await(() -> main.myBetsFragment.openBetsFragment.adapter.getCount() > 0); // under load the list can come later
+        settle();
         myBets = main.myBetsFragment;
     }
 
@@ -60,8 +63,11 @@ public class MyBetsFragmentTest extends BackendTest {
         settle();
     }
 
+    /** The first open bet the list shows on screen. */
     private OpenBetView openBet() {
-        return (OpenBetView) myBets.openBetsFragment.adapter.getView(0, null, myBets.openBetsFragment.listView);
+        android.widget.ListView list = myBets.openBetsFragment.listView;
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i) instanceof OpenBetView) return (OpenBetView) list.getChildAt(i);
+        throw new AssertionError("no open bet on screen");
     }
 
     private Intent started(Class<?> type) {
@@ -77,12 +83,16 @@ public class MyBetsFragmentTest extends BackendTest {
 
     @Test
     public void theBetIsOpenAndItsTicketInTheHistoryShowsItsPick() {
-        assertEquals("100.00", openBet().stakeText.getText().toString());
-        myBets.historyTab.performClick();
+        tap(openBet().showHideLayout); // its details: the picks and the buttons
+        settle();
+        assertTrue(texts(openBet()).toString(), seen(openBet(), "100.00") && seen(openBet(), "Home"));
+        tap(myBets.historyTab);
         settle();
         myBets.betHistoryFragment.listView.performItemClick(null, 0, 0);
         TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, started(TicketActivity.class)).setup().get();
         settle();
+        View root = ticket.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), seen(root, "Arsenal") && seen(root, "Home") && seen(root, "100"));
         assertEquals(1, ticket.bets.size());
         assertEquals("Home", ticket.bets.get(0).betItems.get(0).outcomeName);
         assertEquals(100.0, ticket.bets.get(0).stakeTotal, 0.001);
@@ -92,10 +102,10 @@ public class MyBetsFragmentTest extends BackendTest {
     public void aWonBetPaysTheWinTheSlipShowedAndTheHistoryCallsItWon() {
         backend.settleWon(ACCOUNT, (int) bet().get("orderId"));
         assertEquals(900 + Double.parseDouble(shownWin.replaceAll("[^0-9.]", "")), backend.account(ACCOUNT).balance, 0.01); // Kenya: after excise and tax
-        myBets.historyTab.performClick();
+        tap(myBets.historyTab);
         myBets.betHistoryFragment.reloadHistory(); // as when the user comes back to it (onResume)
         settle();
-        assertEquals("Won", ((com.melnofen.android.api.bean.BetOrder) myBets.betHistoryFragment.adapter.getItem(0)).statusName);
+        assertTrue(texts(myBets.getView()).toString(), seen(myBets.getView(), "Won"));
     }
 
     @Test
@@ -110,9 +120,10 @@ public class MyBetsFragmentTest extends BackendTest {
 
     @Test
     public void cashingOutTheWholeBetPaysItsValueIntoTheBalance() {
-        openBet().cashOutText.performClick();
+        tap(openBet().cashOutText);
         CashOutDialog cashOut = (CashOutDialog) ShadowDialog.getLatestDialog();
-        cashOut.confirmButton.performClick();
+        settle();
+        tap(cashOut.confirmButton);
         settle();
         assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001); // odds unchanged: the stake back
         assertEquals("cashout", bet().get("status"));
@@ -120,12 +131,13 @@ public class MyBetsFragmentTest extends BackendTest {
 
     @Test
     public void cashingOutPartOfTheBetKeepsTheRestOpen() {
-        openBet().cashOutText.performClick();
+        tap(openBet().cashOutText);
         CashOutDialog cashOut = (CashOutDialog) ShadowDialog.getLatestDialog();
+        settle();
         cashOut.seekBar.setProgress(50);
         cashOut.sliderListener.onProgressChanged(cashOut.seekBar, 50, true); // the user's drag
         double shown = Double.parseDouble(cashOut.inputText.getText().toString().replace(",", ""));
-        cashOut.confirmButton.performClick();
+        tap(cashOut.confirmButton);
         settle();
         assertEquals(900.0 + shown, backend.account(ACCOUNT).balance, 0.01);
         assertEquals("open", bet().get("status"));
@@ -134,7 +146,9 @@ public class MyBetsFragmentTest extends BackendTest {
     @Test
     public void betAgainLoadsTheBetsSelectionsIntoTheSlip() {
         JalveDorManager.clearAll();
-        openBet().betAgainLayout.performClick();
+        tap(openBet().showHideLayout);
+        settle();
+        tap(openBet().betAgainLayout);
         settle();
         JalveDorActivity slip = Robolectric.buildActivity(JalveDorActivity.class, started(JalveDorActivity.class)).setup().get();
         settle();
@@ -144,8 +158,11 @@ public class MyBetsFragmentTest extends BackendTest {
 
     @Test
     public void sharingTheBetShowsItsBookingCode() {
-        openBet().shareLayout.performClick();
+        tap(openBet().showHideLayout);
+        settle();
+        tap(openBet().shareLayout);
         ShareBookingCodeDialog share = (ShareBookingCodeDialog) ShadowDialog.getLatestDialog();
-        assertEquals(bet().get("bookingCode"), share.shareCodeTv.getText().toString());
+        settle();
+        assertTrue(seen(share.getWindow().getDecorView(), (String) bet().get("bookingCode")));
     }
 }
