@@ -1,6 +1,7 @@
 package com.melnofen.android.bet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivityTest;
@@ -28,8 +29,9 @@ public class QuickBetWindowTest extends BackendTest {
         JalveDorActivityTest.add("sr:match:1001"); // an odds button on the home list
         settle();
         QuickBetWindow quick = (QuickBetWindow) main.getSupportFragmentManager().findFragmentByTag("quick_window");
+        assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "Chelsea") && seen(quick.rootView, "2.10")); // the pick
         quick.quickBetFragment.onInputChanged(0, "50", 0);
-        quick.quickBetFragment.rootView.findViewById(R.id.jalvedor_button).performClick();
+        tap(quick.quickBetFragment.rootView.findViewById(R.id.jalvedor_button));
         settle();
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertEquals(950.0, backend.account(ACCOUNT).balance, 0.001);
