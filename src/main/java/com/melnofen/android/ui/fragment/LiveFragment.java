@@ -263,6 +263,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onScrolled(MatchListView2021 recyclerView, int dx, int dy, int totalDx, int totalDy) {
                 View headerLayout = recyclerView.getAdapter().getHeaderLayout();
+                if (headerLayout == null) return; // the list lays out (a scroll of 0) before the menus bring its header
                 int top = headerLayout.getTop();
                 int headerLevel1Height = headerLayout.findViewById(R.id.live_menu_rl).getHeight();
                 RecyclerView realRecyclerView = recyclerView.getRecyclerView();
@@ -768,6 +769,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         liveTabLayout.setOnClickListener(this);
         menuShowLayout.setOnClickListener(this);
         upcomingTabLayout.setOnClickListener(this);
+        headerView.findViewById(R.id.ll_all_upcoming).setOnClickListener(this); // the link to the sport's upcoming matches (SportsActivity)
         return headerView;
     }
 
