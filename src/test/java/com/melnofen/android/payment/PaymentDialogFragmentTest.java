@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInBackend;
 
-/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania, opened from MainActivity's Deposit once the pay version asks for it. */
+/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania, opened from MainActivity's Me tab's Deposit once the pay version asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDialogFragmentTest extends BackendTest {
 
@@ -37,7 +37,7 @@ public class PaymentDialogFragmentTest extends BackendTest {
         return null;
     }
 
-    /** The deposit dialog as MainActivity's Deposit opens it for a new account, its first page shown. */
+    /** The deposit dialog as the Deposit of MainActivity's Me tab opens it for a new account, its first page shown. */
     static TransparentDialogActivity openDialog(String country, String account, String mobile) throws Exception {
         registered(country, account, "secret1");
         logIn(country, mobile, "secret1");

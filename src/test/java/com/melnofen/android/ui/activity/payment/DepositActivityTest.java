@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.StandInBackend;
 
-/** Deposit in Kenya, Ghana and Uganda, each opened from MainActivity's Deposit as the country's screen. */
+/** Deposit in Kenya, Ghana and Uganda, each opened from MainActivity's Me tab's Deposit as the country's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositActivityTest extends BackendTest {
 
@@ -51,13 +51,15 @@ public class DepositActivityTest extends BackendTest {
         return deposit;
     }
 
-    /** What MainActivity's Deposit (its title bar's, for a logged-in user) opens: the country's deposit screen or dialog. */
+    /** What the Deposit of MainActivity's Me tab opens for a logged-in user: the country's deposit screen or dialog. */
     public static Intent depositFromMain() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         settle();
+        tap(main.findViewById(R.id.rl_me_container));
+        await(() -> main.findViewById(R.id.item_me_user_deposit_atv) != null && main.findViewById(R.id.item_me_user_deposit_atv).isShown());
         shadowOf(main).clearNextStartedActivities();
-        tap(main.findViewById(R.id.app_deposit));
+        tap(main.findViewById(R.id.item_me_user_deposit_atv));
         return shadowOf(main).getNextStartedActivity();
     }
 

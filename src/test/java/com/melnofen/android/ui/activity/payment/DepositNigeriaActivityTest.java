@@ -58,7 +58,7 @@ public class DepositNigeriaActivityTest extends BackendTest {
         return into;
     }
 
-    /** Nigeria's deposit screen as MainActivity's Deposit opens it for a new account 234803123456n. */
+    /** Nigeria's deposit screen as the Deposit of MainActivity's Me tab opens it for a new account 234803123456n. */
     static DepositNigeriaActivity open(int n) throws Exception {
         return open("803123456" + n);
     }
