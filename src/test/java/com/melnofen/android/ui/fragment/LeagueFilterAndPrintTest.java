@@ -38,7 +38,7 @@ public class LeagueFilterAndPrintTest extends BackendTest {
     private static void tap(View root, String shown) {
         View v = text(root, shown);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         settle();
     }
 
@@ -49,17 +49,17 @@ public class LeagueFilterAndPrintTest extends BackendTest {
         JalveDorManager.clearAll();
         SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent().putExtra(SportsActivity.INTENT_SID, "sr:sport:1")).setup().get();
         settle();
-        sports.binding.headerSportsLive.llLeague.performClick();
+        tap(sports.headerBinding.headerSportsLive.llLeague);
         settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(sheet, "Spain (2)");
-        ((View) text(sheet, "LaLiga (2)").getParent()).findViewById(R.id.iv_collection).performClick();
+        tap(((View) text(sheet, "LaLiga (2)").getParent()).findViewById(R.id.iv_collection));
         settle();
         assertEquals(Set.of("sr:tournament:8"), backend.favouriteLeagues.get("254711333444"));
         assertTrue(texts(sheet).contains("My favorite (1)"));
 
         tap(sheet, "LaLiga (2)");
-        sheet.findViewById(R.id.btn_apply).performClick();
+        tap(sheet.findViewById(R.id.btn_apply));
         settle();
         List<String> seen = texts(sports.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(List.of("Real Madrid", "Valencia")));
@@ -77,15 +77,16 @@ public class LeagueFilterAndPrintTest extends BackendTest {
         NavMenuUtils.INSTANCE.handleNavMenuClick(main, print, () -> Unit.INSTANCE);
         main.getSupportFragmentManager().executePendingTransactions(); // the countries it asks for are not in yet
         DownloadPdfDialog sheet = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
-        sheet.secondButton.performClick();
+        sheet.secondButton.performClick(); // at once, before the sheet is laid out: the countries are not in yet
         assertEquals(main.getString(R.string.no_network_connection_please_try_again_later), ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals("England", sheet.leagueText.getText().toString());
 
-        sheet.sportLayout.performClick();
+        tap(sheet.sportLayout);
+        settle();
         tap(sheet.sportPopup.getContentView(), "Basketball");
         assertEquals("USA", sheet.leagueText.getText().toString());
-        sheet.secondButton.performClick();
+        tap(sheet.secondButton);
         Intent browser;
         do browser = Shadows.shadowOf(main).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(browser.getAction()));
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(backend.baseUrl() + "/api/bet/print/download?")
