@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the withdraw area (test code only): the KYC and BVN a user submits (shown back in
- * userInfo), Nigeria's saved bank accounts (paystack recipients), the method switches and tips of the
- * withdraw screens. The withdrawals themselves are PayRoutes'.
+ * userInfo; Ghana's compliance form too), Nigeria's saved bank accounts (paystack recipients), the method switches and tips of the
+ * withdraw screens, the Me tab's withdraw check. The withdrawals themselves are PayRoutes', but Tanzania's (no fee) and
+ * Ghana's (counted for the free withdrawals) are here.
  */
 package backend;
 
@@ -15,6 +16,8 @@ final class WithdrawRoutes {
     static void install(StandInBackend b) {
         Map<StandInBackend.Account, Map<String, Object>> kyc = new ConcurrentHashMap<>();
         Map<StandInBackend.Account, List<Map<String, Object>>> banks = new ConcurrentHashMap<>();
+        Map<StandInBackend.Account, Map<String, Object>> ghKyc = new ConcurrentHashMap<>();
+        Map<StandInBackend.Account, List<String>> ghWithdrawals = new ConcurrentHashMap<>();
         StandInBackend.Route userInfo = b.routes.get("/api/bet/user/userInfo");
         // the user's info with what they submitted; KYC counts as passed once names and birthday are held
         b.user("/api/bet/user/userInfo", q -> {
@@ -32,6 +35,32 @@ final class WithdrawRoutes {
                 b.say("KYC of " + q.user.phone + ": " + k);
                 return k;
             });
+        // Ghana's compliance form (checkKycInfo, then updateKYC): asked for while the switch is on for the country sent
+        b.user("/api/center/kyc/switch", q -> "gh".equals(q.p("country")) ? 1 : 0);
+        b.user("/api/center/user/getKycInfo", q -> ghKyc.getOrDefault(q.user, Map.of()));
+        b.user("/api/center/checkKycInfo", q -> {
+            for (String f : new String[]{"tempFirstName", "tempSurname", "tempEmail", "tempResidentialAddress"}) StandInBackend.need(q, f);
+            java.time.LocalDate born;
+            try {
+                born = java.time.LocalDate.parse(StandInBackend.need(q, "tempBirthday"), java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            } catch (java.time.format.DateTimeParseException e) {
+                throw new StandInBackend.Fail(-1, "The birthday must read day/month/year");
+            }
+            if (born.plusYears(18).isAfter(java.time.LocalDate.now())) throw new StandInBackend.Fail(-1, "You must be 18 or over");
+            return null;
+        });
+        b.user("/api/center/user/updateKYC", q -> {
+            Map<String, Object> k = kyc.computeIfAbsent(q.user, a -> new ConcurrentHashMap<>()), gh = new LinkedHashMap<>();
+            ghKyc.put(q.user, gh);
+            for (String f : new String[]{"tempFirstName", "tempSurname", "tempEmail", "tempBirthday", "tempResidentialAddress", "tempIdType", "tempIdNumber", "tempNationality", "tempOtherNames"})
+                gh.put(f, q.p(f) == null ? "" : q.p(f));
+            k.put("firstName", StandInBackend.need(q, "tempFirstName"));
+            k.put("lastName", StandInBackend.need(q, "tempSurname"));
+            k.put("email", StandInBackend.need(q, "tempEmail"));
+            k.put("birthday", StandInBackend.need(q, "tempBirthday"));
+            b.say("KYC of " + q.user.phone + ": " + gh);
+            return gh;
+        });
         // BVN: asked for until one is held; 11 digits
         b.user("/api/payments/ng/isNeedBvn", q -> Map.of("isNeed", !kyc.getOrDefault(q.user, Map.of()).containsKey("bvn")));
         b.user("/api/payments/ng/checkBvn", q -> {
@@ -53,8 +82,9 @@ final class WithdrawRoutes {
         b.user("/api/payments/depositIntroduce", q -> !"withdraw".equals(q.p("type")) && intro != null ? intro.handle(q)
                 : Map.of("head", "Withdrawal rules", "min", 100, "max", PayRoutes.MAX_WITHDRAW, "list",
                         List.of(Map.of("title", "Withdrawal service charge", "content", "1% of the amount"))));
-        b.user("/api/payments/opay/withdraw/check", q -> "1");
-        b.user("/api/payments/palm/check/history", q -> "1");
+        // a wallet takes withdrawals once the user has deposited from it (a paid order): "1", else "0"
+        b.user("/api/payments/opay/withdraw/check", q -> paidBy(b, q.user, "opay"));
+        b.user("/api/payments/palm/check/history", q -> paidBy(b, q.user, "palm"));
         b.user("/api/payments/opay/withdraw/fee", q -> {
             double amount = PayRoutes.withdrawable(q);
             return Map.of("amount", amount, "fee", PayRoutes.fee(amount));
@@ -69,8 +99,13 @@ final class WithdrawRoutes {
         // Nigeria's bank accounts: the holder's name is the user's; validated accounts (after an SMS code) are saved as recipients
         b.user("/api/payments/preWithdraw", q -> Map.of("bankAccountName", name(kyc.get(q.user), q.user), "depositUserName", name(kyc.get(q.user), q.user)));
         b.user("/api/payments/paystack/banks", q -> PayRoutes.NG_BANKS);
-        b.user("/api/payments/paystack/bankAccountName", q -> Map.of("displayName", name(kyc.get(q.user), q.user),
-                "accountNumber", StandInBackend.need(q, "bankNumber")));
+        // the holder of an account number is the user who saved it at that bank; others are unknown
+        b.user("/api/payments/paystack/bankAccountName", q -> {
+            String number = StandInBackend.need(q, "bankNumber"), code = StandInBackend.need(q, "bankCode");
+            return banks.entrySet().stream().filter(e -> e.getValue().stream().anyMatch(x -> number.equals(x.get("accountNumber")) && code.equals(x.get("bankCode"))))
+                    .findFirst().map(e -> Map.of("displayName", name(kyc.get(e.getKey()), e.getKey()), "accountNumber", number))
+                    .orElseThrow(() -> new StandInBackend.Fail(-1, "Could not resolve the account name"));
+        });
         b.user("/api/payments/paystack/userRecipient", q -> banks.getOrDefault(q.user, List.of()));
         b.user("/api/payments/paystack/newValidateBankAccount", q -> {
             String number = StandInBackend.need(q, "bankNumber"), code = StandInBackend.need(q, "bankCode");
@@ -124,7 +159,37 @@ final class WithdrawRoutes {
             return Map.of("taxrate", rate, "deductibleStake", Math.min(amount, stakes), "withdrawTax", tax, "netWithdrawAmount", amount - tax,
                     "hasPendingOrder", q.user.bets.stream().anyMatch(x -> "open".equals(x.get("status"))));
         });
-        b.user("/api/payments/freeWithdrawInfo", q -> Map.of("freeAmount", 0, "remainNum", 2));
+        // two free withdrawals a day, counted from the user's Hubtel withdrawals of the day
+        b.user("/api/payments/freeWithdrawInfo", q -> {
+            String day = java.time.LocalDate.now().toString();
+            long used = ghWithdrawals.getOrDefault(q.user, List.of()).stream().filter(day::equals).count();
+            return Map.of("freeAmount", 0, "remainNum", Math.max(0, 2 - used));
+        });
+        StandInBackend.Route hubtel = b.routes.get("/api/payments/hubtel/withdraw");
+        b.user("/api/payments/hubtel/withdraw", q -> {
+            Object out = hubtel.handle(q);
+            ghWithdrawals.computeIfAbsent(q.user, a -> new ArrayList<>()).add(java.time.LocalDate.now().toString());
+            return out;
+        });
+        // Tanzania's withdrawal (FastHub) has no fee: the app confirms it with fee 0 and asks for none
+        b.user("/api/payments/fasthub/withdraw", q -> {
+            double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
+            if (amount > PayRoutes.MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(PayRoutes.MAX_WITHDRAW));
+            if (amount > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= amount;
+            b.say("withdrawal of " + amount + " by fasthub/withdraw for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
+            return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(0), "balance", StandInBackend.money(q.user.balance));
+        });
+        // the Me tab checks Kenya's, Uganda's and Ghana's withdrawals first: refused for another country or with nothing to withdraw
+        b.user("/api/payments/withdraw/check/ug", q -> {
+            if (!q.user.country.equalsIgnoreCase(StandInBackend.need(q, "country"))) throw new StandInBackend.Fail(-1, "Withdrawals are not available in your country");
+            if (q.user.balance <= 0) throw new StandInBackend.Fail(-1, "You have no balance to withdraw");
+            return null;
+        });
+    }
+
+    static String paidBy(StandInBackend b, StandInBackend.Account a, String provider) {
+        return b.orders.values().stream().anyMatch(o -> o.phone.equals(a.phone) && provider.equals(o.provider) && "paid".equals(o.status)) ? "1" : "0";
     }
 
     static String name(Map<String, Object> kyc, StandInBackend.Account a) {
