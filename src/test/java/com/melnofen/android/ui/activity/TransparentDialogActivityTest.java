@@ -1,13 +1,15 @@
 package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,7 +19,6 @@ import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.ui.activity.payment.WithdrawVerifyOtpActivity;
 import com.melnofen.android.uitls.UserSession;
-import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.widget.dialog.kewithdraw.WithdrawKeDialog;
 import com.melnofen.android.widget.dialog.ghwithdraw.WithdrawGhDialog;
 import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawNgDialog;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
+import java.util.List;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,9 +44,8 @@ import io.reactivex.schedulers.TestScheduler;
 
 import backend.StandInBackend;
 
-import app.navigation.LinkNavigator;
 
-/** Withdrawals, opened from "/withdraw.html" as TransparentDialogActivity with from=withdraw. */
+/** Withdrawals, started from MainActivity's Me tab (Withdraw), which opens TransparentDialogActivity with from=withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class TransparentDialogActivityTest extends BackendTest {
 
@@ -56,29 +58,96 @@ public class TransparentDialogActivityTest extends BackendTest {
         return null;
     }
 
-    static TransparentDialogActivity openWithdraw(String country, String account, String mobile, double balance) throws Exception {
+    /** The Me tab's Withdraw in MainActivity: the screen it starts (the withdraw host, or a KYC dialog before it). */
+    static Intent withdrawFromMeTab(String country, String account, String mobile, double balance) throws Exception {
         registered(country, account, "secret1").balance = balance;
-        LoginActivity login = logIn(country, mobile, "secret1");
-        LinkNavigator.openWebPage(login, "/withdraw.html");
-        Intent opened = shadowOf(login).getNextStartedActivity();
+        logIn(country, mobile, "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.rl_me_container));
+        settle();
+        tap(main.findViewById(R.id.fragment_me_rv).findViewById(R.id.ll_withdraw_container));
+        settle(); // Kenya, Uganda and Ghana ask the backend first (withdraw/check/ug)
+        Intent next;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null)
+            if (!next.getComponent().getClassName().endsWith("WelComeActivity") && !next.getComponent().getClassName().endsWith("FlashActivity")) return next;
+        throw new AssertionError("the Me tab's Withdraw opened nothing");
+    }
+
+    static TransparentDialogActivity openWithdraw(String country, String account, String mobile, double balance) throws Exception {
+        Intent opened = withdrawFromMeTab(country, account, mobile, balance);
         assertEquals("withdraw", opened.getStringExtra("from"));
         TransparentDialogActivity host = Robolectric.buildActivity(TransparentDialogActivity.class, opened).setup().get();
         settle();
         return host;
     }
 
+    /** Shows the dialog's keypad (tapping the amount), keys the amount in and closes the keypad (Done). */
+    static void amount(View dialog, int amountField, int... keys) {
+        tap(dialog.findViewById(amountField));
+        type(dialog.findViewById(R.id.keyboard_input_view), keys);
+        type(dialog.findViewById(R.id.keyboard_input_view), R.id.key_done);
+        frame();
+    }
+
+    /** A frame: what was just shown or changed lays out. */
+    static void frame() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the row of a shown list (a date picker's) at this position. */
+    static void tapItem(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue(row + " is not on screen", !texts(row).isEmpty());
+        list.performItemClick(row, position, position);
+    }
+
     @Test
     public void kenyaWithdrawsToMpesaAndTheBalanceFallsByAmountAndFee() throws Exception {
         TransparentDialogActivity host = openWithdraw("ke", "254733000111", "0733000111", 1000);
-        WithdrawKeDialog dialog = find(host.getSupportFragmentManager(), WithdrawKeDialog.class);
-        View keypad = dialog.getView().findViewById(R.id.keyboard_input_view);
-        for (int key : new int[]{R.id.key_three, R.id.key_zero, R.id.key_zero}) keypad.findViewById(key).performClick();
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawKeDialog.class).getView();
+        assertTrue(seen(dialog, "Withdrawable KSH 1,000.00"));
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_three, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        Fragment confirm = dialog.getParentFragmentManager().findFragmentByTag("withdrawKeConfirmDialog");
-        confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
+        View confirm = shown(host, "withdrawKeConfirmDialog");
+        assertTrue(seen(confirm, "300") && seen(confirm, "3.00")); // the amount and the stand-in's fee
+        tap(confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll));
         settle();
         assertEquals(697.0, backend.account("254733000111").balance, 0.001);
+    }
+
+    @Test
+    public void tanzaniaWithdrawsWithoutAFee() throws Exception {
+        TransparentDialogActivity host = openWithdraw("tz", "255744000111", "0744000111", 1000);
+        View dialog = find(host.getSupportFragmentManager(), WithdrawKeDialog.class).getView();
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_five, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        View confirm = shown(host, "withdrawKeConfirmDialog");
+        assertTrue(seen(confirm, "500"));
+        assertFalse(seen(confirm, host.getString(R.string.transaction_fee))); // Tanzania's confirm says no fee is charged
+        tap(confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll));
+        settle();
+        assertEquals(500.0, backend.account("255744000111").balance, 0.001);
+    }
+
+    /** The view of the dialog fragment with this tag, shown in its own window. */
+    static View shown(TransparentDialogActivity host, String tag) {
+        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) findTag(host.getSupportFragmentManager(), tag);
+        assertTrue(tag + " is not shown", d != null && d.getDialog() != null && d.getDialog().isShowing());
+        frame();
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    static Fragment findTag(FragmentManager fm, String tag) {
+        if (fm.findFragmentByTag(tag) != null) return fm.findFragmentByTag(tag);
+        for (Fragment f : fm.getFragments()) {
+            Fragment inner = findTag(f.getChildFragmentManager(), tag);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** What a user sends from another session of the app (their token, unsigned). */
@@ -101,37 +170,39 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     static void type(View keypad, int... keys) {
-        for (int key : keys) keypad.findViewById(key).performClick();
+        for (int key : keys) keypad.findViewById(key).performClick(); // the keypad's layout is the deposit area's: clicked until it shows its keys at a finger's size
     }
 
     @Test
     public void nigeriaAsksForKycThenBvnBeforeTheFirstWithdrawal() throws Exception {
         TransparentDialogActivity host = openWithdraw("ng", "2348030000222", "08030000222", 5000);
-        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
-        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_one, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+        amount(dialog, R.id.item_nigeria_withdraw_input_amount_rl, R.id.key_one, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         Intent kycIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(NGKycDialogActivity.class.getName(), kycIntent.getComponent().getClassName());
         NGKycDialogActivity kyc = Robolectric.buildActivity(NGKycDialogActivity.class, kycIntent).setup().get();
+        View form = kyc.getWindow().getDecorView();
+        assertTrue(texts(form).containsAll(List.of("First name", "Surname", "Email", "Date of birth")));
+        assertFalse(seen(form, "You are under 18.")); // only an under-age birthday shows it
         ((EditText) kyc.findViewById(R.id.first_name_et)).setText("Ada");
         ((EditText) kyc.findViewById(R.id.surname_name_et)).setText("Obi");
         ((EditText) kyc.findViewById(R.id.email_et)).setText("ada@example.com");
-        kyc.findViewById(R.id.date_number_ll).performClick();
-        kyc.dayPicker.listView.performItemClick(null, 4, 4);
-        kyc.monthPicker.listView.performItemClick(null, 8, 8);
-        kyc.yearPicker.listView.performItemClick(null, 10, 10);
-        kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        pickDate(kyc, 4, 3, 2);
+        tap(kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
         assertEquals(true, kyc.isFinishing());
         Intent bvnIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(BvnInfoVerificationDialogActivity.class.getName(), bvnIntent.getComponent().getClassName());
         BvnInfoVerificationDialogActivity bvn = Robolectric.buildActivity(BvnInfoVerificationDialogActivity.class, bvnIntent).setup().get();
         ((EditText) bvn.findViewById(R.id.et_bvn)).setText("2233445566");
-        bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        frame();
+        assertTrue(seen(bvn.getWindow().getDecorView(), "The BVN has 11 digits"));
+        tap(bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
         assertEquals(false, bvn.isFinishing()); // 10 digits: refused
         ((EditText) bvn.findViewById(R.id.et_bvn)).setText("22334455667");
-        bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        tap(bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
         assertEquals(true, bvn.isFinishing());
         UserInfo user = UserSession.getUserInfo(); // as the backend now holds it
@@ -139,26 +210,37 @@ public class TransparentDialogActivityTest extends BackendTest {
         assertEquals(true, user.bvnVerified);
     }
 
+    /** Picks the birthday's day, month and year (rows of the date pickers) in a KYC form. */
+    static void pickDate(NGKycDialogActivity kyc, int day, int month, int year) {
+        tap(kyc.findViewById(R.id.date_number_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.dayPicker.listView, day);
+        tap(kyc.findViewById(R.id.month_number_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.monthPicker.listView, month);
+        tap(kyc.findViewById(R.id.year_number_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.yearPicker.listView, year);
+    }
+
     @Test
     public void nigeriaWithdrawsToASavedBankAndTheBalanceFallsByAmountAndFee() throws Exception {
-        StandInBackend.Account a = registered("ng", "2348030000111", "secret1");
-        send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
-        send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
-        send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+        StandInBackend.Account a = withKycAndBvn("2348030000111");
         post("/api/payments/sms/code", "{\"verityCodeType\":8,\"account\":\"2348030000111\"}");
         String ref = post("/api/center/checkCode", "{\"verityCodeType\":8,\"account\":\"2348030000111\",\"code\":\"" + smsCode("2348030000111", 8) + "\"}").get("data").getAsString();
         send(a, "/api/payments/paystack/newValidateBankAccount", "{\"bankNumber\":\"0123456789\",\"bankCode\":\"044\",\"token\":\"" + ref + "\"}");
         TransparentDialogActivity host = openWithdraw("ng", "2348030000111", "08030000111", 5000);
-        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
-        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+        amount(dialog, R.id.item_nigeria_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        Fragment choose = dialog.getParentFragmentManager().findFragmentByTag("chooseYourBankDialog");
-        assertEquals("0123456789", ((TextView) choose.getView().findViewById(R.id.tv_first_bank_number)).getText().toString());
-        choose.getView().findViewById(R.id.select_bank_withdraw_btn_ll).performClick();
+        View choose = shown(host, "chooseYourBankDialog");
+        assertTrue(seen(choose, "0123456789"));
+        tap(choose.findViewById(R.id.select_bank_withdraw_btn_ll));
         settle();
-        Fragment confirm = dialog.getParentFragmentManager().findFragmentByTag("withdrawNgConfirmDialog");
-        confirm.getView().findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
+        View confirm = shown(host, "withdrawNgConfirmDialog");
+        assertTrue(seen(confirm, "0123456789") && seen(confirm, "Ada Obi"));
+        tap(confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll));
         settle();
         assertEquals(2980.0, backend.account("2348030000111").balance, 0.001);
     }
@@ -170,30 +252,29 @@ public class TransparentDialogActivityTest extends BackendTest {
         try {
             withKycAndBvn("2348030000333");
             TransparentDialogActivity host = openWithdraw("ng", "2348030000333", "08030000333", 5000);
-            WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
-            type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-            dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+            View dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+            amount(dialog, R.id.item_nigeria_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+            tap(dialog.findViewById(R.id.withdraw_btn_ll));
             settle();
-            View add = dialog.getParentFragmentManager().findFragmentByTag("AddBankWithdrawNewDialog").getView();
-            add.findViewById(R.id.select_a_bank_ll).performClick();
+            View add = shown(host, "AddBankWithdrawNewDialog");
+            tap(add.findViewById(R.id.select_a_bank_ll));
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView banks = dialog.getParentFragmentManager().findFragmentByTag("addSelectBankDialog").getView().findViewById(R.id.add_your_bank_account_rv);
-            banks.measure(0, 0);
-            banks.layout(0, 0, 1000, 2000);
-            banks.getChildAt(0).findViewById(R.id.select_bank_layout_ll).performClick();
+            frame();
+            RecyclerView banks = shown(host, "addSelectBankDialog").findViewById(R.id.add_your_bank_account_rv);
+            tap(banks.getChildAt(0).findViewById(R.id.select_bank_layout_ll));
             View keypad = add.findViewById(R.id.keyboard_input_view);
             type(keypad, R.id.key_zero, R.id.key_one, R.id.key_two, R.id.key_three, R.id.key_four, R.id.key_five, R.id.key_six, R.id.key_seven, R.id.key_eight, R.id.key_done);
-            assertEquals("Invalid account number", ((TextView) add.findViewById(R.id.account_number_des_tv)).getText().toString());
+            frame();
+            assertTrue(seen(add, "Invalid account number"));
             assertEquals(false, add.findViewById(R.id.nigeria_bank_dialog_btn_ll).isEnabled()); // 9 digits: refused
             type(keypad, R.id.key_nine);
-            add.findViewById(R.id.nigeria_bank_dialog_btn_ll).performClick();
+            tap(add.findViewById(R.id.nigeria_bank_dialog_btn_ll));
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
             Intent otpIntent = shadowOf(host).getNextStartedActivity();
             WithdrawVerifyOtpActivity otp = Robolectric.buildActivity(WithdrawVerifyOtpActivity.class, otpIntent).setup().get();
             settle();
             ((EditText) otp.findViewById(R.id.verify_mobile_et)).setText(smsCode("2348030000333", 8));
-            otp.findViewById(R.id.verify_btn_ll).performClick();
+            tap(otp.findViewById(R.id.verify_btn_ll));
             settle();
             assertEquals(true, otp.isFinishing());
             assertEquals(2980.0, backend.account("2348030000333").balance, 0.001);
@@ -203,45 +284,54 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     /** A Nigerian user who has given KYC, BVN and the payment information before (from another session). */
-    static void withKycAndBvn(String account) throws Exception {
+    static StandInBackend.Account withKycAndBvn(String account) throws Exception {
         StandInBackend.Account a = registered("ng", account, "secret1");
         send(a, "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
         send(a, "/api/payments/ng/checkBvn", "{\"bvn\":\"22334455667\"}");
         send(a, "/api/payments/information", "{\"userName\":\"Ada Obi\"}");
+        return a;
     }
 
-    /** Withdraws 2000 by OPay or PalmPay, confirmed in the wallet's confirm dialog. */
-    static void withdrawToWallet(String account, String mobile, int wallet) throws Exception {
-        withKycAndBvn(account);
+    /** Opens Nigeria's withdrawal with 2000 keyed in and the wallet chosen. */
+    static TransparentDialogActivity walletWithdraw(String account, String mobile, int wallet) throws Exception {
         TransparentDialogActivity host = openWithdraw("ng", account, mobile, 5000);
-        WithdrawNgDialog dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class);
-        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-        dialog.getView().findViewById(wallet).performClick();
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
-        settle();
-        View confirm = dialog.getParentFragmentManager().findFragmentByTag("mWithdrawNgOpayConfirmDialog").getView();
-        confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll).performClick();
-        settle();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+        amount(dialog, R.id.item_nigeria_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(wallet));
+        frame();
+        return host;
     }
 
     @Test
-    public void nigeriaWithdrawsToOpay() throws Exception {
-        withdrawToWallet("2348030000444", "08030000444", R.id.withdraw_opay_container);
+    public void nigeriaWithdrawsToOpayOnceItDepositedFromIt() throws Exception {
+        StandInBackend.Account a = withKycAndBvn("2348030000444");
+        send(a, "/api/payments/opay/deposit", "{\"amount\":\"1000\"}");
+        backend.markOrderPaid(backend.orders.values().stream().filter(o -> o.phone.equals("2348030000444")).findFirst().get().orderId);
+        TransparentDialogActivity host = walletWithdraw("2348030000444", "08030000444", R.id.withdraw_opay_container);
+        tap(find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView().findViewById(R.id.withdraw_btn_ll));
+        settle();
+        View confirm = shown(host, "mWithdrawNgOpayConfirmDialog");
+        assertTrue(seen(confirm, "Opay"));
+        tap(confirm.findViewById(R.id.nigeria_confirm_dialog_btn_ll));
+        settle();
         assertEquals(true, backend.log.contains("withdrawal of 2000.0 by opay/withdraw for 2348030000444, balance 2980.00"));
     }
 
     @Test
-    public void nigeriaWithdrawsToPalmPay() throws Exception {
-        withdrawToWallet("2348030000555", "08030000555", R.id.withdraw_palmpay_container);
-        assertEquals(true, backend.log.contains("withdrawal of 2000.0 by palm/withdraw for 2348030000555, balance 2980.00"));
+    public void palmPayTakesNoWithdrawalWithoutADepositFromIt() throws Exception {
+        withKycAndBvn("2348030000555");
+        View dialog = find(walletWithdraw("2348030000555", "08030000555", R.id.withdraw_palmpay_container).getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+        assertTrue(seen(dialog, "Palmpay withdraw not available"));
+        assertFalse(dialog.findViewById(R.id.withdraw_btn_ll).isEnabled());
     }
 
     @Test
     public void ugandaWithdrawsByTheDefaultMethodMtn() throws Exception {
         TransparentDialogActivity host = openWithdraw("ug", "256772000111", "0772000111", 5000);
-        WithdrawUgDialog dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class);
-        type(dialog.getView().findViewById(R.id.keyboard_input_view), R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class).getView();
+        assertTrue(seen(dialog, "0772000111")); // the account the default method pays to
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
         assertEquals(2980.0, backend.account("256772000111").balance, 0.001);
     }
@@ -249,13 +339,12 @@ public class TransparentDialogActivityTest extends BackendTest {
     @Test
     public void anAmountAboveTheMaximumIsCappedAndAboveTheBalanceRefused() throws Exception {
         TransparentDialogActivity host = openWithdraw("ug", "256772000333", "0772000333", 1000);
-        WithdrawUgDialog dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class);
-        View keypad = dialog.getView().findViewById(R.id.keyboard_input_view);
-        type(keypad, R.id.key_one, R.id.key_six, R.id.key_zero, R.id.key_zero, R.id.key_zero, R.id.key_zero);
-        assertEquals("150,000", ((TextView) dialog.getView().findViewById(R.id.item_ke_withdraw_input_amount_tv)).getText().toString());
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        View dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class).getView();
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_one, R.id.key_six, R.id.key_zero, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        assertTrue(seen(dialog, "150,000"));
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        assertEquals("Withdraw exceeds balance", ((TextView) dialog.getView().findViewById(R.id.edit_error_tip)).getText().toString());
+        assertTrue(seen(dialog, "Withdraw exceeds balance"));
         assertEquals(1000.0, backend.account("256772000333").balance, 0.001);
     }
 
@@ -264,37 +353,65 @@ public class TransparentDialogActivityTest extends BackendTest {
         registered("ug", "256772000222", "secret1");
         Intent intent = new Intent(logIn("ug", "0772000222", "secret1"), NGKycDialogActivity.class).putExtra("CAN_NOT_FINISH", false).putExtra("SHOW_BVN", false); // as MeFragment opens it
         NGKycDialogActivity kyc = Robolectric.buildActivity(NGKycDialogActivity.class, intent).setup().get();
+        assertTrue(texts(kyc.getWindow().getDecorView()).containsAll(List.of("Gender", "NIN", "NIN expiry date")));
         ((EditText) kyc.findViewById(R.id.first_name_et)).setText("Okello");
         ((EditText) kyc.findViewById(R.id.surname_name_et)).setText("Amos");
-        kyc.dayPicker.listView.performItemClick(null, 1, 1);
-        kyc.monthPicker.listView.performItemClick(null, 2, 2);
-        kyc.yearPicker.listView.performItemClick(null, 3, 3);
-        kyc.findViewById(R.id.iv_male).performClick();
+        pickDate(kyc, 1, 2, 3);
+        tap(kyc.findViewById(R.id.tv_male));
         ((EditText) kyc.findViewById(R.id.nin_et)).setText("cm12345678abcd");
-        kyc.expiryDayPicker.listView.performItemClick(null, 1, 1);
-        kyc.expiryMonthPicker.listView.performItemClick(null, 2, 2);
-        kyc.expiryYearPicker.listView.performItemClick(null, 3, 3);
-        kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll).performClick();
+        tap(kyc.findViewById(R.id.date_number_ll2));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.expiryDayPicker.listView, 1);
+        tap(kyc.findViewById(R.id.month_number_ll2));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.expiryMonthPicker.listView, 2);
+        tap(kyc.findViewById(R.id.year_number_ll2));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(kyc.expiryYearPicker.listView, 3);
+        tap(kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
         assertEquals(true, kyc.isFinishing());
         assertEquals(true, UserSession.getUserInfo().ninPassed);
     }
 
     @Test
-    public void ghanaShowsTheCompliancePolicyUntilKycThenWithdrawsByHubtelShowingTheWithholdingTax() throws Exception {
+    public void ghanasWithdrawAsksForTheCompliancePolicyWhichTheUserFillsIn() throws Exception {
+        Intent opened = withdrawFromMeTab("gh", "233244000222", "0244000222", 500);
+        assertEquals(GHCompliancePolicyRequirementsDialogActivity.class.getName(), opened.getComponent().getClassName());
+        GHCompliancePolicyRequirementsDialogActivity kyc = Robolectric.buildActivity(GHCompliancePolicyRequirementsDialogActivity.class, opened).setup().get();
+        settle();
+        View form = kyc.getWindow().getDecorView();
+        assertTrue(texts(form).containsAll(List.of("First name", "Surname", "Email", "Date of birth")));
+        ((EditText) kyc.findViewById(R.id.first_name_et)).setText("Kofi");
+        ((EditText) kyc.findViewById(R.id.surname_name_et)).setText("Mensah");
+        ((EditText) kyc.findViewById(R.id.email_et)).setText("kofi@example.com");
+        pickDate(kyc, 0, 1, 5);
+        tap(kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll));
+        settle();
+        assertEquals(false, kyc.isFinishing()); // the address is missing: the backend's check refuses the form
+        ((EditText) kyc.findViewById(R.id.et_address)).setText("12 Ring Road, Accra");
+        tap(kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll));
+        settle();
+        assertEquals(true, kyc.isFinishing());
+        assertEquals(1, UserSession.getUserInfo().kycPassV1); // the user info, reloaded, no longer asks for the policy
+        assertEquals("Mensah", UserSession.getUserInfo().lastName);
+    }
+
+    @Test
+    public void ghanaWithdrawsByHubtelShowingTheWithholdingTax() throws Exception {
         StandInBackend.Account a = registered("gh", "233244000111", "secret1");
-        LoginActivity login = logIn("gh", "0244000111", "secret1");
-        LinkNavigator.openWebPage(login, "/withdraw.html");
-        assertEquals(GHCompliancePolicyRequirementsDialogActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        send(a, "/api/payments/ng/kyc", "{\"firstName\":\"Kofi\",\"lastName\":\"Mensah\",\"email\":\"k@example.com\",\"birthday\":\"01/02/1990\"}");
+        send(a, "/api/center/user/updateKYC", "{\"tempFirstName\":\"Kofi\",\"tempSurname\":\"Mensah\",\"tempEmail\":\"k@example.com\",\"tempBirthday\":\"01/02/1990\",\"tempResidentialAddress\":\"Accra\"}");
         TransparentDialogActivity host = openWithdraw("gh", "233244000111", "0244000111", 500);
-        WithdrawGhDialog dialog = find(host.getSupportFragmentManager(), WithdrawGhDialog.class);
+        View dialog = find(host.getSupportFragmentManager(), WithdrawGhDialog.class).getView();
+        tap(dialog.findViewById(R.id.item_ke_withdraw_input_amount_rl));
         for (int key : new int[]{R.id.key_one, R.id.key_zero, R.id.key_zero}) {
-            type(dialog.getView().findViewById(R.id.keyboard_input_view), key);
+            type(dialog.findViewById(R.id.keyboard_input_view), key);
             settle(); // each key asks for the tax of the amount so far: the answers come back in order
         }
-        assertEquals("10.00", ((TextView) dialog.getView().findViewById(R.id.tn_less_withholding_tax_value)).getText().toString());
-        dialog.getView().findViewById(R.id.withdraw_btn_ll).performClick();
+        type(dialog.findViewById(R.id.keyboard_input_view), R.id.key_done);
+        frame();
+        assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00"));
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
         assertEquals(399.0, backend.account("233244000111").balance, 0.001);
     }
