@@ -170,7 +170,8 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     static void type(View keypad, int... keys) {
-        for (int key : keys) keypad.findViewById(key).performClick(); // the keypad's layout is the deposit area's: clicked until it shows its keys at a finger's size
+        frame(); // the keypad just shown lays out
+        for (int key : keys) tap(keypad.findViewById(key));
     }
 
     @Test
@@ -267,7 +268,11 @@ public class TransparentDialogActivityTest extends BackendTest {
             frame();
             assertTrue(seen(add, "Invalid account number"));
             assertEquals(false, add.findViewById(R.id.nigeria_bank_dialog_btn_ll).isEnabled()); // 9 digits: refused
-            type(keypad, R.id.key_nine);
+            assertFalse(keypad.isShown()); // Done closed the keypad: the last digit goes into the field itself
+            EditText number = add.findViewById(R.id.account_number_bank_et);
+            number.requestFocus();
+            number.append("9");
+            frame();
             tap(add.findViewById(R.id.nigeria_bank_dialog_btn_ll));
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
             Intent otpIntent = shadowOf(host).getNextStartedActivity();
