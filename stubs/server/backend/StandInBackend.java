@@ -615,12 +615,11 @@ public class StandInBackend {
         on("/api/bet/jackpot/current", q -> {
             JsonObject j = conf("jackpot").getAsJsonObject();
             long now = System.currentTimeMillis(), end = now + (long) (j.get("endInHours").getAsDouble() * 3600_000L);
-            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", end - now);
+            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", (end - now) / 1000); // seconds, as ViewHolderHomeJackpot reads it
         });
         on("/api/bet/reward/pool/index", q -> conf("rewardPool"));
         on("/api/bet/activityCoupon/getUserDepositAward", q -> conf("depositAward"));
         on("/api/bet/match/listTop", q -> Map.of("groupList", groups(upcoming(false), false)));
-        on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", groups(upcoming(true), true)));
         on("/api/bet/match/listEuroCupMatch", q -> data.has("euroCup") ? groups(matches(null, data.get("euroCup").getAsString(), null), false) : List.of());
         on("/api/msg/new/notice/get", q -> {
             Map<String, Object> push = new LinkedHashMap<>(Map.of("top", new ArrayList<>(), "middle", new ArrayList<>(), "bottom", new ArrayList<>()));
@@ -641,8 +640,13 @@ public class StandInBackend {
             for (double st : stakes)
                 if (st < min || st > max) throw new Fail(STAKE_LIMITS, "The stake must be between %s and %s", Map.of("minAmount", min, "maxAmount", max));
             double total = stakes.stream().mapToDouble(d -> d).sum();
-            if (total > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
-            q.user.balance -= total;
+            // a gift the user holds (couponId) pays its amount of the stake and is used up
+            int couponId = q.json.has("couponId") ? q.json.get("couponId").getAsInt() : 0;
+            Map<String, Object> gift = q.user.coupons.stream().filter(c -> couponId != 0 && ((Number) c.get("couponId")).intValue() == couponId).findFirst().orElse(null);
+            double paid = gift == null ? total : total - Math.min(total, ((Number) gift.getOrDefault("reduceAmount", 0)).doubleValue());
+            if (paid > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= paid;
+            if (gift != null) q.user.coupons.remove(gift);
             int orderId = ids.incrementAndGet();
             String code = book(items, q.user);
             if (singles) for (Map<String, Object> i : items) store(q.user, orderId, 0, num(i, "amount"), List.of(i), code, 1);
