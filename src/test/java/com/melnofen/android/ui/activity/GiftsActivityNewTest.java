@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,14 @@ public class GiftsActivityNewTest extends BackendTest {
     public void openGifts() throws Exception {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0712000666", "secret1");
-        activity = Robolectric.buildActivity(GiftsActivityNew.class).setup().get();
+        // MainActivity, its Me tab, the gifts' View
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main.findViewById(R.id.rl_me_container));
+        settle();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.tv_gift_view_link));
+        activity = Robolectric.buildActivity(GiftsActivityNew.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -14,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest extends BackendTest {
@@ -27,8 +32,17 @@ public class SetPasswordActivityTest extends BackendTest {
     public void loggedIn() throws Exception {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0712000222", "secret1");
-        set = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // MainActivity, its Me tab, Settings, Change password
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main.findViewById(R.id.rl_me_container));
+        settle();
+        tap(main.findViewById(R.id.ll_setting));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_change_the_password));
+        set = Robolectric.buildActivity(SetPasswordActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private void change(String old, String fresh, String again) {
