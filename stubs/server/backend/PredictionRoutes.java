@@ -79,7 +79,9 @@ final class PredictionRoutes {
             if (type == 7 && list.isEmpty()) return Map.of("type", 0); // follows nobody: the app offers popular tipsters
             if (type == 1) list.sort((x, y) -> Integer.compare(followers(y), followers(x)));
             if (type == 8) list.sort((x, y) -> Double.compare(num(rec(y), "odds"), num(rec(x), "odds")));
-            return StandInBackend.page(q, list);
+            // PredictionApi names the page "page" (not pageNo): each load-more gets the next page, and an empty one ends it
+            int page = q.p("page") == null ? 1 : Integer.parseInt(q.p("page")), size = q.p("pageSize") == null ? 36 : Integer.parseInt(q.p("pageSize"));
+            return new ArrayList<>(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
         });
         // the home feed's top predictions: open ones grouped by the sport of their first match, most followed first
         b.on("/api/bet/recommend/home/page/topList", q -> {

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
+import com.melnofen.android.prediction.widget.PDMajorListView;
 import com.melnofen.android.widget.PredictionFilterPopup;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -50,6 +51,22 @@ public class PD_HomeFragmentTest extends PredictionTest {
         Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(PD_DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra(PD_DetailActivity.RECOMMEND_ID, 0));
+    }
+
+    /** Scrolled to its end, the list asks for the next page until one comes back empty: 36, then the rest, then none. */
+    @Test
+    public void theListLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int i = 0; i < 37; i++) prediction("pick " + i);
+        View centre = centre();
+        PDMajorListView list = centre.findViewById(R.id.rl_pd_major_listview_container);
+        int from = backend.requests.size();
+        for (int i = 0; i < 3; i++) {
+            list.recyclerView.scrollToPosition(list.headerMenuAdapter.getItemCount() - 1);
+            settle();
+        }
+        assertEquals(2, backend.requests.subList(from, backend.requests.size()).stream().filter(p -> p.endsWith("home/page/display")).count());
+        assertEquals(get("/api/bet/recommend/home/page/display?type=3&pageSize=1000").getAsJsonArray("data").size(), list.items.size()); // each once
+        assertTrue(texts(centre).toString(), seen(centre, "No more")); // the end of the list
     }
 
     /** The odds filter: only predictions whose total odds lie in the band chosen show. */
