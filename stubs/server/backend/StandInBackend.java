@@ -88,6 +88,9 @@ public class StandInBackend {
     /** A reply that is not the envelope (raw JSON or RC4 text). */
     static final class Raw { final String text; Raw(String t) { text = t; } }
 
+    /** A reply that is a PNG picture (a provider's QR code). */
+    static final class Image { final byte[] png; Image(byte[] p) { png = p; } }
+
     static final class Fail extends RuntimeException {
         final int code;
         final Object data;
@@ -243,6 +246,7 @@ public class StandInBackend {
 
     void serve(HttpExchange ex) {
         String out;
+        byte[] image = null;
         busy.incrementAndGet();
         try {
             Req q = parse(ex);
@@ -258,7 +262,8 @@ public class StandInBackend {
             } else {
                 try {
                     res = route.handle(q);
-                    if (!(res instanceof Raw)) res = envelope(OK, "success", res);
+                    if (res instanceof Image) image = ((Image) res).png;
+                    else if (!(res instanceof Raw)) res = envelope(OK, "success", res);
                 } catch (Fail f) {
                     res = envelope(f.code, f.getMessage(), f.data);
                 }
@@ -269,8 +274,8 @@ public class StandInBackend {
             out = gson.toJson(envelope(-1, String.valueOf(e), null));
         }
         try {
-            byte[] b = out.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] b = image != null ? image : out.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, b.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(b); }
         } catch (Exception ignored) {
@@ -610,12 +615,11 @@ public class StandInBackend {
         on("/api/bet/jackpot/current", q -> {
             JsonObject j = conf("jackpot").getAsJsonObject();
             long now = System.currentTimeMillis(), end = now + (long) (j.get("endInHours").getAsDouble() * 3600_000L);
-            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", end - now);
+            return Map.of("maxPrize", j.get("maxPrize").getAsLong(), "initTime", now, "startTime", now, "endTime", end, "diffEndTime", (end - now) / 1000); // seconds, as ViewHolderHomeJackpot reads it
         });
         on("/api/bet/reward/pool/index", q -> conf("rewardPool"));
         on("/api/bet/activityCoupon/getUserDepositAward", q -> conf("depositAward"));
         on("/api/bet/match/listTop", q -> Map.of("groupList", groups(upcoming(false), false)));
-        on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", groups(upcoming(true), true)));
         on("/api/bet/match/listEuroCupMatch", q -> data.has("euroCup") ? groups(matches(null, data.get("euroCup").getAsString(), null), false) : List.of());
         on("/api/msg/new/notice/get", q -> {
             Map<String, Object> push = new LinkedHashMap<>(Map.of("top", new ArrayList<>(), "middle", new ArrayList<>(), "bottom", new ArrayList<>()));
@@ -636,8 +640,13 @@ public class StandInBackend {
             for (double st : stakes)
                 if (st < min || st > max) throw new Fail(STAKE_LIMITS, "The stake must be between %s and %s", Map.of("minAmount", min, "maxAmount", max));
             double total = stakes.stream().mapToDouble(d -> d).sum();
-            if (total > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
-            q.user.balance -= total;
+            // a gift the user holds (couponId) pays its amount of the stake and is used up
+            int couponId = q.json.has("couponId") ? q.json.get("couponId").getAsInt() : 0;
+            Map<String, Object> gift = q.user.coupons.stream().filter(c -> couponId != 0 && ((Number) c.get("couponId")).intValue() == couponId).findFirst().orElse(null);
+            double paid = gift == null ? total : total - Math.min(total, ((Number) gift.getOrDefault("reduceAmount", 0)).doubleValue());
+            if (paid > q.user.balance + 1e-9) throw new Fail(LOW_BALANCE, "Insufficient balance");
+            q.user.balance -= paid;
+            if (gift != null) q.user.coupons.remove(gift);
             int orderId = ids.incrementAndGet();
             String code = book(items, q.user);
             if (singles) for (Map<String, Object> i : items) store(q.user, orderId, 0, num(i, "amount"), List.of(i), code, 1);
@@ -674,7 +683,7 @@ public class StandInBackend {
                     .minusDays(Integer.parseInt(q.p("dayNum"))).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : newestFirst(q.user.bets)) {
-                String name = "open".equals(b.get("status")) ? "Unsettled" : "Won";
+                String name = statusName(b);
                 if ((long) b.get("cts") < since || ("win".equals(q.p("status")) && !"Won".equals(name))) continue;
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("id", b.get("orderId"));
@@ -839,6 +848,11 @@ public class StandInBackend {
         a.bets.add(b);
     }
 
+    /** The name my bets and the ticket give a stored bet's status. */
+    static String statusName(Map<String, Object> b) {
+        return "open".equals(b.get("status")) ? "Unsettled" : "won".equals(b.get("status")) ? "Won" : "Cashed out";
+    }
+
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> items(Map<String, Object> b) { return (List<Map<String, Object>>) b.get("items"); }
 
@@ -950,7 +964,7 @@ public class StandInBackend {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", a.userId);
         u.put("username", a.phone);
-        u.put("nickname", a.phone);
+        u.put("nickname", a.phone.substring(3)); // the number after its country code, which the deposit dialog writes before it
         u.put("token", a.token);
         u.put("secretKey", a.secretKey);
         u.put("country", a.country);
@@ -1154,6 +1168,7 @@ public class StandInBackend {
             market.put("outcomes", outcomes);
             Map<String, Object> group = new LinkedHashMap<>(market);
             group.put("markets", List.of(market));
+            group.put("expand", 1); // the details page opens each market's odds table (MarketListManager: isUp unless expand is 1)
             markets.add(group);
         }
         j.put("marketList", markets);
@@ -1215,17 +1230,37 @@ public class StandInBackend {
      *  keep the host they first saw for the life of the test JVM. */
     static int firstPort;
 
-    /** Settles a user's open bet as won: credits stake times the odds and pushes order_win and the balance. */
+    /** Settles a user's open bet as won: credits the win by the slip's rule (the stake after the country's excise
+     *  times the odds, less its tax) and pushes order_win and the balance. */
     public void settleWon(String phone, int orderId) {
         Account a = accounts.get(phone);
         Map<String, Object> b = a.bets.stream().filter(x -> (int) x.get("orderId") == orderId).findFirst().get();
-        double win = num(b, "amount");
-        for (Map<String, Object> i : items(b)) win *= num(i, "odds");
+        JsonObject c = countryRules(a.country);
+        double excise = c.get("exciseTax").getAsDouble(), stake = num(b, "amount") / (1 + excise), odds = 1;
+        for (Map<String, Object> i : items(b)) odds *= num(i, "odds");
+        // a single takes the excise's share of the stake rounded to cents (calculateCouponDeduction)
+        double gross = (int) b.get("betType") == 0 ? num(b, "amount") * odds * (1 - Math.round((1 - 1 / (1 + excise)) * 100) / 100.0) : stake * odds;
+        double taxRate = c.get("taxRate").getAsDouble(); // ug taxes the whole win from its threshold, ke and tz the win above the stake
+        double win = gross - ("ug".equals(a.country) ? (stake * odds >= c.get("minAmountForTax").getAsDouble() ? stake * odds * taxRate : 0)
+                : (stake * odds - stake) * taxRate);
+        win = Math.round(win * 100) / 100.0;
         b.put("status", "won");
         a.balance += win;
         push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
                 "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
         push.balance(a);
+    }
+
+    /** The country's tax rules in the list the app reads (bet/system/systemInfo). */
+    static JsonObject countryRules(String country) {
+        try {
+            for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/country_v2.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("countryVOList"))
+                if (e.getAsJsonObject().get("name").getAsString().equals(country)) return e.getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("country_v2.json", e);
+        }
+        return JsonParser.parseString("{\"exciseTax\":0,\"taxRate\":0}").getAsJsonObject(); // no country: no tax
     }
 
     /** The Firebase messaging token each device reported, by device id (PushRoutes). */
