@@ -145,10 +145,11 @@ object HomeApi {
         return ApiRetrofit.runServiceResult({ betService.liveHeader(UserSession.getCountryByDefault()) })
     }
     fun liveHeader(act:AppCompatActivity, interceptor: ApiRetrofitInterface<List<CountryInfo.NavMenu>?>){
-        // Runs on Dispatchers.IO, so onSuccess is called off the main thread. The job is cancelled
+        // Fetches on Dispatchers.IO and calls onSuccess on the main thread. The job is cancelled
         // when the activity is destroyed.
         act.lifecycleScope.launch(Dispatchers.IO) {
-            interceptor.onSuccess(liveHeader())
+            val menus = liveHeader()
+            withContext(Dispatchers.Main) { interceptor.onSuccess(menus) }
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.service.MelnofenService;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -105,6 +106,19 @@ public class SportsActivityTest extends BackendTest {
 
         tapTag("BYML");
         await(() -> texts(root).containsAll(List.of("Arsenal", "Lakers", "LaLiga")) && !texts(root).contains("Liverpool"));
+    }
+
+    @Test
+    public void theLiveTabsAllUpcomingOpensTheSportsUpcomingMatches() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tap(main.findViewById(R.id.rl_live_container));
+        await(() -> seen(main.getWindow().getDecorView(), main.getString(R.string.sports_all_upcoming)));
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(text(main.getWindow().getDecorView(), main.getString(R.string.sports_all_upcoming)));
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SportsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("sr:sport:1", next.getStringExtra(SportsActivity.INTENT_SID));
     }
 
     @Test
