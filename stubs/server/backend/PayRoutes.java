@@ -222,15 +222,26 @@ final class PayRoutes {
             return Map.of("reference", o.orderId, "status", o.status);
         });
         // Paystack charges a bank account: the order waits for the provider; once paid, the account is saved (deposit/userBanks)
-        Map<String, Map<String, String>> accountOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> bank account
+        Map<String, Map<String, Object>> accountOf = new java.util.concurrent.ConcurrentHashMap<>(); // order id -> bank account
         b.user("/api/payments/paystack/bankDeposit", q -> {
             StandInBackend.Order o = b.order(q, "paystack");
-            accountOf.put(o.orderId, Map.of("id", o.orderId, "bankCode", StandInBackend.need(q, "bankCode"), "bankName",
+            // the saved account's id is a number (ChooseYourBankListInfo.id): the order's
+            accountOf.put(o.orderId, Map.of("id", Integer.parseInt(o.orderId.substring(o.orderId.indexOf('-') + 1)), "bankCode", StandInBackend.need(q, "bankCode"), "bankName",
                     StandInBackend.need(q, "bankName"), "bankNumber", StandInBackend.need(q, "bankNumber"), "backend", "true"));
             return Map.of("reference", o.orderId, "status", o.status);
         });
         b.user("/api/payments/paystack/deposit/userBanks", q -> b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone)
                 && "paid".equals(o.status) && accountOf.containsKey(o.orderId)).map(o -> accountOf.get(o.orderId)).collect(java.util.stream.Collectors.toList()));
+        // deleting a saved account (its id) removes it and the user's other saves of that bank account; "true" once done
+        b.user("/api/payments/paystack/deposit/delUserBank", q -> {
+            List<String> mine = b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone) && accountOf.containsKey(o.orderId))
+                    .map(o -> o.orderId).collect(java.util.stream.Collectors.toList());
+            Map<String, Object> gone = mine.stream().map(accountOf::get).filter(a -> String.valueOf(a.get("id")).equals(q.p("id"))).findFirst()
+                    .orElseThrow(() -> new StandInBackend.Fail(-1, "This bank account is not saved"));
+            mine.stream().filter(id -> accountOf.get(id).get("bankCode").equals(gone.get("bankCode"))
+                    && accountOf.get(id).get("bankNumber").equals(gone.get("bankNumber"))).forEach(accountOf::remove);
+            return "true";
+        });
         // a USSD order: the code to dial names the bank's USSD type, the amount and the order
         b.user("/api/payments/paystack/newUssd", q -> {
             StandInBackend.Order o = b.order(q, "paystack");

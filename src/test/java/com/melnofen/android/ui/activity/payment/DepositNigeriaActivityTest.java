@@ -23,6 +23,7 @@ import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.bank.ChooseYourBankAccountDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.SelectABankDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
@@ -239,7 +240,20 @@ public class DepositNigeriaActivityTest extends BackendTest {
         StandInBackend.Order order = DepositActivityTest.orderOf("2348031234565");
         assertEquals("pending", order.status);
         assertEquals(500.0, order.amount, 0.001);
-        assertTrue(bank.getParentFragmentManager().findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
+        PayPendingDialog pending = (PayPendingDialog) bank.getParentFragmentManager().findFragmentByTag("payPendingDialog");
+        tap(pending.getView().findViewById(R.id.close));
+
+        // once paid, the account is saved: the next deposit offers it to pay from again
+        backend.markOrderPaid(order.orderId);
+        tap(bank.getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        ChooseYourBankAccountDialog choose = (ChooseYourBankAccountDialog) bank.getParentFragmentManager().findFragmentByTag("chooseYourBankDialog");
+        assertTrue(seen(choose.getView(), "Guaranty Trust Bank"));
+        assertTrue(seen(choose.getView(), "6789"));
+        tap(choose.getView().findViewById(R.id.nigeria_pay_dialog_btn_ll));
+        settle();
+        assertEquals(List.of("paid", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals("2348031234565"))
+                .sorted(java.util.Comparator.comparing(o -> Integer.parseInt(o.orderId.substring(9)))).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
