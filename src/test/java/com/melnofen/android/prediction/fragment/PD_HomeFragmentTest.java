@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
 import com.melnofen.android.prediction.widget.PDMajorListView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +41,22 @@ public class PD_HomeFragmentTest extends PredictionTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         settle();
         return host.getWindow().getDecorView();
+    }
+
+    /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed. */
+    @Test
+    public void theHomeFeedsPredictionMenuOpensTheCentre() throws Exception {
+        prediction("Arsenal win at home");
+        logIn("ke", "0711000001", "tipster1"); // the feed's menus are the user's country's
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        View screen = main.getWindow().getDecorView();
+        await(() -> onScreenText(screen, "Prediction") != null); // the stand-in home.json's menu
+        View item = onScreenText(screen, "Prediction");
+        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
+        tap(item);
+        await(() -> seen(screen, "\"Arsenal win at home\""));
+        assertTrue(seen(screen, "254****001"));
     }
 
     @Test
