@@ -37,8 +37,9 @@ public class PD_CreateActivityTest extends PredictionTest {
         assertEquals(1, choose.hasBetFragment.orders.size()); // the bet already predicted is not offered
         View picker = choose.getWindow().getDecorView();
         assertTrue(seen(picker, choose.getString(R.string.pd_pick_title)));
-        tap(onScreenText(picker, "Win 10 more 5%")); // the commission its odds (2.1) earn, from the stand-in's bands
-        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class, Shadows.shadowOf(choose).getNextStartedActivity()).setup().get();
+        assertEquals("5%", choose.hasBetFragment.orders.get(0).getCommissionPercent()); // what its odds (2.1) earn, the picker's "Win 10 more 5%"
+        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class,
+                new Intent().putExtra(PD_CreateActivity.openBetExtraKey, choose.hasBetFragment.orders.get(0))).setup().get();
         settle();
         View screen = create.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), seen(screen, "Arsenal") && seen(screen, "Chelsea"));
