@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class PD_DetailActivityTest extends PredictionTest {
     @Test
     public void followingItsBetTakesTheStake() throws Exception {
         assertEquals(950.0, stakeAndPlace("50"), 0.001);
+        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // the place-order dialog
+        assertTrue(texts(result).toString(), seen(result, detail.getString(R.string.follow_up_bet_successful)) && seen(result, "Arsenal"));
         assertEquals(1, backend.account(FOLLOWER).bets.size());
         assertEquals(1, get("/api/bet/recommend/details/byId?recommendId=" + id).getAsJsonObject("data")
                 .getAsJsonArray("recommendFollowVoList").size());
