@@ -1272,6 +1272,12 @@ public class StandInBackend {
         data.getAsJsonObject("region").addProperty("limit", limited ? 1 : 0);
     }
 
+    /** The Euro Cup's tournament (listEuroCupMatch lists its matches) with the home switch on; null turns it off. */
+    public void euroCup(String tournamentId) {
+        data.getAsJsonObject("switches").addProperty("euroCupSwitch", tournamentId == null ? "0" : "1");
+        if (tournamentId == null) data.remove("euroCup"); else data.addProperty("euroCup", tournamentId);
+    }
+
     /** The leagues each user keeps as favourites (tournament ids by phone; LeagueRoutes). */
     public final Map<String, Set<String>> favouriteLeagues = new ConcurrentHashMap<>();
 

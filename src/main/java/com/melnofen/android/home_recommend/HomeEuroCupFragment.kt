@@ -189,7 +189,7 @@ class HomeEuroCupFragment : BaseFragment() {
             }
         })
         binding?.reloadBtn?.setOnClickListener { v -> onReloadClick(v) }
-        loadData()
+        loadData(true) // loadData() would be BaseFragment's, which loads nothing
     }
 
     private fun observeViewModel() {
@@ -262,7 +262,7 @@ class HomeEuroCupFragment : BaseFragment() {
     }
 
     private fun onReloadClick(view: View) {
-        loadData()
+        loadData(true)
     }
 
     private val oddsListener = object : MatchNoticeListener {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.MyApp;
@@ -37,7 +37,11 @@ public class WebViewActivityTest extends BackendTest {
         WebViewActivity page = open("/promotions.html", "Promotions");
         ShadowWebView web = Shadows.shadowOf(page.webView);
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(Api.H5_HOST + "/promotions.html?ver="));
-        assertEquals("Promotions", ((TextView) page.findViewById(R.id.main_title_text)).getText().toString());
+        settle();
+        View screen = page.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), seen(screen, "Promotions"));
+        View container = page.findViewById(R.id.ll_web_container); // the page gets the room below the title (Robolectric's WebView measures 0)
+        assertTrue(page.webView.isShown() && container.getHeight() > screen.getHeight() * 3 / 4);
 
         // the page hands the session back after the balance moved (betToken, then center/loginByToken)
         account.balance = 77;
@@ -45,7 +49,7 @@ public class WebViewActivityTest extends BackendTest {
         settle();
         assertEquals(77.0, Double.parseDouble(UserSession.getUserInfo().balance), 0.001);
 
-        page.findViewById(R.id.main_title_back).performClick();
+        tap(page.findViewById(R.id.main_title_back));
         assertTrue(page.isFinishing());
     }
 

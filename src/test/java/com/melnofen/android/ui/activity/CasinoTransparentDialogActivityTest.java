@@ -67,11 +67,13 @@ public class CasinoTransparentDialogActivityTest extends BackendTest {
     @Test
     public void theMatchDataCentreOpensInABottomSheetThatCloses() {
         AppCompatActivity details = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(); // laid out: the sheet takes three quarters of the screen's height
         String url = Api.LINK_HOST + "/index.html";
         WebViewDialog sheet = new WebViewDialog(details, url); // as MatchDetailsEuroHelper opens it
         sheet.show();
+        ShadowLooper.idleMainLooper();
         assertEquals(url, Shadows.shadowOf((WebView) sheet.findViewById(R.id.webview)).getLastLoadedUrl());
-        sheet.findViewById(R.id.fl_close).performClick();
+        tap(sheet.findViewById(R.id.fl_close));
         assertFalse(sheet.isShowing());
     }
 }

@@ -13,12 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.StandInBackend;
+
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.home.data.HomeItem;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.fragment.SportsActivity;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.android.uitls.RechargeManageUtils;
+import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.widget.dialog.DownloadPdfDialog;
 import com.melnofen.androidgsavvggplay.R;
@@ -30,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -121,15 +124,19 @@ public class FragmentHomeTest extends BackendTest {
         assertEquals("/promotions.html", next.getStringExtra("url"));
     }
 
-    /** Download on the odds sheet before a league is chosen is refused with a toast; the sheet stays open. */
+    /** The odds sheet downloads the first league's sheet once its leagues are in (bet/print/download), and closes. */
     @Test
-    public void theOddsSheetRefusesADownloadWithNoLeague() {
+    public void theOddsSheetDownloadsTheFirstLeaguesSheet() {
         tap(menu("Odds Sheet"));
-        main.getSupportFragmentManager().executePendingTransactions(); // the league list it asks for is not in yet
+        settle(); // the leagues it asks for are in: the first is chosen
         DownloadPdfDialog sheet = (DownloadPdfDialog) main.getSupportFragmentManager().findFragmentByTag(DownloadPdfDialog.class.getName());
-        sheet.secondButton.performClick(); // the sheet's layout (dialog_print_pdf) is the sports area's
-        assertEquals(main.getString(R.string.no_network_connection_please_try_again_later), ShadowToast.getTextOfLatestToast());
-        assertTrue(sheet.getDialog().isShowing());
+        String league = sheet.leagueText.getText().toString();
+        assertTrue(league, !league.isEmpty() && seen(sheet.getDialog().getWindow().getDecorView(), league));
+        tap(sheet.secondButton);
+        Intent download = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(download.getDataString(), download.getDataString().startsWith(backend.baseUrl() + "/api/bet/print/download?")
+                && download.getDataString().contains("&sportCategoryId=" + sheet.getLeagueBetradarId() + "&"));
+        assertFalse(sheet.getDialog() != null && sheet.getDialog().isShowing());
     }
 
     @Test
@@ -152,7 +159,7 @@ public class FragmentHomeTest extends BackendTest {
         View decor = main.getWindow().getDecorView();
         assertTrue(seen(decor, "Weekend odds boost"));
 
-        decor.findViewById(R.id.ll_bottom_notice_close).performClick(); // the notice's layout is the push area's
+        tap(decor.findViewById(R.id.ll_bottom_notice_close));
         settle();
         assertFalse(seen(decor, "Weekend odds boost"));
         assertTrue(backend.log.contains("notice 501 seen"));
@@ -171,6 +178,45 @@ public class FragmentHomeTest extends BackendTest {
         assertTrue(backend.requests.contains("/api/bet/bang/specialMarkets"));
         assertTrue(texts(carousel).toString(), seen(carousel, "Over 2.5")); // Arsenal v Chelsea's outcome beyond its 1x2, with its odds
         assertTrue(texts(carousel).toString(), seen(carousel, "1.85"));
+    }
+
+    /** With the Euro Cup switch on, the carousel opens on the Euro Cup page, which lists the Euro Cup's matches. */
+    @Test
+    public void theEuroCupPageListsTheEuroCupMatches() {
+        backend.euroCup("sr:tournament:17");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            home = main.homeFragment;
+            for (int i = 0; i < 4; i++) settle();
+            row(HomeItem.SwitchItem.class); // its first page is the Euro Cup's
+            settle();
+            assertTrue(backend.requests.contains("/api/bet/match/listEuroCupMatch"));
+            View carousel = row(HomeItem.SwitchItem.class);
+            assertTrue(texts(carousel).toString(), seen(carousel, "Arsenal"));
+        } finally {
+            backend.euroCup(null);
+        }
+    }
+
+    /** A user who has deposited is reported once (bet/user/appReport) when the user info first says so; then it says reported. */
+    @Test
+    public void theFirstDepositIsReportedOnce() throws Exception {
+        for (String state : new String[]{"lastRechargeTime", "rechargeInProgress"}) { // as in a new app process: no report in the last minute (an earlier class's log-in)
+            java.lang.reflect.Field f = RechargeManageUtils.class.getDeclaredField(state);
+            f.setAccessible(true);
+            if (f.getType() == long.class) f.setLong(null, 0L); else f.setBoolean(null, false);
+        }
+        StandInBackend.Account account = registered("ke", "254722000301", "secret1");
+        StandInBackend.Order order = new StandInBackend.Order(); // a paid M-Pesa deposit
+        order.orderId = "mpesa-301";
+        order.provider = "mpesa";
+        order.phone = account.phone;
+        order.amount = 200;
+        backend.orders.put(order.orderId, order);
+        backend.markOrderPaid(order.orderId);
+        logIn("ke", "0722000301", "secret1");
+        await(() -> backend.log.contains("appReport isCharge by 254722000301"));
+        assertEquals("2", UserSession.getUserInfo().isCharge);
     }
 
     /** The ongoing notification's results entry (melnofen://results) selects the home feed's outrights menu: the results page. */
