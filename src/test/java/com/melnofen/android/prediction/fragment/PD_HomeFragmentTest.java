@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,8 +12,10 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
+import com.melnofen.android.prediction.widget.PDMajorListView;
 import com.melnofen.android.widget.PredictionFilterPopup;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +43,22 @@ public class PD_HomeFragmentTest extends PredictionTest {
         return host.getWindow().getDecorView();
     }
 
+    /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed. */
+    @Test
+    public void theHomeFeedsPredictionMenuOpensTheCentre() throws Exception {
+        prediction("Arsenal win at home");
+        logIn("ke", "0711000001", "tipster1"); // the feed's menus are the user's country's
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        View screen = main.getWindow().getDecorView();
+        await(() -> onScreenText(screen, "Prediction") != null); // the stand-in home.json's menu
+        View item = onScreenText(screen, "Prediction");
+        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
+        tap(item);
+        await(() -> seen(screen, "\"Arsenal win at home\""));
+        assertTrue(seen(screen, "254****001"));
+    }
+
     @Test
     public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
         int id = prediction("Arsenal win at home");
@@ -50,6 +70,22 @@ public class PD_HomeFragmentTest extends PredictionTest {
         Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(PD_DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra(PD_DetailActivity.RECOMMEND_ID, 0));
+    }
+
+    /** Scrolled to its end, the list asks for the next page until one comes back empty: 36, then the rest, then none. */
+    @Test
+    public void theListLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int i = 0; i < 37; i++) prediction("pick " + i);
+        View centre = centre();
+        PDMajorListView list = centre.findViewById(R.id.rl_pd_major_listview_container);
+        int from = backend.requests.size();
+        for (int i = 0; i < 3; i++) {
+            list.recyclerView.scrollToPosition(list.headerMenuAdapter.getItemCount() - 1);
+            settle();
+        }
+        assertEquals(2, backend.requests.subList(from, backend.requests.size()).stream().filter(p -> p.endsWith("home/page/display")).count());
+        assertEquals(get("/api/bet/recommend/home/page/display?type=3&pageSize=1000").getAsJsonArray("data").size(), list.items.size()); // each once
+        assertTrue(texts(centre).toString(), seen(centre, "No more")); // the end of the list
     }
 
     /** The odds filter: only predictions whose total odds lie in the band chosen show. */
