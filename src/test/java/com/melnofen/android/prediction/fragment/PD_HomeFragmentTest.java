@@ -57,6 +57,12 @@ public class PD_HomeFragmentTest extends PredictionTest {
         tap(item);
         await(() -> seen(screen, "\"Arsenal win at home\""));
         assertTrue(seen(screen, "254****001"));
+
+        tap(main.findViewById(R.id.main_logo)); // back to the home list, then the centre again: one centre stays live
+        settle();
+        tap(item);
+        settle();
+        assertEquals(1, main.homeFragment.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PD_HomeFragment).count());
     }
 
     @Test

@@ -329,6 +329,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     fun clearFragmentContainer() {
         (activity as? MainActivity)?.updateJalvedorTip()
         binding.flFragment.removeAllViews()
+        homeFragment?.let { childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
         homeFragment = null
         binding.flFragment.visibility = View.GONE
     }
