@@ -83,9 +83,10 @@ public abstract class BackendTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Taps the view as a finger would: it must be shown, lie on screen and be at least 24dp high. */
+    /** Taps the view as a finger would: it must be shown, enabled, lie on screen and be at least 24dp high. */
     public static void tap(View v) {
         assertTrue(v + " is not shown", v.isShown());
+        assertTrue(v + " is disabled", v.isEnabled());
         assertTrue(v + " lies off screen", onScreen(v));
         assertTrue(v + " is " + v.getHeight() + " px high", v.getHeight() >= 24 * v.getResources().getDisplayMetrics().density);
         v.performClick();
