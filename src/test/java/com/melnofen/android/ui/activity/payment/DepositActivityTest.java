@@ -111,7 +111,7 @@ public class DepositActivityTest extends BackendTest {
         tap(tiles.getChildAt(2).findViewById(R.id.item_uganda_normal_rl));
         settle();
         View pay = row(deposit.findViewById(R.id.activity_deposit_rv), 2);
-        assertTrue(seen(pay, "Deposit pay money 1,000"));
+        assertTrue(seen(pay, pay.getContext().getString(R.string.string_deposit_pay_money, "1,000")));
         tap(pay.findViewById(R.id.uganda_pay_btn_ll));
         settle();
         assertEquals("yo", orderOf("256772000111").provider);
