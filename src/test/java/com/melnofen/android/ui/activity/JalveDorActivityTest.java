@@ -95,9 +95,9 @@ public class JalveDorActivityTest extends BackendTest {
         assertTrue(texts(root).toString(), seen(root, "Real Madrid") && seen(root, "2.10") && seen(root, "1.55")); // the picks
         assertEquals("2", activity.jalvedorNumText.getText().toString());
         // ke: the stake after 12.5% excise is 100 / 1.125 (as singles take it), 20% tax on what the win exceeds it by
-        assertTrue(seen(root, "KES 100.00"));
-        assertTrue(seen(root, "KES 40.09"));
-        assertTrue(seen(root, "KES 249.24")); // 100 / 1.125 x 2.1 x 1.55 - 40.09
+        assertTrue(seen(root, "KSH 100.00"));
+        assertTrue(seen(root, "KSH 40.09"));
+        assertTrue(seen(root, "KSH 249.24")); // 100 / 1.125 x 2.1 x 1.55 - 40.09
         tap(slip.rootView.findViewById(R.id.jalvedor_button));
         settle();
         assertEquals(1, backend.account(ACCOUNT).bets.size());
@@ -126,7 +126,7 @@ public class JalveDorActivityTest extends BackendTest {
         chooseInTheGiftDialog(false);
         settle();
         View root = activity.getWindow().getDecorView();
-        assertTrue(texts(root).toString(), seen(root, "-25.00") && seen(root, "KES 75.00"));
+        assertTrue(texts(root).toString(), seen(root, "-25.00") && seen(root, "KSH 75.00"));
         tap(slip.rootView.findViewById(R.id.jalvedor_button));
         settle();
         assertEquals(925.0, backend.account(ACCOUNT).balance, 0.001);
