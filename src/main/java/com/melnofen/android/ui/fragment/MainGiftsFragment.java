@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.ui.activity.gift.GiftSInstructionsActivity;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.AppConfig;
@@ -253,7 +254,15 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
         // Appends the count in brackets to the valid label, so 3 shows the label followed by
         // "(3)".
         validTv.setText(MyApp.instance.getResources().getString(R.string.string_gifts_valid)+"(" + count + ")");
+        // the valid list has loaded again (a redeemed code, a pull): the total is read again with it
+        Api.getUserInfo(UserSession.getToken(), handler, "ApiHandleUserInfo");
+    }
 
+    // Invoked by name as the callback of Api.getUserInfo
+    public void ApiHandleUserInfo(Message msg) {
+        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).data instanceof UserInfo) {
+            totalAmountTv.setText(AppUtils.formatAmount(((UserInfo) ((MelnofenResponse) msg.obj).data).couponTotalAmount) + " " + AppConfig.getCurrency());
+        }
     }
 
 

@@ -1,10 +1,10 @@
 package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.androidgsavvggplay.R;
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
@@ -53,22 +54,34 @@ public class GiftsActivityNewTest extends BackendTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The valid gifts list has no gift yet: its row opens the redeem-code dialog. */
-    private void redeem(String code) {
-        tap((View) onScreenText(screen(), activity.getString(R.string.string_gifts_no_data)).getParent());
+    /** Opens the redeem-code dialog from the valid list's row (its empty text, or the row below the gifts) and sends the code. */
+    private void redeem(View row, String code) {
+        tap(row);
         ((EditText) dialog().findViewById(R.id.et_coupon_code)).setText(code);
         tap(dialog().findViewById(R.id.tv_verify));
         settle();
     }
 
+    private void redeem(String code) {
+        redeem((View) onScreenText(screen(), activity.getString(R.string.string_gifts_no_data_no_avail)).getParent(), code);
+    }
+
     @Test
-    public void redeemingACodeAddsTheGift() {
+    public void redeemingACodeAddsTheGiftAndItsAmountToTheTotal() {
         AccountRoutes.giftCode("GIFT500000", 50);
+        AccountRoutes.giftCode("GIFT250000", 25);
+        TextView total = activity.findViewById(R.id.total_gifts_amount_tv);
+        assertEquals(List.of("0.00 KSH"), texts(total));
         redeem("gift500000");
         assertEquals(backend.log.toString(), "Verify successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(50.0, ((Number) backend.account(ACCOUNT).coupons.get(0).get("amount")).doubleValue(), 0.001);
-        for (int i = 0; i < 5 && !seen(screen(), "50"); i++) settle();
-        assertTrue(texts(screen()).toString(), seen(screen(), "50"));
+        await(() -> texts(total).equals(List.of("50.00 KSH")));
+        View validList = activity.giftsFragment.validGiftsFragment.recyclerView;
+        assertEquals(R.id.item_gifts_bonus_amount_or_discount_tv, onScreenText(validList, "50.00").getId()); // the gift's row shows its amount
+
+        tap(dialog().findViewById(R.id.iv_close_dialog));
+        redeem((View) onScreenText(validList, activity.getString(R.string.auth_redeem_code)).getParent(), "GIFT250000"); // the row below the gift
+        await(() -> texts(total).equals(List.of("75.00 KSH")));
     }
 
     @Test
