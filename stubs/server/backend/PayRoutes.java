@@ -44,8 +44,22 @@ final class PayRoutes {
     /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum). */
     static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 150000;
 
-    /** Kenya's dialog pays an amount above this by card through Interswitch (interswitchCard/switchReferenceValue). */
-    static final int KE_CARD_ABOVE = 70000;
+    /** Kenya's card tab (Interswitch) takes 140,000 and more (KeCardDepositFragment): its amounts start there. */
+    static final List<Map<String, Object>> KE_CARD_AMOUNTS = List.of(Map.of("id", 1, "realPrice", 140000, "markedPrice", 140000, "payAmount", 140000),
+            Map.of("id", 2, "realPrice", 200000, "markedPrice", 200000, "payAmount", 200000, "remark", "HOT"),
+            Map.of("id", 3, "realPrice", 500000, "markedPrice", 500000, "payAmount", 500000),
+            Map.of("id", 4, "realPrice", 1000000, "markedPrice", 1000000, "payAmount", 1000000));
+
+    /** The amount above which a country's deposit dialog pays by card through Interswitch (interswitchCard/switchReferenceValue):
+     *  Kenya's card minimum; 0 (no card routing) elsewhere. */
+    static final Map<String, Integer> CARD_ABOVE = Map.of("ke", 140000);
+
+    /** Each country's bonus by M-Pesa deposit range (common/depositRangeBonus, which Kenya and Tanzania ask), in its currency. */
+    static final Map<String, List<Map<String, Object>>> RANGE_BONUS = Map.of(
+            "ke", List.of(Map.of("startAmount", "100", "endAmount", "999", "rewardAmount", "5", "lable", 0),
+                    Map.of("startAmount", "1000", "endAmount", "150000", "rewardAmount", "100", "lable", 1)),
+            "tz", List.of(Map.of("startAmount", "1000", "endAmount", "9999", "rewardAmount", "100", "lable", 0),
+                    Map.of("startAmount", "10000", "endAmount", "150000", "rewardAmount", "1000", "lable", 1)));
 
     /** The steps Paystack asks of a new card before the charge waits for the bank, by its scheme: a Verve card
      *  (BIN 506, 507) its PIN then the OTP the bank sends, a Mastercard (51-55) the phone of the account then the
@@ -101,7 +115,7 @@ final class PayRoutes {
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
                 : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
-        b.user("/api/center/product/findByTypeAndCountry", q -> AMOUNTS);
+        b.user("/api/center/product/findByTypeAndCountry", q -> "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : AMOUNTS);
         // the provider of the user's newest order, else the country's first one; its info is the provider trouble Kenya's
         // deposit pages show to fix (none here, so no "success" there)
         b.user("/api/payments/defaultWithdrawtype", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK, "",
@@ -115,9 +129,9 @@ final class PayRoutes {
                 String country = "tz".equals(q.p("country")) ? "tz" : c;
                 return Map.of("payList", channels(country), "payType", channels(country), "recommendYopay", 0);
             });
-        // Kenya's and Tanzania's bonus by deposit range (the Airtel Paybill rewards), and the amount above which Kenya pays by card
-        b.user("/api/payments/common/depositRangeBonus", q -> AIRTEL_TIERS);
-        b.user("/api/payments/interswitchCard/switchReferenceValue", q -> Map.of("referenceValue", KE_CARD_ABOVE));
+        // the user's country's bonus by deposit range, and the amount above which its dialog pays by card
+        b.user("/api/payments/common/depositRangeBonus", q -> RANGE_BONUS.getOrDefault(q.user.country, List.of()));
+        b.user("/api/payments/interswitchCard/switchReferenceValue", q -> Map.of("referenceValue", CARD_ABOVE.getOrDefault(q.user.country, 0)));
         // the card form's holder details: what the stand-in knows of the user (the rest the user types)
         b.user("/api/payments/interswitchCard/getCustomInfo", q -> {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -287,7 +301,7 @@ final class PayRoutes {
         return path;
     }
 
-    /** The QR code picture of an order: a grid drawn from the order's reference, which the bank app would scan. */
+    /** The QR tab's picture of an order: a grid in a QR code's look drawn from the order's reference; no code a bank app can read. */
     static byte[] qrPicture(String reference) {
         int cells = 25, size = 10;
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(cells * size, cells * size, java.awt.image.BufferedImage.TYPE_INT_RGB);

@@ -485,8 +485,7 @@ public class StandInBackend {
         user("/api/bet/record/openBetsNum", q -> q.user.bets.stream().filter(b -> "open".equals(b.get("status"))).count());
 
         // payment providers: each deposit is an order that stays pending (only a test marks it paid)
-        for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "flutter/depositWithBankTransfer",
-                "interswitchCard/deposit"})
+        for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "interswitchCard/deposit"})
             user("/api/payments/" + path, q -> {
                 Order o = order(q, path.substring(0, path.indexOf('/')));
                 return Map.of("orderId", o.orderId, "orderNo", o.orderId, "amount", money(o.amount), "status", o.status);

@@ -165,18 +165,21 @@ public class DepositActivityTest extends BackendTest {
         tap(tab(deposit.findViewById(R.id.ke_magic_indicator), "Card"));
         pagerSettles(deposit.viewPager);
         KeCardDepositFragment card = page(deposit, KeCardDepositFragment.class);
+        RecyclerView tiles = card.getView().findViewById(R.id.rv_nigeria_product);
+        assertEquals(List.of("140,000", "200,000", "500,000"), texts(tiles).stream().filter(t -> t.matches("[\\d,]+")).limit(3).collect(java.util.stream.Collectors.toList()));
+        tap(tiles.getChildAt(0).findViewById(R.id.item_kenya_normal_rl));
         tap(card.getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         BankCardDialogFragment form = (BankCardDialogFragment) card.getParentFragmentManager().findFragmentByTag("BankCardDialogFragment");
         View v = form.getView();
         String[][] fields = {{"First name", "Jane"}, {"Last name", "Doe"}, {"Email", "jane@example.com"}, {"Country", "Kenya"},
-                {"State", "Nairobi"}, {"Street", "Moi Avenue"}, {"Postal code", "00100"}};
+                {"State", "Nairobi"}, {"Street", "Moi-Avenue"}, {"Postal code", "00100"}};
         for (String[] f : fields) DepositNigeriaActivityTest.type(hinted(v, f[0]), f[1]);
         settle();
         tap(DepositNigeriaActivityTest.scrolledTo(v.findViewById(R.id.ll_pay_btn)));
         settle();
         assertEquals("interswitchCard", orderOf("254744000111").provider);
-        assertEquals(500.0, orderOf("254744000111").amount, 0.001);
+        assertEquals(140000.0, orderOf("254744000111").amount, 0.001);
         assertEquals("pending", orderOf("254744000111").status);
     }
 
