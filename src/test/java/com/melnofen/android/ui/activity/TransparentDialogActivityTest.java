@@ -199,9 +199,7 @@ public class TransparentDialogActivityTest extends BackendTest {
         ((EditText) bvn.findViewById(R.id.et_bvn)).setText("2233445566");
         frame();
         assertTrue(seen(bvn.getWindow().getDecorView(), "The BVN has 11 digits"));
-        tap(bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll));
-        settle();
-        assertEquals(false, bvn.isFinishing()); // 10 digits: refused
+        assertFalse(bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll).isEnabled()); // 10 digits: Submit stays off
         ((EditText) bvn.findViewById(R.id.et_bvn)).setText("22334455667");
         tap(bvn.findViewById(R.id.nigeria_pay_dialog_btn_ll));
         settle();
