@@ -65,13 +65,13 @@ public class GHCompliancePolicyRequirementsDialogActivity extends NGKycDialogAct
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.nigeria_pay_dialog_btn_ll && !submitButton.getText().toString().trim().equals("OK")) {
+        if (v.getId() != R.id.nigeria_pay_dialog_btn_ll) {
+            super.onClick(v);
+        } else if (!submitting) { // Ghana's form always goes to the check; not again while one is under way
             Api.checkKYC(UserSession.getUserInfo().username, firstNameEdit.getText().toString().trim(), surnameEdit.getText().toString().trim(),
                     emailEdit.getText().toString().trim(), birthdayDate(), mainHandler, "ApiHandleCheckKYC", addressEdit.getText().toString().trim(),
                     held("tempIdType"), held("tempIdNumber"), held("tempNationality"), otherNamesEdit.getText().toString().trim());
             setSubmitState(stateLoading);
-        } else {
-            super.onClick(v);
         }
     }
 
