@@ -206,7 +206,7 @@ object HomeApi {
             bean.toString()
         )
         return ApiRetrofit.runServiceResult(
-            { betService.matchList(body) }
+            { fetchMatchList(bean, body) }
         )
     }
 
