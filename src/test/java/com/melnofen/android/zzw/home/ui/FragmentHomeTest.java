@@ -110,6 +110,17 @@ public class FragmentHomeTest extends BackendTest {
         assertTrue(seen(row(HomeItem.SportItem.class), "Basketball"));
     }
 
+    /** The Sports section opens on Highlights (the highlight answer of bet/match/list): its soonest match, right below it, with its odds. */
+    @Test
+    public void theSportsSectionsHighlightsShowTheirMatchesWithOdds() {
+        assertTrue(seen(row(HomeItem.SportItem.class), "Highlights")); // scrolled a third down the screen, its first match below it
+        int sports = home.getItems().indexOf(home.getItems().stream().filter(HomeItem.SportItem.class::isInstance).findFirst().get());
+        View match = home.binding.reHome.findViewHolderForAdapterPosition(sports + 1).itemView;
+        assertTrue(texts(match).toString(), seen(match, "Arsenal") && seen(match, "Chelsea"));
+        assertEquals("2.10", onScreenText(match.findViewById(R.id.listview_match_odds_container_left), ".").getText().toString());
+        assertEquals("3.20", onScreenText(match.findViewById(R.id.listview_match_odds_container_right), ".").getText().toString());
+    }
+
     @Test
     public void aSportInTheNavMenuOpensItsPageAndPromotionsItsH5Page() {
         tap(menu("Football"));
@@ -171,6 +182,10 @@ public class FragmentHomeTest extends BackendTest {
         settle();
         View carousel = row(HomeItem.SwitchItem.class);
         assertTrue(seen(carousel, "Arsenal"));
+        View away = carousel.findViewById(R.id.index_featured_match_outcomes_third); // the card's odds lie side by side in one row
+        tap(away);
+        assertEquals(1, JalveDorManager.getCount());
+        assertTrue(away.isSelected());
 
         tap(control(carousel, main.getString(R.string.home_special_bets)));
         settle();
