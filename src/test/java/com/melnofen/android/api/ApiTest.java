@@ -52,7 +52,7 @@ public class ApiTest extends BackendTest {
     public void aSignedUserCallComesBackAsTheBean() {
         backend.account(ACCOUNT).balance = 12.5;
         Api.getUserInfo(UserSession.getToken(), handler, "userInfo");
-        settle();
+        await(() -> answer != null);
         assertEquals(Api.API_OK, answer.arg1);
         assertEquals("userInfo", answer.getData().getString("callback"));
         MelnofenResponse resp = (MelnofenResponse) answer.obj;
@@ -67,7 +67,7 @@ public class ApiTest extends BackendTest {
     public void aStaleTokenIsAnsweredLoggedOutAndLogsTheUserOut() {
         UserSession.saveUserInfo("{\"token\":\"stale\",\"country\":\"ke\"}");
         Api.getUserInfo(UserSession.getToken(), handler, "userInfo");
-        settle();
+        await(() -> answer != null);
         assertEquals(Api.API_LOGIN_OUT, answer.arg1);
         assertEquals(1007, ((MelnofenResponse) answer.obj).result);
         assertFalse(UserSession.isLoggedIn());
@@ -78,7 +78,7 @@ public class ApiTest extends BackendTest {
     public void anUnreachableBackendGivesTheInterfaceError() {
         Api.HOST = "http://127.0.0.1:1";
         Api.getUserInfo(UserSession.getToken(), handler, "userInfo");
-        settle();
+        await(() -> answer != null);
         assertEquals(Api.API_INTERFACE_ERROR, answer.arg1);
         assertTrue(UserSession.isLoggedIn());
     }
@@ -86,7 +86,7 @@ public class ApiTest extends BackendTest {
     @Test
     public void theMatchListComesBackAsTheMatchQueryBean() {
         Api.queryMatches("{\"sportId\":\"sr:sport:1\",\"page\":1,\"pageSize\":20}", handler, "ApiHandleMatchQuery");
-        settle();
+        await(() -> answer != null);
         MatchQuery query = (MatchQuery) ((MelnofenResponse) answer.obj).data;
         assertTrue(query.total > 0);
         assertEquals("sr:sport:1", query.data.get(0).sportId);
@@ -116,7 +116,7 @@ public class ApiTest extends BackendTest {
             @Override public void onSuccess(String response) { got[0] = response; }
             @Override public void onFailed(String resultCode, String errorMsg) { }
         });
-        settle();
+        await(() -> got[0] != null);
         assertTrue(backend.log.stream().anyMatch(l -> l.startsWith("app detail: {") && l.contains("\"gaid\":\"gaid-7\"")));
         assertEquals("", got[0]); // the stand-in holds no upgrade activity
     }
@@ -126,7 +126,7 @@ public class ApiTest extends BackendTest {
     public void aCardRefusalReachesTheCallerWithItsCodeAndTheCommonParameters() throws Exception {
         front("{\"result\":20021,\"info\":\"Not sufficient funds\",\"data\":null}");
         Api.getPaystackDepositUseAuth(handler, "100", "auth-1", "ApiHandlePaystackDepositUseAuth1");
-        settle();
+        await(() -> answer != null);
         assertEquals(Api.API_OK, answer.arg1);
         assertEquals(Api.API_NOT_SUFFICIENT_FUNDS, ((MelnofenResponse) answer.obj).result);
         assertEquals("Not sufficient funds", ((MelnofenResponse) answer.obj).info);
@@ -137,7 +137,7 @@ public class ApiTest extends BackendTest {
     public void aPageInsteadOfJsonIsABeanError() throws Exception {
         front("<html><body>502 Bad Gateway</body></html>");
         Api.getPaystackDepositUseAuth(handler, "100", "auth-1", "ApiHandlePaystackDepositUseAuth1");
-        settle();
+        await(() -> answer != null);
         assertEquals(Api.API_BEAN_ERROR, answer.arg1);
         assertTrue(UserSession.isLoggedIn());
     }
