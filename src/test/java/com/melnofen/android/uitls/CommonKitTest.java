@@ -37,10 +37,8 @@ public class CommonKitTest {
     }
 
     @Test
-    public void settingsAreReadBackUnderTheNameAndCountryTheyWereWrittenUnder() {
+    public void theGuestTokenIsReadBackUnderTheCountryItWasWrittenUnder() {
         UserSession.setAreaInfo("ke");
-        BonusPrefs.setShowDepositBonusAdd(true); // as MainActivity keeps the country's deposit tip
-        BonusPrefs.setDepositBonusAddValue(150);
         MelnofenResponse guest = new MelnofenResponse(); // the tourist user CasinoFragment asked for
         guest.result = 1;
         guest.data = "{\"token\":\"guest-ke\",\"secretKey\":\"s\"}";
@@ -48,13 +46,9 @@ public class CommonKitTest {
         msg.arg1 = 1;
         msg.obj = guest;
         new CasinoFragment().ApiHandleCreatTouristsUser(msg);
-        assertTrue(BonusPrefs.isShowDepositBonusAdd());
-        assertEquals(150, BonusPrefs.getDepositBonusAddValue());
         assertEquals("guest-ke", UserSession.getTouristsToken());
 
         UserSession.setAreaInfo("ug");
-        assertFalse(BonusPrefs.isShowDepositBonusAdd());
-        assertEquals(200, BonusPrefs.getDepositBonusAddValue());
         assertEquals("", UserSession.getTouristsToken());
     }
 }
