@@ -23,6 +23,7 @@ import com.melnofen.androidgsavvggplay.R;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 /** Runs a test class's app against the stand-in backend, with the app's hosts pointed at it. */
 public abstract class BackendTest {
     protected static StandInBackend backend;
+    @Rule public final EndActivities endActivities = new EndActivities();
 
     @BeforeClass
     public static void startBackend() {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.melnofen.android.EndActivities;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +17,7 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportChatLauncherTest {
+    @Rule public final EndActivities endActivities = new EndActivities();
 
     private static Intent started() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.melnofen.android.EndActivities;
 import com.melnofen.android.api.bean.OrderWin;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.ui.activity.ImageBrowserActivity;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderWinDialogTest {
+    @Rule public final EndActivities endActivities = new EndActivities();
 
     @Test
     public void aWonTicketIsSharedAsAPictureTheImageBrowserShows() throws Exception {

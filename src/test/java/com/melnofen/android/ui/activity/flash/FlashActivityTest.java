@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.melnofen.android.EndActivities;
 import com.melnofen.android.api.cache.CacheManager;
 import com.melnofen.android.uitls.PrefStore;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
+    @Rule public final EndActivities endActivities = new EndActivities();
 
     @Test
     public void closesAfterItsDelayWhenIsFlashIsUnset() {

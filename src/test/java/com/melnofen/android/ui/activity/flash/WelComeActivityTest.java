@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.melnofen.android.EndActivities;
 import com.melnofen.android.uitls.PrefStore;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import static com.melnofen.android.BackendTest.seen;
@@ -21,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelComeActivityTest {
+    @Rule public final EndActivities endActivities = new EndActivities();
 
     @Test
     public void pagesThroughItsPagesThenBetNowSetsIsFlashAndCloses() {

@@ -21,7 +21,6 @@ import com.melnofen.android.home.data.HomeItem;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.fragment.SportsActivity;
 import com.melnofen.android.uitls.PrefStore;
-import com.melnofen.android.uitls.RechargeManageUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.widget.dialog.DownloadPdfDialog;
@@ -201,11 +200,6 @@ public class FragmentHomeTest extends BackendTest {
     /** A user who has deposited is reported once (bet/user/appReport) when the user info first says so; then it says reported. */
     @Test
     public void theFirstDepositIsReportedOnce() throws Exception {
-        for (String state : new String[]{"lastRechargeTime", "rechargeInProgress"}) { // as in a new app process: no report in the last minute (an earlier class's log-in)
-            java.lang.reflect.Field f = RechargeManageUtils.class.getDeclaredField(state);
-            f.setAccessible(true);
-            if (f.getType() == long.class) f.setLong(null, 0L); else f.setBoolean(null, false);
-        }
         StandInBackend.Account account = registered("ke", "254722000301", "secret1");
         StandInBackend.Order order = new StandInBackend.Order(); // a paid M-Pesa deposit
         order.orderId = "mpesa-301";
