@@ -536,11 +536,12 @@ public class JalveDorManager {
     }
 
     /**
-     * Called when the bonus configuration arrives: clears the flags so the cached bonus odds and
-     * totals are worked out again with the new rules.
+     * Called when the slip or the bonus configuration changes: clears the flags so the cached bonus
+     * odds and totals are worked out again, and tells the open screens to refresh their slip counts.
      */
     public static void updateBonus() {
         resetFlags();
+        notifyOddsChanged();
     }
 
     public static boolean stakeDirty = false;

@@ -2,6 +2,7 @@ package com.melnofen.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -122,13 +123,22 @@ public class SportsActivityTest extends BackendTest {
     }
 
     @Test
-    public void pickingAnOddPutsItInTheSlipAndPickingItAgainTakesItOut() {
+    public void aPickIsSeenAsPickedAndCountedInTheSlipTabsAndPickingItAgainTakesItOut() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // under this screen, as the app opens it
+        settle();
         View root = sports.getWindow().getDecorView();
         tapOdds(root, "2.10");
-        assertEquals(1, JalveDorManager.getCount());
-        assertTrue(text(root, "2.10").isSelected());
+        tapOdds(root, "3.40");
+        TextView picked = text(root, "2.10"), notPicked = text(root, "3.20");
+        assertTrue(picked.isSelected());
+        assertNotEquals(notPicked.getCurrentTextColor(), picked.getCurrentTextColor());
+        assertNotEquals(((View) notPicked.getParent()).getBackground().getCurrent().getConstantState(),
+                ((View) picked.getParent()).getBackground().getCurrent().getConstantState());
+        assertEquals("2", text(sports.findViewById(R.id.jalvedor_count), "2").getText().toString());
+        assertEquals("2", text(main.findViewById(R.id.app_bottom_jalvedor), "2").getText().toString());
         tapOdds(root, "2.10");
-        assertEquals(0, JalveDorManager.getCount());
+        assertEquals(1, JalveDorManager.getCount());
+        assertEquals("1", text(main.findViewById(R.id.app_bottom_jalvedor), "1").getText().toString());
     }
 
     @Test
