@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the bet slip area (issue 10) that StandInBackend lacks: a ticket's details
+ * Stand-in routes of the bet slip area that StandInBackend lacks: a ticket's details
  * (TicketActivity), the slip handed to the virtual-sports game (WebViewFragment) and the bonus bet.
  */
 package backend;
@@ -34,7 +34,7 @@ final class SlipRoutes {
                 }
                 amount += StandInBackend.num(bet, "originalAmount");
                 combinations.add(Map.of("status", StandInBackend.statusName(bet),
-                        "odds", odds, "rewardAmount", Math.round(StandInBackend.num(bet, "amount") * odds * 100) / 100.0, "betItems", items));
+                        "odds", odds, "rewardAmount", bet.getOrDefault("won", StandInBackend.potentialWin(q.user, bet)), "betItems", items));
             }
             if (combinations.isEmpty()) throw new StandInBackend.Fail(-1, "No such bet");
             return Map.of("bets", List.of(Map.of("outcomeNum", ((List<?>) combinations.get(0).get("betItems")).size(),

@@ -475,7 +475,7 @@ public class StandInBackend {
             for (Map<String, Object> c : q.user.coupons) {
                 if ("0".equals(q.p("readType")) && Boolean.TRUE.equals(c.get("read"))) continue;
                 if ("0".equals(q.p("readType"))) c.put("read", true);
-                out.add(c);
+                out.add(withCondition(c));
             }
             Map<String, Object> title = new LinkedHashMap<>();
             title.put("couponVos", out);
@@ -675,7 +675,7 @@ public class StandInBackend {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : newestFirst(q.user.bets))
                 if ("open".equals(b.get("status")) && (q.p("orderId") == null || q.p("orderId").equals(String.valueOf(b.get("orderId")))))
-                    out.add(openBet(b));
+                    out.add(openBet(q.user, b));
             return page(q, out);
         });
         user("/api/bet/record/bet", q -> {
@@ -700,7 +700,7 @@ public class StandInBackend {
                 o.put("baseAmount", b.get("originalAmount"));
                 o.put("originalAmount", b.get("originalAmount"));
                 o.put("cashoutAmount", b.get("cashedOut"));
-                o.put("rewardAmount", b.get("cashedOut"));
+                o.put("rewardAmount", b.getOrDefault("won", 0.0)); // what a won bet paid
                 out.add(o);
             }
             return page(q, out);
@@ -873,7 +873,7 @@ public class StandInBackend {
     }
 
     /** An open bet in the OpenBet bean's fields. */
-    Map<String, Object> openBet(Map<String, Object> b) {
+    Map<String, Object> openBet(Account a, Map<String, Object> b) {
         Map<String, Object> o = new LinkedHashMap<>();
         for (String k : new String[]{"orderId", "orderBetId", "betType", "amount", "originalAmount", "bookingCode", "cts", "multipleNum"})
             o.put(k, b.get(k));
@@ -899,7 +899,7 @@ public class StandInBackend {
         o.put("totalCurrentOdds", now);
         o.put("maxTotalCurrentOdds", now);
         o.put("minTotalCurrentOdds", now);
-        o.put("rewardAmount", Math.round(num(b, "amount") * taken * 100) / 100.0);
+        o.put("rewardAmount", potentialWin(a, b));
         o.put("cashOutAmount", cashOutValue(b));
         o.put("canCashOut", cashOutValue(b) > 0);
         return o;
@@ -1235,6 +1235,17 @@ public class StandInBackend {
     public void settleWon(String phone, int orderId) {
         Account a = accounts.get(phone);
         Map<String, Object> b = a.bets.stream().filter(x -> (int) x.get("orderId") == orderId).findFirst().get();
+        double win = potentialWin(a, b);
+        b.put("status", "won");
+        b.put("won", win);
+        a.balance += win;
+        push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
+                "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
+        push.balance(a);
+    }
+
+    /** What the bet pays if it wins, by the slip's rule: the stake after the country's excise times the odds, less its tax. */
+    static double potentialWin(Account a, Map<String, Object> b) {
         JsonObject c = countryRules(a.country);
         double excise = c.get("exciseTax").getAsDouble(), stake = num(b, "amount") / (1 + excise), odds = 1;
         for (Map<String, Object> i : items(b)) odds *= num(i, "odds");
@@ -1243,12 +1254,7 @@ public class StandInBackend {
         double taxRate = c.get("taxRate").getAsDouble(); // ug taxes the whole win from its threshold, ke and tz the win above the stake
         double win = gross - ("ug".equals(a.country) ? (stake * odds >= c.get("minAmountForTax").getAsDouble() ? stake * odds * taxRate : 0)
                 : (stake * odds - stake) * taxRate);
-        win = Math.round(win * 100) / 100.0;
-        b.put("status", "won");
-        a.balance += win;
-        push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
-                "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
-        push.balance(a);
+        return Math.round(win * 100) / 100.0;
     }
 
     /** The country's tax rules in the list the app reads (bet/system/systemInfo). */
@@ -1292,4 +1298,20 @@ public class StandInBackend {
 
     /** Notices on a match (id, matchId, message), newest last: msg/notice/latestMsg and broadcast (SportsRoutes). */
     public final List<Map<String, Object>> matchNotices = new CopyOnWriteArrayList<>();
+
+    /**
+     * The gift as the list sends it: its use condition with the parts the slip reads (single, muti), each
+     * from the gift's own limits (minOdds, maxOdds; 1 to 1000 when it has none), and its bet-type limit.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> withCondition(Map<String, Object> gift) {
+        Map<String, Object> out = new LinkedHashMap<>(gift);
+        Map<String, Object> cond = new LinkedHashMap<>((Map<String, Object>) gift.getOrDefault("couponUseConditionNew", Map.of()));
+        Map<String, Object> odds = Map.of("type", 2, "min", gift.getOrDefault("minOdds", 1), "max", gift.getOrDefault("maxOdds", 1000));
+        cond.putIfAbsent("single", odds);
+        cond.putIfAbsent("muti", odds);
+        out.put("couponUseConditionNew", cond);
+        out.putIfAbsent("limitBetType", "all");
+        return out;
+    }
 }

@@ -62,8 +62,13 @@ public class DetailsActivityTest extends PredictionTest {
     @Test
     public void showsTheMarketsAndOddsOfTheMatch() {
         openArsenalChelsea();
-        List<String> seen = texts(details.getWindow().getDecorView());
+        View root = details.getWindow().getDecorView();
+        List<String> seen = texts(root);
         assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "1x2", "Over/Under", "2.10", "1.85")));
+        tap((View) SportsActivityTest.text(root, "1.85").getParent()); // an odds cell, as high as a finger
+        settle();
+        assertTrue(SportsActivityTest.text(root, "1.85").isSelected());
+        assertEquals(1, JalveDorManager.getCount());
     }
 
     @Test
@@ -88,8 +93,11 @@ public class DetailsActivityTest extends PredictionTest {
         market.favoriteContainer.performClick();
         settle();
         assertEquals(Set.of("sr:sport:1/" + market.market.id + "/" + market.market.specifiers), backend.favouriteMarkets.get(ACCOUNT));
-        details.preFollowText.performClick();
-        ((FollowDialog) ShadowDialog.getLatestDialog()).homeContainer.performClick();
+        tap(details.preFollowText);
+        settle();
+        FollowDialog follow = (FollowDialog) ShadowDialog.getLatestDialog();
+        assertTrue(seen(follow.getWindow().getDecorView(), "Chelsea"));
+        tap(follow.homeContainer);
         settle();
         assertEquals(Set.of("sr:match:1001:home"), backend.followedTeams.get(ACCOUNT));
         assertEquals("Followed Arsenal", ShadowToast.getTextOfLatestToast());

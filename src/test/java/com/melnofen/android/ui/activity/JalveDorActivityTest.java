@@ -118,11 +118,15 @@ public class JalveDorActivityTest extends BackendTest {
     }
 
     @Test
-    public void aChosenGiftTakesItsAmountOffWhatTheSlipCostsAndTheBetTakes() {
-        Map<String, Object> gift = new HashMap<>(Map.of("couponId", 7, "type", 3, "status", 1, "limitBetType", "all",
-                "reduceAmount", 25, "amount", 25, "expireTime", System.currentTimeMillis() / 1000 + 3600, "couponUseConditionNew", Map.of()));
-        backend.account(ACCOUNT).coupons.add(gift);
-        slip.onInputChanged(0, "100", 0);
+    public void aChosenGiftTakesItsAmountOffWhatAMultipleCostsAndTheBetTakes() throws Exception {
+        backend.account(ACCOUNT).coupons.add(new HashMap<>(Map.of("couponId", 7, "type", 3, "status", 1,
+                "reduceAmount", 25, "amount", 25, "expireTime", System.currentTimeMillis() / 1000 + 3600)));
+        add("sr:match:1003");
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        settle();
+        slip = activity.getJalveDorFragment();
+        tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
+        ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
         chooseInTheGiftDialog(false);
         settle();
         View root = activity.getWindow().getDecorView();

@@ -86,6 +86,7 @@ public class MyBetsFragmentTest extends BackendTest {
         tap(openBet().showHideLayout); // its details: the picks and the buttons
         settle();
         assertTrue(texts(openBet()).toString(), seen(openBet(), "100.00") && seen(openBet(), "Home"));
+        assertTrue(shownWin, seen(openBet().posWinText, shownWin.replaceAll("[^0-9.,]", ""))); // the potential win the slip showed
         tap(myBets.historyTab);
         settle();
         myBets.betHistoryFragment.listView.performItemClick(null, 0, 0);
@@ -106,6 +107,7 @@ public class MyBetsFragmentTest extends BackendTest {
         myBets.betHistoryFragment.reloadHistory(); // as when the user comes back to it (onResume)
         settle();
         assertTrue(texts(myBets.getView()).toString(), seen(myBets.getView(), "Won"));
+        assertTrue(seen(myBets.betHistoryFragment.listView, shownWin.replaceAll("[^0-9.,]", ""))); // what it paid
     }
 
     @Test
