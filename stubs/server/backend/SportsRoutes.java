@@ -148,9 +148,12 @@ public final class SportsRoutes {
                                 : oddsExpr[0].equals("gt") ? o > Double.parseDouble(oddsExpr[1]) : o < Double.parseDouble(oddsExpr[1]));
                 if (names.contains(words) && priced) bySport.computeIfAbsent(b.sportOf(m), k -> new ArrayList<>()).add(m);
             }
+            // every sport found is a tab; only the asked one (else the first) carries its matches, a page of them
+            String shown = q.p("sportId") != null ? q.p("sportId") : bySport.keySet().stream().findFirst().orElse("");
             List<Object> r = new ArrayList<>();
             bySport.forEach((sportId, ms) -> r.add(Map.of("sportId", sportId, "sportName", b.sport(sportId).get("name").getAsString(),
-                    "producer", 3, "marketMenuVo", b.marketMenu(b.sport(sportId).get("listMarket").getAsString()), "matchGroups", b.groups(ms, false))));
+                    "producer", 3, "marketMenuVo", b.marketMenu(b.sport(sportId).get("listMarket").getAsString()),
+                    "matchGroups", sportId.equals(shown) ? b.groups(StandInBackend.page(q, ms), false) : List.of())));
             return r;
         });
         // the upcoming matches, soonest first; the searches made, newest first

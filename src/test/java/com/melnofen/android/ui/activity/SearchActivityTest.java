@@ -37,6 +37,23 @@ public class SearchActivityTest extends BackendTest {
     }
 
     @Test
+    public void searchingAgainListsEachMatchOnceAndTheFirstSportsTabOnlyItsMatches() throws Exception {
+        PrefStore.putString("area_info", "ng");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle();
+        search.searchEdit.setText("er"); // Premier League, Everton (football), Lakers (basketball), Player A (tennis)
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        search.matchFragment.loadNextPage(); // the end of the list reached: the next page has none of these
+        settle();
+        assertEquals(1, search.matchFragment.matches.stream().filter(m -> "Arsenal".equals(m.homeTeamName)).count()); // the rows the list holds
+        List<String> seen = texts(search.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("Football") && seen.contains("Tennis") && !seen.contains("Player A"));
+    }
+
+    @Test
     public void findsTheMatchesWithAnOutcomeAtTheOddsTyped() {
         PrefStore.putString("area_info", "ng");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
