@@ -1,6 +1,7 @@
 package com.melnofen.android.prediction.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,7 +72,8 @@ public class PD_DetailActivityTest extends PredictionTest {
 
     @Test
     public void aStakeBelowTheTipstersMinimumIsRefused() {
-        assertEquals(1000.0, stakeAndPlace("5"), 0.001);
+        this.<EditText>view("mEtPdStakeInput").setText("5");
+        assertFalse(this.<View>view("mLPdDetailsPlaceBetFrame").isEnabled()); // the place-bet button goes off
         assertTrue(backend.account(FOLLOWER).bets.isEmpty());
         assertTrue(seen(detail.getWindow().getDecorView(), "Min bet amount is"));
     }
