@@ -973,6 +973,7 @@ public class StandInBackend {
         u.put("couponTotalAmount", couponSum(a));
         u.put("deposited", deposited(a));
         u.put("existBets", !a.bets.isEmpty());
+        u.put("booleanRecommend", !a.bets.isEmpty()); // an account that has bet may share its bets as predictions
         u.put("cts", String.valueOf(a.created));
         return u;
     }

@@ -3,46 +3,60 @@ package com.melnofen.android.prediction.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.dialog.ShareSuccessDialog;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_CreateActivityTest extends PredictionTest {
 
-    /** The tipster picks an open bet in the create dialog, writes a comment and creates the prediction; the share dialog follows. */
+    /** From the home feed's centre, a tipster who has bet taps Create a prediction, picks an open bet, writes a comment and creates it; the share dialog follows. */
     @Test
     public void anOpenBetBecomesAPredictionToShare() throws Exception {
         prediction("first one");
         backend.account(TIPSTER).balance = 100;
-        logIn("ke", "0711000001", "tipster1");
         as(backend.account(TIPSTER), "/api/bet/order/bet", "{\"betType\":0,\"items\":[{\"eventId\":\"sr:match:1001\",\"marketId\":\"1\",\"outcomeId\":\"1\",\"odds\":"
                 + get("/api/bet/match/odds?matchId=sr:match:1001").getAsJsonObject("data").getAsJsonArray("marketList").get(0).getAsJsonObject()
                 .getAsJsonArray("outcomes").get(0).getAsJsonObject().get("odds") + ",\"amount\":100}]}");
+        logIn("ke", "0711000001", "tipster1");
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        View screen = main.getWindow().getDecorView();
+        await(() -> onScreenText(screen, "Prediction") != null);
+        View item = onScreenText(screen, "Prediction");
+        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
+        tap(item);
+        await(() -> seen(screen, main.getString(R.string.pd_create_prediction)));
+        tap(main.findViewById(R.id.ll_pd_create_a_prediction));
 
-        PD_TransparentCreatePredictionActivity choose = Robolectric.buildActivity(PD_TransparentCreatePredictionActivity.class).setup().get();
-        settle();
-        assertEquals(1, choose.hasBetFragment.orders.size()); // the bet already predicted is not offered
+        PD_TransparentCreatePredictionActivity choose = Robolectric.buildActivity(PD_TransparentCreatePredictionActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         View picker = choose.getWindow().getDecorView();
+        await(() -> choose.hasBetFragment.orders.size() == 1); // the bet already predicted is not offered
         assertTrue(seen(picker, choose.getString(R.string.pd_pick_title)));
-        assertEquals("5%", choose.hasBetFragment.orders.get(0).getCommissionPercent()); // what its odds (2.1) earn, the picker's "Win 10 more 5%"
-        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class,
-                new Intent().putExtra(PD_CreateActivity.openBetExtraKey, choose.hasBetFragment.orders.get(0))).setup().get();
+        TextView pick = onScreenText(picker, "5%"); // what its odds (2.1) earn, the row's "Win 10 more 5%"
+        assertEquals(R.id.tv_creat_strategy, pick.getId());
+        tap(pick);
+        PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class, Shadows.shadowOf(choose).getNextStartedActivity()).setup().get();
         settle();
-        View screen = create.getWindow().getDecorView();
-        assertTrue(texts(screen).toString(), seen(screen, "Arsenal") && seen(screen, "Chelsea"));
+        View page = create.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), seen(page, "Arsenal") && seen(page, "Chelsea"));
         ((EditText) create.findViewById(R.id.et_pd_details_comments)).setText("Arsenal again");
         tap(create.findViewById(R.id.ll_pd_details_place_bet));
         settle();
