@@ -83,7 +83,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
         @Override
         public void onLoadMore2() {
-
+            majorResultList.endLoadMore(); // a search answers all its results at once: the list's end is the end
         }
 
         @Override

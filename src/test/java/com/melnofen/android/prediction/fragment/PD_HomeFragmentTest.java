@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -108,6 +109,28 @@ public class PD_HomeFragmentTest extends PredictionTest {
         settle();
         assertFalse(seen(centre, "Arsenal win at home"));
         assertTrue(texts(centre).toString(), seen(centre, host.getString(R.string.pd_no_more_filter)));
+    }
+
+    /** The search page finds a tipster's predictions by the tipster's name; a name nobody has reads the no-result words. */
+    @Test
+    public void searchFindsATipsterByName() throws Exception {
+        prediction("Arsenal win at home");
+        as(backend.account(TIPSTER), "/api/bet/recommend/user/update", "{\"userAlia\":\"Kofi Tips\"}");
+        View centre = centre();
+        tap(centre.findViewById(R.id.ll_pd_search_frame));
+        settle();
+        EditText field = centre.findViewById(R.id.et_search);
+        assertTrue(field.isShown());
+        assertEquals(host.getString(R.string.pd_search_hint), field.getHint().toString());
+        field.setText("kofi");
+        View results = centre.findViewById(R.id.rl_pd_major_searchresultteam_container);
+        await(() -> seen(results, "\"Arsenal win at home\""));
+        assertTrue(texts(results).toString(), seen(results, "Kofi Tips"));
+        assertFalse(texts(results).toString(), seen(results, host.getString(R.string.loading))); // no page follows
+
+        field.setText("nobody by this name");
+        await(() -> seen(centre.findViewById(R.id.ll_no_result_frame), host.getString(R.string.pd_search_no_result)));
+        assertFalse(seen(results, "Arsenal win at home"));
     }
 
     @Test
