@@ -46,7 +46,7 @@ final class PredictionRoutes {
         });
         b.on("/api/bet/recommend/totalInfo", q -> Map.of("untilDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 "number", recommends.stream().map(r -> r.get("userId")).distinct().count(),
-                "amount", recommends.stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+                "amount", recommends.stream().mapToDouble(this::winnings).sum())); // what the won predictions paid
         b.on("/api/bet/recommend/points", q -> b.conf("predictionPoints"));
         b.on("/api/bet/recommend/searchFilters", q -> {
             double[][] bands = {{1, 0, 2}, {2, 2, 5}, {3, 5, 0}};
@@ -238,6 +238,11 @@ final class PredictionRoutes {
         return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2;
     }
 
+    /** What a prediction's bet paid: its stake times its odds once won, else nothing. */
+    double winnings(Map<String, Object> r) {
+        return issue(r) == 1 ? num(r, "amount") * num(r, "odds") : 0;
+    }
+
     /** A tipster's settled predictions, newest first. */
     List<Map<String, Object>> settled(int userId) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -326,7 +331,7 @@ final class PredictionRoutes {
         for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray()) {
             Map<String, Object> u = user((int) id);
             out.add(Map.of("name", u.get("userAlias"), "headUrl", u.get("headPortrait"), "userId", id, "num", own((int) id).size(),
-                    "streakAmount", streak((int) id), "winAmount", own((int) id).stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+                    "streakAmount", streak((int) id), "winAmount", own((int) id).stream().mapToDouble(this::winnings).sum()));
         }
         out.sort((x, y) -> byAmount ? Double.compare(num(y, "winAmount"), num(x, "winAmount")) : Integer.compare((int) y.get("num"), (int) x.get("num")));
         return out;

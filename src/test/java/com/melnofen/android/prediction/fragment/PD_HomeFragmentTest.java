@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_HomeFragmentTest extends PredictionTest {
@@ -68,10 +69,13 @@ public class PD_HomeFragmentTest extends PredictionTest {
 
     @Test
     public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
+        prediction("an earlier pick");
+        backend.settleWon(TIPSTER, ((Number) backend.account(TIPSTER).bets.get(0).get("orderId")).intValue()); // 100 at 2.1 won
         int id = prediction("Arsenal win at home");
         View centre = centre();
         assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "\"Arsenal win at home\"") && seen(centre, "Arsenal vs Chelsea"));
-        assertTrue(texts(centre).contains("1")); // predictors in the summary
+        assertEquals(List.of("1"), texts(centre.findViewById(R.id.tv_total_predictor_amount))); // predictors in the summary
+        assertEquals(List.of("210.00"), texts(centre.findViewById(R.id.tv_total_winning_amount))); // what the won prediction paid
 
         tap(centre.findViewById(R.id.ll_pdli_bet_region));
         Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
