@@ -204,8 +204,12 @@ final class PredictionRoutes {
             return true;
         });
         b.user("/api/bet/recommend/user/image/app/upload", q -> {
-            if (!need(q, "in").startsWith("data:image/")) throw new Fail(-1, "Not a picture");
-            String url = b.baseUrl() + "/api/bet/recommend/user/image/" + q.user.userId + "-" + b.ids.incrementAndGet() + ".png";
+            String in = need(q, "in");
+            if (!in.startsWith("data:image/") || !in.contains(",")) throw new Fail(-1, "Not a picture");
+            byte[] picture = java.util.Base64.getMimeDecoder().decode(in.substring(in.indexOf(',') + 1));
+            String path = "/api/bet/recommend/user/image/" + q.user.userId + "-" + b.ids.incrementAndGet() + ".png";
+            b.on(path, r -> new StandInBackend.Image(picture)); // the picture as sent, served where other users load it
+            String url = b.baseUrl() + path;
             profile(q.user.userId).put("headPortrait", url);
             return url;
         });

@@ -1,5 +1,6 @@
 package com.melnofen.android.prediction.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +65,7 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         settle();
         JsonObject user = get("/api/bet/recommend/user/details?userId=" + tipster).getAsJsonObject("data").getAsJsonObject("recommendUser");
         assertEquals("Gunner", user.get("userAlias").getAsString());
-        assertTrue(user.toString(), user.get("headPortrait").getAsString().startsWith(backend.baseUrl()));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), new URL(user.get("headPortrait").getAsString()).openStream().readAllBytes()); // others load it
         assertTrue(seen(page.getWindow().getDecorView(), "Gunner"));
     }
 }
