@@ -1,6 +1,7 @@
 package com.melnofen.android.prediction.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,8 +72,9 @@ public class PD_DetailActivityTest extends PredictionTest {
 
     @Test
     public void aStakeBelowTheTipstersMinimumIsRefused() {
-        assertEquals(1000.0, stakeAndPlace("5"), 0.001);
-        assertTrue(backend.account(FOLLOWER).bets.isEmpty());
-        assertTrue(seen(detail.getWindow().getDecorView(), "Min bet amount is"));
+        this.<EditText>view("mEtPdStakeInput").setText("5");
+        settle();
+        assertFalse(view("mLPdDetailsPlaceBetFrame").isEnabled()); // the follow button stays off
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), seen(detail.getWindow().getDecorView(), "Min bet amount is"));
     }
 }

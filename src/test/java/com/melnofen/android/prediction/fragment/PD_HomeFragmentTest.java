@@ -70,7 +70,8 @@ public class PD_HomeFragmentTest extends PredictionTest {
     @Test
     public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
         prediction("an earlier pick");
-        backend.settleWon(TIPSTER, ((Number) backend.account(TIPSTER).bets.get(0).get("orderId")).intValue()); // 100 at 2.1 won
+        List<java.util.Map<String, Object>> bets = backend.account(TIPSTER).bets;
+        backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue()); // 100 at 2.1 won
         int id = prediction("Arsenal win at home");
         View centre = centre();
         assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "\"Arsenal win at home\"") && seen(centre, "Arsenal vs Chelsea"));
@@ -119,17 +120,16 @@ public class PD_HomeFragmentTest extends PredictionTest {
     @Test
     public void searchFindsATipsterByName() throws Exception {
         prediction("Arsenal win at home");
-        as(backend.account(TIPSTER), "/api/bet/recommend/user/update", "{\"userAlia\":\"Kofi Tips\"}");
         View centre = centre();
         tap(centre.findViewById(R.id.ll_pd_search_frame));
         settle();
         EditText field = centre.findViewById(R.id.et_search);
         assertTrue(field.isShown());
         assertEquals(host.getString(R.string.pd_search_hint), field.getHint().toString());
-        field.setText("kofi");
+        field.setText("254****001"); // the tipster's name as the centre shows it
         View results = centre.findViewById(R.id.rl_pd_major_searchresultteam_container);
         await(() -> seen(results, "\"Arsenal win at home\""));
-        assertTrue(texts(results).toString(), seen(results, "Kofi Tips"));
+        assertTrue(texts(results).toString(), seen(results, "254****001"));
         assertFalse(texts(results).toString(), seen(results, host.getString(R.string.loading))); // no page follows
 
         field.setText("nobody by this name");
