@@ -46,7 +46,7 @@ final class PredictionRoutes {
         });
         b.on("/api/bet/recommend/totalInfo", q -> Map.of("untilDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 "number", recommends.stream().map(r -> r.get("userId")).distinct().count(),
-                "amount", recommends.stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+                "amount", recommends.stream().mapToDouble(this::winnings).sum())); // what the won predictions paid
         b.on("/api/bet/recommend/points", q -> b.conf("predictionPoints"));
         b.on("/api/bet/recommend/searchFilters", q -> {
             double[][] bands = {{1, 0, 2}, {2, 2, 5}, {3, 5, 0}};
@@ -204,8 +204,12 @@ final class PredictionRoutes {
             return true;
         });
         b.user("/api/bet/recommend/user/image/app/upload", q -> {
-            if (!need(q, "in").startsWith("data:image/")) throw new Fail(-1, "Not a picture");
-            String url = b.baseUrl() + "/api/bet/recommend/user/image/" + q.user.userId + "-" + b.ids.incrementAndGet() + ".png";
+            String in = need(q, "in");
+            if (!in.startsWith("data:image/") || !in.contains(",")) throw new Fail(-1, "Not a picture");
+            byte[] picture = java.util.Base64.getMimeDecoder().decode(in.substring(in.indexOf(',') + 1));
+            String path = "/api/bet/recommend/user/image/" + q.user.userId + "-" + b.ids.incrementAndGet() + ".png";
+            b.on(path, r -> new StandInBackend.Image(picture)); // the picture as sent, served where other users load it
+            String url = b.baseUrl() + path;
             profile(q.user.userId).put("headPortrait", url);
             return url;
         });
@@ -236,6 +240,11 @@ final class PredictionRoutes {
         Object status = b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
                 .filter(x -> r.get("orderId").equals(x.get("orderId"))).map(x -> x.get("status")).findFirst().orElse("open");
         return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2;
+    }
+
+    /** What a prediction's bet paid: its stake times its odds once won, else nothing. */
+    double winnings(Map<String, Object> r) {
+        return issue(r) == 1 ? num(r, "amount") * num(r, "odds") : 0;
     }
 
     /** A tipster's settled predictions, newest first. */
@@ -326,7 +335,7 @@ final class PredictionRoutes {
         for (Object id : recommends.stream().map(r -> r.get("userId")).distinct().toArray()) {
             Map<String, Object> u = user((int) id);
             out.add(Map.of("name", u.get("userAlias"), "headUrl", u.get("headPortrait"), "userId", id, "num", own((int) id).size(),
-                    "streakAmount", streak((int) id), "winAmount", own((int) id).stream().mapToDouble(r -> num(r, "totalFollowAmount")).sum()));
+                    "streakAmount", streak((int) id), "winAmount", own((int) id).stream().mapToDouble(this::winnings).sum()));
         }
         out.sort((x, y) -> byAmount ? Double.compare(num(y, "winAmount"), num(x, "winAmount")) : Integer.compare((int) y.get("num"), (int) x.get("num")));
         return out;

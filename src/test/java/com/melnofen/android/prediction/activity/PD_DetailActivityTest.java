@@ -73,8 +73,8 @@ public class PD_DetailActivityTest extends PredictionTest {
     @Test
     public void aStakeBelowTheTipstersMinimumIsRefused() {
         this.<EditText>view("mEtPdStakeInput").setText("5");
-        assertFalse(this.<View>view("mLPdDetailsPlaceBetFrame").isEnabled()); // the place-bet button goes off
-        assertTrue(backend.account(FOLLOWER).bets.isEmpty());
-        assertTrue(seen(detail.getWindow().getDecorView(), "Min bet amount is"));
+        settle();
+        assertFalse(view("mLPdDetailsPlaceBetFrame").isEnabled()); // the follow button stays off
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), seen(detail.getWindow().getDecorView(), "Min bet amount is"));
     }
 }

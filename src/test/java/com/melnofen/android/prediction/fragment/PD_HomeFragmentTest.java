@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_HomeFragmentTest extends PredictionTest {
@@ -67,10 +69,14 @@ public class PD_HomeFragmentTest extends PredictionTest {
 
     @Test
     public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
+        prediction("an earlier pick");
+        List<java.util.Map<String, Object>> bets = backend.account(TIPSTER).bets;
+        backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue()); // 100 at 2.1 won
         int id = prediction("Arsenal win at home");
         View centre = centre();
         assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "\"Arsenal win at home\"") && seen(centre, "Arsenal vs Chelsea"));
-        assertTrue(texts(centre).contains("1")); // predictors in the summary
+        assertEquals(List.of("1"), texts(centre.findViewById(R.id.tv_total_predictor_amount))); // predictors in the summary
+        assertEquals(List.of("210.00"), texts(centre.findViewById(R.id.tv_total_winning_amount))); // what the won prediction paid
 
         tap(centre.findViewById(R.id.ll_pdli_bet_region));
         Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
@@ -108,6 +114,27 @@ public class PD_HomeFragmentTest extends PredictionTest {
         settle();
         assertFalse(seen(centre, "Arsenal win at home"));
         assertTrue(texts(centre).toString(), seen(centre, host.getString(R.string.pd_no_more_filter)));
+    }
+
+    /** The search page finds a tipster's predictions by the tipster's name; a name nobody has reads the no-result words. */
+    @Test
+    public void searchFindsATipsterByName() throws Exception {
+        prediction("Arsenal win at home");
+        View centre = centre();
+        tap(centre.findViewById(R.id.ll_pd_search_frame));
+        settle();
+        EditText field = centre.findViewById(R.id.et_search);
+        assertTrue(field.isShown());
+        assertEquals(host.getString(R.string.pd_search_hint), field.getHint().toString());
+        field.setText("254****001"); // the tipster's name as the centre shows it
+        View results = centre.findViewById(R.id.rl_pd_major_searchresultteam_container);
+        await(() -> seen(results, "\"Arsenal win at home\""));
+        assertTrue(texts(results).toString(), seen(results, "254****001"));
+        assertFalse(texts(results).toString(), seen(results, host.getString(R.string.loading))); // no page follows
+
+        field.setText("nobody by this name");
+        await(() -> seen(centre.findViewById(R.id.ll_no_result_frame), host.getString(R.string.pd_search_no_result)));
+        assertFalse(seen(results, "Arsenal win at home"));
     }
 
     @Test
