@@ -63,7 +63,7 @@ public class PaymentDialogFragmentTest extends BackendTest {
         View pay = first.findViewById(R.id.ll_pay_btn_frame);
         ((EditText) first.findViewById(R.id.et_payment_amount)).setText("50");
         settle();
-        assertTrue(seen(first, "Please enter a value no less than 100"));
+        assertTrue(seen(first, host.getString(R.string.please_enter_a_value_no_less_than, "100")));
         assertFalse(pay.isEnabled());
 
         ((EditText) first.findViewById(R.id.et_payment_amount)).setText("2000");

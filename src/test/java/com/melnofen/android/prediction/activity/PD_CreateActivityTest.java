@@ -50,7 +50,7 @@ public class PD_CreateActivityTest extends PredictionTest {
         View picker = choose.getWindow().getDecorView();
         await(() -> choose.hasBetFragment.orders.size() == 1); // the bet already predicted is not offered
         assertTrue(seen(picker, choose.getString(R.string.pd_pick_title)));
-        TextView pick = onScreenText(picker, "5%"); // what its odds (2.1) earn, the row's "Win 10 more 5%"
+        TextView pick = onScreenText(picker, "5%"); // what its odds (2.1) earn, on the row's share-as-prediction action
         assertEquals(R.id.tv_creat_strategy, pick.getId());
         tap(pick);
         PD_CreateActivity create = Robolectric.buildActivity(PD_CreateActivity.class, Shadows.shadowOf(choose).getNextStartedActivity()).setup().get();

@@ -324,7 +324,7 @@ public class TransparentDialogActivityTest extends BackendTest {
     public void palmPayTakesNoWithdrawalWithoutADepositFromIt() throws Exception {
         withKycAndBvn("2348030000555");
         View dialog = find(walletWithdraw("2348030000555", "08030000555", R.id.withdraw_palmpay_container).getSupportFragmentManager(), WithdrawNgDialog.class).getView();
-        assertTrue(seen(dialog, "Palmpay withdraw not available"));
+        assertTrue(seen(dialog, dialog.getContext().getString(R.string.palmpay_withdraw_not_available)));
         assertFalse(dialog.findViewById(R.id.withdraw_btn_ll).isEnabled());
     }
 
@@ -347,7 +347,7 @@ public class TransparentDialogActivityTest extends BackendTest {
         assertTrue(seen(dialog, "150,000"));
         tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        assertTrue(seen(dialog, "Withdraw exceeds balance"));
+        assertTrue(seen(dialog, host.getString(R.string.withdraw_exceeds_balance)));
         assertEquals(1000.0, backend.account("256772000333").balance, 0.001);
     }
 

@@ -83,7 +83,7 @@ public class RegisterActivityTest extends BackendTest {
         UpLinkSmsActivity upLink = Robolectric.buildActivity(UpLinkSmsActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View screen = upLink.getWindow().getDecorView();
-        assertTrue(seen(screen, "Please send an SMS via 711222555 and verify"));
+        assertTrue(seen(screen, upLink.getString(R.string.Please_send_an_SMS_via_and_verify, "711222555")));
         assertTrue(seen(screen, "Step1: Send " + upLink.smsCode + " to 0700000001")); // the number to send to
 
         AccountRoutes.upLinkSms(backend, "254711222555", upLink.smsCode); // the user sends the SMS the screen shows
