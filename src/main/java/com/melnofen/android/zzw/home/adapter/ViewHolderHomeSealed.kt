@@ -370,7 +370,7 @@ sealed class ViewHolderHomeSealed(view: View) : RecyclerView.ViewHolder(view) {
             val jackpot = item as HomeItem.JackpotItem
             binding.tvJackpotMoney.text = String.format(
                 MyApp.instance.resources.getString(R.string.string_deposit_balance),
-                UserSession.getPlatformId(),
+                UserSession.getNationalName(),
                 MelnofenUtils.formatMoneyFloat(jackpot.jackpot.maxPrize.toFloat())
             )
             binding.root.setOnClickListener {

@@ -98,7 +98,7 @@ public class FragmentHomeTest extends BackendTest {
         assertTrue(seen(row(HomeItem.TopItem.class), "Football"));
         assertTrue(seen(row(HomeItem.OperationsItem.class), "Premier League"));
         View jackpot = row(HomeItem.JackpotItem.class);
-        assertTrue(seen(jackpot, "10,000,000"));
+        assertTrue(seen(jackpot, "KSH 10,000,000.00")); // the prize in the country's money
         // a jackpot that ends in 48 hours counts down 1 day 23 hours (diffEndTime is in seconds)
         assertEquals("1", ((TextView) jackpot.findViewById(R.id.tv_jackpot_days)).getText().toString());
         assertEquals("23", ((TextView) jackpot.findViewById(R.id.tv_jackpot_hours)).getText().toString());
