@@ -4,14 +4,19 @@ import static org.junit.Assert.assertTrue;
 
 import backend.StandInBackend;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.notification2.NotificationManager2;
 
+import com.android.internal.policy.DecorView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -26,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -85,13 +91,37 @@ public abstract class BackendTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Taps the view as a finger would: it must be shown, enabled, lie on screen and be at least 24dp high. */
+    /** Taps the view as a finger would: it must be shown, enabled, lie on screen, be at least 24dp high and not lie under another window. */
     public static void tap(View v) {
         assertTrue(v + " is not shown", v.isShown());
         assertTrue(v + " is disabled", v.isEnabled());
         assertTrue(v + " lies off screen", onScreen(v));
         assertTrue(v + " is " + v.getHeight() + " px high", v.getHeight() >= 24 * v.getResources().getDisplayMetrics().density);
+        View cover = coveredBy(v);
+        assertTrue(v + " lies under the window of " + cover, cover == null);
         v.performClick();
+    }
+
+    /**
+     * The window shown after v's own (a dialog, a popup, another activity) that takes a touch at v: a focusable window
+     * that is touch-modal takes every touch, another one those where it lies. Windows of finishing activities are gone.
+     */
+    private static View coveredBy(View v) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        int[] p = new int[2];
+        v.getLocationOnScreen(p);
+        Rect at = new Rect(p[0], p[1], p[0] + v.getWidth(), p[1] + v.getHeight());
+        for (View w : windows.subList(windows.indexOf(v.getRootView()) + 1, windows.size())) {
+            if (w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0 || w.getHeight() == 0) continue;
+            Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
+            if (owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            w.getLocationOnScreen(p);
+            if (modal || Rect.intersects(at, new Rect(p[0], p[1], p[0] + w.getWidth(), p[1] + w.getHeight()))) return w;
+        }
+        return null;
     }
 
     private static boolean onScreen(View v) {
