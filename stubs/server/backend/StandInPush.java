@@ -38,6 +38,18 @@ public class StandInPush {
     StandInPush(StandInBackend backend) { this.backend = backend; }
 
     void start() throws Exception {
+        for (int tries = 1; ; tries++) {
+            try {
+                listen();
+                return;
+            } catch (Exception e) { // another process took the free port before the bind: take another
+                if (server != null) server.stop();
+                if (tries == 5) throw e;
+            }
+        }
+    }
+
+    private void listen() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");

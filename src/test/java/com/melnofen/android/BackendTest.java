@@ -103,16 +103,17 @@ public abstract class BackendTest {
     }
 
     /**
-     * The window shown after v's own (a dialog, a popup, another activity) that takes a touch at v: a focusable window
+     * The window above v's own (a dialog, a popup, a later activity) that takes a touch at v: a focusable window
      * that is touch-modal takes every touch, another one those where it lies. Windows of finishing activities are gone.
      */
     private static View coveredBy(View v) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<Integer> own = zOrder(v.getRootView(), windows);
         int[] p = new int[2];
         v.getLocationOnScreen(p);
         Rect at = new Rect(p[0], p[1], p[0] + v.getWidth(), p[1] + v.getHeight());
-        for (View w : windows.subList(windows.indexOf(v.getRootView()) + 1, windows.size())) {
-            if (w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0 || w.getHeight() == 0) continue;
+        for (View w : windows) {
+            if (!above(zOrder(w, windows), own) || w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0) continue;
             Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
             if (owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
             int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
@@ -122,6 +123,30 @@ public abstract class BackendTest {
             if (modal || Rect.intersects(at, new Rect(p[0], p[1], p[0] + w.getWidth(), p[1] + w.getHeight()))) return w;
         }
         return null;
+    }
+
+    /**
+     * A window's place in the window manager's stack, as the order it was added in: an activity's dialogs lie just
+     * above its own window whenever they were shown, a popup just above the window it belongs to.
+     */
+    private static List<Integer> zOrder(View w, List<View> windows) {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+        List<Integer> z = new ArrayList<>();
+        for (View parent : windows) {
+            WindowManager.LayoutParams plp = (WindowManager.LayoutParams) parent.getLayoutParams();
+            boolean panel = lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && parent.getWindowToken() == lp.token;
+            boolean dialog = lp.type > WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp.type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW
+                    && plp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && plp.token == lp.token;
+            if (parent != w && (panel || dialog)) z.addAll(zOrder(parent, windows));
+        }
+        z.add(windows.indexOf(w));
+        return z;
+    }
+
+    private static boolean above(List<Integer> a, List<Integer> b) {
+        for (int i = 0; i < Math.min(a.size(), b.size()); i++) if (!a.get(i).equals(b.get(i))) return a.get(i) > b.get(i);
+        return a.size() > b.size();
     }
 
     private static boolean onScreen(View v) {

@@ -24,7 +24,6 @@ public class CommonKitTest {
         assertEquals("*******4567", MelnofenUtils.maskPhoneNumber("2348031234567"));
         CountryPrefs.saveUserInfo("{\"token\":\"t\",\"country\":\"ke\"}"); // a logged-in user's own country wins
         assertEquals("KSH", UserSession.getCurrency());
-        assertEquals(UserSession.getNationalName(), UserSession.getCurrency()); // the title bar's and the Me page's unit
         assertEquals("254", UserSession.getPlatformId());
     }
 

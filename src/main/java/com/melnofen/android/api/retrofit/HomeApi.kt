@@ -199,8 +199,8 @@ object HomeApi {
 
     //首页-左侧-tab切换，二级联赛，三级场次
     suspend fun matchList(bean: MatchHttpBean): Any?{
-        // The bean is passed to the service both as itself and as a JSON body made from its
-        // toString.
+        // The bean's toString is sent as the JSON body; fetchMatchList reads the bean to pick the
+        // highlight or the plain match list endpoint.
         var body: RequestBody = RequestBody.create(
             ApiRetrofit.MEDIA_TYPE_JSON,
             bean.toString()

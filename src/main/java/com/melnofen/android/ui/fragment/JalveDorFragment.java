@@ -490,7 +490,7 @@ public class JalveDorFragment extends BaseFragment implements View.OnClickListen
         JalveDorManager.setStake(item.betId, amount);
         JalveDorManager.resetFlags();
         updateTotals();
-        if (parseStake(amount) >= calculator.getBetAmountLimits()[0]) stakeErrorText.setVisibility(View.GONE); // the tip is about a stake now mended
+        if (parseStake(amount) >= calculator.getBetAmountLimits()[0]) stakeErrorText.setVisibility(View.GONE); // a stake at or above the minimum takes the minimum tip away
     }
 
     @Override

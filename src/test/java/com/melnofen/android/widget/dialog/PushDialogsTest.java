@@ -8,14 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.melnofen.android.EndActivities;
+import com.melnofen.android.prediction.activity.PD_TransparentDialogActivity;
 import com.melnofen.android.ui.activity.GiftsActivityNew;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +32,17 @@ import org.robolectric.shadows.ShadowLooper;
 /** The dialogs that WebSocketReceiver opens on a push show their words and buttons, and close. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDialogsTest {
+    @Rule public final EndActivities endActivities = new EndActivities();
 
-    private static GlobalDialogActivity host;
+    private static Activity host;
 
     /** Opens GlobalDialogActivity as WebSocketReceiver does for the push; answers the dialog it shows. */
     private static Dialog pushed(String from, String message) {
-        host = Robolectric.buildActivity(GlobalDialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), GlobalDialogActivity.class)
+        return shown(GlobalDialogActivity.class, from, message);
+    }
+
+    private static Dialog shown(Class<? extends Activity> type, String from, String message) {
+        host = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("from", from).putExtra("message", message)).setup().get();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
@@ -59,6 +68,8 @@ public class PushDialogsTest {
                 {"deposit-gift-send", "{\"amount\":250,\"totalCouponNum\":3}", R.id.dialog_close_iv, new String[]{"You get 3 Gifts", "250.0", "View my gifts"}},
                 {"DIALOG_FROM_worldCup_winPrize", "{\"imgUrl\":\"\",\"data\":[{\"userName\":\"254****001\",\"code\":\"A1B2\",\"isMe\":true}]}", R.id.iv_wp_close,
                         new String[]{"254****001", "A1B2", "Live chat", "WhatsApp"}},
+                {"DIALOG_FROM_worldCup_GetBallCode", "[{\"code\":\"K7Q2\",\"periodType\":1}]", R.id.iv_lcb_close,
+                        new String[]{"Lucky code", "You got a lucky code", "K7Q2", "Go to the lucky draw"}},
         };
         for (Object[] push : pushes) {
             Dialog dialog = pushed((String) push[0], (String) push[1]);
@@ -68,5 +79,14 @@ public class PushDialogsTest {
             ShadowLooper.idleMainLooper();
             assertFalse((String) push[0], dialog.isShowing());
         }
+    }
+
+    @Test
+    public void thePredictionWinsTipClosesWithItsPage() {
+        Dialog tip = shown(PD_TransparentDialogActivity.class, "predictionsTip", null);
+        assertTrue(texts(tip.getWindow().getDecorView()).toString(), seen(tip.getWindow().getDecorView(), "Predictions that win pay"));
+        tap(tip.findViewById(R.id.iv_close));
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.isFinishing());
     }
 }
