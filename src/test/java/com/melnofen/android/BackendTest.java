@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+
 import app.notification2.NotificationManager2;
 
 import com.android.internal.policy.DecorView;
@@ -115,6 +117,7 @@ public abstract class BackendTest {
         for (View w : windows) {
             if (!above(zOrder(w, windows), own) || w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0) continue;
             Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
+            if (owner instanceof WindowCallbackWrapper) owner = ((WindowCallbackWrapper) owner).getWrapped(); // an AppCompatActivity's
             if (owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
             int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
