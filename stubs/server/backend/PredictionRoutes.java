@@ -197,6 +197,7 @@ final class PredictionRoutes {
             r.put("documentaryQuantity", followersOf(r).size());
             r.put("totalFollowAmount", num(r, "totalFollowAmount") + amount);
             b.say("bet " + orderId + " of " + StandInBackend.money(amount) + " by " + q.user.phone + " follows prediction " + r.get("id"));
+            b.push.balance(q.user);
             return Map.of("orderId", orderId, "amount", amount);
         });
         b.user("/api/bet/recommend/user/update", q -> {
@@ -242,9 +243,10 @@ final class PredictionRoutes {
         return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2;
     }
 
-    /** What a prediction's bet paid: its stake times its odds once won, else nothing. */
+    /** What a prediction's bet paid when it settled won (settleWon's win), else nothing. */
     double winnings(Map<String, Object> r) {
-        return issue(r) == 1 ? num(r, "amount") * num(r, "odds") : 0;
+        return b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
+                .filter(x -> r.get("orderId").equals(x.get("orderId")) && "won".equals(x.get("status"))).mapToDouble(x -> num(x, "won")).sum();
     }
 
     /** A tipster's settled predictions, newest first. */

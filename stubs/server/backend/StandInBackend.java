@@ -566,6 +566,11 @@ public class StandInBackend {
                 say("report " + q.path + (q.user == null ? "" : " from " + q.user.phone) + ": " + q.query + " " + q.form + " " + q.json);
                 return null;
             });
+        Route report = routes.get("/api/bet/user/userReport"); // the user info's money is reported: it reads 0 until a next deposit is paid
+        on("/api/bet/user/userReport", q -> {
+            if (q.user != null) reportedDeposits.put(q.user.phone, paidDeposits(q.user));
+            return report.handle(q);
+        });
 
         // home feed and carousels
         on("/api/bet/match/listHomePageTags", q -> {
@@ -959,6 +964,13 @@ public class StandInBackend {
         return u;
     }
 
+    /** The paid deposits (their sum) by account, as the app last reported them through bet/user/userReport. */
+    final Map<String, Double> reportedDeposits = new ConcurrentHashMap<>();
+
+    double paidDeposits(Account a) {
+        return orders.values().stream().filter(o -> o.phone.equals(a.phone) && "paid".equals(o.status)).mapToDouble(o -> o.amount).sum();
+    }
+
     Map<String, Object> userInfo(Account a) {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("userId", a.userId);
@@ -968,7 +980,7 @@ public class StandInBackend {
         u.put("secretKey", a.secretKey);
         u.put("country", a.country);
         u.put("balance", money(a.balance));
-        u.put("money", money(a.balance));
+        u.put("money", money(paidDeposits(a) - reportedDeposits.getOrDefault(a.phone, 0.0))); // the paid deposits the app has not reported yet, then 0
         u.put("couponTotalAmount", couponSum(a));
         u.put("deposited", deposited(a));
         u.put("existBets", !a.bets.isEmpty());
