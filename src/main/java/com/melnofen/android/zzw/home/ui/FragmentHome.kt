@@ -37,6 +37,7 @@ import com.melnofen.android.databinding.FragmentHomeZzwBinding
 import com.melnofen.android.home.data.HomeItem
 import com.melnofen.android.payment.model.PaymentService
 import com.melnofen.android.prediction.fragment.PD_HomeFragment
+import navigation.NavigationBuilder
 import com.melnofen.android.ui.activity.DetailsActivity
 import com.melnofen.android.ui.activity.GiftsActivityNew
 import com.melnofen.android.ui.activity.MainActivity
@@ -750,14 +751,11 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         (activity as? MainActivity)?.hideJalvedorTip()
         binding.flFragment.visibility = View.VISIBLE
         if (homeFragment == null) {
-            homeFragment = PD_HomeFragment()
+            // Registered in the home's group as "PD_HomeFragment", where its search page's back sends its message;
+            // the builder runs pending child transactions first and adds it (commitAllowingStateLoss).
+            homeFragment = NavigationBuilder.with(this).container(R.id.fl_fragment).type("HomeFragment_Group1")
+                .tag("PD_HomeFragment").show(PD_HomeFragment::class.java) as PD_HomeFragment
         }
-        // Pending child transactions run first. commitAllowingStateLoss still commits after the
-        // state is saved.
-        val ft = childFragmentManager.beginTransaction()
-        childFragmentManager.executePendingTransactions()
-        ft.add(R.id.fl_fragment, homeFragment!!, PD_HomeFragment::class.java.name)
-            .commitAllowingStateLoss()
     }
 
     override fun onOperationClick(bean: HomeOperationBean) {
