@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 
 import com.melnofen.android.BackendTest;
@@ -15,7 +16,9 @@ import com.melnofen.android.protobuf.MatchStatusProto;
 import com.melnofen.android.protobuf.OddsChangeNoticeProto;
 import com.melnofen.android.recevier.WebSocketReceiver;
 import com.melnofen.android.service.MelnofenService;
+import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.PushRoutes;
 import listener.MatchNoticeListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,23 @@ public class PushSocketManagerTest extends BackendTest {
         BetEventNoticeProto.BetEventNotice removed = find(heard, BetEventNoticeProto.BetEventNotice.class);
         assertEquals(18, removed.getMarketId());
         assertEquals("total=2.5", removed.getSpecifiers());
+    }
+
+    /** The World Cup prize's dialog (its push) reaches the country's support: WhatsApp's chat, or its number where WhatsApp is missing. */
+    @Test
+    public void theWorldCupPrizesWhatsAppReachesSupport() throws Exception {
+        registered("ke", ACCOUNT, "secret1");
+        mainWithSocket();
+        logIn("ke", "0733444555", "secret1");
+        await(() -> backend.log.contains("push user_login " + ACCOUNT));
+        PushRoutes.worldCupDraw(backend, ACCOUNT, "A1B2");
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null && "DIALOG_FROM_worldCup_winPrize".equals(shadowOf(app).peekNextStartedActivity().getStringExtra("from")));
+        GlobalDialogActivity host = Robolectric.buildActivity(GlobalDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Dialog prize = ShadowDialog.getLatestDialog();
+        assertTrue(seen(prize.getWindow().getDecorView(), "A1B2"));
+        tap(prize.findViewById(R.id.rl_button_whats_app));
+        assertEquals("tel:254700000008", shadowOf(host).getNextStartedActivity().getDataString());
     }
 
     private static <T> T find(List<Object> heard, Class<T> type) {

@@ -2,9 +2,17 @@ package com.melnofen.android.prediction;
 
 import backend.StandInBackend;
 
+import android.content.Context;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.androidgsavvggplay.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -29,6 +37,28 @@ public abstract class PredictionTest extends BackendTest {
         return as(t, "/api/bet/recommend/add", "{\"orderId\":\"" + bet.getAsJsonObject("data").get("id").getAsString()
                 + "\",\"isCommission\":\"1\",\"commissionProportion\":\"0.1\",\"minBetAmount\":\"20\",\"text\":\"" + text + "\"}")
                 .getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    /** Starts the app as its launcher does; closes the welcome bonus offer that a logged-in user without a deposit meets over the feed. */
+    protected static MainActivity launched() {
+        Context app = RuntimeEnvironment.getApplication();
+        return withoutOffer(Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get());
+    }
+
+    protected static MainActivity withoutOffer(MainActivity main) {
+        await(() -> onScreenText(main.getWindow().getDecorView(), "Prediction") != null); // the home feed
+        settle();
+        if (main.presentBonusDialog != null && main.presentBonusDialog.isShowing()) tap(main.presentBonusDialog.findViewById(R.id.dialog_ad_close_iv));
+        return main;
+    }
+
+    /** Taps the home feed's Prediction menu (the stand-in's home.json); answers the menu item. */
+    protected static View openCentre(MainActivity main) {
+        await(() -> onScreenText(main.getWindow().getDecorView(), "Prediction") != null);
+        View item = onScreenText(main.getWindow().getDecorView(), "Prediction");
+        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
+        tap(item);
+        return item;
     }
 
     /** A request of the logged-in account (its session token, unsigned). */

@@ -3,7 +3,6 @@ package com.melnofen.android.prediction.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,13 +33,9 @@ public class PD_CreateActivityTest extends PredictionTest {
                 + get("/api/bet/match/odds?matchId=sr:match:1001").getAsJsonObject("data").getAsJsonArray("marketList").get(0).getAsJsonObject()
                 .getAsJsonArray("outcomes").get(0).getAsJsonObject().get("odds") + ",\"amount\":100}]}");
         logIn("ke", "0711000001", "tipster1");
-        Context app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = launched();
         View screen = main.getWindow().getDecorView();
-        await(() -> onScreenText(screen, "Prediction") != null);
-        View item = onScreenText(screen, "Prediction");
-        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
-        tap(item);
+        openCentre(main);
         await(() -> seen(screen, main.getString(R.string.pd_create_prediction)));
         tap(main.findViewById(R.id.ll_pd_create_a_prediction));
 

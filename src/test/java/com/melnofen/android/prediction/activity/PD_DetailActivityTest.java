@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import app.push.PushSocketManagerTest;
+
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.androidgsavvggplay.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,34 +22,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_DetailActivityTest extends PredictionTest {
     private static final String FOLLOWER = "254722000002";
 
     private int id;
+    private MainActivity main;
     private PD_DetailActivity detail;
 
-    /** A logged-in user opens the tipster's prediction from the centre's list. */
+    /** A logged-in user opens the tipster's prediction from the centre's list in the app's home. */
     @Before
     public void openPrediction() throws Exception {
         id = prediction("Arsenal win at home");
-        registered("ke", FOLLOWER, "secret1").balance = 1000;
+        registered("ke", FOLLOWER, "secret1").balance = 1200;
         logIn("ke", "0722000002", "secret1");
-        Intent intent = new Intent().putExtra(PD_DetailActivity.RECOMMEND_ID, id)
-                .putExtra(PD_DetailActivity.FOCUS_USER_ID, String.valueOf(backend.account(TIPSTER).userId));
-        detail = Robolectric.buildActivity(PD_DetailActivity.class, intent).setup().get();
+        main = withoutOffer(PushSocketManagerTest.mainWithSocket());
+        openCentre(main);
+        await(() -> main.findViewById(R.id.ll_pdli_bet_region) != null && main.findViewById(R.id.ll_pdli_bet_region).isShown());
+        tap(main.findViewById(R.id.ll_pdli_bet_region));
+        detail = Robolectric.buildActivity(PD_DetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
     }
 
-    private <T extends View> T view(String field) {
-        return ReflectionHelpers.getField(detail, field);
+    @After
+    public void closeSocket() {
+        PushSocketManagerTest.close();
     }
 
     private double stakeAndPlace(String stake) {
-        this.<EditText>view("mEtPdStakeInput").setText(stake);
-        tap(view("mLPdDetailsPlaceBetFrame"));
+        ((EditText) detail.findViewById(R.id.et_pd_stake_input)).setText(stake);
+        tap(detail.findViewById(R.id.ll_pd_details_place_bet));
         Intent bet = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(PD_TransparentDialogActivity.class.getName(), bet.getComponent().getClassName());
         Robolectric.buildActivity(PD_TransparentDialogActivity.class, bet).setup();
@@ -57,24 +64,31 @@ public class PD_DetailActivityTest extends PredictionTest {
     public void showsThePrediction() {
         View screen = detail.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), seen(screen, "Arsenal win at home") && seen(screen, "254****001") && seen(screen, "Chelsea"));
-        assertEquals(detail.getString(R.string.subscribe), onScreenText(view("mLPdDetailsFollow_btn_frame"), detail.getString(R.string.subscribe)).getText().toString());
+        assertTrue(seen(detail.findViewById(R.id.ll_pd_details_follow_btn_frame), detail.getString(R.string.subscribe)));
     }
 
+    /** Following with 640 of 1,200 leaves 560: the app's balance reads it, and reads it again on the next start. */
     @Test
     public void followingItsBetTakesTheStake() throws Exception {
-        assertEquals(950.0, stakeAndPlace("50"), 0.001);
+        assertEquals(560.0, stakeAndPlace("640"), 0.001);
         View result = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // the place-order dialog
         assertTrue(texts(result).toString(), seen(result, detail.getString(R.string.follow_up_bet_successful)) && seen(result, "Arsenal"));
-        assertEquals(1, backend.account(FOLLOWER).bets.size());
         assertEquals(1, get("/api/bet/recommend/details/byId?recommendId=" + id).getAsJsonObject("data")
                 .getAsJsonArray("recommendFollowVoList").size());
+        await(() -> seen(main.findViewById(R.id.app_balance_tv), "560.00"));
+
+        detail.finish(); // the user leaves the app and starts it again
+        main.finish();
+        MainActivity next = launched();
+        settle();
+        assertTrue(texts(next.findViewById(R.id.app_balance_tv)).toString(), seen(next.findViewById(R.id.app_balance_tv), "560.00"));
     }
 
     @Test
     public void aStakeBelowTheTipstersMinimumIsRefused() {
-        this.<EditText>view("mEtPdStakeInput").setText("5");
+        ((EditText) detail.findViewById(R.id.et_pd_stake_input)).setText("5");
         settle();
-        assertFalse(view("mLPdDetailsPlaceBetFrame").isEnabled()); // the follow button stays off
+        assertFalse(detail.findViewById(R.id.ll_pd_details_place_bet).isEnabled()); // the follow button stays off
         assertTrue(texts(detail.getWindow().getDecorView()).toString(), seen(detail.getWindow().getDecorView(), "Min bet amount is"));
     }
 }

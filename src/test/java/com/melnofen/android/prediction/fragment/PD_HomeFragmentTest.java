@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,7 +19,6 @@ import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
 import com.melnofen.android.prediction.widget.PDMajorListView;
-import com.melnofen.android.widget.PredictionFilterPopup;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -26,39 +27,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_HomeFragmentTest extends PredictionTest {
 
     private AppCompatActivity host;
-    private PD_HomeFragment home;
 
     private View centre() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home = new PD_HomeFragment();
+        PD_HomeFragment home = new PD_HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         settle();
         return host.getWindow().getDecorView();
     }
 
-    /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed. */
+    /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed; its search page's back leaves it. */
     @Test
     public void theHomeFeedsPredictionMenuOpensTheCentre() throws Exception {
         prediction("Arsenal win at home");
         logIn("ke", "0711000001", "tipster1"); // the feed's menus are the user's country's
-        Context app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = launched();
         View screen = main.getWindow().getDecorView();
-        await(() -> onScreenText(screen, "Prediction") != null); // the stand-in home.json's menu
-        View item = onScreenText(screen, "Prediction");
-        while (item.getId() != R.id.sport_menu_container) item = (View) item.getParent();
-        tap(item);
+        View item = openCentre(main);
         await(() -> seen(screen, "\"Arsenal win at home\""));
         assertTrue(seen(screen, "254****001"));
+        tap(main.findViewById(R.id.ll_pd_search_frame));
+        settle();
+        assertTrue(main.findViewById(R.id.et_search).isShown());
+        tap(main.findViewById(R.id.pds_iv_clear));
+        settle();
+        assertFalse(main.findViewById(R.id.et_search).isShown());
+        assertTrue(seen(screen, "\"Arsenal win at home\""));
 
         tap(main.findViewById(R.id.main_logo)); // back to the home list, then the centre again: one centre stays live
         settle();
@@ -67,19 +71,40 @@ public class PD_HomeFragmentTest extends PredictionTest {
         assertEquals(1, main.homeFragment.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PD_HomeFragment).count());
     }
 
+    /** The app's screen that showed the centre is gone: the notice strip shows no next tipster (whose picture it would load). */
+    @Test
+    public void theNoticeStripStopsWithTheApp() throws Exception {
+        prediction("Arsenal win at home");
+        as(backend.account(TIPSTER), "/api/bet/recommend/user/image/app/upload", "{\"in\":\"data:image/png;base64,iVBORw0KGgo=\"}");
+        logIn("ke", "0711000001", "tipster1");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        openCentre(withoutOffer(main.get()));
+        await(() -> seen(main.get().findViewById(R.id.at_pd_notice), "254****001"));
+        main.pause().stop().destroy();
+        for (int i = 0; i < 5; i++) settle(); // the strip's timer would show the next notice every few seconds
+    }
+
     @Test
     public void theCentreShowsTipstersAndTheirPredictionsToOpen() throws Exception {
         prediction("an earlier pick");
         List<java.util.Map<String, Object>> bets = backend.account(TIPSTER).bets;
         backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue()); // 100 at 2.1 won
         int id = prediction("Arsenal win at home");
-        View centre = centre();
-        assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "\"Arsenal win at home\"") && seen(centre, "Arsenal vs Chelsea"));
+        logIn("ke", "0711000001", "tipster1");
+        MainActivity main = launched();
+        View centre = main.getWindow().getDecorView();
+        openCentre(main);
+        await(() -> seen(centre, "\"Arsenal win at home\""));
         assertEquals(List.of("1"), texts(centre.findViewById(R.id.tv_total_predictor_amount))); // predictors in the summary
-        assertEquals(List.of("210.00"), texts(centre.findViewById(R.id.tv_total_winning_amount))); // what the won prediction paid
+        assertEquals(List.of(String.format(Locale.ROOT, "%.2f", bets.get(bets.size() - 2).get("won"))), // what settling paid
+                texts(centre.findViewById(R.id.tv_total_winning_amount)));
+        ((PDMajorListView) centre.findViewById(R.id.rl_pd_major_listview_container)).recyclerView.scrollToPosition(1); // the user scrolls to the list
+        settle();
+        assertTrue(texts(centre).toString(), seen(centre, "254****001") && seen(centre, "Arsenal vs Chelsea"));
 
         tap(centre.findViewById(R.id.ll_pdli_bet_region));
-        Intent detail = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PD_DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getIntExtra(PD_DetailActivity.RECOMMEND_ID, 0));
     }
@@ -107,10 +132,11 @@ public class PD_HomeFragmentTest extends PredictionTest {
         View centre = centre();
         tap(centre.findViewById(R.id.ll_pd_filter_container));
         settle();
-        PredictionFilterPopup filters = ReflectionHelpers.getField(home, "filterPopup");
-        assertEquals("<2.0", filters.secondOddsButton.getText().toString()); // the stand-in's first band
-        tap(filters.secondOddsButton);
-        tap(filters.applyButton);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View filters = windows.get(windows.size() - 1); // the filter popup
+        assertEquals(List.of("<2.0"), texts(filters.findViewById(R.id.tv_odds_second))); // the stand-in's first band
+        tap(filters.findViewById(R.id.tv_odds_second));
+        tap(filters.findViewById(R.id.tv_odds_apply));
         settle();
         assertFalse(seen(centre, "Arsenal win at home"));
         assertTrue(texts(centre).toString(), seen(centre, host.getString(R.string.pd_no_more_filter)));
@@ -143,7 +169,8 @@ public class PD_HomeFragmentTest extends PredictionTest {
         tap(centre.findViewById(R.id.iv_pd_help));
         Intent page = Shadows.shadowOf(host).getNextStartedActivity();
         PD_WebViewActivity faq = Robolectric.buildActivity(PD_WebViewActivity.class, page).setup().get();
-        String url = Shadows.shadowOf(ReflectionHelpers.<WebView>getField(faq, "webView")).getLastLoadedUrl();
+        ViewGroup web = faq.findViewById(R.id.ll_web_container);
+        String url = Shadows.shadowOf((WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "/activity/helpIllustrate.html?language="));
         assertTrue(new String(new URL(url).openStream().readAllBytes()).contains("<html>"));
     }
