@@ -1,6 +1,6 @@
 /*
  * Stand-in routes of the home area (test code): each country's nav menu from home.json in systemInfo, home
- * and Me page banners and bottom notices from home.json, activity/list keeping those of the showPosition asked
+ * and Me page banners, the start pop-up activity (index, with no picture) and bottom notices from home.json, activity/list keeping those of the showPosition asked
  * for, the notices a logged-in user has not seen and the seen log, a casino game's one-touch URL, the cash bag
  * (red packet), the odds sheet of bet/print/download, the user info's isCharge/isBet (1 once the account has
  * deposited / bet, 2 once the app has reported it through bet/user/appReport, 0 before) and the Special bets

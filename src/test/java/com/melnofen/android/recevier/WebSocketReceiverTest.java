@@ -126,6 +126,8 @@ public class WebSocketReceiverTest extends BackendTest {
         String orderId = postAs("/api/payments/mpesa/onlinePay", "{\"amount\":\"200\"}").get("orderId").getAsString();
         backend.markOrderPaid(orderId);
         View decor = main.getWindow().getDecorView();
+        await(() -> main.presentBonusDialog != null && main.presentBonusDialog.isShowing()); // a new account's bonus dialog, closed first
+        tap(main.presentBonusDialog.findViewById(R.id.dialog_ad_close_iv));
         // the home page's bottom notice holds the notice slot until the user closes it
         await(() -> decor.findViewById(R.id.ll_bottom_notice_close) != null && seen(decor, "Weekend odds boost"));
         tap(decor.findViewById(R.id.ll_bottom_notice_close));

@@ -20,6 +20,7 @@ import com.melnofen.android.service.DownLoadService;
 import com.melnofen.android.ui.activity.flash.WelComeActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.login.RegisterActivity;
+import com.melnofen.android.ui.activity.payment.DepositKenyaActivity;
 import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
 import com.melnofen.android.webview.WebViewActivity;
@@ -35,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +182,39 @@ public class MainActivityTest extends BackendTest {
         assertFalse(UserSession.isLoggedIn());
         assertTrue(alert.isFinishing());
         eventually(() -> backend.log.contains("unifyAlert answered 2"));
+    }
+
+    @Test
+    public void aNewAccountClosesTheBonusDialogAndOpensDeposit() throws Exception {
+        registered("ke", "254733444777", "secret1");
+        logIn("ke", "0733444777", "secret1");
+        MainActivity main = start(launcher());
+        eventually(() -> main.presentBonusDialog != null && main.presentBonusDialog.isShowing());
+        tap(main.presentBonusDialog.findViewById(R.id.dialog_ad_close_iv));
+        assertFalse(main.presentBonusDialog.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.findViewById(R.id.app_deposit));
+        assertTrue(opened(main, DepositKenyaActivity.class));
+    }
+
+    @Test
+    public void aNigerianAccountIsAskedForItsNinAndBackClosesTheAsk() throws Exception {
+        registered("ng", "2348031200555", "secret1");
+        logIn("ng", "8031200555", "secret1");
+        MainActivity main = start(launcher());
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS); // the ask comes 8 s after the start
+        Intent[] nin = new Intent[1];
+        eventually(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                if ("DIALOG_FROM_NIN".equals(i.getStringExtra("from"))) nin[0] = i;
+            return nin[0] != null;
+        });
+        GlobalDialogActivity ask = Robolectric.buildActivity(GlobalDialogActivity.class, nin[0]).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(seen(dialog.getWindow().getDecorView(), main.getString(R.string.shell_nin_title)));
+        dialog.onBackPressed();
+        settle();
+        assertTrue(ask.isFinishing());
     }
 
     @Test
