@@ -111,11 +111,15 @@ public abstract class BackendTest {
         int[] p = new int[2];
         v.getLocationOnScreen(p);
         Rect at = new Rect(p[0], p[1], p[0] + v.getWidth(), p[1] + v.getHeight());
+        WindowManager.LayoutParams own = (WindowManager.LayoutParams) v.getRootView().getLayoutParams();
         for (View w : windows.subList(windows.indexOf(v.getRootView()) + 1, windows.size())) {
             if (w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0 || w.getHeight() == 0) continue;
             Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
             if (owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
-            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            // an activity's own window lies under its dialogs, even one shown before the activity's window was added
+            if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp.token != null && lp.token == own.token && own.type != lp.type) continue;
+            int flags = lp.flags;
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
             boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
             w.getLocationOnScreen(p);
