@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.melnofen.android.widget.custom_notification.CustomNotification;
 import com.melnofen.android.widget.custom_notification.NotifyContainerView;
+import com.melnofen.androidgsavvggplay.R;
 
 /**
  * The display side of a queued notification (NotificationItem builds it under this name): puts the
@@ -73,6 +74,13 @@ public class DensityUtils implements NotificationView<CustomNotification> {
         });
         container.addView(content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, notification.getHost().getGravity());
+        View tabs = activity.findViewById(R.id.app_bottom_tabs);
+        if ((params.gravity & Gravity.BOTTOM) == Gravity.BOTTOM && tabs != null && tabs.isShown()) {
+            // a bottom notice sits above the home's tab bar, which stays in reach
+            int[] at = new int[2];
+            tabs.getLocationInWindow(at);
+            params.bottomMargin = activity.getWindow().getDecorView().getHeight() - at[1];
+        }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(container, params);
         showing = true;
         final NotifyContainerView view = container;

@@ -168,6 +168,10 @@ public class FragmentHomeTest extends BackendTest {
         for (int i = 0; i < 5; i++) settle(); // the notice is fetched once the reward float is known, a few seconds in
         View decor = main.getWindow().getDecorView();
         assertTrue(seen(decor, "Weekend odds boost"));
+        int[] notice = new int[2], tabs = new int[2]; // the notice sits above the tab bar
+        decor.findViewById(R.id.ll_bottom_notice_container).getLocationOnScreen(notice);
+        main.findViewById(R.id.app_bottom_tabs).getLocationOnScreen(tabs);
+        assertTrue(notice[1] + decor.findViewById(R.id.ll_bottom_notice_container).getHeight() <= tabs[1]);
 
         tap(decor.findViewById(R.id.ll_bottom_notice_close));
         settle();
