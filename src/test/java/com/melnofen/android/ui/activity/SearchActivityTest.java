@@ -2,9 +2,13 @@ package com.melnofen.android.ui.activity;
 
 import static com.melnofen.android.ui.fragment.SportsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.uitls.PrefStore;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends BackendTest {
@@ -37,7 +42,20 @@ public class SearchActivityTest extends BackendTest {
     }
 
     @Test
-    public void searchingAgainListsEachMatchOnceAndTheFirstSportsTabOnlyItsMatches() throws Exception {
+    public void theTopMatchesHeaderExplainsThemAndCloses() {
+        PrefStore.putString("area_info", "ng");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        settle();
+        tap(search.findViewById(R.id.ll_click_tip));
+        settle();
+        View tip = search.clickTipDialog.getWindow().getDecorView();
+        assertTrue(seen(tip, search.getString(R.string.shell_top_matches_tip)));
+        tap(tip.findViewById(R.id.close_dialog));
+        assertFalse(search.clickTipDialog.isShowing());
+    }
+
+    @Test
+    public void searchingAgainListsEachMatchOnceAndTheFirstSportsTabOnlyItsMatches() {
         PrefStore.putString("area_info", "ng");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         settle();
@@ -46,9 +64,14 @@ public class SearchActivityTest extends BackendTest {
         settle();
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        search.matchFragment.loadNextPage(); // the end of the list reached: the next page has none of these
+        RecyclerView rows = search.matchFragment.matchListView.recyclerView;
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // to the end of the list: the next page has none of these
         settle();
-        assertEquals(1, search.matchFragment.matches.stream().filter(m -> "Arsenal".equals(m.homeTeamName)).count()); // the rows the list holds
+        rows.scrollToPosition(0);
+        settle();
+        // the rows shown (a row's view on its way out has no adapter position)
+        assertEquals(1, IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt)
+                .filter(r -> rows.getChildAdapterPosition(r) != RecyclerView.NO_POSITION && texts(r).contains("Arsenal")).count());
         List<String> seen = texts(search.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Football") && seen.contains("Tennis") && !seen.contains("Player A"));
     }
