@@ -28,6 +28,19 @@ final class PayRoutes {
             Map.of("id", 2, "realPrice", 500, "markedPrice", 500, "payAmount", 500, "remark", "HOT"),
             Map.of("id", 3, "realPrice", 1000, "markedPrice", 1000, "payAmount", 1000), Map.of("id", 4, "realPrice", 5000, "markedPrice", 5000, "payAmount", 5000));
 
+    /** The amount tiles by country, in its money (Kenya and Nigeria take AMOUNTS). */
+    static final Map<String, List<Map<String, Object>>> COUNTRY_AMOUNTS = Map.of(
+            "gh", List.of(Map.of("id", 1, "realPrice", 10, "markedPrice", 10, "payAmount", 10), Map.of("id", 2, "realPrice", 20, "markedPrice", 20, "payAmount", 20),
+                    Map.of("id", 3, "realPrice", 50, "markedPrice", 50, "payAmount", 50, "remark", "HOT"), Map.of("id", 4, "realPrice", 100, "markedPrice", 100, "payAmount", 100)),
+            "ug", List.of(Map.of("id", 1, "realPrice", 1000, "markedPrice", 1000, "payAmount", 1000),
+                    Map.of("id", 2, "realPrice", 5000, "markedPrice", 5000, "payAmount", 5000, "remark", "HOT"),
+                    Map.of("id", 3, "realPrice", 10000, "markedPrice", 10000, "payAmount", 10000), Map.of("id", 4, "realPrice", 50000, "markedPrice", 50000, "payAmount", 50000)),
+            "tz", List.of(Map.of("id", 1, "realPrice", 1000, "markedPrice", 1000, "payAmount", 1000),
+                    Map.of("id", 2, "realPrice", 2000, "markedPrice", 2000, "payAmount", 2000, "remark", "HOT"),
+                    Map.of("id", 3, "realPrice", 5000, "markedPrice", 5000, "payAmount", 5000), Map.of("id", 4, "realPrice", 10000, "markedPrice", 10000, "payAmount", 10000)));
+
+    static List<Map<String, Object>> amounts(String country) { return COUNTRY_AMOUNTS.getOrDefault(country, AMOUNTS); }
+
     /** Kenya's Airtel Paybill rewards (KenyaAirtelListInfo.DataBean: a deposit range, its reward, lable 1 hot, 2 best). */
     static final List<Map<String, Object>> AIRTEL_TIERS = List.of(Map.of("startAmount", "100", "endAmount", "999", "rewardAmount", "10", "lable", 0),
             Map.of("startAmount", "1000", "endAmount", "4999", "rewardAmount", "150", "lable", 1),
@@ -86,17 +99,18 @@ final class PayRoutes {
         return list;
     }
 
-    /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). */
+    /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). Ghana's
+     *  withdrawals take no fee (its dialog shows none: the withholding tax comes out of what is paid out). */
     static final double FEE_RATE = 0.01, MAX_WITHDRAW = 150000;
 
-    static double fee(double amount) { return Math.round(amount * FEE_RATE * 100) / 100.0; }
+    static double fee(StandInBackend.Req q, double amount) { return "gh".equals(q.user.country) ? 0 : Math.round(amount * FEE_RATE * 100) / 100.0; }
 
     /** Refuses an amount above the maximum or, with its fee, above the balance (data: the amount and fee, as checkWithdrawAmount's). */
     static double withdrawable(StandInBackend.Req q) {
         double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
-        Map<String, Object> data = Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+        Map<String, Object> data = Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(q, amount)));
         if (amount > MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(MAX_WITHDRAW), data);
-        if (amount + fee(amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
+        if (amount + fee(q, amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
         return amount;
     }
 
@@ -114,8 +128,8 @@ final class PayRoutes {
         StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
-                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
-        b.user("/api/center/product/findByTypeAndCountry", q -> "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : AMOUNTS);
+                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(amounts(q.user.country)))));
+        b.user("/api/center/product/findByTypeAndCountry", q -> "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : amounts(q.user.country));
         // the provider of the user's newest order, else the country's first one; its info is the provider trouble Kenya's
         // deposit pages show to fix (none here, so no "success" there)
         b.user("/api/payments/defaultWithdrawtype", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK, "",
@@ -151,7 +165,7 @@ final class PayRoutes {
             return Map.of("orderId", o.orderId, "amount", StandInBackend.money(o.amount), "status", o.status);
         });
         // the dialog's amount tiles (CountryPrice) and its guide (a head over ContentItems)
-        b.user("/api/payments/depositLevel", q -> AMOUNTS.stream().map(a -> Map.of("country", q.user.country,
+        b.user("/api/payments/depositLevel", q -> amounts(q.user.country).stream().map(a -> Map.of("country", q.user.country,
                 "amount", a.get("realPrice"), "hot", "HOT".equals(a.get("remark")) ? 1 : 0)).collect(java.util.stream.Collectors.toList()));
         b.user("/api/payments/depositIntroduce", q -> Map.of("head", "How to deposit", "list", channels(q.user.country).stream()
                 .map(c -> Map.of("title", "Pay with " + c.get("name"), "content", "Approve the prompt on your phone.")).collect(java.util.stream.Collectors.toList())));
@@ -173,16 +187,17 @@ final class PayRoutes {
         });
         b.user("/api/payments/checkWithdrawAmount", q -> {
             double amount = withdrawable(q);
-            return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)));
+            return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(q, amount)));
         });
         // withdrawals: the amount and its fee leave the balance at once
         for (String path : new String[]{"mpesa/withdraw", "airtel/withdraw", "fasthub/withdraw", "yo/withdraw", "mtn/withdraw",
                 "airtelbackend/withdraw", "hubtel/withdraw", "opay/withdraw", "palm/withdraw", "paystack/withdraw"})
             b.user("/api/payments/" + path, q -> {
                 double amount = withdrawable(q);
-                q.user.balance -= amount + fee(amount);
+                q.user.balance -= amount + fee(q, amount);
+                b.push.balance(q.user);
                 b.say("withdrawal of " + amount + " by " + path + " for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
-                return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(amount)), "balance", StandInBackend.money(q.user.balance));
+                return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(q, amount)), "balance", StandInBackend.money(q.user.balance));
             });
         // USSD banks (ChooseYourBankUssdInfo), refused while the test has closed the channel
         b.user("/api/payments/paystack/deposit/ussds", q -> {

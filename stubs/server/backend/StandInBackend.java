@@ -59,6 +59,8 @@ public class StandInBackend {
         /** When the account was opened (userInfo's cts, in milliseconds). */
         public long created = System.currentTimeMillis();
         public boolean ninVerified;
+        /** Whether this package opens the app to the account outside its limited countries (user info's googleOpen). */
+        boolean googleOpen;
         public String lang;
         public final List<Map<String, Object>> bets = new CopyOnWriteArrayList<>();
         public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
@@ -488,6 +490,7 @@ public class StandInBackend {
         for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "interswitchCard/deposit"})
             user("/api/payments/" + path, q -> {
                 Order o = order(q, path.substring(0, path.indexOf('/')));
+                if (path.startsWith("interswitchCard")) o.amount /= 100; // Interswitch takes the amount in minor units (cents)
                 return Map.of("orderId", o.orderId, "orderNo", o.orderId, "amount", money(o.amount), "status", o.status);
             });
 
@@ -974,6 +977,7 @@ public class StandInBackend {
         u.put("existBets", !a.bets.isEmpty());
         u.put("booleanRecommend", !a.bets.isEmpty()); // an account that has bet may share its bets as predictions
         u.put("cts", String.valueOf(a.created));
+        u.put("googleOpen", a.googleOpen);
         return u;
     }
 
@@ -1276,6 +1280,11 @@ public class StandInBackend {
     public void setRegion(String country, boolean limited) {
         data.getAsJsonObject("region").addProperty("country", country);
         data.getAsJsonObject("region").addProperty("limit", limited ? 1 : 0);
+    }
+
+    /** Opens the app (googleOpen) to an account of a country outside the package's limited countries, or not. */
+    public void setGoogleOpen(String account, boolean open) {
+        account(account).googleOpen = open;
     }
 
     /** The Euro Cup's tournament (listEuroCupMatch lists its matches) with the home switch on; null turns it off. */

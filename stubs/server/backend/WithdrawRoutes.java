@@ -1,8 +1,7 @@
 /*
  * Stand-in routes of the withdraw area (test code only): the KYC and BVN a user submits (shown back in
  * userInfo; Ghana's compliance form too), Nigeria's saved bank accounts (paystack recipients), the method switches and tips of the
- * withdraw screens, the Me tab's withdraw check. The withdrawals themselves are PayRoutes', but Tanzania's (no fee) and
- * Ghana's (counted for the free withdrawals) are here.
+ * withdraw screens, the Me tab's withdraw check. The withdrawals themselves are PayRoutes', but Tanzania's (no fee) is here.
  */
 package backend;
 
@@ -17,7 +16,6 @@ final class WithdrawRoutes {
         Map<StandInBackend.Account, Map<String, Object>> kyc = new ConcurrentHashMap<>();
         Map<StandInBackend.Account, List<Map<String, Object>>> banks = new ConcurrentHashMap<>();
         Map<StandInBackend.Account, Map<String, Object>> ghKyc = new ConcurrentHashMap<>();
-        Map<StandInBackend.Account, List<String>> ghWithdrawals = new ConcurrentHashMap<>();
         StandInBackend.Route userInfo = b.routes.get("/api/bet/user/userInfo");
         // the user's info with what they submitted; KYC counts as passed once names and birthday are held
         b.user("/api/bet/user/userInfo", q -> {
@@ -87,7 +85,7 @@ final class WithdrawRoutes {
         b.user("/api/payments/palm/check/history", q -> paidBy(b, q.user, "palm"));
         b.user("/api/payments/opay/withdraw/fee", q -> {
             double amount = PayRoutes.withdrawable(q);
-            return Map.of("amount", amount, "fee", PayRoutes.fee(amount));
+            return Map.of("amount", amount, "fee", PayRoutes.fee(q, amount));
         });
         // a first withdrawal asks for the payment information once
         b.user("/api/payments/isNew", q -> Map.of("isNew", !kyc.getOrDefault(q.user, Map.of()).containsKey("userName"),
@@ -126,7 +124,7 @@ final class WithdrawRoutes {
             out.put("transferRecipientId", id);
             out.put("accountName", name(kyc.get(q.user), q.user));
             out.put("amount", StandInBackend.money(amount));
-            out.put("fee", StandInBackend.money(PayRoutes.fee(amount)));
+            out.put("fee", StandInBackend.money(PayRoutes.fee(q, amount)));
             return out;
         });
         b.user("/api/payments/paystack/delUserRecipient", q -> {
@@ -159,24 +157,15 @@ final class WithdrawRoutes {
             return Map.of("taxrate", rate, "deductibleStake", Math.min(amount, stakes), "withdrawTax", tax, "netWithdrawAmount", amount - tax,
                     "hasPendingOrder", q.user.bets.stream().anyMatch(x -> "open".equals(x.get("status"))));
         });
-        // two free withdrawals a day, counted from the user's Hubtel withdrawals of the day
-        b.user("/api/payments/freeWithdrawInfo", q -> {
-            String day = java.time.LocalDate.now().toString();
-            long used = ghWithdrawals.getOrDefault(q.user, List.of()).stream().filter(day::equals).count();
-            return Map.of("freeAmount", 0, "remainNum", Math.max(0, 2 - used));
-        });
-        StandInBackend.Route hubtel = b.routes.get("/api/payments/hubtel/withdraw");
-        b.user("/api/payments/hubtel/withdraw", q -> {
-            Object out = hubtel.handle(q);
-            ghWithdrawals.computeIfAbsent(q.user, a -> new ArrayList<>()).add(java.time.LocalDate.now().toString());
-            return out;
-        });
+        // Ghana's withdrawals take no fee (PayRoutes.fee): the whole balance is free to withdraw
+        b.user("/api/payments/freeWithdrawInfo", q -> Map.of("freeAmount", q.user.balance, "remainNum", 0));
         // Tanzania's withdrawal (FastHub) has no fee: the app confirms it with fee 0 and asks for none
         b.user("/api/payments/fasthub/withdraw", q -> {
             double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
             if (amount > PayRoutes.MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(PayRoutes.MAX_WITHDRAW));
             if (amount > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance");
             q.user.balance -= amount;
+            b.push.balance(q.user);
             b.say("withdrawal of " + amount + " by fasthub/withdraw for " + q.user.phone + ", balance " + StandInBackend.money(q.user.balance));
             return Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(0), "balance", StandInBackend.money(q.user.balance));
         });

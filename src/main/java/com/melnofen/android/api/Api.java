@@ -5260,7 +5260,7 @@ public class Api {
     builder.append(LOGIN_HOST).append("/api/payments/interswitchCard/deposit?");
     addCommonParam(builder);
 
-    bankCardDepositInfo.amount = String.valueOf(bankCardDepositInfo.realPrice);
+    bankCardDepositInfo.amount = String.valueOf(bankCardDepositInfo.realPrice * 100L); // Interswitch takes minor units, as PaymentService.interswitchDeposit sends
     bankCardDepositInfo.platform = 7;
     String postJson = JSON.toJSON(bankCardDepositInfo).toString();
 

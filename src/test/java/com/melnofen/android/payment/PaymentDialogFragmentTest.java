@@ -40,6 +40,7 @@ public class PaymentDialogFragmentTest extends BackendTest {
     /** The deposit dialog as the Deposit of MainActivity's Me tab opens it for a new account, its first page shown. */
     static TransparentDialogActivity openDialog(String country, String account, String mobile) throws Exception {
         registered(country, account, "secret1");
+        if ("ug".equals(country)) backend.setGoogleOpen(account, true);
         logIn(country, mobile, "secret1");
         PaymentService.updateToggleStatus(UserSession.getToken()); // as the home page does once logged in
         settle();
@@ -95,5 +96,24 @@ public class PaymentDialogFragmentTest extends BackendTest {
         assertEquals("pending", order.status);
         PaymentInFailedPwd failed = find(host.getSupportFragmentManager(), PaymentInFailedPwd.class);
         assertTrue(failed == null || !failed.isVisible()); // no longer the failed page without an order
+    }
+
+    @Test
+    public void kenyaPaysAnAmountAboveTheCardMinimumByCardAndTheOrderTakesIt() throws Exception {
+        TransparentDialogActivity host = openDialog("ke", "254712000222", "0712000222");
+        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        ((EditText) first.findViewById(R.id.et_payment_amount)).setText("145000");
+        settle();
+        tap(first.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        View form = find(host.getSupportFragmentManager(), PaymentSubFragment2.class).getView();
+        int[] fields = {R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_country, R.id.et_state, R.id.et_street, R.id.et_postal_code};
+        String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "Moi-Avenue", "00100"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        settle();
+        tap(form.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        assertEquals("interswitchCard", orderOf("254712000222").provider);
+        assertEquals(145000.0, orderOf("254712000222").amount, 0.001); // what the dialog showed, not its cents
     }
 }

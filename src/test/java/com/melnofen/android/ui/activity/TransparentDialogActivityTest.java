@@ -61,9 +61,11 @@ public class TransparentDialogActivityTest extends BackendTest {
     /** The Me tab's Withdraw in MainActivity: the screen it starts (the withdraw host, or a KYC dialog before it). */
     static Intent withdrawFromMeTab(String country, String account, String mobile, double balance) throws Exception {
         registered(country, account, "secret1").balance = balance;
+        if ("ug".equals(country)) backend.setGoogleOpen(account, true);
         logIn(country, mobile, "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        com.melnofen.android.ui.activity.payment.DepositActivityTest.closeBonus(main);
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.rl_me_container));
         settle();
@@ -416,6 +418,6 @@ public class TransparentDialogActivityTest extends BackendTest {
         assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00"));
         tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        assertEquals(399.0, backend.account("233244000111").balance, 0.001);
+        assertEquals(400.0, backend.account("233244000111").balance, 0.001); // no fee: the tax comes out of what is paid out
     }
 }

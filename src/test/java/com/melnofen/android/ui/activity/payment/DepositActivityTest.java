@@ -43,6 +43,7 @@ public class DepositActivityTest extends BackendTest {
     static Activity openDeposit(String country, String account, String mobile) throws Exception {
         backend.payVersion = "0"; // the country's screen, also for a home page still running from an earlier test
         registered(country, account, "secret1");
+        if ("ug".equals(country)) backend.setGoogleOpen(account, true); // this package opens Uganda only to such accounts
         logIn(country, mobile, "secret1");
         PrefStore.putString("kToggleStatusKey", "0");
         Intent opened = depositFromMain();
@@ -56,11 +57,17 @@ public class DepositActivityTest extends BackendTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         settle();
+        closeBonus(main);
         tap(main.findViewById(R.id.rl_me_container));
         await(() -> main.findViewById(R.id.item_me_user_deposit_atv) != null && main.findViewById(R.id.item_me_user_deposit_atv).isShown());
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.item_me_user_deposit_atv));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Closes the register bonus that MainActivity shows an account yet to deposit, as the user does. */
+    public static void closeBonus(MainActivity main) {
+        if (main.presentBonusDialog != null && main.presentBonusDialog.isShowing()) tap(main.presentBonusDialog.closeButton);
     }
 
     static <T extends Fragment> T page(Activity a, Class<T> type) {
@@ -93,7 +100,7 @@ public class DepositActivityTest extends BackendTest {
         tap(page(deposit, GhanaDepositeFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         assertEquals("hubtel", orderOf("233244000111").provider);
-        assertEquals(500.0, orderOf("233244000111").amount, 0.001);
+        assertEquals(50.0, orderOf("233244000111").amount, 0.001); // Ghana's HOT tile, in cedis
     }
 
     /** The row at position of the deposit list, scrolled into view. */
@@ -107,16 +114,26 @@ public class DepositActivityTest extends BackendTest {
     public void ugandaPaysTheChosenAmountTileThroughYo() throws Exception {
         DepositActivity deposit = (DepositActivity) openDeposit("ug", "256772000111", "0772000111");
         RecyclerView tiles = row(deposit.findViewById(R.id.activity_deposit_rv), 1).findViewById(R.id.item_balance_amount_rv);
-        assertTrue(texts(tiles).containsAll(List.of("100", "500", "1,000", "5,000")));
+        assertTrue(texts(tiles).containsAll(List.of("1,000", "5,000", "10,000", "50,000"))); // Uganda's tiles, in shillings
         tap(tiles.getChildAt(2).findViewById(R.id.item_uganda_normal_rl));
         settle();
         View pay = row(deposit.findViewById(R.id.activity_deposit_rv), 2);
-        assertTrue(seen(pay, pay.getContext().getString(R.string.string_deposit_pay_money, "1,000")));
+        assertTrue(seen(pay, pay.getContext().getString(R.string.string_deposit_pay_money, "10,000")));
         tap(pay.findViewById(R.id.uganda_pay_btn_ll));
         settle();
         assertEquals("yo", orderOf("256772000111").provider);
-        assertEquals(1000.0, orderOf("256772000111").amount, 0.001);
+        assertEquals(10000.0, orderOf("256772000111").amount, 0.001);
         assertEquals("pending", orderOf("256772000111").status);
+    }
+
+    @Test
+    public void aUgandanAccountThatThisPackageDoesNotOpenMeetsTheRegionWindow() throws Exception {
+        registered("ug", "256772000999", "secret1");
+        logIn("ug", "0772000999", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertTrue(main.regionalDialog != null && main.regionalDialog.isShowing());
+        assertTrue(!texts(main.regionalDialog.getWindow().getDecorView()).isEmpty());
     }
 
     /** Lets a pager scroll to its page: Robolectric draws no frames, so the smooth scroll that a frame would advance is advanced here. */
