@@ -76,15 +76,17 @@ final class PayRoutes {
 
     /** The steps Paystack asks of a new card before the charge waits for the bank, by its scheme: a Verve card
      *  (BIN 506, 507) its PIN then the OTP the bank sends, a Mastercard (51-55) the phone of the account then the
-     *  OTP; a Visa none. */
+     *  OTP; a Visa of BIN 41 (its bank's rule) the holder's birthday; another Visa none. */
     static List<String> cardSteps(String number) {
         if (number.startsWith("506") || number.startsWith("507")) return List.of("send_pin", "send_otp");
         if (number.matches("5[1-5].*")) return List.of("send_phone", "send_otp");
+        if (number.startsWith("41")) return List.of("send_birthday");
         return List.of();
     }
 
-    /** What a step's answer must look like: a PIN of 4 digits, an OTP of 6, a phone of 10 to 11. */
+    /** What a step's answer must look like: a PIN of 4 digits, an OTP of 6, a phone of 10 to 11, a birthday yyyy-MM-dd. */
     static String stepRefusal(String step, String info) {
+        if ("send_birthday".equals(step) && (info == null || !info.matches("\\d{4}-\\d{2}-\\d{2}"))) return "The birthday is wrong";
         String digits = info == null ? "" : info.replaceAll("\\s", "");
         if ("send_pin".equals(step) && !digits.matches("\\d{4}")) return "The PIN is wrong";
         if ("send_otp".equals(step) && !digits.matches("\\d{6}")) return "The OTP is wrong";
@@ -129,7 +131,11 @@ final class PayRoutes {
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
                 : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(amounts(q.user.country)))));
-        b.user("/api/center/product/findByTypeAndCountry", q -> "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : amounts(q.user.country));
+        // the amount tiles; Kenya's list heads with M-PESA's trouble (info) once one of the user's M-PESA deposits failed
+        b.user("/api/center/product/findByTypeAndCountry", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK,
+                "ke".equals(q.user.country) && b.orders.values().stream().anyMatch(o -> o.phone.equals(q.user.phone) && "mpesa".equals(o.provider)
+                        && "failed".equals(o.status)) ? "Your last M-PESA deposit failed: M-PESA is slow now, please check your transaction" : "",
+                "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : amounts(q.user.country)))));
         // the provider of the user's newest order, else the country's first one; its info is the provider trouble Kenya's
         // deposit pages show to fix (none here, so no "success" there)
         b.user("/api/payments/defaultWithdrawtype", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK, "",
@@ -304,6 +310,7 @@ final class PayRoutes {
         switch (step) {
             case "send_pin": return "Please enter your card PIN";
             case "send_phone": return "Please enter the phone number of your account";
+            case "send_birthday": return "Please enter your date of birth";
             default: return "Please enter the OTP your bank sent to your phone";
         }
     }

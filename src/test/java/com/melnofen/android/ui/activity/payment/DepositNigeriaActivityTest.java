@@ -173,22 +173,58 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertTrue(backend.orders.values().stream().noneMatch(o -> o.phone.equals("2348031234562")));
     }
 
-    @Test
-    public void aVerveCardAsksForItsPinThenTheOtpAndItsOrderWaits() throws Exception {
-        AddYourCardDialog add = payByNewCard(open(0), "5060666666666666666", "12/39");
-        androidx.fragment.app.FragmentManager fm = add.getParentFragmentManager();
+    /** A new Verve card paid, its PIN answered: the OTP dialog. */
+    static androidx.fragment.app.DialogFragment verveOtp(DepositNigeriaActivity deposit) {
+        androidx.fragment.app.FragmentManager fm = payByNewCard(deposit, "5060666666666666666", "12/39").getParentFragmentManager();
         androidx.fragment.app.DialogFragment pin = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("enterCardPinDialog");
         assertTrue(seen(pin.getView(), "Please enter your card PIN"));
         type(pin.getView().findViewById(R.id.pin_number_et), "1234");
         tap(pin.getView().findViewById(R.id.nigeria_pin_dialog_btn_ll));
         settle();
-        androidx.fragment.app.DialogFragment otp = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("addYourCardOtp");
+        return (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("addYourCardOtp");
+    }
+
+    @Test
+    public void aVerveCardAsksForItsPinThenTheOtpAndItsOrderWaits() throws Exception {
+        androidx.fragment.app.DialogFragment otp = verveOtp(open(0));
+        androidx.fragment.app.FragmentManager fm = otp.getParentFragmentManager();
         assertTrue(seen(otp.getView(), "Please enter the OTP your bank sent to your phone"));
         type(otp.getView().findViewById(R.id.otp_number_et), "123456");
         tap(otp.getView().findViewById(R.id.nigeria_otp_dialog_btn_ll));
         settle();
         assertTrue(fm.findFragmentByTag("payPendingDialog") instanceof PayPendingDialog);
         assertEquals("pending", DepositActivityTest.orderOf("2348031234560").status);
+    }
+
+    @Test
+    public void aVerveOtpNotReceivedOffersAnInstantTransferToTheUsersOwnAccount() throws Exception {
+        androidx.fragment.app.DialogFragment otp = verveOtp(open("8031234571"));
+        androidx.fragment.app.FragmentManager fm = otp.getParentFragmentManager();
+        tap(otp.getView().findViewById(R.id.do_not_receive_the_otp));
+        settle();
+        androidx.fragment.app.DialogFragment transfer = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("ChangeInstantTransfer");
+        View v = transfer.getDialog().getWindow().getDecorView();
+        StandInBackend.Order order = backend.orders.values().stream().filter(o -> o.phone.equals("2348031234571") && o.provider.equals("flutter")).findFirst().get();
+        assertTrue(seen(v, "Wema Bank") && seen(v, String.format("99%08d", Integer.parseInt(order.orderId.substring(order.orderId.indexOf('-') + 1)))));
+        assertTrue(seen(v, v.getContext().getString(R.string.i_ve_sent_the_money)));
+        tap(v.findViewById(R.id.item_ng_deposit_title_bar_close));
+        settle();
+        assertFalse(transfer.isAdded());
+    }
+
+    @Test
+    public void aCardWhoseBankAsksTheBirthdayTakesItFromThePicker() throws Exception {
+        androidx.fragment.app.FragmentManager fm = payByNewCard(open("8031234572"), "4187 4274 1556 4246", "12/39").getParentFragmentManager();
+        androidx.fragment.app.DialogFragment setup = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("oneTimeSetupDialog");
+        tap(setup.getView().findViewById(R.id.bank_birth_number_ll));
+        settle();
+        View picker = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("dateBirthDurPickerDialog")).getView();
+        assertTrue(seen(picker, "Cancel") && seen(picker, "OK"));
+        tap(picker.findViewById(R.id.picker_ok_atv));
+        settle();
+        tap(setup.getView().findViewById(R.id.nigeria_bank_birth_dialog_btn_ll));
+        settle();
+        assertTrue(fm.findFragmentByTag("payPendingDialog") instanceof PayPendingDialog); // the birthday answered, the order waits
     }
 
     @Test
@@ -209,8 +245,11 @@ public class DepositNigeriaActivityTest extends BackendTest {
     @Test
     public void aPaidCardIsSavedAndPaysTheNextDepositToAPendingOrder() throws Exception {
         DepositNigeriaActivity deposit = open(4);
-        payByNewCard(deposit, "4084 0840 8408 4081", "12/39").dismiss();
+        AddYourCardDialog add = payByNewCard(deposit, "4084 0840 8408 4081", "12/39");
+        PayPendingDialog pending = (PayPendingDialog) add.getParentFragmentManager().findFragmentByTag("payPendingDialog");
+        add.dismiss();
         backend.markOrderPaid(DepositActivityTest.orderOf("2348031234564").orderId);
+        await(() -> !pending.isAdded()); // the pending dialog sees the payment and closes
         tap(DepositActivityTest.page(deposit, CardsFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
         settle();
         ChooseYourCardDialog choose = (ChooseYourCardDialog) DepositActivityTest.page(deposit, CardsFragment.class).getParentFragmentManager().findFragmentByTag("chooseYourCard");
@@ -242,6 +281,10 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals(500.0, order.amount, 0.001);
         PayPendingDialog pending = (PayPendingDialog) bank.getParentFragmentManager().findFragmentByTag("payPendingDialog");
         tap(pending.getView().findViewById(R.id.close));
+        tap(add.getView().findViewById(R.id.close)); // it asks whether to quit: the user quits
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_first_btn_tv));
+        settle();
 
         // once paid, the account is saved: the next deposit offers it to pay from again
         backend.markOrderPaid(order.orderId);
