@@ -136,6 +136,41 @@ public class DepositActivityTest extends BackendTest {
         assertTrue(!texts(main.regionalDialog.getWindow().getDecorView()).isEmpty());
     }
 
+    @Test
+    public void kenyasSimplifiedDepositPaysTheOfferedAmountByMpesa() throws Exception {
+        registered("ke", "254755000111", "secret1");
+        logIn("ke", "0755000111", "secret1");
+        // as a web page's deposit call (depositType simplifiedDeposit) opens it
+        Intent offer = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleDepositActivity.class).putExtra("payAmount", "1000").putExtra("payBonus", "100");
+        SimpleDepositActivity simple = Robolectric.buildActivity(SimpleDepositActivity.class, offer).setup().get();
+        settle();
+        View online = page(simple, com.melnofen.android.ui.fragment.deposit.ng.SimpleAmountFragment.class).getView();
+        assertTrue(seen(online, "100 BONUS"));
+        tap(online.findViewById(R.id.ll_simple_pay));
+        settle();
+        assertEquals("mpesa", orderOf("254755000111").provider);
+        assertEquals(1000.0, orderOf("254755000111").amount, 0.001);
+    }
+
+    @Test
+    public void kenyasDepositListHeadsWithMpesasTroubleAfterAFailedDepositAndShowsThePaybill() throws Exception {
+        registered("ke", "254766000111", "secret1");
+        StandInBackend.Order failed = new StandInBackend.Order(); // an earlier M-PESA deposit the provider failed
+        failed.orderId = "mpesa-k1";
+        failed.provider = "mpesa";
+        failed.phone = "254766000111";
+        failed.status = "failed";
+        backend.orders.put(failed.orderId, failed);
+        logIn("ke", "0766000111", "secret1");
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get(); // as a web page's deposit call opens it
+        settle();
+        View list = deposit.findViewById(R.id.activity_deposit_rv);
+        assertTrue(seen(list, "M-PESA is slow now") && seen(list, "M-PESA Online"));
+        tap(list.findViewById(R.id.item_kenya_deposit_title_bar_paybill_all_ll));
+        settle();
+        assertTrue(seen(list, deposit.getString(R.string.deposit_how_to_pay)));
+    }
+
     /** Lets a pager scroll to its page: Robolectric draws no frames, so the smooth scroll that a frame would advance is advanced here. */
     static void pagerSettles(androidx.viewpager.widget.ViewPager pager) {
         for (int i = 0; i < 200 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
