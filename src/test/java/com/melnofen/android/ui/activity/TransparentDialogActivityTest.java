@@ -278,6 +278,13 @@ public class TransparentDialogActivityTest extends BackendTest {
             Intent otpIntent = shadowOf(host).getNextStartedActivity();
             WithdrawVerifyOtpActivity otp = Robolectric.buildActivity(WithdrawVerifyOtpActivity.class, otpIntent).setup().get();
             settle();
+            ShadowLooper.idleMainLooper(64, TimeUnit.SECONDS); // after the countdown: other ways to get the code
+            tap(otp.findViewById(R.id.tv_other_ways));
+            frame();
+            android.app.Dialog ways = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(seen(ways.getWindow().getDecorView(), "Call me") && seen(ways.getWindow().getDecorView(), "Dial *347*89#"));
+            tap(ways.findViewById(R.id.iv_close_dialog));
+            assertFalse(ways.isShowing());
             ((EditText) otp.findViewById(R.id.verify_mobile_et)).setText(smsCode("2348030000333", 8));
             tap(otp.findViewById(R.id.verify_btn_ll));
             settle();
