@@ -422,7 +422,7 @@ public class TransparentDialogActivityTest extends BackendTest {
         }
         type(dialog.findViewById(R.id.keyboard_input_view), R.id.key_done);
         frame();
-        assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00"));
+        assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00") && seen(dialog, "90.00")); // the tax and what is paid out
         tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
         assertEquals(400.0, backend.account("233244000111").balance, 0.001); // no fee: the tax comes out of what is paid out
