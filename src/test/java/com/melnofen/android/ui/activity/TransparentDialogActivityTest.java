@@ -61,9 +61,11 @@ public class TransparentDialogActivityTest extends BackendTest {
     /** The Me tab's Withdraw in MainActivity: the screen it starts (the withdraw host, or a KYC dialog before it). */
     static Intent withdrawFromMeTab(String country, String account, String mobile, double balance) throws Exception {
         registered(country, account, "secret1").balance = balance;
+        if ("ug".equals(country)) backend.setGoogleOpen(account, true);
         logIn(country, mobile, "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        com.melnofen.android.ui.activity.payment.DepositActivityTest.closeBonus(main);
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.rl_me_container));
         settle();
@@ -276,6 +278,13 @@ public class TransparentDialogActivityTest extends BackendTest {
             Intent otpIntent = shadowOf(host).getNextStartedActivity();
             WithdrawVerifyOtpActivity otp = Robolectric.buildActivity(WithdrawVerifyOtpActivity.class, otpIntent).setup().get();
             settle();
+            ShadowLooper.idleMainLooper(64, TimeUnit.SECONDS); // after the countdown: other ways to get the code
+            tap(otp.findViewById(R.id.tv_other_ways));
+            frame();
+            android.app.Dialog ways = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(seen(ways.getWindow().getDecorView(), "Call me") && seen(ways.getWindow().getDecorView(), "Dial *347*89#"));
+            tap(ways.findViewById(R.id.iv_close_dialog));
+            assertFalse(ways.isShowing());
             ((EditText) otp.findViewById(R.id.verify_mobile_et)).setText(smsCode("2348030000333", 8));
             tap(otp.findViewById(R.id.verify_btn_ll));
             settle();
@@ -413,9 +422,9 @@ public class TransparentDialogActivityTest extends BackendTest {
         }
         type(dialog.findViewById(R.id.keyboard_input_view), R.id.key_done);
         frame();
-        assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00"));
+        assertTrue(seen(dialog, "Less withholding tax") && seen(dialog, "10.00") && seen(dialog, "90.00")); // the tax and what is paid out
         tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
-        assertEquals(399.0, backend.account("233244000111").balance, 0.001);
+        assertEquals(400.0, backend.account("233244000111").balance, 0.001); // no fee: the tax comes out of what is paid out
     }
 }
