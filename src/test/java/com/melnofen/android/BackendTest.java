@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+
 import app.notification2.NotificationManager2;
 
 import com.android.internal.policy.DecorView;
@@ -114,8 +116,12 @@ public abstract class BackendTest {
         for (View w : windows.subList(windows.indexOf(v.getRootView()) + 1, windows.size())) {
             if (w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0 || w.getHeight() == 0) continue;
             Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
+            if (owner instanceof WindowCallbackWrapper) owner = ((WindowCallbackWrapper) owner).getWrapped(); // an AppCompatActivity's
             if (owner instanceof Activity && ((Activity) owner).isFinishing()) continue;
-            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp.token == ((WindowManager.LayoutParams) v.getRootView().getLayoutParams()).token)
+                continue; // an activity's window lies under its own dialogs, even those shown before it
+            int flags = lp.flags;
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
             boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
             w.getLocationOnScreen(p);

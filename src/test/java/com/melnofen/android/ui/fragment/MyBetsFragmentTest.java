@@ -46,6 +46,7 @@ public class MyBetsFragmentTest extends BackendTest {
         placeBet();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        tap(main.presentBonusDialog.closeButton); // a new account's sign-up bonus
         tap(main.findViewById(R.id.rl_bets_container));
         settle();
         await(() -> main.myBetsFragment.openBetsFragment.adapter.getCount() > 0); // under load the list can come later

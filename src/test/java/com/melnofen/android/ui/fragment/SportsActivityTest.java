@@ -124,8 +124,9 @@ public class SportsActivityTest extends BackendTest {
 
     @Test
     public void aPickIsSeenAsPickedAndCountedInTheSlipTabsAndPickingItAgainTakesItOut() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // under this screen, as the app opens it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        openFootball(); // over the main screen, as the app opens it
         View root = sports.getWindow().getDecorView();
         tapOdds(root, "2.10");
         tapOdds(root, "3.40");
