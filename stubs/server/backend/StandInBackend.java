@@ -652,6 +652,7 @@ public class StandInBackend {
             else store(q.user, orderId, 1, total, items, code, q.json.getAsJsonArray("bets").get(0).getAsJsonObject().get("num").getAsInt());
             say("bet " + orderId + " of " + money(total) + " by " + q.user.phone + ", balance " + money(q.user.balance));
             push.toUser(q.user, "betResponse", gson.toJson(Map.of("orderId", orderId, "status", "success")));
+            push.balance(q.user);
             Map<String, Object> bet = new LinkedHashMap<>();
             bet.put("id", orderId);
             bet.put("betId", String.valueOf(orderId));

@@ -1,5 +1,8 @@
 package com.melnofen.android.ui.fragment;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.melnofen.android.bet.QuickBetWindow;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -15,6 +18,12 @@ public class QuickBetFragment extends JalveDorFragment {
     public QuickBetFragment() {
         layoutId = R.layout.fragment_quick_bet;
         quickBet = true;
+        final View.OnClickListener openKeypad = stakeClickListener;
+        // the keypad row opens under the pick: the window (157dp) grows to hold it
+        stakeClickListener = v -> {
+            openKeypad.onClick(v);
+            if (quickBetWindow != null) quickBetWindow.setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        };
     }
 
     /**
