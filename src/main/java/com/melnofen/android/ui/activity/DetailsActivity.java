@@ -5185,6 +5185,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 @Override
                 public void run() {
                     refreshDetails(DetailsActivity.this);
+                    stopLiveManager(); // the first commit's other body: the Betslip badge's count
                 }
             });
         }

@@ -13,6 +13,7 @@ import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.MarketView;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,10 @@ public class DetailsActivityTest extends PredictionTest {
         tap((View) SportsActivityTest.text(root, "1.85").getParent()); // an odds cell, as high as a finger
         settle();
         assertTrue(SportsActivityTest.text(root, "1.85").isSelected());
-        assertEquals(1, JalveDorManager.getCount());
+        tap((View) SportsActivityTest.text(root, "2.10").getParent());
+        settle();
+        assertEquals(2, JalveDorManager.getCount());
+        assertTrue(seen(details.findViewById(R.id.jalvedor_count), "2")); // the Betslip badge
     }
 
     @Test
