@@ -5535,7 +5535,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public static void setPageIndex(DetailsActivity activity, int pageIndex) {
-        activity.pageIndex = pageIndex;
+        activity.endPage = activity.selectedTabIndex = pageIndex; // the tapped tab (pageIndex is the producer)
     }
 
     public static ImageView getLikeOutlineIcon(DetailsActivity activity) {
@@ -5727,7 +5727,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static LoadListView getLoadListView(DetailsActivity a) { return a.listView2; }
     public static LoadListView getListView(DetailsActivity a) { return a.listView2; }
     public static LoadListView getMarketListView(DetailsActivity a) { return a.listView2; }
-    public static int getPageIndex(DetailsActivity a) { return a.pageIndex; }
+    public static int getPageIndex(DetailsActivity a) { return a.endPage; }
     public static com.melnofen.android.match.utils.JalveDorStakeView getStatsHelper(DetailsActivity a) { return a.jalvedorTracker; }
     public static boolean hasOpenBetsTab(DetailsActivity a) { return a.isInPlay; }
     public static boolean hasPlayerTab(DetailsActivity a) { return a.isSecondaryMode; }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.MarketView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +59,13 @@ public class DetailsActivityTest extends PredictionTest {
         prediction("Arsenal at home");
         openArsenalChelsea();
         assertEquals(1, details.followItems.size());
-        assertEquals("Arsenal at home", details.followItems.get(0).strDescrption);
+        tap(details.upComingMenus.get(0)); // the Prediction tab
+        settle();
+        View root = details.getWindow().getDecorView();
+        View row = SportsActivityTest.text(root, "Arsenal at home");
+        while (row.findViewById(R.id.ll_pdli_bet_region) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_pdli_bet_region)); // its Follow bet button
+        assertEquals(PD_DetailActivity.class.getName(), Shadows.shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
