@@ -659,6 +659,11 @@ public class StandInBackend {
             bet.put("bookingCode", code);
             bet.put("amount", (int) total);
             bet.put("betMoney", money(total));
+            // the account has now bet, so it may share this bet as a prediction (booleanRecommend): the commission its odds earn
+            bet.put("recommend", true);
+            bet.put("commissionPercent", Math.round(PredictionRoutes.commission(singles ? num(items.get(0), "odds")
+                    : items.stream().mapToDouble(i -> num(i, "odds")).reduce(1, (x, y) -> x * y)) * 100) + "%");
+            bet.put("orderVo", Map.of("couponAmount", total - paid));
             return bet;
         });
         user("/api/bet/order/betResponse", q -> {
@@ -900,6 +905,7 @@ public class StandInBackend {
         o.put("maxTotalCurrentOdds", now);
         o.put("minTotalCurrentOdds", now);
         o.put("rewardAmount", potentialWin(a, b));
+        o.put("excludeCouponRewardAmount", potentialWin(a, b)); // the win before a gift's share (the stand-in's gifts pay stakes)
         o.put("cashOutAmount", cashOutValue(b));
         o.put("canCashOut", cashOutValue(b) > 0);
         return o;

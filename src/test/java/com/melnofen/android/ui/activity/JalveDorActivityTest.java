@@ -12,6 +12,7 @@ import com.melnofen.androidgsavvggplay.R;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +82,12 @@ public class JalveDorActivityTest extends BackendTest {
         assertEquals(100.0, ((Number) backend.account(ACCOUNT).bets.get(0).get("amount")).doubleValue(), 0.001);
         assertEquals(900.0, backend.account(ACCOUNT).balance, 0.001);
         assertEquals(activity.getString(R.string.order_success), dialogText(R.id.jalvedor_order_status));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.automatic_predict_tip)); // what sharing as a prediction does
+        View tip = WindowManagerGlobal.getInstance().getWindowViews().get(WindowManagerGlobal.getInstance().getWindowViews().size() - 1);
+        settle();
+        assertTrue(texts(tip).toString(), seen(tip, "prediction"));
+        tap(tip.findViewById(R.id.automatic_predict_tip_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.automatic_predict_tip)); // the tip closed: the dialog takes taps again
     }
 
     @Test

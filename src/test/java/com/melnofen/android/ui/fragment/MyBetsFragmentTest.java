@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivity;
@@ -88,6 +89,11 @@ public class MyBetsFragmentTest extends BackendTest {
         settle();
         assertTrue(texts(openBet()).toString(), seen(openBet(), "100.00") && seen(openBet(), "Home"));
         assertTrue(shownWin, seen(openBet().posWinText, shownWin.replaceAll("[^0-9.,]", ""))); // the potential win the slip showed
+        tap(openBet().tipWindowImage); // what the potential win is made of
+        settle();
+        View tip = WindowManagerGlobal.getInstance().getWindowViews().get(WindowManagerGlobal.getInstance().getWindowViews().size() - 1);
+        assertTrue(texts(tip).toString(), seen(tip, "Winnings"));
+        tap(tip.findViewById(R.id.tip_fl));
         tap(myBets.historyTab);
         settle();
         myBets.betHistoryFragment.listView.performItemClick(null, 0, 0);
