@@ -660,12 +660,18 @@ public class StandInBackend {
             else store(q.user, orderId, 1, total, items, code, q.json.getAsJsonArray("bets").get(0).getAsJsonObject().get("num").getAsInt());
             say("bet " + orderId + " of " + money(total) + " by " + q.user.phone + ", balance " + money(q.user.balance));
             push.toUser(q.user, "betResponse", gson.toJson(Map.of("orderId", orderId, "status", "success")));
+            push.balance(q.user);
             Map<String, Object> bet = new LinkedHashMap<>();
             bet.put("id", orderId);
             bet.put("betId", String.valueOf(orderId));
             bet.put("bookingCode", code);
             bet.put("amount", (int) total);
             bet.put("betMoney", money(total));
+            // the account has now bet, so it may share this bet as a prediction (booleanRecommend): the commission its odds earn
+            bet.put("recommend", true);
+            bet.put("commissionPercent", Math.round(PredictionRoutes.commission(singles ? num(items.get(0), "odds")
+                    : items.stream().mapToDouble(i -> num(i, "odds")).reduce(1, (x, y) -> x * y)) * 100) + "%");
+            bet.put("orderVo", Map.of("couponAmount", total - paid));
             return bet;
         });
         user("/api/bet/order/betResponse", q -> {
@@ -907,6 +913,7 @@ public class StandInBackend {
         o.put("maxTotalCurrentOdds", now);
         o.put("minTotalCurrentOdds", now);
         o.put("rewardAmount", potentialWin(a, b));
+        o.put("excludeCouponRewardAmount", potentialWin(a, b)); // the win before a gift's share (the stand-in's gifts pay stakes)
         o.put("cashOutAmount", cashOutValue(b));
         o.put("canCashOut", cashOutValue(b) > 0);
         return o;
