@@ -114,7 +114,7 @@ final class PayRoutes {
         StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
         // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
         b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
-                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS))));
+                : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(AMOUNTS), "FirstDepositBonus", "100"))); // the gifts total adds it before a deposit
         b.user("/api/center/product/findByTypeAndCountry", q -> "ke-interSwitch".equals(q.p("productType")) ? KE_CARD_AMOUNTS : AMOUNTS);
         // the provider of the user's newest order, else the country's first one; its info is the provider trouble Kenya's
         // deposit pages show to fix (none here, so no "success" there)

@@ -14,10 +14,28 @@ final class WebRoutes {
             "/static/share/pre_ug.html", "/static/share/book.html", "/activity/FreeBet.html", "/activity/luckyWheel.html",
             "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html", "/resultSearch.html"};
 
+    static final double FREE_BET = 20; // what each free-bet share pays
+
     static void install(StandInBackend b) {
         for (String page : PAGES)
             b.on(page, q -> new StandInBackend.Raw("<html><head><title>" + page.substring(page.lastIndexOf('/') + 1)
                     + "</title></head><body>" + page + "</body></html>"));
+        // a share from the free-bet page: the first (times 1) opens the offer, each later one pays a free bet gift
+        b.user("/api/bet/freeBet/share", q -> {
+            boolean pays = Integer.parseInt(StandInBackend.need(q, "times")) > 1;
+            if (pays) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("couponId", b.ids.incrementAndGet());
+                c.put("amount", FREE_BET);
+                c.put("reduceAmount", FREE_BET);
+                c.put("type", 3);
+                c.put("name", "Free bet");
+                c.put("status", 1);
+                c.put("expireTime", System.currentTimeMillis() + 7 * 86400_000L);
+                q.user.coupons.add(c);
+            }
+            return Map.of("result", pays, "couponAmount", StandInBackend.money(FREE_BET), "time", System.currentTimeMillis());
+        });
         b.on("/api/center/loginByToken", q -> {
             StandInBackend.Account a = b.session(StandInBackend.need(q, "token"));
             if (a == null) throw new StandInBackend.Fail(StandInBackend.LOGGED_OUT, "Please log in again");

@@ -312,6 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
             }
             SpUtils.putInt("homeAgainShowDialogTime", (int) (System.currentTimeMillis() / 1000));
+            if (activityBanner == null) return; // the first-deposit bonus's dialog shares this listener and has no banner
             if (TextUtils.isEmpty(SpUtils.getString("pollDialogActiveList", ""))) {
                 SpUtils.putString("pollDialogActiveList", "" + activityBanner.getActivityId());
             } else {

@@ -260,8 +260,10 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
 
     // Invoked by name as the callback of Api.getUserInfo
     public void ApiHandleUserInfo(Message msg) {
+        // keeps the fresh user info; the deposit config's handler writes the total from it, with its bonus and "+"
         if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).data instanceof UserInfo) {
-            totalAmountTv.setText(AppUtils.formatAmount(((UserInfo) ((MelnofenResponse) msg.obj).data).couponTotalAmount) + " " + AppConfig.getCurrency());
+            UserSession.saveUserInfo(com.alibaba.fastjson.JSON.toJSONString(((MelnofenResponse) msg.obj).data));
+            Api.getBetMessageList(handler, "deposit", "ApiHandleDepositConfig");
         }
     }
 

@@ -1,12 +1,14 @@
 package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.gift.GiftSInstructionsActivity;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Before;
@@ -37,6 +39,7 @@ public class GiftsActivityNewTest extends BackendTest {
         // MainActivity, its Me tab, the gifts' View
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        tap(main.presentBonusDialog.closeButton); // the first-deposit bonus offer that meets a new account
         tap(main.findViewById(R.id.rl_me_container));
         settle();
         Shadows.shadowOf(main).clearNextStartedActivities();
@@ -71,17 +74,17 @@ public class GiftsActivityNewTest extends BackendTest {
         AccountRoutes.giftCode("GIFT500000", 50);
         AccountRoutes.giftCode("GIFT250000", 25);
         TextView total = activity.findViewById(R.id.total_gifts_amount_tv);
-        assertEquals(List.of("0.00 KSH"), texts(total));
+        await(() -> texts(total).equals(List.of("100.00 KSH"))); // the first-deposit bonus of an account that has not deposited
         redeem("gift500000");
         assertEquals(backend.log.toString(), "Verify successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(50.0, ((Number) backend.account(ACCOUNT).coupons.get(0).get("amount")).doubleValue(), 0.001);
-        await(() -> texts(total).equals(List.of("50.00 KSH")));
+        await(() -> texts(total).equals(List.of("150.00 KSH"))); // still with the bonus
         View validList = activity.giftsFragment.validGiftsFragment.recyclerView;
         assertEquals(R.id.item_gifts_bonus_amount_or_discount_tv, onScreenText(validList, "50.00").getId()); // the gift's row shows its amount
 
         tap(dialog().findViewById(R.id.iv_close_dialog));
         redeem((View) onScreenText(validList, activity.getString(R.string.auth_redeem_code)).getParent(), "GIFT250000"); // the row below the gift
-        await(() -> texts(total).equals(List.of("75.00 KSH")));
+        await(() -> texts(total).equals(List.of("175.00 KSH")));
     }
 
     @Test
@@ -89,5 +92,19 @@ public class GiftsActivityNewTest extends BackendTest {
         redeem("NOPE123456");
         assertEquals("The code is invalid or has been used", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.account(ACCOUNT).coupons.size());
+    }
+
+    @Test
+    public void theArrowOpensTheHelpWhosePagesReadAndWhoseTitleCloses() {
+        tap(activity.findViewById(R.id.iv_use_gift));
+        GiftSInstructionsActivity help = Robolectric.buildActivity(GiftSInstructionsActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View screen = help.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of(help.getString(R.string.types_of_gift), help.getString(R.string.types_of_gift_content1))));
+        help.viewPager.setCurrentItem(3, false); // the user swipes to the last page (Robolectric draws no frames to run the scroll)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(texts(screen).toString(), seen(screen, "Contact our customer service at 0700000002"));
+        tap(help.findViewById(R.id.ll_dialog_title));
+        assertTrue(help.isFinishing());
     }
 }

@@ -51,6 +51,7 @@ public class MeFragmentTest extends BackendTest {
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         await(() -> seen(screen(), "Football")); // the home feed's sports
+        if (loggedIn) tap(host.presentBonusDialog.closeButton); // the first-deposit bonus offer that meets a new account
         tap(host.findViewById(R.id.rl_me_container));
         settle();
         assertFalse(seen(screen(), "Football")); // the Me page, not the home feed

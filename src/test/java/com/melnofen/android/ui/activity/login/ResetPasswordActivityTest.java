@@ -9,18 +9,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,5 +101,20 @@ public class ResetPasswordActivityTest extends BackendTest {
         settle();
         ResetPasswordInfoActivity info = next(reset, ResetPasswordInfoActivity.class);
         assertTrue(seen(screen(info), "To:0700000001"));
+    }
+
+    @Test
+    public void anotherCountryFromTheListRestartsTheAppInIt() {
+        tap(reset.findViewById(R.id.choose_country_ll));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame: the dialog's window lays out
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Kenya", "(+254)", "Nigeria", "(+234)")));
+        tap((View) onScreenText(list, "Nigeria").getParent());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(seen(ask, "Change region need restart"));
+        tap(ask.findViewById(R.id.dialog_normal_second_btn_tv));
+        assertEquals("ng", PrefStore.getString("area_info", ""));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
     }
 }

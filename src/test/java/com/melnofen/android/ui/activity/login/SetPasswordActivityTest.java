@@ -35,6 +35,7 @@ public class SetPasswordActivityTest extends BackendTest {
         // MainActivity, its Me tab, Settings, Change password
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
+        tap(main.presentBonusDialog.closeButton); // the first-deposit bonus offer that meets a new account
         tap(main.findViewById(R.id.rl_me_container));
         settle();
         tap(main.findViewById(R.id.ll_setting));
