@@ -14,7 +14,8 @@ final class PayRoutes {
     static final List<Map<String, String>> NG_METHODS = List.of(Map.of("type", "card", "method", "backend"),
             Map.of("type", "bank", "method", "inline"), Map.of("type", "ussd", "method", "inline"),
             Map.of("type", "qr", "method", "backend"), Map.of("type", "opay", "method", "h5"), Map.of("type", "palm", "method", "h5"),
-            Map.of("type", "instant transfer", "method", "backend"), Map.of("type", "flutterwave", "method", "inline"));
+            Map.of("type", "instant transfer", "method", "backend"), Map.of("type", "flutterwave", "method", "inline"),
+            Map.of("type", "bank transfer", "method", "h5"), Map.of("type", "quicktell", "method", "h5"));
 
     /** The bank that takes Nigeria's instant transfers into a payer's own virtual account. */
     static final String TRANSFER_BANK = "Wema Bank";
@@ -296,6 +297,9 @@ final class PayRoutes {
         // Flutterwave's inline checkout page (FlutterWaveFragment opens it on the H5 host)
         b.on("/ngFlutterInline.html", q -> new StandInBackend.Raw("<html><head><title>Flutterwave</title></head><body>"
                 + "Flutterwave checkout: pay with your card or bank</body></html>"));
+        // the bank transfer tab's page (BankTransferFragment opens it on the H5 host): the bank to transfer to
+        b.on("/bankTransfer.html", q -> new StandInBackend.Raw("<html><head><title>Bank transfer</title></head><body>"
+                + "Bank transfer: send the amount from your bank app to " + TRANSFER_BANK + "</body></html>"));
         // result 1 once paid; 0 with the info the app tells apart ("prending") while the provider has not confirmed
         b.user("/api/payments/paystack/check", q -> {
             StandInBackend.Order o = b.orders.get(StandInBackend.need(q, "reference"));

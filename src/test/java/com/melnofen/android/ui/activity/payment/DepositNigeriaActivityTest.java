@@ -15,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.webview.WebViewActivity;
+import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.BankTransferFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.CardsFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.InstantTransferFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.OPayH5Fragment;
 import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
+import com.melnofen.android.ui.fragment.deposit.ng.QTFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
+import com.melnofen.android.widget.dialog.QuickTellerDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.ChooseYourBankAccountDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.SelectABankDialog;
@@ -111,7 +115,8 @@ public class DepositNigeriaActivityTest extends BackendTest {
     @Test
     public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
         DepositNigeriaActivity deposit = open(7);
-        assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay", "Instant\nTransfer", "Flutter wave"),
+        assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay", "Instant\nTransfer", "Flutter wave",
+                "Bank Transfer", "Quickteller"),
                 titles(deposit.findViewById(R.id.magic_indicator), new ArrayList<>()));
 
         QRFragment qr = (QRFragment) onTab(deposit, "  QR  ", QRFragment.class);
@@ -355,5 +360,35 @@ public class DepositNigeriaActivityTest extends BackendTest {
     public void thePalmPayTabOpensPalmPaysPageForAPendingOrder() throws Exception {
         DepositNigeriaActivity deposit = open(9);
         paysOnTheProvidersPage(deposit, onTab(deposit, "PalmPay", PalmpayFragment.class), "2348031234569", "palm");
+    }
+
+    @Test
+    public void theBankTransferTabShowsItsPageAndChangesToQuicktellerWhoseStepsPayOrDial() throws Exception {
+        DepositNigeriaActivity deposit = open("8031234574");
+        BankTransferFragment transfer = onTab(deposit, "Bank Transfer", BankTransferFragment.class);
+        String url = shadowOf(transfer.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Api.H5_HOST + "/bankTransfer.html?ver="));
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes()).contains("Wema Bank"));
+        assertTrue(seen(transfer.getView(), "Pay by bank transfer"));
+        tap(transfer.getView().findViewById(R.id.change_method_ll));
+        settle();
+        androidx.fragment.app.DialogFragment methods = (androidx.fragment.app.DialogFragment) deposit.getSupportFragmentManager().findFragmentByTag("selectPayMethodDialog");
+        RecyclerView list = methods.getView().findViewById(R.id.add_your_bank_account_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user swipes to the list's end
+        settle();
+        tapRow(list, "Quickteller");
+        DepositActivityTest.pagerSettles(deposit.findViewById(R.id.deposit_viewpager_ng));
+        QTFragment qt = DepositActivityTest.page(deposit, QTFragment.class);
+        assertTrue(seen(qt.getView(), "Go to Quickteller") && seen(qt.getView(), "8031234574 as your customer ID"));
+        tap(qt.getView().findViewById(R.id.ll_quickteller_btn));
+        assertEquals("Quickteller", shadowOf(deposit).getNextStartedActivity().getStringExtra("title"));
+        tap(scrolledTo(qt.getView().findViewById(R.id.img_bg_outline)));
+        settle();
+        QuickTellerDialog ussd = qt.progressDialog;
+        assertTrue(seen(ussd.getWindow().getDecorView(), "Dial *322*00000000*500#"));
+        tap(ussd.findViewById(R.id.dialog_quickteller_btn_ll));
+        assertEquals("tel:" + android.net.Uri.encode("*322*00000000*500#"), shadowOf(deposit).getNextStartedActivity().getDataString());
+        tap(ussd.findViewById(R.id.dialog_quickteller_close_iv));
+        assertFalse(ussd.isShowing());
     }
 }
