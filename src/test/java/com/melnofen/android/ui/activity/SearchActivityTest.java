@@ -69,7 +69,8 @@ public class SearchActivityTest extends BackendTest {
         settle();
         rows.scrollToPosition(0);
         settle();
-        // the rows shown (a row's view on its way out has no adapter position)
+        // the rows with a position: the stand-in answers within the footer's 120 ms removal animation, so BRVAH
+        // re-parents its footer layout behind RecyclerView and leaves the old first row's view (no position) under it
         assertEquals(1, IntStream.range(0, rows.getChildCount()).mapToObj(rows::getChildAt)
                 .filter(r -> rows.getChildAdapterPosition(r) != RecyclerView.NO_POSITION && texts(r).contains("Arsenal")).count());
         List<String> seen = texts(search.getWindow().getDecorView());
