@@ -63,6 +63,10 @@ public class PushSocketManagerTest extends BackendTest {
 
     @Test
     public void theSocketBindsTheUserAfterLogIn() throws Exception {
+        boundAfterLogIn();
+    }
+
+    private static void boundAfterLogIn() throws Exception {
         registered("ke", ACCOUNT, "secret1");
         mainWithSocket();
         logIn("ke", "0733444555", "secret1");
@@ -104,10 +108,7 @@ public class PushSocketManagerTest extends BackendTest {
     /** The World Cup prize's dialog (its push) reaches the country's support: WhatsApp's chat, or its number where WhatsApp is missing. */
     @Test
     public void theWorldCupPrizesWhatsAppReachesSupport() throws Exception {
-        registered("ke", ACCOUNT, "secret1");
-        mainWithSocket();
-        logIn("ke", "0733444555", "secret1");
-        await(() -> backend.log.contains("push user_login " + ACCOUNT));
+        boundAfterLogIn();
         PushRoutes.worldCupDraw(backend, ACCOUNT, "A1B2");
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null && "DIALOG_FROM_worldCup_winPrize".equals(shadowOf(app).peekNextStartedActivity().getStringExtra("from")));

@@ -21,6 +21,7 @@ import app.notification2.NotificationManager2;
 import com.android.internal.policy.DecorView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -179,6 +180,11 @@ public abstract class BackendTest {
                 if (t != null) return t;
             }
         return null;
+    }
+
+    /** Closes the register bonus that MainActivity shows an account yet to deposit, as the user does. */
+    public static void closeBonus(MainActivity main) {
+        if (main.presentBonusDialog != null && main.presentBonusDialog.isShowing()) tap(main.presentBonusDialog.closeButton);
     }
 
     /** Registers an account through the backend's own routes (SMS code, then register), as the register screen does. */

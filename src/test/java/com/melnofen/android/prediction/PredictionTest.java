@@ -48,7 +48,7 @@ public abstract class PredictionTest extends BackendTest {
     protected static MainActivity withoutOffer(MainActivity main) {
         await(() -> onScreenText(main.getWindow().getDecorView(), "Prediction") != null); // the home feed
         settle();
-        if (main.presentBonusDialog != null && main.presentBonusDialog.isShowing()) tap(main.presentBonusDialog.findViewById(R.id.dialog_ad_close_iv));
+        closeBonus(main);
         return main;
     }
 

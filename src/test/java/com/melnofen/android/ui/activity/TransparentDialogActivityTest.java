@@ -65,7 +65,7 @@ public class TransparentDialogActivityTest extends BackendTest {
         logIn(country, mobile, "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        com.melnofen.android.ui.activity.payment.DepositActivityTest.closeBonus(main);
+        closeBonus(main);
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.rl_me_container));
         settle();

@@ -65,11 +65,6 @@ public class DepositActivityTest extends BackendTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Closes the register bonus that MainActivity shows an account yet to deposit, as the user does. */
-    public static void closeBonus(MainActivity main) {
-        if (main.presentBonusDialog != null && main.presentBonusDialog.isShowing()) tap(main.presentBonusDialog.closeButton);
-    }
-
     static <T extends Fragment> T page(Activity a, Class<T> type) {
         return type.cast(((FragmentActivity) a).getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
