@@ -102,16 +102,18 @@ final class PayRoutes {
         return list;
     }
 
-    /** The stand-in's withdrawal rules: a fee of 1% and at most 150,000 at a time (the app's default limit). Ghana's
-     *  withdrawals take no fee (its dialog shows none: the withholding tax comes out of what is paid out). */
-    static final double FEE_RATE = 0.01, MAX_WITHDRAW = 150000;
+    /** The stand-in's withdrawal rules: a fee of 1%, at least 100 (the minimum depositIntroduce serves) and at most 150,000
+     *  at a time (the app's default limit). Ghana's withdrawals take no fee (its dialog shows none: the withholding tax
+     *  comes out of what is paid out). */
+    static final double FEE_RATE = 0.01, MIN_WITHDRAW = 100, MAX_WITHDRAW = 150000;
 
     static double fee(StandInBackend.Req q, double amount) { return "gh".equals(q.user.country) ? 0 : Math.round(amount * FEE_RATE * 100) / 100.0; }
 
-    /** Refuses an amount above the maximum or, with its fee, above the balance (data: the amount and fee, as checkWithdrawAmount's). */
+    /** Refuses an amount below the minimum, above the maximum or, with its fee, above the balance (data: the amount and fee, as checkWithdrawAmount's). */
     static double withdrawable(StandInBackend.Req q) {
         double amount = Double.parseDouble(StandInBackend.need(q, "amount"));
         Map<String, Object> data = Map.of("amount", StandInBackend.money(amount), "fee", StandInBackend.money(fee(q, amount)));
+        if (amount < MIN_WITHDRAW) throw new StandInBackend.Fail(-1, "The minimum withdrawal is " + StandInBackend.money(MIN_WITHDRAW), data);
         if (amount > MAX_WITHDRAW) throw new StandInBackend.Fail(-1, "The maximum withdrawal is " + StandInBackend.money(MAX_WITHDRAW), data);
         if (amount + fee(q, amount) > q.user.balance) throw new StandInBackend.Fail(StandInBackend.LOW_BALANCE, "Insufficient balance", data);
         return amount;

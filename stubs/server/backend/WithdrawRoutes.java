@@ -78,8 +78,9 @@ final class WithdrawRoutes {
                 ? status.handle(q) : Map.of("bank", 1, "opay", 1, "palmpay", 1));
         StandInBackend.Route intro = b.routes.get("/api/payments/depositIntroduce");
         b.user("/api/payments/depositIntroduce", q -> !"withdraw".equals(q.p("type")) && intro != null ? intro.handle(q)
-                : Map.of("head", "Withdrawal rules", "min", 100, "max", PayRoutes.MAX_WITHDRAW, "list",
-                        List.of(Map.of("title", "Withdrawal service charge", "content", "1% of the amount"))));
+                : Map.of("head", "Withdrawal rules", "min", PayRoutes.MIN_WITHDRAW, "max", PayRoutes.MAX_WITHDRAW, "list",
+                        List.of(Map.of("title", "Withdrawal service charge", "content", // Ghana's and Tanzania's take none (PayRoutes.fee, fasthub/withdraw)
+                                "gh".equals(q.user.country) || "tz".equals(q.user.country) ? "None" : "1% of the amount"))));
         // a wallet takes withdrawals once the user has deposited from it (a paid order): "1", else "0"
         b.user("/api/payments/opay/withdraw/check", q -> paidBy(b, q.user, "opay"));
         b.user("/api/payments/palm/check/history", q -> paidBy(b, q.user, "palm"));
@@ -149,7 +150,7 @@ final class WithdrawRoutes {
             k.put("ninPassed", true);
             return k;
         });
-        // Ghana: withholding tax of 10% on what is withdrawn beyond the stakes placed; two free withdrawals
+        // Ghana: withholding tax of 10% on what is withdrawn beyond the stakes placed
         b.user("/api/payments/hubtel/withdrawTax", q -> {
             double amount = Double.parseDouble(StandInBackend.need(q, "amount")), rate = 0.1;
             double stakes = q.user.bets.stream().mapToDouble(x -> ((Number) x.getOrDefault("amount", 0)).doubleValue()).sum();

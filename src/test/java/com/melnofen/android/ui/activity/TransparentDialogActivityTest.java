@@ -409,12 +409,29 @@ public class TransparentDialogActivityTest extends BackendTest {
         assertEquals("Mensah", UserSession.getUserInfo().lastName);
     }
 
+    /** Ghana's withdraw dialog for a user who has filled in the compliance form before (from another session). */
+    static View ghanaWithdraw(String account, String mobile, double balance) throws Exception {
+        send(registered("gh", account, "secret1"), "/api/center/user/updateKYC", "{\"tempFirstName\":\"Kofi\",\"tempSurname\":\"Mensah\",\"tempEmail\":\"k@example.com\",\"tempBirthday\":\"01/02/1990\",\"tempResidentialAddress\":\"Accra\"}");
+        return find(openWithdraw("gh", account, mobile, balance).getSupportFragmentManager(), WithdrawGhDialog.class).getView();
+    }
+
+    @Test
+    public void ghanaRefusesAWithdrawalBelowTheMinimum() throws Exception {
+        View dialog = ghanaWithdraw("233244000333", "0244000333", 900);
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_five, R.id.key_zero);
+        assertTrue(seen(dialog, "The minimum withdrawal is GHS 100"));
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        assertTrue(seen(dialog.getRootView(), "The minimum withdrawal is 100.00")); // the stand-in's refusal
+        assertEquals(900.0, backend.account("233244000333").balance, 0.001);
+    }
+
     @Test
     public void ghanaWithdrawsByHubtelShowingTheWithholdingTax() throws Exception {
-        StandInBackend.Account a = registered("gh", "233244000111", "secret1");
-        send(a, "/api/center/user/updateKYC", "{\"tempFirstName\":\"Kofi\",\"tempSurname\":\"Mensah\",\"tempEmail\":\"k@example.com\",\"tempBirthday\":\"01/02/1990\",\"tempResidentialAddress\":\"Accra\"}");
-        TransparentDialogActivity host = openWithdraw("gh", "233244000111", "0244000111", 500);
-        View dialog = find(host.getSupportFragmentManager(), WithdrawGhDialog.class).getView();
+        View dialog = ghanaWithdraw("233244000111", "0244000111", 500);
+        tap((View) onScreenText(dialog, "Withdrawal service charge").getParent());
+        frame();
+        assertTrue(seen(dialog, "None")); // the rules say Ghana's withdrawals take no fee
         tap(dialog.findViewById(R.id.item_ke_withdraw_input_amount_rl));
         for (int key : new int[]{R.id.key_one, R.id.key_zero, R.id.key_zero}) {
             type(dialog.findViewById(R.id.keyboard_input_view), key);
