@@ -55,8 +55,10 @@ final class PayRoutes {
             "gh", List.of(new String[]{"mtn-gh", "MTN"}, new String[]{"tigo-gh", "Tigo"}, new String[]{"vodafone-gh-ussd", "Vodafone"}),
             "tz", List.of(new String[]{"mpesa", "M-Pesa"}, new String[]{"AirtelU", "Airtel"})); // Tanzania's, through FastHub
 
-    /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum). */
+    /** The amounts a deposit may take (common/payRange; the dialog refuses one below the minimum): from 100, Ghana's
+     *  from 10 cedis (its tiles are 10 to 100). */
     static final int MIN_DEPOSIT = 100, MAX_DEPOSIT = 150000;
+    static final Map<String, Integer> COUNTRY_MIN_DEPOSIT = Map.of("gh", 10);
 
     /** Kenya's card tab (Interswitch) takes 140,000 and more (KeCardDepositFragment): its amounts start there. */
     static final List<Map<String, Object>> KE_CARD_AMOUNTS = List.of(Map.of("id", 1, "realPrice", 140000, "markedPrice", 140000, "payAmount", 140000),
@@ -145,7 +147,7 @@ final class PayRoutes {
                 Map.of("type", b.orders.values().stream().filter(o -> o.phone.equals(q.user.phone))
                 .reduce((x, y) -> y).map(o -> o.provider).orElse("gh".equals(q.user.country) ? "hubtel" : "mpesa"))))));
         b.user("/api/payments/common/getPayVersion", q -> Map.of("payVersion", b.payVersion)); // "1": deposit through the dialog
-        b.user("/api/payments/common/payRange", q -> Map.of("min", MIN_DEPOSIT, "max", MAX_DEPOSIT));
+        b.user("/api/payments/common/payRange", q -> Map.of("min", COUNTRY_MIN_DEPOSIT.getOrDefault(q.user.country, MIN_DEPOSIT), "max", MAX_DEPOSIT));
         // Uganda and Ghana read payList (Uganda: no Yo tip), Kenya payType; Tanzania asks on Uganda's path and names itself
         for (String c : new String[]{"ug", "ke", "gh"})
             b.user("/api/payments/payList/deposit/" + c, q -> {

@@ -81,6 +81,20 @@ public class PaymentDialogFragmentTest extends BackendTest {
     }
 
     @Test
+    public void ghanaPaysItsSmallestTile() throws Exception {
+        TransparentDialogActivity host = openDialog("gh", "233244000222", "0244000222");
+        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        androidx.recyclerview.widget.RecyclerView tiles = first.findViewById(R.id.rcv_product_list);
+        assertEquals("10.00", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_product_title)).getText().toString());
+        tap(tiles.getChildAt(0).findViewById(R.id.rl_item_container));
+        settle();
+        assertEquals(View.GONE, first.findViewById(R.id.tv_input_error_tip).getVisibility()); // 10 lies in Ghana's range
+        tap(first.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        assertEquals(10.0, orderOf("233244000222").amount, 0.001);
+    }
+
+    @Test
     public void tanzaniaOffersItsOwnChannelsAndPaysThroughFastHub() throws Exception {
         TransparentDialogActivity host = openDialog("tz", "255712000222", "0712000222");
         View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
