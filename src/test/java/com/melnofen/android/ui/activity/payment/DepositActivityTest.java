@@ -164,6 +164,7 @@ public class DepositActivityTest extends BackendTest {
         tap(list.findViewById(R.id.item_kenya_deposit_title_bar_paybill_all_ll));
         settle();
         assertTrue(seen(list, deposit.getString(R.string.deposit_how_to_pay)));
+        assertTrue(seen(list, "2. Enter the business number 999880.")); // the guide the list reads (its parts one to five) names it
     }
 
     /** Lets a pager scroll to its page: Robolectric draws no frames, so the smooth scroll that a frame would advance is advanced here. */
