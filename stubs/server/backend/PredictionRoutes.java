@@ -272,9 +272,9 @@ final class PredictionRoutes {
         return (week.isEmpty() ? 0 : week.stream().filter(r -> issue(r) == 1).count() * 100 / week.size()) + "%";
     }
 
-    /** The last seven days' profit of the tipster's own stakes: stake x (odds - 1) won, the stake lost. */
+    /** The last seven days' profit of the tipster's own stakes: what settling paid less the stake won, the stake lost. */
     double profit(int userId) {
-        return lastWeek(userId).stream().mapToDouble(r -> issue(r) == 1 ? num(r, "amount") * (num(r, "odds") - 1) : -num(r, "amount")).sum();
+        return lastWeek(userId).stream().mapToDouble(r -> issue(r) == 1 ? winnings(r) - num(r, "amount") : -num(r, "amount")).sum();
     }
 
     /** An expert: won their last prediction and at least half of the last week's. */

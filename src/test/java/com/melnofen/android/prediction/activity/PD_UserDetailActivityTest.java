@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_UserDetailActivityTest extends PredictionTest {
@@ -42,6 +45,23 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         settle();
         assertTrue(backend.log.contains(backend.account("254733000003").userId + " follows " + tipster));
         assertTrue(seen(screen, page.getString(R.string.subscribed)));
+    }
+
+    /** A tipster's "Last 7 days won" in the centre is what their settled predictions paid less their stakes: one won, one lost (100 each). */
+    @Test
+    public void aTipstersWeekIsWhatTheirPredictionsPaidLessTheirStakes() throws Exception {
+        prediction("a won pick");
+        List<Map<String, Object>> bets = backend.account(TIPSTER).bets;
+        backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue());
+        prediction("a lost pick");
+        bets.get(bets.size() - 1).put("status", "lost"); // the stand-in has no loss of its own: any settlement but a win
+        logIn("ke", "0711000001", "tipster1");
+        MainActivity main = launched();
+        View centre = main.getWindow().getDecorView();
+        openCentre(main);
+        await(() -> seen(centre, "\"a lost pick\""));
+        double paid = ((Number) bets.get(bets.size() - 2).get("won")).doubleValue(); // what settling paid
+        assertTrue(texts(centre).toString(), seen(centre, "Last 7 days won " + Math.round(paid - 200)));
     }
 
     /** The tipster renames themselves and uploads a picture (its base64 text ends in "=", which the signature covers as sent). */
