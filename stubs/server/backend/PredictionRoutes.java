@@ -180,7 +180,7 @@ final class PredictionRoutes {
             Map<String, Object> r = byId(need(q, "recommendId"));
             List<Map<String, Object>> follows = new ArrayList<>();
             for (Map<String, Object> f : followersOf(r))
-                follows.add(Map.of("userAlias", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
+                follows.add(Map.of("userName", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
                         "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", 0, "isRecommendUser", 0));
             return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
         });

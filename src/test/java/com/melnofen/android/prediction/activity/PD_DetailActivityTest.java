@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.push.PushSocketManagerTest;
 
@@ -82,6 +83,16 @@ public class PD_DetailActivityTest extends PredictionTest {
         MainActivity next = launched();
         settle();
         assertTrue(texts(next.findViewById(R.id.app_balance_tv)).toString(), seen(next.findViewById(R.id.app_balance_tv), "560.00"));
+    }
+
+    /** Once the user follows, the prediction's followers table names them. */
+    @Test
+    public void theFollowersTableNamesItsFollowers() {
+        stakeAndPlace("640"); // the page reloads with its follower
+        ListView page = detail.findViewById(R.id.listview);
+        page.setSelection(page.getCount() - 1); // the user scrolls down to the table
+        await(() -> onScreenText(detail.getWindow().getDecorView(), "254****002") != null);
+        assertEquals(R.id.tv_pd_user_value, onScreenText(detail.getWindow().getDecorView(), "254****002").getId());
     }
 
     @Test
