@@ -180,7 +180,7 @@ final class PredictionRoutes {
             Map<String, Object> r = byId(need(q, "recommendId"));
             List<Map<String, Object>> follows = new ArrayList<>();
             for (Map<String, Object> f : followersOf(r))
-                follows.add(Map.of("userAlias", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
+                follows.add(Map.of("userName", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
                         "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", 0, "isRecommendUser", 0));
             return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
         });
@@ -272,9 +272,9 @@ final class PredictionRoutes {
         return (week.isEmpty() ? 0 : week.stream().filter(r -> issue(r) == 1).count() * 100 / week.size()) + "%";
     }
 
-    /** The last seven days' profit of the tipster's own stakes: stake x (odds - 1) won, the stake lost. */
+    /** The last seven days' profit of the tipster's own stakes: what settling paid less the stake won, the stake lost. */
     double profit(int userId) {
-        return lastWeek(userId).stream().mapToDouble(r -> issue(r) == 1 ? num(r, "amount") * (num(r, "odds") - 1) : -num(r, "amount")).sum();
+        return lastWeek(userId).stream().mapToDouble(r -> issue(r) == 1 ? winnings(r) - num(r, "amount") : -num(r, "amount")).sum();
     }
 
     /** An expert: won their last prediction and at least half of the last week's. */
