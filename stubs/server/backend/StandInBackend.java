@@ -524,7 +524,8 @@ public class StandInBackend {
         user("/api/center/bonus/getUserExistNewBonusStatus", q -> List.of(Map.of("type", 0, "isExist", q.user.coupons.isEmpty() ? 0 : 1),
                 Map.of("type", 1, "isExist", 0)));
         on("/api/bet/navTab/getForUser", q -> conf("navTab"));
-        on("/api/i18n/resolver/getTranslateData", q -> gson.toJson(conf("translate")));
+        // the language's error table: the info of each refusal code the stand-in answers (not 0 nor 1, whose info the app reads as a status)
+        on("/api/i18n/resolver/getTranslateData", q -> gson.toJson(conf("translate").getAsJsonObject().get(need(q, "lang"))));
         on("/api/center/bonus/getCollectRegisterStatus", q -> {
             JsonObject c = conf("registerBonus").getAsJsonObject().deepCopy();
             c.addProperty("status", q.user != null && !deposited(q.user) ? 1 : 0);
