@@ -190,6 +190,8 @@ public class MeFragment extends BaseFragment {
                         LocaleContextWrapper.getInstance().setLanguageType(0);
                     }
                     adapter.notifyDataSetChanged();
+                    // a new start of the app's screens, in the new language (MainActivity reads change_language)
+                    startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     break;
                 case R.id.ll_casino:
                     EventTracker.logEvent("Me_Page_Casino");
