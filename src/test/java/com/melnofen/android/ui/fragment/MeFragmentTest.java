@@ -132,6 +132,37 @@ public class MeFragmentTest extends BackendTest {
         assertTrue(seen(dialog(), "Congratulations"));
     }
 
+    /** Taps the language switch: MainActivity starts again in a new task, as Android starts it; then its Me tab. */
+    private void switchLanguage() {
+        tap(screen().findViewById(R.id.ll_switch));
+        Intent restart = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // else the singleTask MainActivity only gets onNewIntent
+        host = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        settle();
+        closeBonus(host);
+        tap(host.findViewById(R.id.rl_me_container));
+        settle();
+    }
+
+    @Test
+    public void theLanguageSwitchShowsSwahiliThenEnglishAgain() throws Exception {
+        openMe(true);
+        switchLanguage();
+        assertTrue(texts(screen()).containsAll(List.of("Mimi", "Toa pesa", "Msimbo wa ofa")));
+        tap(screen().findViewById(R.id.cl_promocode));
+        Robolectric.buildActivity(GlobalDialogActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        ((TextView) dialog().findViewById(R.id.et_promocode)).setText("NOSUCH");
+        tap(dialog().findViewById(R.id.ll_promocode_btn_frame));
+        settle();
+        assertTrue(seen(dialog(), "Ombi lako halikukubaliwa")); // the stand-in's refusal (-1), from its Swahili error table
+        tap(dialog().findViewById(R.id.iv_lcb_close));
+        settle();
+
+        switchLanguage();
+        assertTrue(texts(screen()).containsAll(List.of("Me", "Withdraw", "Promo code")));
+    }
+
     @Test
     public void messagesOpenInTheWebViewWithTheSession() throws Exception {
         openMe(true);
