@@ -190,8 +190,10 @@ public class MeFragment extends BaseFragment {
                         LocaleContextWrapper.getInstance().setLanguageType(0);
                     }
                     adapter.notifyDataSetChanged();
-                    // a new start of the app's screens, in the new language (MainActivity reads change_language)
+                    // a new start of the app's screens, in the new language (MainActivity reads change_language); as in
+                    // UserSession.logoutAndRestart, in a new process, whose MyApp context is wrapped in the new language too
                     startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     break;
                 case R.id.ll_casino:
                     EventTracker.logEvent("Me_Page_Casino");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -138,6 +140,7 @@ public class MeFragmentTest extends BackendTest {
         Intent restart = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // else the singleTask MainActivity only gets onNewIntent
+        assertTrue(ShadowProcess.wasKilled(Process.myPid())); // and it starts in a new process, MyApp's words in the new language too
         host = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         settle();
         closeBonus(host);
