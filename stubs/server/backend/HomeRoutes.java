@@ -82,33 +82,7 @@ final class HomeRoutes {
             return null;
         });
 
-        b.on("/api/bet/bang/specialMarkets", q -> {
-            List<Map<String, Object>> groups = b.groups(b.upcoming(true), true);
-            for (Map<String, Object> g : groups)
-                for (Object o : (List<?>) g.get("matchVoList")) {
-                    @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
-                    String listMarket = b.sport((String) m.get("sportId")).get("listMarket").getAsString();
-                    @SuppressWarnings("unchecked") Map<String, Object> market = ((List<Map<String, Object>>) m.get("marketList")).stream()
-                            .filter(k -> !listMarket.equals(k.get("id"))).findFirst().get();
-                    @SuppressWarnings("unchecked") Map<String, Object> outcome = ((List<Map<String, Object>>) market.get("outcomes")).get(0);
-                    Map<String, Object> special = new LinkedHashMap<>();
-                    special.put("id", outcome.get("id"));
-                    special.put("eventId", m.get("id"));
-                    special.put("sportId", m.get("sportId"));
-                    special.put("producer", m.get("producer"));
-                    special.put("marketId", market.get("id"));
-                    special.put("marketName", market.get("name"));
-                    special.put("specifiers", market.get("specifiers"));
-                    special.put("outcomeId", outcome.get("id"));
-                    special.put("outcomeName", outcome.get("desc"));
-                    special.put("odds", outcome.get("odds"));
-                    special.put("active", true);
-                    special.put("userNum", 0);
-                    special.put("specialBetMaxAmount", b.data.getAsJsonObject("systemInfo").get("maxBetAmount").getAsDouble());
-                    m.put("specialOutcomeList", List.of(special));
-                }
-            return Map.of("groupList", groups);
-        });
+        b.on("/api/bet/bang/specialMarkets", q -> Map.of("groupList", b.groups(b.upcoming(true), true))); // each match with its special bet (matchJson)
         b.user("/api/partner/user/getOneTouchGameUrl", q -> b.gson.toJson(Map.of("url",
                 b.baseUrl() + "/game/" + StandInBackend.need(q, "gameId") + "?token=" + q.user.token + "&lobby=" + q.p("lobbyUrl"))));
         b.user("/api/center/activity/redPacket/baseInfo", q -> {

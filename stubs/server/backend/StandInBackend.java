@@ -1196,6 +1196,27 @@ public class StandInBackend {
         }
         j.put("marketList", markets);
         j.put("marketNumber", m.getAsJsonObject("odds").size());
+        if (allMarkets && m.get("producer").getAsInt() == 3) // a pre-match game's special bet: the first outcome of its first market beyond the list market
+            for (Map<String, Object> market : markets) {
+                if (listMarket.equals(market.get("id"))) continue;
+                @SuppressWarnings("unchecked") Map<String, Object> outcome = ((List<Map<String, Object>>) market.get("outcomes")).get(0);
+                Map<String, Object> special = new LinkedHashMap<>();
+                special.put("id", outcome.get("id"));
+                special.put("eventId", id);
+                special.put("sportId", sportId);
+                special.put("producer", j.get("producer"));
+                special.put("marketId", market.get("id"));
+                special.put("marketName", market.get("name"));
+                special.put("specifiers", market.get("specifiers"));
+                special.put("outcomeId", outcome.get("id"));
+                special.put("outcomeName", outcome.get("desc"));
+                special.put("odds", outcome.get("odds"));
+                special.put("active", true);
+                special.put("userNum", 0);
+                special.put("specialBetMaxAmount", data.getAsJsonObject("systemInfo").get("maxBetAmount").getAsDouble());
+                j.put("specialOutcomeList", List.of(special));
+                break;
+            }
         return j;
     }
 
