@@ -3,11 +3,13 @@ package com.melnofen.android.ui.activity;
 import static com.melnofen.android.ui.fragment.SportsActivityTest.connectPush;
 import static com.melnofen.android.ui.fragment.SportsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.melnofen.android.bet.QuickBetWindow;
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.SportsRoutes;
+import dialog.MatchReminderDialog;
 import follow.FollowDialog;
 
 import jalvedor.JalveDorManager;
@@ -74,9 +78,9 @@ public class DetailsActivityTest extends PredictionTest {
         View root = details.getWindow().getDecorView();
         List<String> seen = texts(root);
         assertTrue(seen.toString(), seen.containsAll(List.of("Arsenal", "Chelsea", "1x2", "Over/Under", "2.10", "1.85")));
-        tap((View) SportsActivityTest.text(root, "1.85").getParent()); // an odds cell, as high as a finger
+        tap((View) SportsActivityTest.text(root, "1.95").getParent()); // an odds cell, as high as a finger
         settle();
-        assertTrue(SportsActivityTest.text(root, "1.85").isSelected());
+        assertTrue(SportsActivityTest.text(root, "1.95").isSelected());
         tap((View) SportsActivityTest.text(root, "2.10").getParent());
         settle();
         assertEquals(2, JalveDorManager.getCount());
@@ -87,11 +91,11 @@ public class DetailsActivityTest extends PredictionTest {
     public void aChangedOddShowsInTheOpenDetails() {
         openArsenalChelsea();
         connectPush();
-        backend.setOdds("sr:match:1001", "10", "9", 1.40);
+        backend.setOdds("sr:match:1001", "1", "2", 3.60); // the draw
         settle();
-        for (int i = 0; i < 5 && !texts(details.getWindow().getDecorView()).contains("1.40"); i++) settle(); // the push's own threads
+        for (int i = 0; i < 5 && !texts(details.getWindow().getDecorView()).contains("3.60"); i++) settle(); // the push's own threads
         List<String> seen = texts(details.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.contains("1.40") && !seen.contains("1.30"));
+        assertTrue(seen.toString(), seen.contains("3.60") && !seen.contains("3.40"));
     }
 
     @Test
@@ -99,7 +103,7 @@ public class DetailsActivityTest extends PredictionTest {
         registered("ke", ACCOUNT, "secret1");
         logIn("ke", "0711222444", "secret1");
         openArsenalChelsea();
-        View market0 = SportsActivityTest.text(details.getWindow().getDecorView(), "Over/Under");
+        View market0 = SportsActivityTest.text(details.getWindow().getDecorView(), "1x2");
         while (!(market0 instanceof MarketView)) market0 = (View) market0.getParent();
         MarketView market = (MarketView) market0;
         market.favoriteContainer.performClick();
@@ -140,6 +144,42 @@ public class DetailsActivityTest extends PredictionTest {
         tap(commentsTab); // opens the stats panel
         tap(commentsTab); // closes it: the comments roll again
         await(() -> seen(root, "Kick-off delayed"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a squeezed dialog wraps its message and pushes OK off screen
+    public void aReminderIsSetFromThePreMatchDetails() {
+        openArsenalChelsea();
+        tap(SportsActivityTest.text(details.getWindow().getDecorView(), "Remind me"));
+        settle();
+        MatchReminderDialog reminder = (MatchReminderDialog) ShadowDialog.getLatestDialog();
+        View dialog = reminder.getWindow().getDecorView();
+        assertTrue(texts(dialog).toString(), seen(dialog, "We'll remind you when the game starts."));
+        tap(dialog.findViewById(R.id.match_reminder_second_btn_ll)); // OK
+        settle();
+        assertFalse(reminder.isShowing()); // OK reached reminderClickListener, which closes the dialog once it has handed on the reminder
+    }
+
+    @Test
+    public void aSpecialBetOfTheMatchIsPickedIntoTheSlipAndPlaced() throws Exception {
+        registered("ke", "254711222445", "secret1").balance = 1000;
+        logIn("ke", "0711222445", "secret1");
+        openArsenalChelsea();
+        View specials = details.listView; // rv_special_bet_list: Over/Under's Over 2.5, the special bet of bang/specialMarkets
+        assertTrue(texts(specials).toString(), seen(specials, "Over 2.5") && seen(specials, "1.85"));
+        tap(specials.findViewById(R.id.rl_special_list_item_container));
+        settle();
+        assertEquals(1, JalveDorManager.getCount());
+        QuickBetWindow quick = (QuickBetWindow) details.getSupportFragmentManager().findFragmentByTag("quick_window");
+        assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "1.85"));
+        tap(quick.rootView.findViewById(R.id.listview_jalvedor_stake_input));
+        settle();
+        tap(quick.rootView.findViewById(R.id.key_five));
+        tap(quick.rootView.findViewById(R.id.key_zero));
+        tap(quick.rootView.findViewById(R.id.jalvedor_button));
+        settle();
+        Map<?, ?> item = (Map<?, ?>) ((List<?>) backend.account("254711222445").bets.get(0).get("items")).get(0);
+        assertEquals(List.of("sr:match:1001", "Over 2.5", 1.85), List.of(item.get("eventId"), item.get("outcomeName"), item.get("odds")));
     }
 
     @After
