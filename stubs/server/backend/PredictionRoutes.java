@@ -128,7 +128,7 @@ final class PredictionRoutes {
             List<Map<String, Object>> open = new ArrayList<>(), history = new ArrayList<>(), followed = new ArrayList<>();
             for (Map<String, Object> r : StandInBackend.newestFirst(own(id)))
                 if (issue(r) == 0) open.add(Map.of("recommendVo", vo(r, q.user), "type", 0));
-                else history.add(Map.of("recommendVo", vo(r, q.user), "type", 2));
+                else history.add(Map.of("recommendVo", vo(r, q.user), "type", 0)); // type 0: the tipster's own, the history's Predictions tab
             for (Map<String, Object> r : recommends)
                 for (Map<String, Object> f : followersOf(r))
                     if ((int) f.get("userId") == id) followed.add(Map.of("recommendVo", vo(r, q.user), "type", 3, "winFollowAmount", 0));
@@ -349,6 +349,7 @@ final class PredictionRoutes {
         m.put("recommendUser", user((int) r.get("userId")));
         Map<String, Object> bean = bean(r);
         bean.put("issueStatus", issue(r));
+        bean.put("totalRewardAmount", winnings(r)); // what the won prediction paid (its Won row)
         bean.put("ctsTime", Long.parseLong((String) r.get("cts")));
         m.put("recommend", bean);
         List<Map<String, Object>> matches = new ArrayList<>();

@@ -9,7 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnofen.android.prediction.PredictionTest;
+import com.melnofen.android.prediction.widget.PDMajorListView;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -22,6 +25,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +54,39 @@ public class PD_UserDetailActivityTest extends PredictionTest {
     /** A tipster's "Last 7 days won" in the centre is what their settled predictions paid less their stakes: one won, one lost (100 each). */
     @Test
     public void aTipstersWeekIsWhatTheirPredictionsPaidLessTheirStakes() throws Exception {
-        prediction("a won pick");
-        List<Map<String, Object>> bets = backend.account(TIPSTER).bets;
-        backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue());
-        prediction("a lost pick");
-        bets.get(bets.size() - 1).put("status", "lost"); // the stand-in has no loss of its own: any settlement but a win
+        double paid = wonAndLost();
         logIn("ke", "0711000001", "tipster1");
         MainActivity main = launched();
         View centre = main.getWindow().getDecorView();
         openCentre(main);
         await(() -> seen(centre, "\"a lost pick\""));
-        double paid = ((Number) bets.get(bets.size() - 2).get("won")).doubleValue(); // what settling paid
         assertTrue(texts(centre).toString(), seen(centre, "Last 7 days won " + Math.round(paid - 200)));
+    }
+
+    /** Another user opens the tipster's page: its history lists both settled predictions, the won one with what it paid. */
+    @Test
+    public void aTipstersHistoryListsTheirSettledPredictions() throws Exception {
+        double paid = wonAndLost();
+        registered("ke", "254733000003", "secret1");
+        logIn("ke", "0733000003", "secret1");
+        PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class,
+                new Intent().putExtra("iUserID", backend.account(TIPSTER).userId)).setup().get();
+        settle();
+        RecyclerView list = ((PDMajorListView) page.findViewById(R.id.rl_pd_major_listview_container)).recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the history
+        settle();
+        View screen = page.getWindow().getDecorView();
+        assertTrue(texts(screen).toString(), seen(screen, "KSH " + String.format(Locale.ROOT, "%.2f", paid)) && seen(screen, page.getString(R.string.pd_lost)));
+    }
+
+    /** The tipster's two settled predictions of 100: the first won, the second lost; answers what settling paid the first. */
+    private static double wonAndLost() throws Exception {
+        prediction("a won pick");
+        List<Map<String, Object>> bets = backend.account(TIPSTER).bets;
+        backend.settleWon(TIPSTER, ((Number) bets.get(bets.size() - 1).get("orderId")).intValue());
+        prediction("a lost pick");
+        bets.get(bets.size() - 1).put("status", "lost"); // the stand-in has no loss of its own: any settlement but a win
+        return ((Number) bets.get(bets.size() - 2).get("won")).doubleValue();
     }
 
     /** The tipster renames themselves and uploads a picture (its base64 text ends in "=", which the signature covers as sent). */
