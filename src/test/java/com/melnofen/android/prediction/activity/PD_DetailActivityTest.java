@@ -66,6 +66,13 @@ public class PD_DetailActivityTest extends PredictionTest {
         View screen = detail.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), seen(screen, "Arsenal win at home") && seen(screen, "254****001") && seen(screen, "Chelsea"));
         assertTrue(seen(detail.findViewById(R.id.ll_pd_details_follow_btn_frame), detail.getString(R.string.subscribe)));
+
+        ListView page = detail.findViewById(R.id.listview);
+        page.scrollListBy(page.getChildAt(0).getBottom() - page.getHeight()); // the user scrolls down to the prediction's figures
+        settle();
+        String[][] figures = {{detail.getString(R.string.pd_creator_stake), "KSH 100"}, {detail.getString(R.string.pd_min_follow_stake), "KSH 20"},
+                {detail.getString(R.string.pd_col_commission), "10.0 percent"}, {detail.getString(R.string.pd_total_commission), "KSH 0"}};
+        for (String[] f : figures) assertTrue(f[0], seen((View) onScreenText(screen, f[0]).getParent(), f[1])); // each beside its name
     }
 
     /** Following with 640 of 1,200 leaves 560: the app's balance reads it, and reads it again on the next start. */
