@@ -165,17 +165,17 @@ object RegionMenuUtils {
 	 * 是否受限
 	 */
 	fun isRegionLimited(data: ResRegionalData): Boolean {
-		if (SportConfig.enabled) {
-			// The country is stored and persisted before any early return, so it is updated even
-			// when this returns false.
-			_ipCountry.value = CountryPrefs.getPresetCountry()
-		} else _ipCountry.value = data.country.lowercase()
-		Logger.logDefault("getLimit:${_ipCountry.value}")
-		CountryPrefs.setIpCountry(_ipCountry.value)
-		// Area info is written only once, while it is empty, and only for a limited country.
-		if (limitedCountries.contains(_ipCountry.value) && TextUtils.isEmpty(CountryPrefs.getAreaInfoOrEmpty())) {
-			CountryPrefs.setAreaInfo(_ipCountry.value)
+		// The country is stored and persisted before any early return, so it is updated even
+		// when this returns false.
+		val country = if (SportConfig.enabled) CountryPrefs.getPresetCountry() else data.country.lowercase()
+		Logger.logDefault("getLimit:${country}")
+		CountryPrefs.setIpCountry(country)
+		// Area info is written only once, while it is empty, and only for a limited country; before the
+		// country's flow changes, as the home re-reads its menus (by the area info) when it does.
+		if (limitedCountries.contains(country) && TextUtils.isEmpty(CountryPrefs.getAreaInfoOrEmpty())) {
+			CountryPrefs.setAreaInfo(country)
 		}
+		_ipCountry.value = country
 		if (SportConfig.enabled) {
 			return false
 		}

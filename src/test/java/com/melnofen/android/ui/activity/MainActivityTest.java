@@ -24,6 +24,7 @@ import com.melnofen.android.ui.activity.payment.DepositKenyaActivity;
 import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
 import com.melnofen.android.webview.WebViewActivity;
+import com.melnofen.android.uitls.RegionMenuUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.DepositGuideDialog;
 import com.melnofen.android.widget.dialog.RegionalRestrictionDialog;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,6 +99,18 @@ public class MainActivityTest extends BackendTest {
         assertTrue(main.getFragment(0) instanceof FragmentHome);
         assertTrue(main.getFragment(0).isVisible());
         eventually(() -> reported("homeNewClickBottom"));
+    }
+
+    /** A fresh install's first start, a few times over: the home's nav menu shows once the region answers (it sets the country). */
+    @Test
+    public void aFreshInstallsFirstStartShowsTheNavMenu() {
+        for (int i = 0; i < 3; i++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+            RegionMenuUtils.INSTANCE.getIpCountry2().setValue(""); // as a new process reads it from the empty prefs
+            ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+            eventually(() -> seen(start.get().findViewById(R.id.home_menu_rv), "Football"));
+            start.pause().stop().destroy();
+        }
     }
 
     @Test
