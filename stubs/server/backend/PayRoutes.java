@@ -129,8 +129,8 @@ final class PayRoutes {
 
     static void install(StandInBackend b) {
         StandInBackend.Route messages = b.routes.get("/api/bet/message/list");
-        // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type
-        b.user("/api/bet/message/list", q -> q.p("type") == null ? messages.handle(q)
+        // the deposit and withdraw screens ask for their texts (NigeriaDepositListInfo) by type; logged out, its answer stays
+        b.on("/api/bet/message/list", q -> q.user == null || q.p("type") == null ? messages.handle(q)
                 : Map.of("messages", Map.of("recommended_deposit_amount", b.gson.toJson(amounts(q.user.country)), "FirstDepositBonus", "100"))); // the gifts total adds it before a deposit
         // the amount tiles; Kenya's list heads with M-PESA's trouble (info) once one of the user's M-PESA deposits failed
         b.user("/api/center/product/findByTypeAndCountry", q -> new StandInBackend.Raw(b.gson.toJson(StandInBackend.envelope(StandInBackend.OK,

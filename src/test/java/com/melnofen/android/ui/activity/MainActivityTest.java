@@ -143,6 +143,9 @@ public class MainActivityTest extends BackendTest {
         assertTrue(seen(main.findViewById(R.id.app_bottom_jalvedor_rl), main.getString(R.string.app_bottom_tab_slip)));
         tap(main.findViewById(R.id.app_bottom_jalvedor_rl));
         assertTrue(opened(main, JalveDorActivity.class));
+        JalveDorActivity slip = Robolectric.buildActivity(JalveDorActivity.class, lastOpened).setup().get();
+        settle(); // logged out, its texts' answer (bet/message/list) keeps it open
+        assertFalse(slip.isFinishing());
     }
 
     @Test
