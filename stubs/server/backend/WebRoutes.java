@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class WebRoutes {
-    static final String[] PAGES = {"/activity/helpIllustrate.html", "/deposit.html", "/withdraw.html", "/transactions.html",
+    static final String[] PAGES = {"/activity/helpIllustrate.html", "/activity/firstBonus.html", "/deposit.html", "/casino/pay/", "/withdraw.html", "/transactions.html",
             "/transactionStatus.html", "/promotions.html", "/message.html", "/jackpot.html", "/index.html", "/static/share/pre.html",
             "/static/share/pre_ug.html", "/static/share/book.html", "/activity/FreeBet.html", "/activity/luckyWheel.html",
             "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html", "/resultSearch.html"};

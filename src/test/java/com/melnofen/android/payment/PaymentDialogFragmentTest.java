@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.Api;
 import com.melnofen.android.payment.model.PaymentService;
 import com.melnofen.android.ui.activity.TransparentDialogActivity;
 import com.melnofen.android.uitls.UserSession;
+import com.melnofen.android.webview.WebViewDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInBackend;
 
-/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania, opened from MainActivity's Me tab's Deposit once the pay version asks for it. */
+/** The deposit dialog of Kenya, Uganda, Ghana and Tanzania (Nigeria's is a web page), opened from MainActivity's Me tab's Deposit once the pay version asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDialogFragmentTest extends BackendTest {
 
@@ -45,7 +47,7 @@ public class PaymentDialogFragmentTest extends BackendTest {
         PaymentService.updateToggleStatus(UserSession.getToken()); // as the home page does once logged in
         settle();
         Intent opened = com.melnofen.android.ui.activity.payment.DepositActivityTest.depositFromMain();
-        assertEquals("ke_ug_gh", opened.getStringExtra("from"));
+        assertEquals("ng".equals(country) ? "ng" : "ke_ug_gh", opened.getStringExtra("from"));
         TransparentDialogActivity host = Robolectric.buildActivity(TransparentDialogActivity.class, opened).setup().get();
         settle();
         return host;
@@ -115,5 +117,13 @@ public class PaymentDialogFragmentTest extends BackendTest {
         settle();
         assertEquals("interswitchCard", orderOf("254712000222").provider);
         assertEquals(145000.0, orderOf("254712000222").amount, 0.001); // what the dialog showed, not its cents
+    }
+
+    @Test
+    public void nigeriaDepositsOnItsPayPage() throws Exception {
+        TransparentDialogActivity host = openDialog("ng", "2348031200777", "8031200777");
+        String url = org.robolectric.Shadows.shadowOf(find(host.getSupportFragmentManager(), WebViewDialogFragment.class).webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Api.LINK_HOST + "/casino/pay/#/?"));
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes()).contains("<body>/casino/pay/</body>"));
     }
 }

@@ -215,6 +215,20 @@ public class MainActivityTest extends BackendTest {
     }
 
     @Test
+    public void theBonusDialogsPictureOpensTheFirstBonusPage() throws Exception {
+        registered("ke", "254733444999", "secret1");
+        logIn("ke", "0733444999", "secret1");
+        MainActivity main = start(launcher());
+        eventually(() -> main.presentBonusDialog != null && main.presentBonusDialog.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.presentBonusDialog.findViewById(R.id.dialog_Register_Present_Bonus));
+        assertTrue(opened(main, WebViewActivity.class));
+        String url = lastOpened.getStringExtra("url");
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/activity/firstBonus.html?confId="));
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes()).contains("<body>/activity/firstBonus.html</body>"));
+    }
+
+    @Test
     public void aNigerianAccountIsAskedForItsNinAndBackClosesTheAsk() throws Exception {
         registered("ng", "2348031200555", "secret1");
         logIn("ng", "8031200555", "secret1");
