@@ -6,6 +6,8 @@ import backend.StandInBackend;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -113,8 +115,9 @@ public abstract class BackendTest {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         List<Integer> own = zOrder(v.getRootView(), windows);
         int[] p = new int[2];
-        v.getLocationOnScreen(p);
-        Rect at = new Rect(p[0], p[1], p[0] + v.getWidth(), p[1] + v.getHeight());
+        v.getLocationInWindow(p);
+        Rect window = placed(v.getRootView()); // v lies at its offset within its window
+        Rect at = new Rect(window.left + p[0], window.top + p[1], window.left + p[0] + v.getWidth(), window.top + p[1] + v.getHeight());
         for (View w : windows) {
             if (!above(zOrder(w, windows), own) || w.getVisibility() != View.VISIBLE || !w.isAttachedToWindow() || w.getWidth() == 0) continue;
             Object owner = w instanceof DecorView ? ((Window) ReflectionHelpers.getField(w, "mWindow")).getCallback() : null;
@@ -123,10 +126,18 @@ public abstract class BackendTest {
             int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
             if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
             boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
-            w.getLocationOnScreen(p);
-            if (modal || Rect.intersects(at, new Rect(p[0], p[1], p[0] + w.getWidth(), p[1] + w.getHeight()))) return w;
+            if (modal || Rect.intersects(at, placed(w))) return w;
         }
         return null;
+    }
+
+    /** Where the window manager puts a window on the screen: its size, placed by its gravity and offsets (getLocationOnScreen is 0,0 here). */
+    private static Rect placed(View w) {
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+        DisplayMetrics d = w.getResources().getDisplayMetrics();
+        Rect r = new Rect();
+        Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, d.widthPixels, d.heightPixels), lp.x, lp.y, r);
+        return r;
     }
 
     /**

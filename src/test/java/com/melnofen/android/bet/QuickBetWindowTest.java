@@ -1,12 +1,17 @@
 package com.melnofen.android.bet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivityTest;
 import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.ui.activity.SearchActivity;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
+import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.After;
@@ -44,6 +49,23 @@ public class QuickBetWindowTest extends BackendTest {
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertEquals(950.0, backend.account(ACCOUNT).balance, 0.001);
         await(() -> seen(main.balanceText, "950.00"));
+    }
+
+    /** The quick bet lies over the bottom of the screen and lets touches through elsewhere: the title bar's search is reached, the Me tab under it not. */
+    @Test
+    public void theQuickBetCoversTheTabBarButNotTheTitleBar() throws Exception {
+        PrefStore.putString("area_info", "ke");
+        JalveDorManager.clearAll();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        JalveDorActivityTest.add("sr:match:1001");
+        settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("quick_window"));
+        AssertionError under = assertThrows(AssertionError.class, () -> tap(main.findViewById(R.id.rl_me_container)));
+        assertTrue(under.getMessage(), under.getMessage().contains("lies under the window"));
+        tap(main.searchButton);
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After
