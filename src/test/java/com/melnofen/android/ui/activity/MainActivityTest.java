@@ -24,6 +24,7 @@ import com.melnofen.android.ui.activity.payment.DepositKenyaActivity;
 import com.melnofen.android.ui.fragment.LiveFragment;
 import com.melnofen.android.ui.fragment.MeFragment;
 import com.melnofen.android.webview.WebViewActivity;
+import com.melnofen.android.uitls.RegionMenuUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.DepositGuideDialog;
 import com.melnofen.android.widget.dialog.RegionalRestrictionDialog;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +101,18 @@ public class MainActivityTest extends BackendTest {
         eventually(() -> reported("homeNewClickBottom"));
     }
 
+    /** A fresh install's first start, a few times over: the home's nav menu shows once the region answers (it sets the country). */
+    @Test
+    public void aFreshInstallsFirstStartShowsTheNavMenu() {
+        for (int i = 0; i < 3; i++) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+            RegionMenuUtils.INSTANCE.getIpCountry2().setValue(""); // as a new process reads it from the empty prefs
+            ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+            eventually(() -> seen(start.get().findViewById(R.id.home_menu_rv), "Football"));
+            start.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void bottomTabsSwitchAndTheHeaderOpensLogInAndRegister() {
         MainActivity main = start(launcher());
@@ -129,6 +143,9 @@ public class MainActivityTest extends BackendTest {
         assertTrue(seen(main.findViewById(R.id.app_bottom_jalvedor_rl), main.getString(R.string.app_bottom_tab_slip)));
         tap(main.findViewById(R.id.app_bottom_jalvedor_rl));
         assertTrue(opened(main, JalveDorActivity.class));
+        JalveDorActivity slip = Robolectric.buildActivity(JalveDorActivity.class, lastOpened).setup().get();
+        settle(); // logged out, its texts' answer (bet/message/list) keeps it open
+        assertFalse(slip.isFinishing());
     }
 
     @Test
@@ -195,6 +212,20 @@ public class MainActivityTest extends BackendTest {
         shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(R.id.app_deposit));
         assertTrue(opened(main, DepositKenyaActivity.class));
+    }
+
+    @Test
+    public void theBonusDialogsPictureOpensTheFirstBonusPage() throws Exception {
+        registered("ke", "254733444999", "secret1");
+        logIn("ke", "0733444999", "secret1");
+        MainActivity main = start(launcher());
+        eventually(() -> main.presentBonusDialog != null && main.presentBonusDialog.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        tap(main.presentBonusDialog.findViewById(R.id.dialog_Register_Present_Bonus));
+        assertTrue(opened(main, WebViewActivity.class));
+        String url = lastOpened.getStringExtra("url");
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/activity/firstBonus.html?confId="));
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes()).contains("<body>/activity/firstBonus.html</body>"));
     }
 
     @Test
