@@ -22,7 +22,7 @@ public class QuickBetFragment extends JalveDorFragment {
         // the keypad row opens under the pick: the window (157dp) grows to hold it
         stakeClickListener = v -> {
             openKeypad.onClick(v);
-            if (quickBetWindow != null) quickBetWindow.setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            quickBetWindow.setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         };
     }
 
