@@ -5185,7 +5185,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 @Override
                 public void run() {
                     refreshDetails(DetailsActivity.this);
-                    stopLiveManager(); // the first commit's other body: the Betslip badge's count
+                    stopLiveManager(); // the Betslip badge shows the slip's count (it pulses when the count grew)
                 }
             });
         }

@@ -752,7 +752,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         binding.flFragment.visibility = View.VISIBLE
         if (homeFragment == null) {
             // Registered in the home's group as "PD_HomeFragment", where its search page's back sends its message;
-            // the builder runs pending child transactions first and adds it (commitAllowingStateLoss).
+            // the builder adds it hidden, runs the pending child transactions, then shows it (commitAllowingStateLoss).
             homeFragment = NavigationBuilder.with(this).container(R.id.fl_fragment).type("HomeFragment_Group1")
                 .tag("PD_HomeFragment").show(PD_HomeFragment::class.java) as PD_HomeFragment
         }
