@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
-import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -35,7 +33,7 @@ import backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest extends BackendTest {
 
-    static WebViewActivity open(String url, String title) {
+    public static WebViewActivity open(String url, String title) {
         Intent page = new Intent(MyApp.instance, WebViewActivity.class).putExtra("url", url).putExtra("title", title);
         return Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
     }
@@ -92,9 +90,8 @@ public class WebViewActivityTest extends BackendTest {
         bridge.registerFreebet("254", "722000102", "secret1"); // its free-bet sign-up: once logged in, the page places the bet for ten seconds
         ShadowLooper.idleMainLooper();
         page.verifyDialog.getDialog().onBackPressed();
-        Message loggedIn = new Message();
-        loggedIn.what = 1;
-        EventBusUtils.sendEvent(loggedIn);
+        bridge.setToken(account.token, account.secretKey); // then logs in with the session it holds
+        settle();
         assertTrue(seen(dialog(), page.getString(R.string.auth_freebet_adding)));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertFalse(page.delayedCloseDialog.isShowing());

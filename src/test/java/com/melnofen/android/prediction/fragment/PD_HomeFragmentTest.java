@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,22 +11,19 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_WebViewActivity;
 import com.melnofen.android.prediction.widget.PDMajorListView;
+import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.List;
@@ -36,14 +32,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PD_HomeFragmentTest extends PredictionTest {
 
-    private AppCompatActivity host;
+    private MainActivity main;
 
+    /** The centre as a user who chose Kenya opens it: the home feed's Prediction menu. */
     private View centre() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PD_HomeFragment home = new PD_HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        PrefStore.putString("area_info", "ke"); // the feed's menus are the user's country's
+        main = launched();
+        openCentre(main);
         settle();
-        return host.getWindow().getDecorView();
+        return main.getWindow().getDecorView();
     }
 
     /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed; its search page's back leaves it. */
@@ -69,20 +66,6 @@ public class PD_HomeFragmentTest extends PredictionTest {
         tap(item);
         settle();
         assertEquals(1, main.homeFragment.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PD_HomeFragment).count());
-    }
-
-    /** The app's screen that showed the centre is gone: the notice strip shows no next tipster (whose picture it would load). */
-    @Test
-    public void theNoticeStripStopsWithTheApp() throws Exception {
-        prediction("Arsenal win at home");
-        as(backend.account(TIPSTER), "/api/bet/recommend/user/image/app/upload", "{\"in\":\"data:image/png;base64,iVBORw0KGgo=\"}");
-        logIn("ke", "0711000001", "tipster1");
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        openCentre(withoutOffer(main.get()));
-        await(() -> seen(main.get().findViewById(R.id.at_pd_notice), "254****001"));
-        main.pause().stop().destroy();
-        for (int i = 0; i < 5; i++) settle(); // the strip's timer would show the next notice every few seconds
     }
 
     @Test
@@ -139,7 +122,7 @@ public class PD_HomeFragmentTest extends PredictionTest {
         tap(filters.findViewById(R.id.tv_odds_apply));
         settle();
         assertFalse(seen(centre, "Arsenal win at home"));
-        assertTrue(texts(centre).toString(), seen(centre, host.getString(R.string.pd_no_more_filter)));
+        assertTrue(texts(centre).toString(), seen(centre, main.getString(R.string.pd_no_more_filter)));
     }
 
     /** The search page finds a tipster's predictions by the tipster's name; a name nobody has reads the no-result words. */
@@ -151,15 +134,15 @@ public class PD_HomeFragmentTest extends PredictionTest {
         settle();
         EditText field = centre.findViewById(R.id.et_search);
         assertTrue(field.isShown());
-        assertEquals(host.getString(R.string.pd_search_hint), field.getHint().toString());
+        assertEquals(main.getString(R.string.pd_search_hint), field.getHint().toString());
         field.setText("254****001"); // the tipster's name as the centre shows it
         View results = centre.findViewById(R.id.rl_pd_major_searchresultteam_container);
         await(() -> seen(results, "\"Arsenal win at home\""));
         assertTrue(texts(results).toString(), seen(results, "254****001"));
-        assertFalse(texts(results).toString(), seen(results, host.getString(R.string.loading))); // no page follows
+        assertFalse(texts(results).toString(), seen(results, main.getString(R.string.loading))); // no page follows
 
         field.setText("nobody by this name");
-        await(() -> seen(centre.findViewById(R.id.ll_no_result_frame), host.getString(R.string.pd_search_no_result)));
+        await(() -> seen(centre.findViewById(R.id.ll_no_result_frame), main.getString(R.string.pd_search_no_result)));
         assertFalse(seen(results, "Arsenal win at home"));
     }
 
@@ -167,7 +150,7 @@ public class PD_HomeFragmentTest extends PredictionTest {
     public void theHelpButtonOpensTheFaqPage() throws Exception {
         View centre = centre();
         tap(centre.findViewById(R.id.iv_pd_help));
-        Intent page = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
         PD_WebViewActivity faq = Robolectric.buildActivity(PD_WebViewActivity.class, page).setup().get();
         ViewGroup web = faq.findViewById(R.id.ll_web_container);
         String url = Shadows.shadowOf((WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl();

@@ -23,6 +23,9 @@ import com.melnofen.android.ui.fragment.deposit.ke.KeCardDepositFragment;
 import com.melnofen.android.widget.bottomview.BankCardDialogFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeOnlineDepositFragment;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.android.webview.JsBridge;
+import com.melnofen.android.webview.WebViewActivity;
+import com.melnofen.android.webview.WebViewActivityTest;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.Test;
@@ -135,9 +138,9 @@ public class DepositActivityTest extends BackendTest {
     public void kenyasSimplifiedDepositPaysTheOfferedAmountByMpesa() throws Exception {
         registered("ke", "254755000111", "secret1");
         logIn("ke", "0755000111", "secret1");
-        // as a web page's deposit call (depositType simplifiedDeposit) opens it
-        Intent offer = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SimpleDepositActivity.class).putExtra("payAmount", "1000").putExtra("payBonus", "100");
-        SimpleDepositActivity simple = Robolectric.buildActivity(SimpleDepositActivity.class, offer).setup().get();
+        WebViewActivity bonus = WebViewActivityTest.open("/activity/depositBonus.html", "KARIBU BONUS"); // the deposit bonus page's offer
+        ((JsBridge) shadowOf(bonus.webView).getJavascriptInterface("melnofenInterface")).simpleDeposit("simplifiedDeposit", "1000", "100", "");
+        SimpleDepositActivity simple = Robolectric.buildActivity(SimpleDepositActivity.class, shadowOf(bonus).getNextStartedActivity()).setup().get();
         settle();
         View online = page(simple, com.melnofen.android.ui.fragment.deposit.ng.SimpleAmountFragment.class).getView();
         assertTrue(seen(online, "100 BONUS"));
@@ -157,7 +160,11 @@ public class DepositActivityTest extends BackendTest {
         failed.status = "failed";
         backend.orders.put(failed.orderId, failed);
         logIn("ke", "0766000111", "secret1");
-        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class).setup().get(); // as a web page's deposit call opens it
+        WebViewActivity promotions = WebViewActivityTest.open("/promotions.html", "Promotions"); // a page's deposit call
+        ((JsBridge) shadowOf(promotions.webView).getJavascriptInterface("melnofenInterface")).simpleDeposit("", "", "", "");
+        Intent opened = shadowOf(promotions).getNextStartedActivity();
+        assertEquals(DepositActivity.class.getName(), opened.getComponent().getClassName());
+        DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, opened).setup().get();
         settle();
         View list = deposit.findViewById(R.id.activity_deposit_rv);
         assertTrue(seen(list, "M-PESA is slow now") && seen(list, "M-PESA Online"));
