@@ -43,7 +43,7 @@ public class EndActivities extends ExternalResource {
     }
 
     @Override
-    protected void after() {
+    public void after() {
         List<Activity> newestFirst = new ArrayList<>(alive.keySet());
         Collections.reverse(newestFirst);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -410,6 +410,12 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        noticeView.stopped = false; // its timer shows no next notice for a gone activity
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Pending handler messages are dropped so no callback reaches a destroyed fragment. The
         // banner's auto-loop is stopped with it.

@@ -43,6 +43,19 @@ public class PD_HomeFragmentTest extends PredictionTest {
         return main.getWindow().getDecorView();
     }
 
+    /** The app's screen that showed the centre ends: its notice strip shows no next tipster (whose picture it would load). */
+    @Test
+    public void theNoticeStripStopsWithTheApp() throws Exception {
+        prediction("Arsenal win at home");
+        as(backend.account(TIPSTER), "/api/bet/recommend/user/image/app/upload", "{\"in\":\"data:image/png;base64,iVBORw0KGgo=\"}");
+        logIn("ke", "0711000001", "tipster1");
+        MainActivity main = launched();
+        openCentre(main);
+        await(() -> seen(main.findViewById(R.id.at_pd_notice), "254****001"));
+        endActivities.after();
+        for (int i = 0; i < 5; i++) settle(); // the strip's timer would show the next notice every few seconds
+    }
+
     /** The home feed's Prediction menu (the stand-in's home.json) opens the centre over the feed; its search page's back leaves it. */
     @Test
     public void theHomeFeedsPredictionMenuOpensTheCentre() throws Exception {

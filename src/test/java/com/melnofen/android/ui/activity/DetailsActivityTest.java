@@ -81,6 +81,8 @@ public class DetailsActivityTest extends PredictionTest {
         tap((View) SportsActivityTest.text(root, "1.95").getParent()); // an odds cell, as high as a finger
         settle();
         assertTrue(SportsActivityTest.text(root, "1.95").isSelected());
+        details.listView2.scrollListBy(details.listView2.getHeight() / 3); // the quick bet now covers the screen's bottom: the user scrolls the markets up
+        settle();
         tap((View) SportsActivityTest.text(root, "2.10").getParent());
         settle();
         assertEquals(2, JalveDorManager.getCount());
