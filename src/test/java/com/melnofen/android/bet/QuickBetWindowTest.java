@@ -40,15 +40,20 @@ public class QuickBetWindowTest extends BackendTest {
         settle();
         QuickBetWindow quick = (QuickBetWindow) main.getSupportFragmentManager().findFragmentByTag("quick_window");
         assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "Chelsea") && seen(quick.rootView, "2.10")); // the pick
+        stakeFiftyAndPlace(quick);
+        assertEquals(1, backend.account(ACCOUNT).bets.size());
+        assertEquals(950.0, backend.account(ACCOUNT).balance, 0.001);
+        await(() -> seen(main.balanceText, "950.00"));
+    }
+
+    /** Types 50 on the quick bet's keypad and places the bet, as the user does. */
+    public static void stakeFiftyAndPlace(QuickBetWindow quick) {
         tap(quick.rootView.findViewById(R.id.listview_jalvedor_stake_input));
         settle();
         tap(quick.rootView.findViewById(R.id.key_five));
         tap(quick.rootView.findViewById(R.id.key_zero));
         tap(quick.rootView.findViewById(R.id.jalvedor_button));
         settle();
-        assertEquals(1, backend.account(ACCOUNT).bets.size());
-        assertEquals(950.0, backend.account(ACCOUNT).balance, 0.001);
-        await(() -> seen(main.balanceText, "950.00"));
     }
 
     /** The quick bet lies over the bottom of the screen and lets touches through elsewhere: the title bar's search is reached, the Me tab under it not. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.melnofen.android.bet.QuickBetWindow;
+import com.melnofen.android.bet.QuickBetWindowTest;
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
@@ -174,12 +175,7 @@ public class DetailsActivityTest extends PredictionTest {
         assertEquals(1, JalveDorManager.getCount());
         QuickBetWindow quick = (QuickBetWindow) details.getSupportFragmentManager().findFragmentByTag("quick_window");
         assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "1.85"));
-        tap(quick.rootView.findViewById(R.id.listview_jalvedor_stake_input));
-        settle();
-        tap(quick.rootView.findViewById(R.id.key_five));
-        tap(quick.rootView.findViewById(R.id.key_zero));
-        tap(quick.rootView.findViewById(R.id.jalvedor_button));
-        settle();
+        QuickBetWindowTest.stakeFiftyAndPlace(quick);
         Map<?, ?> item = (Map<?, ?>) ((List<?>) backend.account("254711222445").bets.get(0).get("items")).get(0);
         assertEquals(List.of("sr:match:1001", "Over 2.5", 1.85), List.of(item.get("eventId"), item.get("outcomeName"), item.get("odds")));
     }
