@@ -2,7 +2,8 @@
  * Stand-in routes of the predictions area (PredictionApi): tipsters (every account), the predictions they make
  * from their open bets, who follows whom, following a prediction's bet (a real bet that moves the balance) and
  * the tipster's name and picture. State kept per backend and computed from the requests; a prediction is won or
- * lost as the tipster's bet settles (settleWon), and each tipster's streak, win rate, profit and expert mark follow.
+ * lost as the tipster's bet settles (settleWon), and each tipster's streak, win rate, profit and expert mark follow. A won
+ * follow pays the tipster the prediction's commission on the follower's winnings.
  */
 package backend;
 
@@ -32,7 +33,7 @@ final class PredictionRoutes {
 
     PredictionRoutes(StandInBackend b) { this.b = b; }
 
-    static void install(StandInBackend b) { new PredictionRoutes(b).routes(); }
+    static void install(StandInBackend b) { (b.predictions = new PredictionRoutes(b)).routes(); }
 
     void routes() {
         b.on("/api/bet/recommend/lamp", q -> {
@@ -131,7 +132,12 @@ final class PredictionRoutes {
                 else history.add(Map.of("recommendVo", vo(r, q.user), "type", 0)); // type 0: the tipster's own, the history's Predictions tab
             for (Map<String, Object> r : recommends)
                 for (Map<String, Object> f : followersOf(r))
-                    if ((int) f.get("userId") == id) followed.add(Map.of("recommendVo", vo(r, q.user), "type", 3, "winFollowAmount", 0));
+                    if ((int) f.get("userId") == id) { // type 1, a follow, filed by its own bet: open, won (with what it paid) or lost
+                        Map<String, Object> bet = betOf(f), vo = vo(r, q.user);
+                        int state = state(bet.get("status"));
+                        rec(vo).put("issueStatus", state);
+                        (state == 0 ? open : state == 1 ? followed : history).add(Map.of("recommendVo", vo, "type", 1, "winFollowAmount", state == 1 ? num(bet, "won") : 0));
+                    }
             return Map.of("recommendDetailVo0", open, "recommendDetailVo1", List.of(), "recommendDetailVo2", history, "recommendDetailVo3", followed);
         });
         b.user("/api/bet/recommend/user/recent/situation", q -> {
@@ -181,7 +187,7 @@ final class PredictionRoutes {
             List<Map<String, Object>> follows = new ArrayList<>();
             for (Map<String, Object> f : followersOf(r))
                 follows.add(Map.of("userName", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
-                        "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", 0, "isRecommendUser", 0));
+                        "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", commissionOf(r, f), "isRecommendUser", 0));
             return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
         });
         b.user("/api/bet/recommend/follow/bet", q -> {
@@ -193,7 +199,7 @@ final class PredictionRoutes {
             int orderId = b.ids.incrementAndGet();
             List<Map<String, Object>> items = StandInBackend.items(r);
             b.store(q.user, orderId, (int) r.get("betType"), amount, items, b.book(items, q.user), items.size());
-            followersOf(r).add(Map.of("userId", q.user.userId, "amount", amount));
+            followersOf(r).add(Map.of("userId", q.user.userId, "amount", amount, "orderId", orderId));
             r.put("documentaryQuantity", followersOf(r).size());
             r.put("totalFollowAmount", num(r, "totalFollowAmount") + amount);
             b.say("bet " + orderId + " of " + StandInBackend.money(amount) + " by " + q.user.phone + " follows prediction " + r.get("id"));
@@ -240,7 +246,36 @@ final class PredictionRoutes {
     int issue(Map<String, Object> r) {
         Object status = b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
                 .filter(x -> r.get("orderId").equals(x.get("orderId"))).map(x -> x.get("status")).findFirst().orElse("open");
-        return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2;
+        return state(status);
+    }
+
+    static int state(Object status) { return "open".equals(status) ? 0 : "won".equals(status) ? 1 : 2; }
+
+    StandInBackend.Account account(int userId) { return b.accounts.values().stream().filter(a -> a.userId == userId).findFirst().get(); }
+
+    /** A follow's bet, by the order id the follow keeps. */
+    Map<String, Object> betOf(Map<String, Object> f) {
+        return account((int) f.get("userId")).bets.stream().filter(x -> f.get("orderId").equals(x.get("orderId"))).findFirst().get();
+    }
+
+    /** The tipster's commission on a follow: the prediction's share (isCommission, commissionProportion) of what its won bet paid less the stake. */
+    double commissionOf(Map<String, Object> r, Map<String, Object> f) {
+        Map<String, Object> bet = betOf(f);
+        return (int) r.get("isCommission") == 1 && "won".equals(bet.get("status"))
+                ? Math.round((num(bet, "won") - num(f, "amount")) * num(r, "commissionProportion") * 100) / 100.0 : 0;
+    }
+
+    /** settleWon of a follow's bet: credits the tipster the commission and adds it to the prediction's totalCommission. */
+    void followWon(Map<String, Object> bet) {
+        for (Map<String, Object> r : recommends)
+            for (Map<String, Object> f : followersOf(r))
+                if (f.get("orderId").equals(bet.get("orderId"))) {
+                    double c = commissionOf(r, f);
+                    StandInBackend.Account tipster = account((int) r.get("userId"));
+                    tipster.balance += c;
+                    r.put("totalCommission", Math.round((num(r, "totalCommission") + c) * 100) / 100.0);
+                    b.push.balance(tipster);
+                }
     }
 
     /** What a prediction's bet paid when it settled won (settleWon's win), else nothing. */

@@ -1275,6 +1275,8 @@ public class StandInBackend {
      *  keep the host they first saw for the life of the test JVM. */
     static int firstPort;
 
+    PredictionRoutes predictions;
+
     /** Settles a user's open bet as won: credits the win by the slip's rule (the stake after the country's excise
      *  times the odds, less its tax) and pushes order_win and the balance. */
     public void settleWon(String phone, int orderId) {
@@ -1287,6 +1289,7 @@ public class StandInBackend {
         push.toUser(a, "order_win", gson.toJson(Map.of("orderId", orderId, "betType", b.get("betType"), "amount", b.get("amount"),
                 "baseAmount", b.get("originalAmount"), "rewardAmount", win, "winAmount", win)));
         push.balance(a);
+        predictions.followWon(b); // a follow's win pays its tipster the commission
     }
 
     /** What the bet pays if it wins, by the slip's rule: the stake after the country's excise times the odds, less its tax. */

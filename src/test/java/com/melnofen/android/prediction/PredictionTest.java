@@ -39,6 +39,12 @@ public abstract class PredictionTest extends BackendTest {
                 .getAsJsonObject("data").get("id").getAsInt();
     }
 
+    /** The account follows the prediction with this stake, as PD_DetailActivity sends it; answers the bet's order id. */
+    protected static int follow(StandInBackend.Account a, int id, int stake) throws Exception {
+        return as(a, "/api/bet/recommend/follow/bet", "{\"recommendId\":\"" + id + "\",\"amount\":\"" + stake + "\"}")
+                .getAsJsonObject("data").get("orderId").getAsInt();
+    }
+
     /** Starts the app as its launcher does; closes the welcome bonus offer that a logged-in user without a deposit meets over the feed. */
     protected static MainActivity launched() {
         Context app = RuntimeEnvironment.getApplication();

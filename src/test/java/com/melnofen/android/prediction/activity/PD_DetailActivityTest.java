@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import app.push.PushSocketManagerTest;
+import backend.StandInBackend;
 
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_DetailActivityTest extends PredictionTest {
@@ -100,6 +103,33 @@ public class PD_DetailActivityTest extends PredictionTest {
         page.setSelection(page.getCount() - 1); // the user scrolls down to the table
         await(() -> onScreenText(detail.getWindow().getDecorView(), "254****002") != null);
         assertEquals(R.id.tv_pd_user_value, onScreenText(detail.getWindow().getDecorView(), "254****002").getId());
+    }
+
+    /** The user's follow of 640 wins, another's of 300 loses: the tipster earns 10 % of the user's winnings, on the page and in their balance. */
+    @Test
+    public void aWonFollowPaysTheTipsterItsCommission() throws Exception {
+        int orderId = follow(backend.account(FOLLOWER), id, 640);
+        StandInBackend.Account other = registered("ke", "254733000003", "secret1");
+        other.balance = 300;
+        follow(other, id, 300);
+        other.bets.get(0).put("status", "lost");
+        double before = backend.account(TIPSTER).balance;
+        backend.settleWon(FOLLOWER, orderId);
+        Map<String, Object> bet = backend.account(FOLLOWER).bets.stream().filter(b -> (int) b.get("orderId") == orderId).findFirst().get();
+        double commission = Math.round((((Number) bet.get("won")).doubleValue() - 640) * 10) / 100.0;
+        assertEquals(before + commission, backend.account(TIPSTER).balance, 0.001);
+
+        detail.finish(); // the user opens the prediction again
+        tap(main.findViewById(R.id.ll_pdli_bet_region));
+        detail = Robolectric.buildActivity(PD_DetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        View screen = detail.getWindow().getDecorView();
+        ListView page = detail.findViewById(R.id.listview);
+        page.setSelection(page.getCount() - 1); // the user scrolls down to the followers table
+        await(() -> onScreenText(screen, "254****003") != null);
+        assertTrue(texts(screen).toString(), seen((View) onScreenText(screen, detail.getString(R.string.pd_total_commission)).getParent(), "KSH " + commission));
+        assertTrue(seen((View) onScreenText(screen, "254****002").getParent().getParent(), String.valueOf(commission)));
+        assertTrue(seen((View) onScreenText(screen, "254****003").getParent().getParent(), "--"));
     }
 
     @Test

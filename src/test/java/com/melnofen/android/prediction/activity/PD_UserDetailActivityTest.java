@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.StandInBackend;
+
 import com.google.gson.JsonObject;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.net.URL;
@@ -77,6 +80,35 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         settle();
         View screen = page.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), seen(screen, "KSH " + String.format(Locale.ROOT, "%.2f", paid)) && seen(screen, page.getString(R.string.pd_lost)));
+    }
+
+    /** A follower opens their own page: the history's Won predictions lists their won follow (300) with what it paid, Follow bet the lost one (200). */
+    @Test
+    public void aFollowersHistoryFilesEachFollowByItsBet() throws Exception {
+        int won = prediction("a won pick"), lost = prediction("a lost pick");
+        StandInBackend.Account follower = registered("ke", "254733000003", "secret1");
+        follower.balance = 500;
+        backend.settleWon("254733000003", follow(follower, won, 300));
+        follow(follower, lost, 200);
+        follower.bets.get(1).put("status", "lost");
+        logIn("ke", "0733000003", "secret1");
+        MainActivity main = launched();
+        openCentre(main);
+        await(() -> seen(main.getWindow().getDecorView(), main.getString(R.string.pd_my_predictions)));
+        tap(main.findViewById(R.id.ll_pd_my_predictions_frame));
+        PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        View screen = page.getWindow().getDecorView();
+        RecyclerView list = ((PDMajorListView) page.findViewById(R.id.rl_pd_major_listview_container)).recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the history
+        settle();
+        tap(onScreenText(screen, page.getString(R.string.won_predictions)));
+        settle();
+        assertTrue(texts(screen).toString(), seen(screen, "KSH " + String.format(Locale.ROOT, "%.2f", ((Number) follower.bets.get(0).get("won")).doubleValue()))
+                && !seen(screen, page.getString(R.string.pd_lost)));
+        tap(onScreenText(screen, page.getString(R.string.follow_bet)));
+        settle();
+        assertTrue(texts(screen).toString(), seen(screen, page.getString(R.string.pd_lost)));
     }
 
     /** The tipster's two settled predictions of 100: the first won, the second lost; answers what settling paid the first. */
