@@ -187,7 +187,8 @@ final class PredictionRoutes {
             List<Map<String, Object>> follows = new ArrayList<>();
             for (Map<String, Object> f : followersOf(r))
                 follows.add(Map.of("userName", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
-                        "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", commissionOf(r, f), "isRecommendUser", 0));
+                        "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", commissionOf(r, f), "isRecommendUser", 0,
+                        "winAmount", "won".equals(betOf(f).get("status")) ? num(betOf(f), "won") : 0)); // the Bonus cell: what the follow's bet paid
             return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
         });
         b.user("/api/bet/recommend/follow/bet", q -> {

@@ -14,6 +14,7 @@ import backend.StandInBackend;
 
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.After;
@@ -128,7 +129,9 @@ public class PD_DetailActivityTest extends PredictionTest {
         page.setSelection(page.getCount() - 1); // the user scrolls down to the followers table
         await(() -> onScreenText(screen, "254****003") != null);
         assertTrue(texts(screen).toString(), seen((View) onScreenText(screen, detail.getString(R.string.pd_total_commission)).getParent(), "KSH " + commission));
-        assertTrue(seen((View) onScreenText(screen, "254****002").getParent().getParent(), String.valueOf(commission)));
+        View winner = (View) onScreenText(screen, "254****002").getParent().getParent();
+        assertTrue(seen(winner, String.valueOf(commission)));
+        assertTrue(texts(winner).toString(), seen(winner, AppUtils.formatMoneyFloat(((Number) bet.get("won")).floatValue()))); // its Bonus cell
         assertTrue(seen((View) onScreenText(screen, "254****003").getParent().getParent(), "--"));
     }
 
