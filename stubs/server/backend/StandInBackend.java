@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInBackend {
 
-    public static final int OK = 1, WRONG_PASSWORD = 1001, OLD_PASSWORD_WRONG = 1002, WRONG_CODE = 1004,
+    public static final int OK = 1, WRONG_PASSWORD = 1001, OLD_PASSWORD_WRONG = 1002, PASSWORDS_DIFFER = 1003, WRONG_CODE = 1004,
             NO_ACCOUNT = 1005, ACCOUNT_EXISTS = 1006, LOGGED_OUT = 1007, NOT_SERVED = 404;
     /** Bet placement answers JalveDorOrderDialog tells apart (1102 stake limits, 1103 odds changed), low balance,
      *  an unknown booking code (1201, JalvedorBookCodeFragment), and a cash-out still pending (0, CashOutDialog). */
@@ -458,7 +458,7 @@ public class StandInBackend {
         on("/api/center/mini/register/facebook", q -> { throw new Fail(LOGGED_OUT, "Facebook sign-in is not available"); });
         user("/api/center/user/updatePassword", q -> {
             if (!q.user.password.equals(q.p("password"))) throw new Fail(OLD_PASSWORD_WRONG, "The old password is wrong");
-            if (!need(q, "newPassword").equals(q.p("repeatedPassword"))) throw new Fail(WRONG_PASSWORD, "The two new passwords do not match");
+            if (!need(q, "newPassword").equals(q.p("repeatedPassword"))) throw new Fail(PASSWORDS_DIFFER, "The two new passwords do not match");
             q.user.password = need(q, "newPassword");
             return null;
         });

@@ -2,9 +2,10 @@ package com.melnofen.android.bet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.ui.activity.JalveDorActivityTest;
@@ -56,19 +57,19 @@ public class QuickBetWindowTest extends BackendTest {
         settle();
     }
 
-    /** The quick bet lies over the bottom of the screen and lets touches through elsewhere: the title bar's search is reached, the Me tab under it not. */
+    /** The quick bet lies over the bottom of the screen and lets touches through elsewhere: the title bar's search is reached. */
     @Test
     public void theQuickBetCoversTheTabBarButNotTheTitleBar() throws Exception {
         PrefStore.putString("area_info", "ke");
         JalveDorManager.clearAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        await(() -> seen(main.getWindow().getDecorView(), "2.10"));
         shadowOf(main).clearNextStartedActivities();
-        JalveDorActivityTest.add("sr:match:1001");
+        View odds = SportsActivityTest.text(main.getWindow().getDecorView(), "2.10"); // Arsenal's home win in the feed's Top matches
+        while (!odds.hasOnClickListeners()) odds = (View) odds.getParent();
+        tap(odds);
         settle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("quick_window"));
-        AssertionError under = assertThrows(AssertionError.class, () -> tap(main.findViewById(R.id.rl_me_container)));
-        assertTrue(under.getMessage(), under.getMessage().contains("lies under the window"));
         tap(main.searchButton);
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,7 +11,7 @@ public class Outcome implements Serializable {
     public String betId;
     public float odds;
     public float minmaxOdds;
-    public String stake = ""; // no stake typed yet, as the slip writes back when a pick is cleared or removed
+    public String stake;
     public boolean active;
     public boolean outcomeActive;
     public boolean isAnimStar;

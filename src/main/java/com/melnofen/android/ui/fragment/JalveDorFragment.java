@@ -184,7 +184,7 @@ public class JalveDorFragment extends BaseFragment implements View.OnClickListen
             if (TextUtils.isEmpty(outcome.stake) && presetStake > 0) {
                 outcome.stake = String.valueOf(presetStake);
             }
-            item.stake = outcome.stake;
+            item.stake = outcome.stake == null ? "" : outcome.stake; // a pick with no stake typed yet
             items.add(item);
         }
         // A multiple needs selections from at least two matches.

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.net.URL;
@@ -69,8 +70,13 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         double paid = wonAndLost();
         registered("ke", "254733000003", "secret1");
         logIn("ke", "0733000003", "secret1");
-        PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class,
-                new Intent().putExtra("iUserID", backend.account(TIPSTER).userId)).setup().get();
+        MainActivity main = launched();
+        View centre = main.getWindow().getDecorView();
+        openCentre(main);
+        await(() -> seen(centre, "\"a lost pick\""));
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(centre.findViewById(R.id.ll_pdli_first_region)); // the tipster on their prediction's row
+        PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
         RecyclerView list = ((PDMajorListView) page.findViewById(R.id.rl_pd_major_listview_container)).recyclerView;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to the history

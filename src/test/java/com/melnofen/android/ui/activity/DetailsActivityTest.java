@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.melnofen.android.bet.QuickBetWindow;
@@ -52,10 +51,16 @@ public class DetailsActivityTest extends PredictionTest {
         JalveDorManager.clearAll();
     }
 
-    /** Arsenal v Chelsea, opened from a match list row as MatchNewFragment opens it. */
+    /** Arsenal v Chelsea, opened as the user does: its row in the home feed's Top matches. */
     private void openArsenalChelsea() {
-        details = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("producer", 3)
-                .putExtra("sportId", "sr:sport:1").putExtra("matchId", "sr:match:1001")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> seen(main.getWindow().getDecorView(), "Arsenal"));
+        closeBonus(main);
+        View row = SportsActivityTest.text(main.getWindow().getDecorView(), "Arsenal");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        tap(row);
+        details = Robolectric.buildActivity(DetailsActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
     }
 

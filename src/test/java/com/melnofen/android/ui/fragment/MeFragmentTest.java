@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -17,6 +18,7 @@ import com.melnofen.android.api.bean.CheckUpdate;
 import com.melnofen.android.service.DownLoadService;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.ui.activity.login.SetPasswordActivity;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
@@ -161,6 +163,18 @@ public class MeFragmentTest extends BackendTest {
         assertTrue(seen(dialog(), "Ombi lako halikukubaliwa")); // the stand-in's refusal (-1), from its Swahili error table
         tap(dialog().findViewById(R.id.iv_lcb_close));
         settle();
+        tap(screen().findViewById(R.id.ll_setting)); // Settings, Change password: two new passwords that differ
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Shadows.shadowOf(host).clearNextStartedActivities();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_change_the_password));
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) set.findViewById(R.id.set_password_et_old)).setText("secret1");
+        ((EditText) set.findViewById(R.id.set_password_et)).setText("pear8910");
+        ((EditText) set.findViewById(R.id.set_password_et_new)).setText("pear8911");
+        tap(set.findViewById(R.id.set_password_btn_ll));
+        settle();
+        assertTrue(texts(set.getWindow().getDecorView()).toString(), seen(set.getWindow().getDecorView(), "Nenosiri mpya mbili hazilingani"));
+        tap(set.backView);
 
         switchLanguage();
         assertTrue(texts(screen()).containsAll(List.of("Me", "Withdraw", "Promo code")));
