@@ -903,6 +903,9 @@ public class StandInBackend {
             oi.put("currentOdds", currentOdds(i));
             oi.put("statusName", "Unsettled");
             orderItem.add(oi);
+            @SuppressWarnings("unchecked") List<Map<String, Object>> special = (List<Map<String, Object>>) matchJson(m, true).get("specialOutcomeList");
+            if (special != null && special.get(0).get("marketId").equals(i.get("marketId")) && special.get(0).get("outcomeId").equals(i.get("outcomeId")))
+                o.put("specialMarket", 1); // a pick on its match's special bet: cash-out asks first
             taken *= num(i, "odds");
             now *= currentOdds(i);
         }

@@ -12,7 +12,8 @@ final class WebRoutes {
     static final String[] PAGES = {"/activity/helpIllustrate.html", "/activity/firstBonus.html", "/deposit.html", "/casino/pay/", "/withdraw.html", "/transactions.html",
             "/transactionStatus.html", "/promotions.html", "/message.html", "/jackpot.html", "/index.html", "/static/share/pre.html",
             "/static/share/pre_ug.html", "/static/share/book.html", "/activity/FreeBet.html", "/activity/luckyWheel.html",
-            "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html", "/resultSearch.html"};
+            "/activity/depositBonus.html", "/virtualFootball.html", "/casino/virtualFootball.html", "/casino/widget.html", "/resultSearch.html",
+            "/activity/specialBets.html"};
 
     static final double FREE_BET = 20; // what each free-bet share pays
 

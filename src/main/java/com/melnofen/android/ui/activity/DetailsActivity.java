@@ -3328,8 +3328,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         footerLayout = headerView.findViewById(R.id.ll_special_bet_container);
         bookingsContainer = headerView.findViewById(R.id.ll_special_bet_container_parent);
 
-        closeIcon = headerView.findViewById(R.id.iv_special_bet_help);
-        closeIcon.setOnClickListener(new View.OnClickListener() {
+        ImageView helpIcon = headerView.findViewById(R.id.iv_special_bet_help); // closeIcon is the tracker's close, whose listener initContentView sets after this
+        helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The stored value is a path joined to Api.LINK_HOST; a blank or missing value

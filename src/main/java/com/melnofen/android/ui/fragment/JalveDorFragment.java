@@ -138,6 +138,7 @@ public class JalveDorFragment extends BaseFragment implements View.OnClickListen
                 multipleStake = s.toString();
                 JalveDorManager.resetFlags();
                 updateTotals();
+                if (parseStake(multipleStake) >= calculator.getBetAmountLimits()[0]) stakeErrorText.setVisibility(View.GONE);
             }
         });
         if (presetStake > 0) {

@@ -17,6 +17,7 @@ import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.MarketView;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.androidgsavvggplay.R;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -176,8 +178,21 @@ public class DetailsActivityTest extends PredictionTest {
         QuickBetWindow quick = (QuickBetWindow) details.getSupportFragmentManager().findFragmentByTag("quick_window");
         assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "1.85"));
         QuickBetWindowTest.stakeFiftyAndPlace(quick);
+        assertTrue(seen(quick.rootView, details.getString(R.string.sports_special_refund)));
         Map<?, ?> item = (Map<?, ?>) ((List<?>) backend.account("254711222445").bets.get(0).get("items")).get(0);
         assertEquals(List.of("sr:match:1001", "Over 2.5", 1.85), List.of(item.get("eventId"), item.get("outcomeName"), item.get("odds")));
+    }
+
+    @Test
+    public void theSpecialBetsHelpOpensTheirRulesPage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the start keeps the special bets' page that the server names
+        settle();
+        openArsenalChelsea();
+        Shadows.shadowOf(details).clearNextStartedActivities(); // the start's own screens
+        tap(details.findViewById(R.id.iv_special_bet_help));
+        Intent page = Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(new String(new URL(page.getStringExtra("url")).openStream().readAllBytes()).contains("<body>/activity/specialBets.html</body>"));
     }
 
     @After

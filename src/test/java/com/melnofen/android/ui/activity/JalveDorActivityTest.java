@@ -1,6 +1,7 @@
 package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -56,9 +58,14 @@ public class JalveDorActivityTest extends BackendTest {
 
     /** The 1x2 home pick of a match, as the match list's odds button adds it. */
     public static void add(String matchId) throws Exception {
+        add(matchId, 0);
+    }
+
+    /** The first pick of the match's market at this place: 1 is Over 2.5, the match's special bet. */
+    public static void add(String matchId, int market) throws Exception {
         Match match = new Gson().fromJson(get("/api/bet/match/odds?matchId=" + matchId).get("data"), Match.class);
         match.genBetId();
-        JalveDorManager.addBet(match.marketList.get(0).markets.get(0).outcomes.get(0).betId, match);
+        JalveDorManager.addBet(match.marketList.get(market).markets.get(0).outcomes.get(0).betId, match);
     }
 
     private String text(int id) {
@@ -200,6 +207,47 @@ public class JalveDorActivityTest extends BackendTest {
         assertEquals(2.5f, JalveDorManager.findOutcome(slip.items.get(0).betId).odds, 0.001f);
         assertTrue(backend.account(ACCOUNT).bets.isEmpty());
         assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the keypad under the second pick lies on screen
+    public void twoSpecialPicksSayTheStakeIsRefundedIfTheBetLosesAsSinglesAndInAMultiple() throws Exception {
+        JalveDorManager.clearAll();
+        add("sr:match:1001", 1);
+        add("sr:match:1003", 1);
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        settle();
+        slip = activity.getJalveDorFragment();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) { // each pick's stake box, then 5, 0 and OK on the keypad under it
+            tap(onScreenText(root, "min.20"));
+            settle();
+            tap(root.findViewById(R.id.key_five));
+            tap(root.findViewById(R.id.key_zero));
+            tap(root.findViewById(R.id.key_done));
+            settle();
+        }
+        String refund = activity.getString(R.string.sports_special_refund);
+        assertEquals(texts(root).toString(), 2, texts(root).stream().filter(refund::equals).count());
+        tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
+        ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
+        assertEquals(texts(root).toString(), 2, texts(root).stream().filter(refund::equals).count());
+    }
+
+    @Test
+    public void aGoodMultipleStakeAfterARefusedOneTakesTheTipAway() throws Exception {
+        add("sr:match:1003");
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        settle();
+        slip = activity.getJalveDorFragment();
+        tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
+        EditText stake = slip.rootView.findViewById(R.id.jalvedor_multiple_stake);
+        stake.setText("5");
+        tap(slip.rootView.findViewById(R.id.jalvedor_button));
+        settle();
+        assertTrue(seen(slip.rootView, String.format(activity.getString(R.string.tip_no_less_than), "20")));
+        stake.setText("100");
+        assertFalse(slip.stakeErrorText.isShown());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.melnofen.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.activity.bets.TicketActivity;
 import com.melnofen.android.widget.OpenBetView;
 import com.melnofen.android.widget.dialog.CashOutDialog;
+import com.melnofen.android.widget.dialog.NormalDialog;
 import com.melnofen.android.widget.dialog.ShareBookingCodeDialog;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -44,7 +47,7 @@ public class MyBetsFragmentTest extends BackendTest {
         registered("ke", ACCOUNT, "secret1").balance = 1000;
         backend.account(ACCOUNT).bets.clear();
         logIn("ke", "0711222333", "secret1");
-        placeBet();
+        placeBet(0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         tap(main.presentBonusDialog.closeButton); // a new account's sign-up bonus
@@ -55,14 +58,16 @@ public class MyBetsFragmentTest extends BackendTest {
         myBets = main.myBetsFragment;
     }
 
-    private void placeBet() throws Exception {
+    private void placeBet(int market) throws Exception {
         JalveDorManager.clearAll();
-        JalveDorActivityTest.add("sr:match:1001");
+        JalveDorActivityTest.add("sr:match:1001", market);
         JalveDorFragment slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
         slip.onInputChanged(0, "100", 0);
         shownWin = slip.possibleWinText.getText().toString();
         slip.placeBet();
         settle();
+        slip.orderDialog.dismiss(); // its OK
+        slip.requireActivity().finish(); // back to where the user came from
     }
 
     /** The first open bet the list shows on screen. */
@@ -119,7 +124,7 @@ public class MyBetsFragmentTest extends BackendTest {
 
     @Test
     public void pullingTheListDownShowsABetPlacedSinceItLoaded() throws Exception {
-        placeBet();
+        placeBet(0);
         assertEquals(1, myBets.openBetsFragment.adapter.getCount());
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
             myBets.swipeLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
@@ -136,6 +141,21 @@ public class MyBetsFragmentTest extends BackendTest {
         settle();
         assertEquals(1000.0, backend.account(ACCOUNT).balance, 0.001); // odds unchanged: the stake back
         assertEquals("cashout", bet().get("status"));
+    }
+
+    @Test
+    public void cashingOutABetOnTheMatchsSpecialBetAsksFirstAndCancelKeepsIt() throws Exception {
+        placeBet(1); // Over 2.5, the match's special bet
+        myBets.openBetsFragment.reloadOpenBets();
+        settle();
+        tap(openBet().cashOutText);
+        NormalDialog ask = myBets.openBetsFragment.tipDialog2;
+        settle();
+        assertTrue(texts(ask.getWindow().getDecorView()).toString(), seen(ask.getWindow().getDecorView(), "Cash Out will be disqualified"));
+        tap(ask.firstButton); // Cancel
+        assertFalse(ask.isShowing());
+        assertNull(myBets.openBetsFragment.cashoutDialog);
+        assertEquals("open", backend.account(ACCOUNT).bets.get(1).get("status"));
     }
 
     @Test
