@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.melnofen.android.bet.QuickBetWindow;
@@ -190,9 +191,7 @@ public class DetailsActivityTest extends PredictionTest {
 
     @Test
     public void theSpecialBetsHelpOpensTheirRulesPage() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup(); // the start keeps the special bets' page that the server names
-        settle();
-        openArsenalChelsea();
+        openArsenalChelsea(); // MainActivity's start keeps the special bets' page that the server names
         Shadows.shadowOf(details).clearNextStartedActivities(); // the start's own screens
         tap(details.findViewById(R.id.iv_special_bet_help));
         Intent page = Shadows.shadowOf(details).getNextStartedActivity();
