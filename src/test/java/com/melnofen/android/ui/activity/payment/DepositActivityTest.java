@@ -23,6 +23,7 @@ import com.melnofen.android.ui.fragment.deposit.ke.KeCardDepositFragment;
 import com.melnofen.android.widget.bottomview.BankCardDialogFragment;
 import com.melnofen.android.ui.fragment.deposit.ke.KeOnlineDepositFragment;
 import com.melnofen.android.uitls.PrefStore;
+import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.webview.JsBridge;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.webview.WebViewActivityTest;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.push.PushSocketManagerTest;
 import backend.StandInBackend;
 
 /** Deposit in Kenya, Ghana and Uganda, each opened from MainActivity's Me tab's Deposit as the country's screen. */
@@ -122,6 +124,35 @@ public class DepositActivityTest extends BackendTest {
         assertEquals("yo", orderOf("256772000111").provider);
         assertEquals(10000.0, orderOf("256772000111").amount, 0.001);
         assertEquals("pending", orderOf("256772000111").status);
+    }
+
+    @Test
+    public void theListsPayButtonComesBackAfterAPaymentSoASecondAmountIsPaidInKenyaAndUganda() throws Exception {
+        PushSocketManagerTest.mainWithSocket(); // the push socket that MainActivity binds
+        try { for (String c : new String[]{"ke", "ug"}) {
+            String mobile = "ke".equals(c) ? "0788000111" : "0789000111", account = ("ke".equals(c) ? "254" : "256") + mobile.substring(1);
+            registered(c, account, "secret1");
+            logIn(c, mobile, "secret1");
+            WebViewActivity page = WebViewActivityTest.open("/promotions.html", "Promotions"); // a served page's deposit call
+            ((JsBridge) shadowOf(page.webView).getJavascriptInterface("melnofenInterface")).simpleDeposit("", "", "", "");
+            DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            settle();
+            await(() -> backend.log.contains("push user_login " + account));
+            RecyclerView list = deposit.findViewById(R.id.activity_deposit_rv);
+            int at = deposit.items.indexOf(deposit.rechargeInfo);
+            for (int tile = 0; tile < 2; tile++) {
+                RecyclerView tiles = row(list, at).findViewById(R.id.item_balance_amount_rv);
+                tap(tiles.getChildAt(tile).findViewById("ke".equals(c) ? R.id.item_kenya_normal_rl : R.id.item_uganda_normal_rl));
+                settle();
+                tap(row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll)); // off while "Loading": the second fails unless it came back
+                await(() -> row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll).isEnabled());
+            }
+            assertEquals(List.of("pending", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals(account)).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
+            tap(row(list, at).findViewById("ke".equals(c) ? R.id.item_kenya_edit_rl : R.id.item_uganda_edit_rl));
+            settle();
+            assertTrue(!row(list, at + 2).findViewById(R.id.uganda_pay_btn_ll).isEnabled()); // an empty amount: Pay stays off
+            UserSession.logout(); // the next country's user logs in afresh, and ending the page asks no user info for the next test
+        } } finally { PushSocketManagerTest.close(); }
     }
 
     @Test
