@@ -185,10 +185,12 @@ final class PredictionRoutes {
         b.on("/api/bet/recommend/details/byId", q -> {
             Map<String, Object> r = byId(need(q, "recommendId"));
             List<Map<String, Object>> follows = new ArrayList<>();
-            for (Map<String, Object> f : followersOf(r))
+            for (Map<String, Object> f : followersOf(r)) {
+                Map<String, Object> bet = betOf(f);
                 follows.add(Map.of("userName", user((int) f.get("userId")).get("userAlias"), "recommendFollowMoneyAmount", f.get("amount"),
                         "recommendFollowMoneyPayAmount", f.get("amount"), "submitCommission", commissionOf(r, f), "isRecommendUser", 0,
-                        "winAmount", "won".equals(betOf(f).get("status")) ? num(betOf(f), "won") : 0)); // the Bonus cell: what the follow's bet paid
+                        "winAmount", "won".equals(bet.get("status")) ? num(bet, "won") : 0)); // the Bonus cell: what the follow's bet paid
+            }
             return Map.of("recommendVo", vo(r, q.user), "recommendFollowVoList", follows);
         });
         b.user("/api/bet/recommend/follow/bet", q -> {
@@ -245,8 +247,8 @@ final class PredictionRoutes {
 
     /** issueStatus: 0 while the tipster's bet is open, 1 won, 2 lost (any other settlement). */
     int issue(Map<String, Object> r) {
-        Object status = b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
-                .filter(x -> r.get("orderId").equals(x.get("orderId"))).map(x -> x.get("status")).findFirst().orElse("open");
+        Object status = account((int) r.get("userId")).bets.stream().filter(x -> r.get("orderId").equals(x.get("orderId")))
+                .map(x -> x.get("status")).findFirst().orElse("open");
         return state(status);
     }
 
@@ -281,8 +283,8 @@ final class PredictionRoutes {
 
     /** What a prediction's bet paid when it settled won (settleWon's win), else nothing. */
     double winnings(Map<String, Object> r) {
-        return b.accounts.values().stream().filter(a -> a.userId == (int) r.get("userId")).flatMap(a -> a.bets.stream())
-                .filter(x -> r.get("orderId").equals(x.get("orderId")) && "won".equals(x.get("status"))).mapToDouble(x -> num(x, "won")).sum();
+        return account((int) r.get("userId")).bets.stream().filter(x -> r.get("orderId").equals(x.get("orderId")) && "won".equals(x.get("status")))
+                .mapToDouble(x -> num(x, "won")).sum();
     }
 
     /** A tipster's settled predictions, newest first. */
