@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.melnofen.android.BackendTest;
-import com.melnofen.android.ui.activity.JalveDorActivityTest;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.activity.SearchActivity;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
@@ -37,7 +36,10 @@ public class QuickBetWindowTest extends BackendTest {
         settle();
         tap(main.presentBonusDialog.closeButton); // a new account's sign-up bonus
         assertTrue(seen(main.balanceText, "1,000.00"));
-        JalveDorActivityTest.add("sr:match:1001"); // an odds button on the home list
+        await(() -> seen(main.getWindow().getDecorView(), "2.10"));
+        View odds = SportsActivityTest.text(main.getWindow().getDecorView(), "2.10"); // Arsenal's home win in the feed's Top matches
+        while (!odds.hasOnClickListeners()) odds = (View) odds.getParent();
+        tap(odds);
         settle();
         QuickBetWindow quick = (QuickBetWindow) main.getSupportFragmentManager().findFragmentByTag("quick_window");
         assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "Chelsea") && seen(quick.rootView, "2.10")); // the pick
@@ -59,7 +61,7 @@ public class QuickBetWindowTest extends BackendTest {
 
     /** The quick bet lies over the bottom of the screen and lets touches through elsewhere: the title bar's search is reached. */
     @Test
-    public void theQuickBetCoversTheTabBarButNotTheTitleBar() throws Exception {
+    public void theTitleBarsSearchStillOpensWhileTheQuickBetIsUp() throws Exception {
         PrefStore.putString("area_info", "ke");
         JalveDorManager.clearAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
