@@ -2,12 +2,15 @@ package com.melnofen.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
+import com.melnofen.android.ui.fragment.SportsActivity;
+import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.dialog.InsufficientBalanceDialog;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -117,6 +120,21 @@ public class JalveDorActivityTest extends BackendTest {
         assertEquals(1, backend.account(ACCOUNT).bets.size());
         assertEquals(2, ((java.util.List<?>) backend.account(ACCOUNT).bets.get(0).get("items")).size());
         assertEquals(900.0, backend.account(ACCOUNT).balance, 0.001);
+    }
+
+    @Test
+    public void theChosenTabStandsApartFromTheOther() {
+        JalveDorManager.clearAll();
+        SportsActivity sports = Robolectric.buildActivity(SportsActivity.class, new Intent().putExtra(SportsActivity.INTENT_SID, "sr:sport:1")).setup().get();
+        settle();
+        SportsActivityTest.tapOdds(sports.getWindow().getDecorView(), "2.10"); // Arsenal v Chelsea
+        SportsActivityTest.tapOdds(sports.getWindow().getDecorView(), "1.55"); // Real Madrid v Sevilla
+        slip = Robolectric.buildActivity(JalveDorActivity.class).setup().get().getJalveDorFragment();
+        settle();
+        TextView single = slip.rootView.findViewById(R.id.jalvedor_tab_single), multiple = slip.rootView.findViewById(R.id.jalvedor_tab_multiple);
+        tap(multiple);
+        assertTrue(multiple.isSelected());
+        assertNotEquals(single.getCurrentTextColor(), multiple.getCurrentTextColor());
     }
 
     @Test
