@@ -136,6 +136,7 @@ final class PredictionRoutes {
                         Map<String, Object> bet = betOf(f), vo = vo(r, q.user);
                         int state = state(bet.get("status"));
                         rec(vo).put("issueStatus", state);
+                        rec(vo).put("amount", f.get("amount")); // the follow's own stake, not the tipster's
                         (state == 0 ? open : state == 1 ? followed : history).add(Map.of("recommendVo", vo, "type", 1, "winFollowAmount", state == 1 ? num(bet, "won") : 0));
                     }
             return Map.of("recommendDetailVo0", open, "recommendDetailVo1", List.of(), "recommendDetailVo2", history, "recommendDetailVo3", followed);
@@ -261,11 +262,12 @@ final class PredictionRoutes {
         return account((int) f.get("userId")).bets.stream().filter(x -> f.get("orderId").equals(x.get("orderId"))).findFirst().get();
     }
 
-    /** The tipster's commission on a follow: the prediction's share (isCommission, commissionProportion) of what its won bet paid less the stake. */
+    /** The tipster's commission on a follow: the prediction's share (isCommission, commissionProportion) of what its won bet paid
+     *  less the stake still on that bet (its amount, less any part cashed out), never below zero. */
     double commissionOf(Map<String, Object> r, Map<String, Object> f) {
         Map<String, Object> bet = betOf(f);
         return (int) r.get("isCommission") == 1 && "won".equals(bet.get("status"))
-                ? Math.round((num(bet, "won") - num(f, "amount")) * num(r, "commissionProportion") * 100) / 100.0 : 0;
+                ? Math.round(Math.max(0, num(bet, "won") - num(bet, "amount")) * num(r, "commissionProportion") * 100) / 100.0 : 0;
     }
 
     /** settleWon of a follow's bet: credits the tipster the commission and adds it to the prediction's totalCommission. */

@@ -135,6 +135,19 @@ public class PD_DetailActivityTest extends PredictionTest {
         assertTrue(seen((View) onScreenText(screen, "254****003").getParent().getParent(), "--"));
     }
 
+    /** The user cashes out 400 of a 640 follow as CashOutDialog sends it; the 240 left wins: the tipster earns 10 % of what it paid less 240. */
+    @Test
+    public void aPartlyCashedOutFollowPaysCommissionOnTheStakeLeft() throws Exception {
+        StandInBackend.Account user = backend.account(FOLLOWER);
+        int orderId = follow(user, id, 640);
+        Map<String, Object> bet = user.bets.stream().filter(b -> (int) b.get("orderId") == orderId).findFirst().get();
+        as(user, "/api/bet/cashout/request", "{\"amount\":\"400.00\",\"currentCashOutAmount\":640.0,\"orderId\":" + orderId
+                + ",\"orderItemId\":" + ((Map<?, ?>) ((java.util.List<?>) bet.get("items")).get(0)).get("orderItemId") + "}");
+        double before = backend.account(TIPSTER).balance;
+        backend.settleWon(FOLLOWER, orderId);
+        assertEquals(before + Math.round((((Number) bet.get("won")).doubleValue() - 240) * 10) / 100.0, backend.account(TIPSTER).balance, 0.001);
+    }
+
     @Test
     public void aStakeBelowTheTipstersMinimumIsRefused() {
         ((EditText) detail.findViewById(R.id.et_pd_stake_input)).setText("5");

@@ -87,12 +87,12 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         assertTrue(texts(screen).toString(), seen(screen, "KSH " + String.format(Locale.ROOT, "%.2f", paid)) && seen(screen, page.getString(R.string.pd_lost)));
     }
 
-    /** A follower opens their own page: the history's Won predictions lists their won follow (300) with what it paid, Follow bet the lost one (200). */
+    /** A follower opens their own page: the history's Won predictions lists their won follow with its stake (300) and what it paid, Follow bet the lost one (200). */
     @Test
     public void aFollowersHistoryFilesEachFollowByItsBet() throws Exception {
         int won = prediction("a won pick"), lost = prediction("a lost pick");
         StandInBackend.Account follower = registered("ke", "254733000003", "secret1");
-        follower.balance = 500;
+        follower.balance = 1000; // the header's balance (500 + what the won follow paid) is no row's amount
         backend.settleWon("254733000003", follow(follower, won, 300));
         follow(follower, lost, 200);
         follower.bets.get(1).put("status", "lost");
@@ -110,7 +110,7 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         tap(onScreenText(screen, page.getString(R.string.won_predictions)));
         settle();
         assertTrue(texts(screen).toString(), seen(screen, "KSH " + String.format(Locale.ROOT, "%.2f", ((Number) follower.bets.get(0).get("won")).doubleValue()))
-                && !seen(screen, page.getString(R.string.pd_lost)));
+                && seen(screen, "KSH 300.00") && !seen(screen, page.getString(R.string.pd_lost)));
         tap(onScreenText(screen, page.getString(R.string.follow_bet)));
         settle();
         assertTrue(texts(screen).toString(), seen(screen, page.getString(R.string.pd_lost)));
