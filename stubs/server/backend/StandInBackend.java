@@ -199,6 +199,7 @@ public class StandInBackend {
         push.balance(a);
         push.toUser(a, "payment_push", gson.toJson(Map.of("content", "Deposit of " + money(o.amount) + " received",
                 "payRlt", Map.of("payStatus", 1, "error", 0, "payType", o.provider, "amount", money(o.amount), "remark", ""))));
+        push.toUser(a, "notice_response", gson.toJson(Map.of("param", "success", "content", "Your deposit of " + money(o.amount) + " has been received.")));
     }
 
     /** Changes one outcome's odds and pushes odds_change (and bestOdds). */
@@ -486,13 +487,11 @@ public class StandInBackend {
         });
         user("/api/bet/record/openBetsNum", q -> q.user.bets.stream().filter(b -> "open".equals(b.get("status"))).count());
 
-        // payment providers: each deposit is an order that stays pending (only a test marks it paid); ug, gh, ke and tz
-        // users are told by notice_response "success" that the request went to the provider (their Pay button comes back)
+        // payment providers: each deposit is an order that stays pending (only a test marks it paid)
         for (String path : new String[]{"mpesa/onlinePay", "yo/deposit", "hubtel/deposit", "interswitchCard/deposit"})
             user("/api/payments/" + path, q -> {
                 Order o = order(q, path.substring(0, path.indexOf('/')));
                 if (path.startsWith("interswitchCard")) o.amount /= 100; // Interswitch takes the amount in minor units (cents)
-                if (List.of("ug", "gh", "ke", "tz").contains(q.user.country)) push.toUser(q.user, "notice_response", gson.toJson(Map.of("param", "success")));
                 return Map.of("orderId", o.orderId, "orderNo", o.orderId, "amount", money(o.amount), "status", o.status);
             });
 

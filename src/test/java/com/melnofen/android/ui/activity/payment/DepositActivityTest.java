@@ -127,32 +127,41 @@ public class DepositActivityTest extends BackendTest {
     }
 
     @Test
-    public void theListsPayButtonComesBackAfterAPaymentSoASecondAmountIsPaidInKenyaAndUganda() throws Exception {
-        PushSocketManagerTest.mainWithSocket(); // the push socket that MainActivity binds
-        try { for (String c : new String[]{"ke", "ug"}) {
-            String mobile = "ke".equals(c) ? "0788000111" : "0789000111", account = ("ke".equals(c) ? "254" : "256") + mobile.substring(1);
-            registered(c, account, "secret1");
-            logIn(c, mobile, "secret1");
+    public void kenyasListKeepsPayLoadingWhileTheOrderIsPendingAndGivesItBackOncePaidForASecondAmount() throws Exception {
+        registered("ke", "254788000111", "secret1");
+        logIn("ke", "0788000111", "secret1");
+        MainActivity main = PushSocketManagerTest.mainWithSocket(); // the push socket that MainActivity binds
+        try {
+            await(() -> backend.log.contains("push user_login 254788000111"));
+            View tip = main.findViewById(R.id.rl_deposit_tip_container); // the Bonus tip on MainActivity's Deposit button
             WebViewActivity page = WebViewActivityTest.open("/promotions.html", "Promotions"); // a served page's deposit call
             ((JsBridge) shadowOf(page.webView).getJavascriptInterface("melnofenInterface")).simpleDeposit("", "", "", "");
             DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             settle();
-            await(() -> backend.log.contains("push user_login " + account));
             RecyclerView list = deposit.findViewById(R.id.activity_deposit_rv);
             int at = deposit.items.indexOf(deposit.rechargeInfo);
-            for (int tile = 0; tile < 2; tile++) {
-                RecyclerView tiles = row(list, at).findViewById(R.id.item_balance_amount_rv);
-                tap(tiles.getChildAt(tile).findViewById("ke".equals(c) ? R.id.item_kenya_normal_rl : R.id.item_uganda_normal_rl));
-                settle();
-                tap(row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll)); // off while "Loading": the second fails unless it came back
-                await(() -> row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll).isEnabled());
-            }
-            assertEquals(List.of("pending", "pending"), backend.orders.values().stream().filter(o -> o.phone.equals(account)).map(o -> o.status).collect(java.util.stream.Collectors.toList()));
-            tap(row(list, at).findViewById("ke".equals(c) ? R.id.item_kenya_edit_rl : R.id.item_uganda_edit_rl));
+            tap(((RecyclerView) row(list, at).findViewById(R.id.item_balance_amount_rv)).getChildAt(0).findViewById(R.id.item_kenya_normal_rl));
+            settle();
+            tap(row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll));
+            settle();
+            StandInBackend.Order order = orderOf("254788000111");
+            assertEquals("pending", order.status);
+            assertTrue(!row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll).isEnabled() && seen(row(list, at + 1), deposit.getString(R.string.loading)));
+            assertTrue(tip.isShown());
+
+            backend.markOrderPaid(order.orderId);
+            await(() -> row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll).isEnabled());
+            await(() -> String.format(java.util.Locale.ROOT, "%.2f", order.amount).equals(UserSession.getUserInfo().balance));
+            assertTrue(!tip.isShown());
+            tap(((RecyclerView) row(list, at).findViewById(R.id.item_balance_amount_rv)).getChildAt(1).findViewById(R.id.item_kenya_normal_rl));
+            settle();
+            tap(row(list, at + 1).findViewById(R.id.uganda_pay_btn_ll));
+            await(() -> backend.orders.values().stream().filter(o -> o.phone.equals("254788000111")).count() == 2);
+            tap(row(list, at).findViewById(R.id.item_kenya_edit_rl));
             settle();
             assertTrue(!row(list, at + 2).findViewById(R.id.uganda_pay_btn_ll).isEnabled()); // an empty amount: Pay stays off
-            UserSession.logout(); // the next country's user logs in afresh, and ending the page asks no user info for the next test
-        } } finally { PushSocketManagerTest.close(); }
+            UserSession.logout(); // ending the page asks no user info for the next test
+        } finally { PushSocketManagerTest.close(); }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.GlobalDialogActivity;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
@@ -25,6 +27,7 @@ import com.melnofen.android.ui.fragment.deposit.ng.PalmpayFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QTFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.QRFragment;
 import com.melnofen.android.ui.fragment.deposit.ng.USSDFragment;
+import com.melnofen.android.widget.dialog.OrderResultDialog;
 import com.melnofen.android.widget.dialog.QuickTellerDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.AddYourBankAccountDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.ChooseYourBankAccountDialog;
@@ -42,12 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.payment.dialog.ConfirmDepositDialog;
+import app.push.PushSocketManagerTest;
 import app.payment.dialog.DepositFailedDialog;
 import app.payment.dialog.PendingDepositDialog;
 import app.payment.dialog.SomethingWrongDialog;
@@ -110,10 +115,12 @@ public class DepositNigeriaActivityTest extends BackendTest {
     @After
     public void stopPolling() {
         Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof PayPendingDialog.PollThread).forEach(Thread::interrupt);
+        PushSocketManagerTest.close();
     }
 
     @Test
     public void theQrTabTakesAnOrderThatIsPendingUntilPaidAndThenCounts() throws Exception {
+        PushSocketManagerTest.mainWithSocket(); // the push socket that MainActivity binds: the paid order's result comes through it
         DepositNigeriaActivity deposit = open(7);
         assertEquals(List.of("ATM Card", "Bank Acc.", "USSD", "  QR  ", "OPay Online", "PalmPay", "Instant\nTransfer", "Flutter wave",
                 "Bank Transfer", "Quickteller"),
@@ -144,6 +151,16 @@ public class DepositNigeriaActivityTest extends BackendTest {
         settle();
         assertFalse(scan.isAdded());
         assertEquals(500.0, backend.account(ACCOUNT).balance, 0.001);
+        Intent[] notice = new Intent[1]; // the order's result, which the app opens over whatever screen is up
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) if ("notice".equals(i.getStringExtra("from"))) notice[0] = i;
+            return notice[0] != null;
+        });
+        GlobalDialogActivity host = Robolectric.buildActivity(GlobalDialogActivity.class, notice[0]).setup().get();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result instanceof OrderResultDialog && result.isShowing());
+        assertEquals(host.getDrawable(R.mipmap.order_success).getConstantState(), result.findViewById(R.id.jalvedor_order_dialog_icon).getBackground().getConstantState());
+        assertTrue(seen(result.getWindow().getDecorView(), "Your deposit of 500.00 has been received."));
     }
 
     /** The card tab's add-card dialog, filled with a card and paid. */
