@@ -37,9 +37,7 @@ public class QuickBetWindowTest extends BackendTest {
         tap(main.presentBonusDialog.closeButton); // a new account's sign-up bonus
         assertTrue(seen(main.balanceText, "1,000.00"));
         await(() -> seen(main.getWindow().getDecorView(), "2.10"));
-        View odds = SportsActivityTest.text(main.getWindow().getDecorView(), "2.10"); // Arsenal's home win in the feed's Top matches
-        while (!odds.hasOnClickListeners()) odds = (View) odds.getParent();
-        tap(odds);
+        tapTopMatchOdds(main);
         settle();
         QuickBetWindow quick = (QuickBetWindow) main.getSupportFragmentManager().findFragmentByTag("quick_window");
         assertTrue(texts(quick.rootView).toString(), seen(quick.rootView, "Chelsea") && seen(quick.rootView, "2.10")); // the pick
@@ -67,13 +65,18 @@ public class QuickBetWindowTest extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> seen(main.getWindow().getDecorView(), "2.10"));
         shadowOf(main).clearNextStartedActivities();
-        View odds = SportsActivityTest.text(main.getWindow().getDecorView(), "2.10"); // Arsenal's home win in the feed's Top matches
-        while (!odds.hasOnClickListeners()) odds = (View) odds.getParent();
-        tap(odds);
+        tapTopMatchOdds(main);
         settle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("quick_window"));
         tap(main.searchButton);
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps Arsenal's home win, 2.10, in the home feed's Top matches (the cell that holds the click listener). */
+    private static void tapTopMatchOdds(MainActivity main) {
+        View odds = SportsActivityTest.text(main.getWindow().getDecorView(), "2.10");
+        while (!odds.hasOnClickListeners()) odds = (View) odds.getParent();
+        tap(odds);
     }
 
     @After
