@@ -175,6 +175,7 @@ public class BetDetailsAdapter extends BaseAdapter {
             holder.totalCashoutView.setText("0");
             holder.cashoutContainer.setVisibility(View.GONE);
         } else {
+            holder.cashoutTitleContainer.setVisibility(View.VISIBLE);
             holder.totalCashoutView.setText(FormatUtils.formatOddsValue(betDetails.betCashoutLogObjVo.totalCashOutAmount));
             // The position tag lets the shared cashout listener tell which ticket was tapped.
             holder.totalCashoutView.setTag(position);
@@ -250,6 +251,7 @@ public class BetDetailsAdapter extends BaseAdapter {
             tvTotalRemaining.setText(getResources().getString(R.string.total_remaining_poss_win));
             TextView reamainingPossWinView = (TextView) cashoutTotalPssWinViewContainer.findViewById(R.id.cashout_log_remaining);
             reamainingPossWinView.setText(FormatUtils.formatMoneyFloat(betDetails.betCashoutLogObjVo.possibleWinAmount));
+            holder.cashoutContainer.addView(cashoutTotalPssWinViewContainer);
         }
     }
 
@@ -301,12 +303,14 @@ public class BetDetailsAdapter extends BaseAdapter {
 
             matchItemHolder.matchStatusView.setText(matchBetItem.statusName);
             // Grays the four characters " vs." starting at the separator. For "A vs. B" the index
-            // is 1 and the span covers positions 1 to 4. matchName must contain " vs. ", because
-            // indexOf returns -1 otherwise and setSpan rejects a negative start.
+            // is 1 and the span covers positions 1 to 4. A matchName without " vs. " is shown
+            // unstyled.
             int startIndex = matchBetItem.matchResultVo.matchName.indexOf(" vs. ");
             SpannableString spanString = new SpannableString(matchBetItem.matchResultVo.matchName);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#9CA0AB"));
-            spanString.setSpan(colorSpan, startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (startIndex >= 0) {
+                spanString.setSpan(colorSpan, startIndex, startIndex + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             matchItemHolder.matchNameView.setText(spanString);
 
             // An ongoing match shows its period scores and gets a tappable details container.
