@@ -267,7 +267,7 @@ public class JalveDorAdapter extends BaseAdapter{
 				 */
 				if (outcome.specialMarket == 1 && !outcome.specialBetUser) {
 					if (mode == 0) {
-						if (Double.parseDouble(item.stake) <= outcome.specialBetMaxAmount) {
+						if (Double.parseDouble(item.stake.replace(",",".")) <= outcome.specialBetMaxAmount) {
 							vh.specialBetRefund.setVisibility(View.VISIBLE);
 						} else {
 							vh.specialBetRefund.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class JalveDorAdapter extends BaseAdapter{
 					Match.SpecialOutcome specialOutcome = JalveDorManager.findSpecialOutcome(match.specialOutcomeList,betId);
 					if (specialOutcome != null && !specialOutcome.specialBetUser) {
 						if (mode == 0) {
-							if (Double.parseDouble(item.stake) <= specialOutcome.specialBetMaxAmount) {
+							if (Double.parseDouble(item.stake.replace(",",".")) <= specialOutcome.specialBetMaxAmount) {
 								vh.specialBetRefund.setVisibility(View.VISIBLE);
 							} else {
 								vh.specialBetRefund.setVisibility(View.GONE);
@@ -402,7 +402,9 @@ public class JalveDorAdapter extends BaseAdapter{
 				}
 
 				SpannableString spannableString1 = new SpannableString(match.name);
-				spannableString1.setSpan(grayColorSpan, match.name.indexOf("VS"), match.name.indexOf("VS") + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				if (match.name.indexOf("VS") >= 0) {
+					spannableString1.setSpan(grayColorSpan, match.name.indexOf("VS"), match.name.indexOf("VS") + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				}
 				vh.matchTeam.setText(spannableString1);
 			} else {
 				vh.bottomLine.setVisibility(View.GONE);
@@ -411,7 +413,9 @@ public class JalveDorAdapter extends BaseAdapter{
 				}
 
 				SpannableString spannableString1 = new SpannableString(match.name);
-				spannableString1.setSpan(whiteColorSpan, match.name.indexOf("VS"), match.name.indexOf("VS") + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				if (match.name.indexOf("VS") >= 0) {
+					spannableString1.setSpan(whiteColorSpan, match.name.indexOf("VS"), match.name.indexOf("VS") + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				}
 				vh.matchTeam.setText(spannableString1);
 
 
@@ -445,11 +449,11 @@ public class JalveDorAdapter extends BaseAdapter{
 			vh.homeTeam.setText(oucometeam);
 			vh.outcomeName.setText(market.name);
 			// item.odds is the stored value, and outcome.odds is the current one. On a difference,
-			// the direction is judged against the text still in oddsText, which must be read
-			// before it is overwritten below.
+			// the direction is judged against the text still in oddsText when this view last showed
+			// the same item, else against item.odds. The text must be read before it is overwritten below.
 			if (outcome.odds!=item.odds){
 				vh.oddChangeIcon.setVisibility(View.VISIBLE);
-				String oddsString = vh.oddsText.getText().toString();
+				String oddsString = vh.oddsText.getTag() == item ? vh.oddsText.getText().toString() : String.valueOf(item.odds);
 				if (!MelnofenUtils.isBlank(oddsString)){
 					// The previous text may carry an "@" prefix. Only the part after the first "@"
 					// is parsed, with a comma treated as the decimal point.
@@ -518,6 +522,7 @@ public class JalveDorAdapter extends BaseAdapter{
 			}
 			// Always overwrites the odds text. The next bind uses this value as the "before" odds.
 			vh.oddsText.setText(MelnofenUtils.formatOddsValue(outcome.odds));
+			vh.oddsText.setTag(item);
 
 			if (match.producer == 1){
 				vh.liveTag.setVisibility(View.VISIBLE);
