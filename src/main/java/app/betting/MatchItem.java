@@ -45,7 +45,7 @@ public class MatchItem implements Serializable {
     public String strEventTime;
     public int recommendId;
     public int iWeight;//权重
-    public SpannableString spannableStringTime;
+    public transient SpannableString spannableStringTime;
     public double longRecentTotalProfile;//最近盈利
     public int iWinsInARow;//连红
     /**
