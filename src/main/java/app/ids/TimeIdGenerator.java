@@ -40,7 +40,7 @@ public final class TimeIdGenerator {
         return sb.toString();
     }
 
-    public static String nextId() {
+    public static synchronized String nextId() {
         //获取当前毫秒数
         String id = encode(new Date().getTime());
         //用新的毫秒数重新生成ID，重置counter
