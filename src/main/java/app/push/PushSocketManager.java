@@ -59,7 +59,7 @@ public class PushSocketManager {
 
     /**
      * Binder entry points handed out by getBinder. start() builds a socket that binds the
-     * logged-in user and broadcasts the connect event. restart() builds one that does neither.
+     * logged-in user and broadcasts the connect event. restart() builds one that does the same.
      */
     public WebsocketInterface.Stub lifecycleListener = new WebsocketInterface.Stub() {
         @Override
@@ -113,10 +113,10 @@ public class PushSocketManager {
             if (socket != null) {
                 socket.close();
             }
-            // Passes false, so the socket built here neither sends "user_login" nor broadcasts
+            // Passes true, so the socket built here sends "user_login" and broadcasts
             // "message_event_connect" on connect. Unlike closeSocket, the field is not cleared
             // first; connectSocket overwrites it with the new instance.
-            connectSocket(false);
+            connectSocket(true);
         }
         catch (Exception e){
             // Failures inside connectSocket are caught there, so this catch only sees exceptions
@@ -164,6 +164,7 @@ public class PushSocketManager {
             opts.reconnectionDelayMax = 30000;
             opts.transports = new String[]{"websocket"};
             socket = IO.socket(Api.SOCKET_URI, opts);
+            final Socket created = socket;
 
             socket.on("connect", new Emitter.Listener() {
                 @Override
@@ -171,12 +172,12 @@ public class PushSocketManager {
                     // The connect, reconnect, connect_error and disconnect logs are written every
                     // time. Most other logs in this class are gated on SportConfig.enabled.
                     Log.e("WebSocketServer", "connect");
-                    // Handlers read the socket field when they fire, not a local copy. After a
-                    // restart they see whichever socket was stored last.
+                    // The logs read the socket this handler was registered on, not the field, which
+                    // closeSocket may have cleared by the time it fires.
                     if(isNeedMonitorStatus) {
                         if (UserSession.isLoggedIn()) {
                             if (SportConfig.enabled) {
-                                Log.e("WebSocketServer", "connect and bind user login,session:" + socket.id());
+                                Log.e("WebSocketServer", "connect and bind user login,session:" + created.id());
                             }
                             // Sent only for logged-in users. The broadcast below goes out either
                             // way, so "message_event_connect" does not imply a bound user.
@@ -184,7 +185,7 @@ public class PushSocketManager {
 
                         } else {
                             if (SportConfig.enabled) {
-                                Log.e("WebSocketServer", "connect and no login,session:" + socket.id());
+                                Log.e("WebSocketServer", "connect and no login,session:" + created.id());
                             }
                         }
 
@@ -201,7 +202,7 @@ public class PushSocketManager {
                         context.sendBroadcast(intent);
                     }
                     else{
-                        if (SportConfig.enabled) Log.e("WebSocketServer", "connect session:" + socket.id());
+                        if (SportConfig.enabled) Log.e("WebSocketServer", "connect session:" + created.id());
                     }
                 }
             }).on("reconnect", new Emitter.Listener() {
