@@ -85,7 +85,7 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
             boolean isContainsMHiddenApiWarningShown = false;
             Field[] fields = cls.getDeclaredFields();
             for (Field field : fields) {
-                if (field.getName().contains("isContainsMHiddenApiWarningShown")) {
+                if (field.getName().equals("mHiddenApiWarningShown")) {
                     isContainsMHiddenApiWarningShown = true;
                 }
             }
