@@ -22,6 +22,7 @@ import com.bumptech.glide.load.DataSource;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
@@ -39,6 +40,7 @@ public class CasinoBannerImagesAdapter extends BannerAdapter<String, CasinoBanne
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
+        public FutureTarget<Drawable> loadTarget;
 
         public ImageViewHolder(@NonNull ImageView imageView) {
             super(imageView);
@@ -78,7 +80,11 @@ public class CasinoBannerImagesAdapter extends BannerAdapter<String, CasinoBanne
                 // Glide refuses to start a load for a destroyed activity, so the check comes
                 // first.
                 if (!activity.isDestroyed()) {
-                    Glide.with(activity).load(data).placeholder(R.mipmap.banner_place_holder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
+                    if (holder.loadTarget != null) {
+                        holder.imageView.setBackgroundDrawable(null);
+                        Glide.with(activity).clear(holder.loadTarget);
+                    }
+                    holder.loadTarget = Glide.with(activity).load(data).placeholder(R.mipmap.banner_place_holder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                             addListener(new CasinoBannerImagesAdapter$ImageLoadListener(this, holder)).submit();
                 }
             } catch (Exception e) {
