@@ -21,6 +21,8 @@ import com.bumptech.glide.RequestBuilder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -128,7 +130,7 @@ public class CasinoSearchGameListAdapter extends RecyclerView.Adapter<RecyclerVi
                                 ((GameViewHolder) holder).jackpotTag.setVisibility(View.GONE);
                             } else {
                                 ((GameViewHolder) holder).moneyCount.setVisibility(View.VISIBLE);
-                                ((GameViewHolder) holder).moneyCount.setText(String.format("%s "+CommonUtils.formatFloatWithPattern(Float.valueOf(selectedGame.getJackpot()), "#,##0"), UserSession.getNationalName()));
+                                ((GameViewHolder) holder).moneyCount.setText(String.format("%s "+new DecimalFormat("#,##0").format(new BigDecimal(selectedGame.getJackpot())), UserSession.getNationalName()));
                                 ((GameViewHolder) holder).jackpotTag.setVisibility(View.VISIBLE);
                             }
 
@@ -138,9 +140,11 @@ public class CasinoSearchGameListAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                     }
 
-                    // A blank player number leaves the TextView with whatever text it last had.
+                    // A blank player number clears the TextView's text.
                     if (!CommonUtils.isBlank(selectedGame.getPlayerNum())) {
                         ((GameViewHolder) holder).peopleNumber.setText(CommonUtils.formatFloatWithPattern(Float.valueOf(selectedGame.getPlayerNum()), "#,##0"));
+                    } else {
+                        ((GameViewHolder) holder).peopleNumber.setText("");
                     }
 
 
@@ -151,6 +155,8 @@ public class CasinoSearchGameListAdapter extends RecyclerView.Adapter<RecyclerVi
                         Glide.with(context).load(selectedGame.getPicture()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .placeholder(R.mipmap.banner_place_holder).apply(gr).into(((GameViewHolder) holder).gameIcon);
 
+                    } else {
+                        Glide.with(context).clear(((GameViewHolder) holder).gameIcon);
                     }
 
 
@@ -163,6 +169,7 @@ public class CasinoSearchGameListAdapter extends RecyclerView.Adapter<RecyclerVi
                     ((GameViewHolder) holder).moneyCount.setVisibility(View.GONE);
                     ((GameViewHolder) holder).peopleNumber.setVisibility(View.GONE);
                     ((GameViewHolder) holder).hotIcon.setVisibility(View.GONE);
+                    ((GameViewHolder) holder).jackpotTag.setVisibility(View.GONE);
 
                 }
 
