@@ -399,11 +399,12 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
 
         if (item.matchDataGroup.groupType == 1 || item.matchDataGroup.groupType == 4) {
             // For group types 1 and 4 the outcome column header comes from the item's market menu.
-            // It is shown only on the first row or when the market name or outcome count differs
-            // from the previous row, whose market menu must not be null.
+            // It is shown on the first row, when the previous row has no market menu, or when the
+            // market name or outcome count differs from the previous row.
             if (!groupedMode && item.marketMenuVo != null && item.marketMenuVo.outcomeMenus != null && item.marketMenuVo.outcomeMenus.size() > 0) {
                 // show the outcome header when the market differs from the previous item's
                 if (position == 0
+                        || (position > 0 && matches.get(position - 1).marketMenuVo == null)
                         || (position > 0 && !item.marketMenuVo.name.equals(matches.get(position - 1).marketMenuVo.name))
                         || (position > 0 && matches.get(position - 1).marketMenuVo.outcomeMenus.size() != item.marketMenuVo.outcomeMenus.size())) {
                     ((LinearLayout) helper.getView(R.id.ll_market_group)).setVisibility(View.VISIBLE);
@@ -561,18 +562,20 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
 
                     }
                     if(item.marketMenuVo !=null){
-                        // The text is overwritten on each pass. It ends up raw only when the
-                        // market id matches an entry in SportConfig.setAndGameIds, where the loop
-                        // stops; otherwise it is a formatted number. Float.parseFloat throws on
-                        // non-numeric text, and convert catches that. With an empty id list the
-                        // recycled view keeps its old text.
+                        // The text is raw when the market id matches an entry in
+                        // SportConfig.setAndGameIds; otherwise it is a formatted number.
+                        // Float.parseFloat throws on non-numeric text, and convert catches that.
+                        boolean isSetOrGame = false;
                         for (String currSetId : SportConfig.setAndGameIds) {
                             if ( currSetId.equals(item.marketMenuVo.id)) {
-                                ((TextView) helper.getView(R.id.listview_match_odds_container_spinner_value)).setText(currentsegment);
+                                isSetOrGame = true;
                                 break;
-                            } else {
-                                ((TextView) helper.getView(R.id.listview_match_odds_container_spinner_value)).setText(CommonUtils.formatOddsValue(Float.parseFloat(currentsegment)));
                             }
+                        }
+                        if (isSetOrGame) {
+                            ((TextView) helper.getView(R.id.listview_match_odds_container_spinner_value)).setText(currentsegment);
+                        } else {
+                            ((TextView) helper.getView(R.id.listview_match_odds_container_spinner_value)).setText(CommonUtils.formatOddsValue(Float.parseFloat(currentsegment)));
                         }
                     }else{
                         ((TextView) helper.getView(R.id.listview_match_odds_container_spinner_value)).setText(CommonUtils.formatOddsValue(Float.parseFloat(currentsegment)));
@@ -731,7 +734,12 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
                         if (injuryTimes.contains(":"))
                             injuryTimes = injuryTimes.split(":")[0];
 
-                        ((TextView) helper.getView(R.id.listview_match_time)).setText(String.format(MyApp.instance.getResources().getString(R.string.stoppage_time), stBuilder, injuryTimes));
+                        String stoppageText = String.format(MyApp.instance.getResources().getString(R.string.stoppage_time), originTime, injuryTimes);
+                        SpannableStringBuilder stoppageBuilder = new SpannableStringBuilder(stoppageText);
+                        int markIdx = stoppageText.indexOf(originTime);
+                        if (markIdx >= 0)
+                            stoppageBuilder.setSpan(fcSpan, markIdx + slots[0].length(), markIdx + slots[0].length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        ((TextView) helper.getView(R.id.listview_match_time)).setText(stoppageBuilder);
                     } else
                         ((TextView) helper.getView(R.id.listview_match_time)).setText(stBuilder);
                 } else
