@@ -1,6 +1,7 @@
 package com.melnofen.android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class RegisterChoiceCountryAdapter extends RecyclerView.Adapter {
             cVhd.selectView.setVisibility(View.VISIBLE);
             cVhd.rootLayout.setSelected(true);
         } else {
+            cVhd.numberView.setTextColor(cVhd.defaultNumberColors);
+            cVhd.nameView.setTextColor(cVhd.defaultNameColors);
             cVhd.selectView.setVisibility(View.GONE);
             cVhd.rootLayout.setSelected(false);
         }
@@ -84,6 +87,8 @@ public class RegisterChoiceCountryAdapter extends RecyclerView.Adapter {
         public TextView nameView;
         public ImageView selectView;
         public final TextView numberView;
+        private final ColorStateList defaultNameColors;
+        private final ColorStateList defaultNumberColors;
 
         public CountryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -93,6 +98,8 @@ public class RegisterChoiceCountryAdapter extends RecyclerView.Adapter {
             nameView = itemView.findViewById(R.id.item_tv_country);
             selectView = itemView.findViewById(R.id.item_iv_select);
             numberView = itemView.findViewById(R.id.item_tv_number);
+            defaultNameColors = nameView.getTextColors();
+            defaultNumberColors = numberView.getTextColors();
 
         }
     }
