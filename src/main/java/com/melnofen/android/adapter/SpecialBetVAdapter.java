@@ -98,6 +98,12 @@ public class SpecialBetVAdapter extends BaseQuickAdapter<Match.SpecialOutcome, B
         // A trend of -1 means no recorded change and skips all animation. A trend of 0 uses the up
         // arrow and the first flash colours; any other value uses the down arrow and the second
         // set.
+        Object previousFlash = mContainerView.getTag(R.id.rsr_special_outcom_container);
+        if (previousFlash instanceof Animator) {
+            ((Animator) previousFlash).removeAllListeners();
+            ((Animator) previousFlash).end();
+            mContainerView.setTag(R.id.rsr_special_outcom_container, null);
+        }
         if (!MelnofenUtils.isBlank(betId) && item.active && (oddsTracker != null && oddsTracker.getSpecialOddsTrend(betId) != -1)) {
             final int oddsType = oddsTracker.getSpecialOddsTrend(betId);
             if (item.active) {
@@ -172,11 +178,15 @@ public class SpecialBetVAdapter extends BaseQuickAdapter<Match.SpecialOutcome, B
 
                 });
                 objectAnimator.start();
+                mContainerView.setTag(R.id.rsr_special_outcom_container, objectAnimator);
 
             } else {
                 mOddsTrendView.setVisibility(View.INVISIBLE);
             }
 
+        } else {
+            mOddsTrendView.clearAnimation();
+            mOddsTrendView.setVisibility(View.INVISIBLE);
         }
     }
 }
