@@ -145,7 +145,7 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
             View view = LayoutInflater.from(context).inflate(R.layout.home_sports_menu, parent, false);
             return new SportMenuViewHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_sport_menu_divider, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_sport_menu_divider, parent, false);
             return new DividerViewHolder(view);
         }
     }
@@ -163,7 +163,12 @@ public class SportMenuAdapter extends ListAdapter<CountryInfo.NavMenu, RecyclerV
             // the current list.
             if (itemClickListener != null) {
                 ((SportMenuViewHolder) holder).containerLayout.setTag(position);
-                ((SportMenuViewHolder) holder).containerLayout.setOnClickListener(itemClickListener);
+                ((SportMenuViewHolder) holder).containerLayout.setOnClickListener(v -> {
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    v.setTag(current);
+                    itemClickListener.onClick(v);
+                });
             }
             ((SportMenuViewHolder) holder).liveNumView.setVisibility(View.GONE);
             ((SportMenuViewHolder) holder).crazyBadgeView.setVisibility(View.GONE);
