@@ -139,8 +139,9 @@ public class NigeriaAmountAdapter extends RecyclerView.Adapter<NigeriaAmountAdap
                     holder.editAmountText.setTextColor(context.getResources().getColor(R.color.base_font_color_9CA0AB));
                     holder.editAmountText.setTextSize(12f);
                 } else {
-                    // Only the size is reset here, so text and colour stay as the last bind set
-                    // them.
+                    // The stored amount is shown in the unselected colour.
+                    holder.editAmountText.setText(CommonUtils.formatFloatWithPattern(Float.parseFloat(itemData.getAmountNum()), "#,##0"));
+                    holder.editAmountText.setTextColor(context.getResources().getColor(R.color.base_font_color_32333D));
                     holder.editAmountText.setTextSize(16f);
                 }
                 holder.selectedIcon.setVisibility(View.INVISIBLE);
