@@ -70,7 +70,7 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
             if (meas == 0) {
                 outRect.set(0, dividerSize, halfDividerSize, 0);
             } else if (meas == spanCount - 1) {
-                outRect.set(halfDividerSize, dividerSize, 0, halfDividerSize);
+                outRect.set(halfDividerSize, dividerSize, 0, 0);
             } else {
                 outRect.set(halfDividerSize, dividerSize, halfDividerSize, 0);
             }
