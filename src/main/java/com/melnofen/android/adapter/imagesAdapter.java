@@ -60,6 +60,7 @@ public class imagesAdapter extends BannerAdapter<ImageBannerBean, imagesAdapter
         }
         // With no URL the page stays on the loading view and no request is made.
         if (TextUtils.isEmpty(data.strImgUrl)) {
+            Glide.with(activity).clear(holder.bannerImage);
             holder.refreshView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.VISIBLE);
             return;
