@@ -126,8 +126,8 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.BonusViewHol
         BonusViewHolder.getProgressBarText(holder).setText(amountText);
 
         //到期时间
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
-        // expireTime is in epoch milliseconds. It is formatted as dd/MM/yyyy hh:mm in the device's
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        // expireTime is in epoch milliseconds. It is formatted as dd/MM/yyyy HH:mm in the device's
         // default time zone.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(bonus.expireTime);
@@ -234,6 +234,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.BonusViewHol
         }
         // A null betLimit counts as no limits.
         int betLimitNum = bonus.betLimit != null ? bonus.betLimit.size() : 0;
+        BonusViewHolder.getSportText(holder).setText("");
         for (int i = 0; i < betLimitNum; i++) {
             SportBonus.RulesLimit rulesLimit = bonus.betLimit.get(i);
             TeamHeader teamHeader = new TeamHeader();
