@@ -334,15 +334,17 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                 default:
             }
 
-            // descriptionText stays hidden from the reset above. This only fills in its text.
+            // descriptionText is shown only when the coupon has a description.
             if (!TextUtils.isEmpty(coupon.getDescription())) {
                 holder.descriptionText.setText(context.getResources().getString(R.string.description) + coupon.getDescription());
+                holder.descriptionText.setVisibility(View.VISIBLE);
             } else {
                 holder.descriptionText.setVisibility(View.GONE);
             }
 
             if (coupon.isUnavailableCouponsMoreBets()) {
                 holder.unavailableReasonsText.setText(MyApp.instance.getResources().getString(R.string.single_bets_or_multiple_bets));
+                holder.unavailableReasonsText.setVisibility(View.VISIBLE);
             } else {
                 holder.unavailableReasonsText.setVisibility(View.GONE);
             }
@@ -415,15 +417,16 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                     }
 
                 } else if (!MelnofenUtils.isBlank(coupon.getLimitBetType()) && "single".equals(coupon.getLimitBetType())) {
-                    // This branch and the "multiple" one read the newer condition directly.
-                    if (coupon.getCouponUseConditionNew().getSingle() != null) {
+                    // This branch and the "multiple" one read the newer condition only when it exists.
+                    if (coupon.getCouponUseConditionNew() != null && coupon.getCouponUseConditionNew().getSingle() != null) {
                         usageBuilder.append(MyApp.instance.getResources().getString(R.string.single));
                         usageBuilder.append("#");
                         usageBuilder.append(MyApp.instance.getResources().getString(R.string.odds_be_greater_than));
                         usageBuilder.append(coupon.getCouponUseConditionNew().getSingle().getMin());
                         usageBuilder.append("#");
                     }
-                } else if (!MelnofenUtils.isBlank(coupon.getLimitBetType()) && "multiple".equals(coupon.getLimitBetType())) {
+                } else if (!MelnofenUtils.isBlank(coupon.getLimitBetType()) && "multiple".equals(coupon.getLimitBetType())
+                        && coupon.getCouponUseConditionNew() != null) {
                     if (coupon.getCouponUseConditionNew().getMuti().getType() == 1) {
                         usageBuilder.append(MyApp.instance.getResources().getString(R.string.multiple));
                         usageBuilder.append("#");
@@ -520,8 +523,10 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                         holder.usageDateText.setText(context.getResources().getString(R.string.usage_universal));
                     }
                     holder.usageDateText.setVisibility(View.VISIBLE);
+                    holder.usageTagLayout.setVisibility(View.GONE);
                 } else {
                     holder.usageDateText.setVisibility(View.GONE);
+                    holder.usageTagLayout.setVisibility(View.VISIBLE);
                     // Every piece ends in "#", so one trailing separator is removed before the
                     // split. For example, "A#B#" yields the tags "A" and "B".
                     if (usageBuilder.lastIndexOf("#") == usageBuilder.length() - 1) {
@@ -635,8 +640,10 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                         holder.usageDateText.setText(context.getResources().getString(R.string.usage_universal));
                     }
                     holder.usageDateText.setVisibility(View.VISIBLE);
+                    holder.usageTagLayout.setVisibility(View.GONE);
                 } else {
                     holder.usageDateText.setVisibility(View.GONE);
+                    holder.usageTagLayout.setVisibility(View.VISIBLE);
                     if (usageBuilder.lastIndexOf("#") == usageBuilder.length() - 1) {
                         usageBuilder.replace(usageBuilder.length() - 1, usageBuilder.length(), "");
                     }
@@ -746,6 +753,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
         holder.useItText.setTextColor(MyApp.instance.getResources().getColor(R.color.loginButtonColor));
         holder.unqualifiedGiftText.setTextColor(MyApp.instance.getResources().getColor(R.color.loginButtonColor));
         applyTextColors(holder, false);
+        holder.usedExpiredText.setVisibility(View.GONE);
 
         if (pageType == 2 || pageType == 4) {
             holder.unqualifiedUseText.setVisibility(View.VISIBLE);
@@ -782,16 +790,16 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
         if (coupon.getType() == 3 || coupon.getType() == 5) {
             holder.amountText.setText(MelnofenUtils.formatMoneyFloat(coupon.getReduceAmount()));
             holder.allLayout.setBackgroundResource(R.drawable.shape_gifts_item_valid_cash_bg);
-        } else if (coupon.getType() == 1 || coupon.getType() == 2) {
+        } else if (coupon.getType() == 2) {
             holder.amountText.setText(MelnofenUtils.formatMoneyFloat(coupon.getReduceAmount()));
             holder.allLayout.setBackgroundResource(R.drawable.shape_gifts_item_valid_discount_bg);
         } else if (coupon.getType() == 6) {
             holder.amountText.setText("+" + MelnofenUtils.formatMoneyFloat(coupon.getReduceAmount()));
             holder.allLayout.setBackgroundResource(R.drawable.shape_gifts_item_valid_bonus_bg);
         } else {
-            // Other types show the share taken off as a whole percent, truncated by the int cast.
+            // Type 1 and other types show the share taken off as a whole percent, rounded.
             // For example, a discount of 0.75 shows "25%".
-            int discount = (int) ((1 - coupon.getDiscount()) * 100);
+            int discount = (int) Math.round((1 - coupon.getDiscount()) * 100);
             holder.amountText.setText(discount + "%");
             holder.allLayout.setBackgroundResource(R.drawable.shape_gifts_item_valid_discount_bg);
         }
@@ -930,9 +938,9 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
      */
     public final void bindDiscountCoupon(@NonNull GiftViewHolder holder, Coupon coupon) {
         holder.useItText.setVisibility(View.VISIBLE);
-        // The int cast truncates before subtracting. For example, a discount of 0.75 gives 75,
+        // The product is rounded before subtracting. For example, a discount of 0.75 gives 75,
         // shown as "25%".
-        int discount = (int) (coupon.getDiscount() * 100);
+        int discount = (int) Math.round(coupon.getDiscount() * 100);
         holder.amountText.setText((100 - discount) + "%");
         holder.typeText.setText(context.getResources().getString(R.string.string_gifts_type_discount));
         holder.currencyText.setVisibility(View.GONE);
@@ -983,7 +991,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
         if (isUsed) {
             holder.allLayout.setBackgroundResource(R.drawable.shape_gifts_item_used_expired_bg);
             // Used or expired rows lose the row click that the holder constructor attached. The
-            // false branch does not set it again.
+            // false branch sets it again.
             holder.allLayout.setOnClickListener(null);
 
             holder.typeText.setTextColor(MyApp.instance.getResources().getColor(R.color.appTextSecondColor));
@@ -997,6 +1005,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
             holder.middleTagText.setTextColor(MyApp.instance.getResources().getColor(R.color.appTextSecondColor));
             holder.expiredDateText.setTextColor(MyApp.instance.getResources().getColor(R.color.appTextSecondColor));
         } else {
+            holder.allLayout.setOnClickListener(GiftsAdapter.getClickListener(GiftsAdapter.this));
             holder.typeText.setTextColor(MyApp.instance.getResources().getColor(R.color.white));
             holder.currencyText.setTextColor(MyApp.instance.getResources().getColor(R.color.white));
             holder.amountText.setTextColor(Color.parseColor("#FFE60F"));

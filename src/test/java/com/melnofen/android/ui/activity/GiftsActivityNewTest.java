@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
@@ -85,6 +87,26 @@ public class GiftsActivityNewTest extends BackendTest {
         tap(dialog().findViewById(R.id.iv_close_dialog));
         redeem((View) onScreenText(validList, activity.getString(R.string.auth_redeem_code)).getParent(), "GIFT250000"); // the row below the gift
         await(() -> texts(total).equals(List.of("175.00 KSH")));
+    }
+
+    @Test
+    public void aDiscountGiftShowsTheShareTakenOff() {
+        // type 1 gifts: the stake is paid at "discount"; one active, one usable only from tomorrow
+        Map<String, Object> active = new LinkedHashMap<>(Map.of("couponId", 9001, "type", 1, "discount", 0.59, "status", 1,
+                "expireTime", System.currentTimeMillis() + 7 * 86400_000L));
+        Map<String, Object> tomorrow = new LinkedHashMap<>(Map.of("couponId", 9002, "type", 1, "discount", 0.8, "status", 1,
+                "activeTime", System.currentTimeMillis() / 1000 + 86400, "expireTime", System.currentTimeMillis() + 7 * 86400_000L));
+        List<Map<String, Object>> coupons = backend.account(ACCOUNT).coupons;
+        coupons.addAll(List.of(active, tomorrow));
+        try {
+            activity = Robolectric.buildActivity(GiftsActivityNew.class).setup().get(); // the gifts opened again
+            settle();
+            View validList = activity.giftsFragment.validGiftsFragment.recyclerView;
+            assertEquals(R.id.item_gifts_bonus_amount_or_discount_tv, onScreenText(validList, "41%").getId());
+            assertEquals(R.id.item_gifts_bonus_amount_or_discount_tv, onScreenText(validList, "20%").getId());
+        } finally {
+            coupons.removeAll(List.of(active, tomorrow)); // the class's account: the other tests meet no gifts of this one
+        }
     }
 
     @Test
