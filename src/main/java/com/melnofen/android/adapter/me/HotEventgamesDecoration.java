@@ -68,14 +68,14 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            if ((pos + 1) % spanCount == 1) {
+            if (pos % spanCount == 0) {
                 return true;
             }
 
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if ((pos + 1) % spanCount == 1) {
+                if (pos % spanCount == 0) {
                     return true;
                 }
             } else {
@@ -96,7 +96,7 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 return pos < spanCount;
             } else {
-                return (pos + 1) % spanCount == 1;
+                return pos % spanCount == 0;
             }
         }
         return false;
@@ -104,8 +104,8 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Paints a strip 2 × spacing tall below each child, widened across the column gap unless the
-     * child is at the right edge. Edge tests here receive the index among attached children, not
-     * the adapter position.
+     * child is at the right edge. The right-edge test here receives the index among attached
+     * children, not the adapter position.
      */
     public final void drawHorizontal(Canvas c, RecyclerView parent) {
 
@@ -121,7 +121,7 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
             int top = child.getBottom() + params.bottomMargin;
             //bottom
             int bottom = top + spacing * 2;
-            if (isBottomEdge(parent, i, spanCount, childCount)) {
+            if (isBottomEdge(parent, parent.getChildAdapterPosition(child), spanCount, parent.getAdapter().getItemCount())) {
                 bottom = top;
             }
 
@@ -158,7 +158,7 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
                 right = left;
             }
 
-            if (isLastItem(parent, i, childCount)) {
+            if (isLastItem(parent, parent.getChildAdapterPosition(child), parent.getAdapter().getItemCount())) {
                 right = left;
             }
 
@@ -186,7 +186,7 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                int childCountTemp = childCount - childCount % spanCount;
+                int childCountTemp = childCount % spanCount == 0 ? childCount - spanCount : childCount - childCount % spanCount;
                 return pos >= childCountTemp;
             }
         }
@@ -213,7 +213,7 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                int childCountTemp = childCount - childCount % spanCount;
+                int childCountTemp = childCount % spanCount == 0 ? childCount - spanCount : childCount - childCount % spanCount;
                 return pos >= childCountTemp;
             } else {
                 return (pos + 1) % spanCount == 0;
@@ -235,8 +235,8 @@ public class HotEventgamesDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        // Uses the adapter's total item count, unlike the draw methods, which count attached
-        // children.
+        // Uses the adapter's total item count, unlike the right-edge tests in the draw methods,
+        // which count attached children.
         final int childCount = parent.getAdapter().getItemCount();
         final int spanCount = getSpanCount2(parent);
 
