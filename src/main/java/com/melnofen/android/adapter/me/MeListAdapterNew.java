@@ -676,9 +676,12 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
                             int nameLength = userNameStr.length();
                             // Keeps the first two and last three characters and masks the rest,
                             // e.g. "0712345678" gives a middle of "12345" and becomes
-                            // "07*****678". replaceAll swaps every occurrence of that middle text.
-                            String middleContent = userNameStr.substring(2, nameLength - 3);
-                            userNameStr = userNameStr.replaceAll(middleContent, "*****");
+                            // "07*****678". Names of five characters or fewer are masked whole.
+                            if (nameLength > 5) {
+                                userNameStr = userNameStr.substring(0, 2) + "*****" + userNameStr.substring(nameLength - 3);
+                            } else {
+                                userNameStr = "*****";
+                            }
                             userName.setText(userNameStr);
                         }
                     }
