@@ -110,7 +110,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
             }
         }
 
-        return null;
+        return new UserInfoViewHolder(new View(context), TYPE_OTHER);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
                 } else {
                     holder.ngTipsLayout.setVisibility(View.GONE);
                     holder.bvnLayout.setVisibility(View.GONE);
-                    holder.bvnVerifyButton.setVisibility(View.VISIBLE);
+                    holder.bvnVerifyButton.setVisibility(View.GONE);
 
                 }
                 // Each empty field shows the grey "edit" prompt, and a filled one shows its value
@@ -229,11 +229,11 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.UserIn
 
     @Override
     public int getItemViewType(int position) {
-        // Only UserInfo items map to TYPE_INFO here; any other item goes to the superclass.
+        // Only UserInfo items map to TYPE_INFO here; any other item maps to TYPE_OTHER.
         if (items.get(position) instanceof UserInfo) {
             return TYPE_INFO;
         }
-        return super.getItemViewType(position);
+        return TYPE_OTHER;
     }
 
     public class UserInfoViewHolder extends RecyclerView.ViewHolder {

@@ -1,6 +1,7 @@
 package com.melnofen.android.ui.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,17 @@ public class UserInfoActivityTest extends BackendTest {
         assertEquals("Amina", AccountRoutes.profiles.get(ACCOUNT).get("first_name"));
         assertEquals("Amina", UserSession.getUserInfo().firstName);
         assertTrue(seen(screen(), "Amina"));
+    }
+
+    @Test
+    public void aKenyaProfileOffersNoBvnVerify() throws Exception {
+        registered("ke", "254712000775", "secret1");
+        logIn("ke", "0712000775", "secret1");
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        settle();
+
+        assertTrue(seen(screen(), info.getString(R.string.string_user_info_first_name)));
+        assertFalse(info.findViewById(R.id.bvn_verify_btn_ll).isShown());
     }
 
     @Test
