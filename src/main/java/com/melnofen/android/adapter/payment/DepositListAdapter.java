@@ -440,15 +440,15 @@ public class DepositListAdapter extends RecyclerView.Adapter<DepositListAdapter.
     }
 
     /**
-     * Layouts vary by country for types 1 and 3. Types 2, 0 and 8 outside "ke" leave view null.
+     * Layouts vary by country for types 1 and 3. Types 2, 0 and 8 outside "ke" use the placeholder.
      */
     @Override
     @NonNull
     public PaymentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
-        // viewTypeNone returns no holder at all.
+        // viewTypeNone gets the placeholder layout.
         if (viewType == viewTypeNone) {
-            return null;
+            view = LayoutInflater.from(context).inflate(R.layout.item_me_placeholder, parent, false);
         } else if (viewType == 1) {
             // "ug" and every code other than "ke" share the Uganda title layout.
             if (countryCode.equals("ug")) {
@@ -485,6 +485,9 @@ public class DepositListAdapter extends RecyclerView.Adapter<DepositListAdapter.
         } else if (viewType == 11) {
             view = LayoutInflater.from(context).inflate(R.layout.item_nigeria_deposit_other_pay, parent, false);
         } else {
+            view = LayoutInflater.from(context).inflate(R.layout.item_me_placeholder, parent, false);
+        }
+        if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_me_placeholder, parent, false);
         }
         return new PaymentViewHolder(view, viewType);
