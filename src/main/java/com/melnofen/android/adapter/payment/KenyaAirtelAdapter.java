@@ -46,14 +46,14 @@ public class KenyaAirtelAdapter extends RecyclerView.Adapter<KenyaAirtelAdapter.
         // Label 0 hides the badge and keeps its space. Label 1 shows the hot icon, and any other
         // value shows the best icon.
         if (info.getLable() == 0) {
-            labelView.setVisibility(View.INVISIBLE);
+            holder.labelView.setVisibility(View.INVISIBLE);
         } else {
             if (info.getLable() == 1) {
-                labelView.setImageResource(R.mipmap.icon_hot_32);
+                holder.labelView.setImageResource(R.mipmap.icon_hot_32);
             } else {
-                labelView.setImageResource(R.mipmap.icon_best_32);
+                holder.labelView.setImageResource(R.mipmap.icon_best_32);
             }
-            labelView.setVisibility(View.VISIBLE);
+            holder.labelView.setVisibility(View.VISIBLE);
         }
 
         // Equal start and end amounts print as a single amount instead of a range. Amount strings
@@ -83,6 +83,7 @@ public class KenyaAirtelAdapter extends RecyclerView.Adapter<KenyaAirtelAdapter.
 
         public TextView discountFirstText;
         public TextView discountSecondText;
+        public ImageView labelView;
 
         public AirtelViewHolder(@NonNull View itemView) {
             super(itemView);
