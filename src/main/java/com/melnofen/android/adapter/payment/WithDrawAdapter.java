@@ -377,7 +377,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.ItemVi
     /**
      * An amount below the minimum switches the field to the error state (2) and records it as
      * doAmount; otherwise the bean is marked done. An empty amount changes nothing but is rebound.
-     * Only ke and ug are compared here.
+     * Only ke, ug and ng are compared here.
      */
     public void submitAmount() {
         if (items != null && items.size() > 0) {
@@ -396,6 +396,14 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.ItemVi
                         } else if (country.equals("ug")) {
                             int value = Integer.valueOf(inputAmountBean.getInputAmountNum());
                             if (value < ugMinAmount) {
+                                inputAmountBean.setType(2);
+                                inputAmountBean.setDoAmount(inputAmountBean.getInputAmountNum());
+                            } else {
+                                inputAmountBean.setDone(true);
+                            }
+                        } else if (country.equals("ng")) {
+                            int value = Integer.valueOf(inputAmountBean.getInputAmountNum());
+                            if (value < ngMinAmount) {
                                 inputAmountBean.setType(2);
                                 inputAmountBean.setDoAmount(inputAmountBean.getInputAmountNum());
                             } else {
