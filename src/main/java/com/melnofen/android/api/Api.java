@@ -4045,6 +4045,9 @@ public class Api {
         getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                message.arg1 = API_INTERFACE_ERROR;
+                message.setData(bundle);
+                mHandler.sendMessage(message);
             }
 
             @Override
@@ -5203,7 +5206,8 @@ public class Api {
         .append("/api/bet/landingpage/findChannelByClipboard?uuid=")
         .append(deviceId)
         .append("&channel=")
-        .append(pageparam);
+        .append(pageparam)
+        .append("&");
 
     addCommonParam(urlBuilder);
 
