@@ -125,7 +125,7 @@ public class GlobalData {
 
     /*M-PESA 支付參數定義*/
     public static final String M_PESA_PALYBILL_MOBILE        =  "999880";    //   M-Pesa payBill  pays
-    public static final String KE_UPLING_MOBILE_REG          =  "254700000001 ";//mobile
+    public static final String KE_UPLING_MOBILE_REG          =  "254700000001";//mobile
     public static final String KE_UPLING_SMS_REG             =  "0700000002";   //  uplink sms
 
 
