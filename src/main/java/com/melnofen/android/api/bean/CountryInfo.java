@@ -559,6 +559,11 @@ public class CountryInfo  implements Serializable {
             return super.equals(obj);
         }
 
+        @Override
+        public int hashCode() {
+            return getSid().hashCode();
+        }
+
         public String getSelfText() {
             return selfText;
         }
