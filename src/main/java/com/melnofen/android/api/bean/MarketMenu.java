@@ -29,4 +29,9 @@ public class MarketMenu implements Serializable {
         }
         return name.equals(((MarketMenu) obj).name);
     }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }
