@@ -57,7 +57,7 @@ public class PD_ModelItemBean implements Serializable {
      * One recommendation entry. Many fields are typed Object, so their runtime type is whatever
      * was assigned; check it before casting.
      */
-    public static class RecommendListDTO {
+    public static class RecommendListDTO implements Serializable {
         private int recommendNum;
         private Object matchVoList;
         private int isFocus;
@@ -227,7 +227,7 @@ public class PD_ModelItemBean implements Serializable {
          * Money and count fields mix types. amount and commissionProportion are double, the other
          * amounts and counts are int, and odds and possibleWinAmount are Object.
          */
-        public static class RecommendDTO {
+        public static class RecommendDTO implements Serializable {
 
             private double amount;
             private String awayTeamName;
@@ -653,7 +653,7 @@ public class PD_ModelItemBean implements Serializable {
          * recentTotalProfile is a double, while winStreakSumTotalProfile and winStreakAvgOdds are
          * int.
          */
-        public static class RecommendUserDTO {
+        public static class RecommendUserDTO implements Serializable {
             private String country;
             private int last1WinStreak;
             private String winProbabilitySevenDay;
@@ -882,7 +882,7 @@ public class PD_ModelItemBean implements Serializable {
          * One match result. Unset int fields read 0, so a missing homeScore or awayScore looks the
          * same as a real score of 0.
          */
-        public static class MatchResultVosDTO {
+        public static class MatchResultVosDTO implements Serializable {
             private Object sportCategoryId;
             private Object eventClock;
             private Object shortCode;
