@@ -107,7 +107,7 @@ public class CacheManager {
         long currentTimeMillis = System.currentTimeMillis();
         // If the earliest match has already started, nothing is cached and the previous entry, if
         // any, stays until it expires.
-        if (earlyMatchTime > currentTimeMillis) {
+        if (earlyMatchTime != Long.MAX_VALUE && earlyMatchTime > currentTimeMillis) {
             // The entry expires when the earliest match starts. For example, a match 90 minutes
             // away gives 5400 seconds, so the list is never served after any of its matches has
             // begun.
@@ -199,7 +199,7 @@ public class CacheManager {
                             // stored and reaches the caller on a later call.
                             if (brCache == null) {
                                 try {
-                                    dispatchMessage(mHandler, 1, result, b);
+                                    dispatchMessage(mHandler, result == null ? -2 : 1, result, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -319,7 +319,7 @@ public class CacheManager {
 
                             if (brCache == null) {
                                 try {
-                                    dispatchMessage(mHandler, 1, result, b);
+                                    dispatchMessage(mHandler, result == null ? -2 : 1, result, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -504,15 +504,15 @@ public class CacheManager {
                                         // Skips the download when the server image id matches the
                                         // one recorded for the cached image.
                                         if (id == SpUtils.getInt2("strLaunchImageId", -2)) return;
+                                        final int loadedId = id;
                                         Glide.with(MyApp.instance).load(strFlashImageLoadUrl).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                                 mCache.put("getLaunchedImage_CM", resource, 3600 * 240);
+                                                // The id is recorded only after the drawable is stored.
+                                                SpUtils.putInt("strLaunchImageId", loadedId);
                                             }
                                         });
-                                        // The id is recorded right after the load is started,
-                                        // before onResourceReady has stored the drawable.
-                                        SpUtils.putInt("strLaunchImageId", id);
                                     }
                                 }
                             } catch (Exception e) {
