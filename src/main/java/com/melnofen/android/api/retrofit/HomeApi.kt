@@ -345,7 +345,7 @@ object HomeApi {
     suspend fun tournamentList(lid: String, requestParams: JSONObject?): List<Country>?{
 
         // Copy the params so the caller's object is not modified
-        val jsonObj = JSONObject(requestParams.toString())
+        val jsonObj = JSONObject(requestParams?.toString() ?: "{}")
         // Overwrites any categoryId already present in the copied params.
         jsonObj.put("categoryId", lid)
         var body: RequestBody = RequestBody.create(
@@ -492,7 +492,14 @@ object HomeApi {
     fun apgradeActivity2(act: AppCompatActivity, gaid: String, interceptor: ApiRetrofitInterface<String?>){
         // The result reaches onSuccess on an IO thread, not the main thread, and may be null.
         act.lifecycleScope.launch(Dispatchers.IO) {
-            interceptor.onSuccess(ApiRetrofit.runServiceResultString({ betService.apgradeActivity(gaid.toRequestBody()) }))
+            val jsonStr = "{\"product\":\"" +
+                    R.string.app_name.string +
+                    "\",\"platform\":\"" +
+                    "Android" +
+                    "\",\"version\":\"" + "2.02.01" + "\",\"channel\":\"" + AppUtils.getSystemChannelName() + "\",\"gaid\":\"" + gaid + "\"}"
+            val body = RequestBody.create(ApiRetrofit.MEDIA_TYPE_JSON, Rc4Cipher.rc4Transform(jsonStr))
+            val response = ApiRetrofit.runServiceResultString({ betService.apgradeActivity(body) })
+            interceptor.onSuccess(response?.let { Rc4Cipher.rc4Transform(it) })
         }
     }
 }
