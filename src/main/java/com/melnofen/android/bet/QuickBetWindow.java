@@ -176,7 +176,7 @@ public class QuickBetWindow extends DialogFragment{
         try {
             FragmentActivity context = (FragmentActivity) getContext();
             if (context != null){
-                FragmentManager fm = context.getSupportFragmentManager();
+                FragmentManager fm = getChildFragmentManager();
                 Fragment fragment = fm.findFragmentByTag(this.quickBetFragment.getClass().getName());
                 if (fragment !=null){
                     FragmentTransaction ft = fm.beginTransaction();
