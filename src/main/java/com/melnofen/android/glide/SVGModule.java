@@ -70,6 +70,7 @@ public class SVGModule extends AppGlideModule {
                 svg = svgDecoder.decodeSvg(source);
             } catch (SVGParseException e) {
                 e.printStackTrace();
+                return null;
             }
             return new SimpleResource<>(svg);
         }
