@@ -22,7 +22,10 @@ import com.melnofen.android.uitls.AppConfig
 import com.melnofen.android.uitls.MelnofenUtils
 import com.melnofen.android.uitls.log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -119,6 +122,8 @@ class MatchListData(val name: String) : MatchNoticeListener {
         WebSocketReceiver.removeMatchListener(this)
         dataHelper.stop()
         oddsHelper.clearAll()
+        scope.cancel()
+        (scope.coroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
     }
 
     fun clearMatches() {
@@ -171,10 +176,10 @@ class MatchListData(val name: String) : MatchNoticeListener {
 
     fun loadHighLight(highLightMatch: MatchHighLight): ArrayList<Match> {
         groupMatches.clear()
-        // Page 1 starts a new list. Later pages append to the list held in _matches, or to a new
-        // empty list when it is null.
+        // Page 1 starts a new list. Later pages append to a copy of the list held in _matches, or
+        // to a new empty list when it is null.
         val filterMatches =
-            if (highLightMatch.pageNo == 1) arrayListOf() else matches
+            if (highLightMatch.pageNo == 1) arrayListOf() else ArrayList(matches)
         _marketMenus.value = highLightMatch.marketGroupMenus ?: arrayListOf()
         filterMatches?.addAll(buildMatches(highLightMatch.data, highLightMatch.marketMenus))
         return filterMatches!!
@@ -189,7 +194,7 @@ class MatchListData(val name: String) : MatchNoticeListener {
             groupMatches.clear()
             arrayListOf()
         } else {
-            matches
+            ArrayList(matches)
         }
         val matchList = query.matchDataGroupList
 
@@ -212,7 +217,7 @@ class MatchListData(val name: String) : MatchNoticeListener {
                         }
                     }
                 }
-                group = group ?: createGroupMatch(it, marketMenus?.get(0)?.outcomeMenus)
+                group = group ?: createGroupMatch(it, marketMenus?.getOrNull(0)?.outcomeMenus)
                 val grpMatches = groupMatches[group] ?: arrayListOf()
                 // Keys index query.data, values index that group's matchVoList
                 val indexes = it.indexes as? Map<*, *>
