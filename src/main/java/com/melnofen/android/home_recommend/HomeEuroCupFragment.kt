@@ -79,15 +79,17 @@ class HomeEuroCupFragment : BaseFragment() {
         WebSocketReceiver.addMatchListener(oddsListener)
         listTopScroller.start("listTop")
         matches.clear()
+        groupToFirstMatch.clear()
+        matchToGroup.clear()
         groupNames.clear()
         tournamentIds.clear()
         var liveGroupIndex = -1
         val earliestGroup = Pair(-1, -1L)
         var currentEarliestGroupMsg = earliestGroup
         var matchIndex = 0
-        // Each group's first match gets an index counted across all groups. For example, with
-        // groups of 3 and 2 matches, group 0 starts at 0 and group 1 starts at 3. Groups with a
-        // null match list get no entry.
+        // Each group's first match gets a pager index counted over the valid matches of all
+        // groups. For example, with groups of 3 and 2 valid matches, group 0 starts at 0 and
+        // group 1 starts at 3. Groups with a null match list get no entry.
         groups?.forEachIndexed { groupIndex, group ->
             group.matchVoList?.let { voList ->
                 groupToFirstMatch[groupIndex] = matchIndex
@@ -105,9 +107,11 @@ class HomeEuroCupFragment : BaseFragment() {
                         match.id = match.betradarId
                     }
                     match.genBetId()
-                    matchToGroup[matchIndex] = groupIndex
                     match.homeHighLightsHot = true
-                    matchIndex++
+                    if (match.valid) {
+                        matchToGroup[matchIndex] = groupIndex
+                        matchIndex++
+                    }
                 }
                 matches.addAll(voList)
             }
@@ -147,11 +151,13 @@ class HomeEuroCupFragment : BaseFragment() {
         }
         // Only valid matches get a page. The tag keeps the match's index in matches, so clicks
         // resolve through matches and not through the page position.
+        // Only the last valid match, the last page, gets the end margin.
+        val lastValidIndex = matches.indexOfLast { it.valid }
         matches.forEachIndexed { index, match ->
             if (match.valid) {
                 match.genBetId()
                 val matchView = EuroCupMatchView(activity)
-                matchView.bindMatch(match, index, matches.size - 1)
+                matchView.bindMatch(match, index, lastValidIndex)
                 matchView.tag = index
                 matchView.setFeaturedOddsChangeManager(featuredOddsManager)
                 matchView.setOnClickListener(matchClickListener)
@@ -301,6 +307,7 @@ class HomeEuroCupFragment : BaseFragment() {
         // The listener added in buildMatchList is removed here, so socket updates stop reaching
         // views that are gone.
         WebSocketReceiver.removeMatchListener(oddsListener)
+        binding = null
         super.onDestroyView()
     }
 
