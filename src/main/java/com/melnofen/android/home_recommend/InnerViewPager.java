@@ -28,6 +28,8 @@ public class InnerViewPager extends ViewPager {
                 // The parent is blocked from the start of each gesture, so the pager gets the
                 // first moves.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = Math.abs(x - lastX);//计算偏移量
