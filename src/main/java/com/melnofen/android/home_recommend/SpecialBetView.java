@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.RepeatingTimer;
+import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.widget.dialog.NormalDialog;
 import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
@@ -197,6 +198,7 @@ public class SpecialBetView extends LinearLayout implements JalveDorManager.Jalv
             marketNameText.setText(match.specialOutcomeList.get(i).marketName);
 
             double maxAmount = match.specialOutcomeList.get(i).specialBetMaxAmount;
+            maximumStakeText.setText(String.format(getResources().getString(R.string.maximum_stake_s_s), UserSession.getNationalName(), MelnofenUtils.formatMoneyDouble(maxAmount)));
             Integer userNum = match.specialOutcomeList.get(i).userNum;
 
             followNumText.setText(MelnofenUtils.formatIntGrouped(userNum));
@@ -427,12 +429,15 @@ public class SpecialBetView extends LinearLayout implements JalveDorManager.Jalv
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         JalveDorManager.addListener(this);
+        countDownTimer.cancel();
+        countDownTimer.start();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         JalveDorManager.removeListener(this);
+        countDownTimer.cancel();
     }
 
     @Override

@@ -198,6 +198,18 @@ public class FragmentHomeTest extends BackendTest {
         assertTrue(texts(carousel).toString(), seen(carousel, "1.85"));
     }
 
+    /** A special bet's card says the most the user may stake on it, in the country's currency. */
+    @Test
+    public void aSpecialBetCardShowsItsMaximumStake() {
+        row(HomeItem.SwitchItem.class);
+        settle();
+        tap(control(row(HomeItem.SwitchItem.class), main.getString(R.string.home_special_bets)));
+        settle();
+        View carousel = row(HomeItem.SwitchItem.class);
+        String maxStake = ((TextView) carousel.findViewById(R.id.tv_special_bet_maximum_stake)).getText().toString();
+        assertTrue(maxStake, maxStake.startsWith("Maximum stake " + UserSession.getNationalName() + " "));
+    }
+
     /** With the Euro Cup switch on, the carousel opens on the Euro Cup page, which lists the Euro Cup's matches. */
     @Test
     public void theEuroCupPageListsTheEuroCupMatches() {
