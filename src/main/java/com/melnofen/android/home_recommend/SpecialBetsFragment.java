@@ -43,8 +43,8 @@ public class SpecialBetsFragment extends BaseFragment {
     public ArrayList<String> groupNames = new ArrayList<String>();
     public ArrayList<String> tournamentIds = new ArrayList<String>();
     /**
-     * One map goes from match index to group index, the other from group index to the index of the
-     * group's first match. Both use positions in matches, which counts invalid matches too.
+     * One map goes from pager position to group index, the other from group index to the pager
+     * position of the group's first match. Pager positions count valid matches only.
      */
     public HashMap<Integer, Integer> matchToGroupMap = new HashMap<Integer, Integer>();
     public HashMap<Integer, Integer> groupFirstIndexMap = new HashMap<Integer, Integer>();
@@ -141,6 +141,8 @@ public class SpecialBetsFragment extends BaseFragment {
         matches.clear();
         groupNames.clear();
         tournamentIds.clear();
+        matchToGroupMap.clear();
+        groupFirstIndexMap.clear();
         int defaultGroup = 0;
         int matchIndex = 0;
         if (matchRecommend.groupList != null && matchRecommend.groupList.size() > 0) {
@@ -173,7 +175,9 @@ public class SpecialBetsFragment extends BaseFragment {
                         matchToGroupMap.put(matchIndex, i);
                         match.homeHighLightsHot = true;
                         match.specialMatchFlag = true;
-                        matchIndex++;
+                        if (match.valid) {
+                            matchIndex++;
+                        }
                     }
                     matches.addAll(groupMatches);
                 }
@@ -204,6 +208,10 @@ public class SpecialBetsFragment extends BaseFragment {
                 oddsChangeManager.setSpecialMatches(matches, true);
             }
 
+            int lastValidIndex = matches.size() - 1;
+            while (lastValidIndex > 0 && !matches.get(lastValidIndex).valid) {
+                lastValidIndex--;
+            }
             // 设置焦点比赛事件监听
             for (int i = 0; i < matches.size(); i++) {
                 // Invalid matches get no view, so pager positions can fall behind indices in
@@ -211,9 +219,9 @@ public class SpecialBetsFragment extends BaseFragment {
                 if (matches.get(i).valid) {
                     matches.get(i).genBetId();
                     final SpecialBetView matchView = new SpecialBetView(getActivity());
-                    // totalIndex is the last index in matches, so only the final match's view gets
+                    // totalIndex is the last valid index in matches, so only the final view gets
                     // the end margin.
-                    matchView.bind(matches.get(i), i, matches.size() - 1);
+                    matchView.bind(matches.get(i), i, lastValidIndex);
                     matchView.setTag(i);
                     matchView.setFeaturedOddsChangeManager(oddsChangeManager);
                     matchView.setOnClickListener(itemClickListener);
