@@ -55,12 +55,12 @@ public class TopMatchesFragment extends BaseFragment {
     public ArrayList<String> groupNames = new ArrayList<>();
     public ArrayList<String> tournamentIds = new ArrayList<>();
     /**
-     * Maps a position in matches to the index of its group in recommend.groupList. Neither map is
-     * cleared in populateMatches; entries are only overwritten by later loads.
+     * Maps a pager position to the index of its group in recommend.groupList. Only
+     * groupFirstMatchIndex is cleared in populateMatches; entries here are overwritten by later loads.
      */
     public HashMap<Integer, Integer> matchGroupIndex = new HashMap<>();
     /**
-     * Maps a group index to the position in matches of that group's first match. Groups with a
+     * Maps a group index to the pager position of that group's first match. Groups with a
      * null match list get no entry, and lookups fall back to page 0.
      */
     public HashMap<Integer, Integer> groupFirstMatchIndex = new HashMap<>();
@@ -137,6 +137,7 @@ public class TopMatchesFragment extends BaseFragment {
         binding.homeRecommendMatchViewpager.setVisibility(View.VISIBLE);
         binding.homeRecommendMatchNoNetwork.setVisibility(View.GONE);
         matches.clear();
+        groupFirstMatchIndex.clear();
         groupNames.clear();
         tournamentIds.clear();
 
@@ -167,7 +168,10 @@ public class TopMatchesFragment extends BaseFragment {
                         match.genBetId();
                         // Two groups of 3 and 2 matches give matchGroupIndex {0:0, 1:0, 2:0, 3:1,
                         // 4:1} and groupFirstMatchIndex {0:0, 1:3}.
-                        matchGroupIndex.put(matchIndex++, i);
+                        // Only valid matches get a page, so only they take a position.
+                        if (match.valid) {
+                            matchGroupIndex.put(matchIndex++, i);
+                        }
 
                         // Marks the match as hot in the home highlights
                         match.homeHighLightsHot = true;
@@ -202,13 +206,18 @@ public class TopMatchesFragment extends BaseFragment {
                 oddsManager = new OddsChangeManager(matchViews, matches);
                 oddsManager.setMatches(matches);
             }
+            // Only the last valid match, the last page, gets the end margin.
+            int lastValidIndex = matches.size() - 1;
+            while (lastValidIndex > 0 && !matches.get(lastValidIndex).valid) {
+                lastValidIndex--;
+            }
             for (int i = 0; i < matches.size(); i++) {
                 // Invalid matches get no page. The tag is the index into matches, which the click
                 // listener reads back.
                 if(matches.get(i).valid){
                     matches.get(i).genBetId();
                     MatchView view = new MatchView(getActivity());
-                    view.bindMatch(matches.get(i), i, matches.size() - 1);
+                    view.bindMatch(matches.get(i), i, lastValidIndex);
                     view.setTag(i);
                     view.setFeaturedOddsChangeManager(oddsManager);
                     view.setOnClickListener(matchClickListener);
