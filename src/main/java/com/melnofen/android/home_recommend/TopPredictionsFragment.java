@@ -64,6 +64,7 @@ public class TopPredictionsFragment extends BaseFragment {
                 if (response.data instanceof ArrayList) {
                     // Unchecked cast; the elements are taken to be PD_ModelItemBean.
                     ArrayList<PD_ModelItemBean> list = (ArrayList<PD_ModelItemBean>) response.data;
+                    groups.clear();
                     groups.addAll(list);
                     populatePages();
                 }
@@ -82,6 +83,7 @@ public class TopPredictionsFragment extends BaseFragment {
 
     public void populatePages() {
         recommends.clear();
+        groupFirstIndex.clear();
         groupNames.clear();
         tournamentIds.clear();
 
