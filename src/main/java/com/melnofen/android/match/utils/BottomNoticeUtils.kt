@@ -164,7 +164,9 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                     it.remove()
                 }
             } else {
-                showNextNotice()
+                if (!topShowing && !middleShowing && !bottomShowing && !transparentShowing) {
+                    showNextNotice()
+                }
             }
         }
     }
@@ -296,6 +298,9 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                             .setHost(pic)
                             .show()
                         transparentShowing = true
+                    } else {
+                        pendingPushes.removeAt(0)
+                        showNextNotice()
                     }
 
                 }
