@@ -8,6 +8,7 @@ import androidx.core.text.HtmlCompat
 
 import com.alibaba.fastjson.JSON
 
+import com.melnofen.android.api.bean.EventClock
 import com.melnofen.android.api.bean.Match
 import com.melnofen.android.api.bean.Outcome
 import com.melnofen.android.protobuf.MatchStatusProto
@@ -571,17 +572,19 @@ class MatchOddsUpdater {
                 // A status with no clock clears the match clock. Blank fields become null, which
                 // tickCountdowns and updateCountdownView treat as having no time to show.
                 if (eventClock != null) {
+                    // A match loaded without a clock gets one, so the status's clock is kept.
+                    matchClone.eventClock = matchClone.eventClock ?: EventClock()
                     if (!MelnofenUtils.isBlank(eventClock.eventTime)) {
-                        matchClone.eventClock.eventTime = eventClock.eventTime
+                        matchClone.eventClock?.eventTime = eventClock.eventTime
                     } else {
-                        matchClone.eventClock.eventTime = null
+                        matchClone.eventClock?.eventTime = null
                     }
                     if (!MelnofenUtils.isBlank(eventClock.remainingTimeInPeriod)) {
-                        matchClone.eventClock.remainingTimeInPeriod = eventClock.remainingTimeInPeriod
+                        matchClone.eventClock?.remainingTimeInPeriod = eventClock.remainingTimeInPeriod
                     } else {
-                        matchClone.eventClock.remainingTimeInPeriod = null
+                        matchClone.eventClock?.remainingTimeInPeriod = null
                     }
-                    matchClone.eventClock.stopped = eventClock.stopped
+                    matchClone.eventClock?.stopped = eventClock.stopped
                 } else {
                     matchClone.eventClock = null
                 }
