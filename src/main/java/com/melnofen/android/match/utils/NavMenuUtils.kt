@@ -33,6 +33,7 @@ import com.melnofen.androidgsavvggplay.R
 import kotlinx.coroutines.launch
 import app.links.DeepLinkRouter
 import app.navigation.LinkNavigator
+import org.json.JSONException
 import org.json.JSONObject
 import app.payment.dialog.ConfirmDepositDialog
 import java.util.Locale
@@ -231,7 +232,7 @@ object NavMenuUtils {
             // 网络请求
             val gameUrl = getOneTouchGameUrl(parsedUrl)
 
-            // An empty result means the response was not a JSON object, and nothing is opened.
+            // An empty result means the response was not a JSON object or had no url, and nothing is opened.
             if (gameUrl.isNotEmpty()) {
                 DeepLinkRouter.openWebWithTitle(activity, gameUrl, "Game Lobby")
             }
@@ -254,7 +255,9 @@ object NavMenuUtils {
         log("getOneTouchGameUrl:${s}")
         if (JSON.isValidObject(s)) {
             val jobj = JSON.parseObject(s)
-            return jobj.getString("url") + "&isDemo=false" + "&rd=${Math.random()}"
+            val url = jobj.getString("url")
+            if (url.isNullOrEmpty()) return ""
+            return url + "&isDemo=false" + "&rd=${Math.random()}"
         }
         // A non-object or invalid response yields "", which callers treat as "do not open".
         return ""
@@ -406,7 +409,11 @@ object NavMenuUtils {
                 return@launch
             }
 
-            val jsonObject = JSONObject(response)
+            val jsonObject = try {
+                JSONObject(response)
+            } catch (e: JSONException) {
+                return@launch
+            }
             val result = jsonObject.optInt("result")
             val info = jsonObject.optString("info")
             if (result == 1) {
