@@ -11,6 +11,7 @@ import com.melnofen.androidgsavvggplay.R
 class OddsSelectionAnimator {
     private var view: View? = null
     private var selected = false
+    private var animator: ValueAnimator? = null
 
     /**
      * Restores the previous view's resting background before switching, so a cut-off highlight
@@ -27,6 +28,7 @@ class OddsSelectionAnimator {
     }
 
     fun startHighlightAnimation(v: View, selected: Boolean, oddDir: Int) {
+        animator?.end()
         view = v
         this.selected = selected
         // Selected views fade alpha from 0.8 to 1. Others flash up or down color over five
@@ -67,7 +69,7 @@ class OddsSelectionAnimator {
 
             // Replaces the flat color with the drawable matching the selected state.
             override fun onAnimationEnd(animation: Animator) {
-                if (selected) {
+                if (this@OddsSelectionAnimator.selected) {
                     view?.setBackgroundResource(R.drawable.match_odds_selected_sharp)
                 } else {
                     view?.setBackgroundResource(R.drawable.bg_match_unselect)
@@ -84,6 +86,7 @@ class OddsSelectionAnimator {
         colorAnimator.duration = 1500
         colorAnimator.setRepeatCount(0)
         colorAnimator.repeatMode = ValueAnimator.REVERSE
+        animator = colorAnimator
         colorAnimator.start()
     }
 }
