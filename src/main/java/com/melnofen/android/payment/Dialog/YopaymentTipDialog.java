@@ -38,6 +38,7 @@ public class YopaymentTipDialog extends DialogFragment {
      * sets it. It is not stored in the arguments Bundle.
      */
     public static TipDialogListener listener;
+    private TipDialogListener ownListener;
 
     public interface TipDialogListener {
         void onCloseClick();
@@ -52,6 +53,7 @@ public class YopaymentTipDialog extends DialogFragment {
     public static YopaymentTipDialog newInstance(String amount, String payType, TipDialogListener tipDialogListener) {
         YopaymentTipDialog dialog = new YopaymentTipDialog();
         listener = tipDialogListener;
+        dialog.ownListener = tipDialogListener;
         Bundle args = new Bundle();
         args.putString("AMOUNT", amount);
         args.putString("PAYTYPE", payType);
@@ -61,6 +63,23 @@ public class YopaymentTipDialog extends DialogFragment {
 
     public static TipDialogListener getListener() {
         return  listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ownListener == null) {
+            ownListener = listener;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listener == ownListener && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            listener = null;
+        }
+        ownListener = null;
     }
 
     @Nullable
