@@ -270,7 +270,7 @@ public class PaymentDialogFragment extends DialogFragment {
      * Every child screen is created and added once, and screens are switched only by show and
      * hide. On a fresh start all ten are added in one transaction with only firstFragment left
      * visible, so currentFragment must start as firstFragment. Subscriptions to the child streams
-     * are made only on this fresh-start path.
+     * are made on this fresh-start path and again on the restore path.
      */
     private void initFragments(@Nullable Bundle savedInstanceState) {
         // 总是会创建所有子Fragment，切换时使用show/hide。
@@ -329,6 +329,12 @@ public class PaymentDialogFragment extends DialogFragment {
             successFragment = (PaymentInSuccess)getChildFragmentManager().findFragmentByTag(tagSuccess);
             failedPwdFragment = (PaymentInFailedPwd)getChildFragmentManager().findFragmentByTag(tagFailedPwd);
             insufficientFragment = (PaymentInFailedNotHaveSufficientMoneyTryAgain)getChildFragmentManager().findFragmentByTag(tagInsufficient);
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (!fragment.isHidden() && fragment.getId() == R.id.fragment_container) {
+                    currentFragment = fragment;
+                }
+            }
+            subscribeFragments();
         }
         // Runs on both paths, so the pending amount reaches firstFragment after a restore too.
         firstFragment.setPendingAmount(depositAmount);
