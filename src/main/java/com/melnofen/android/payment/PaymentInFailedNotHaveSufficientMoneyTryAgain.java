@@ -34,6 +34,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
@@ -184,10 +186,9 @@ public class PaymentInFailedNotHaveSufficientMoneyTryAgain extends PaymentBaseFr
                                     // Truncate to two decimal places
                                     try {
                                         double tempDouble = Double.parseDouble(input);
-                                        // Truncates rather than rounds, since the int cast drops
-                                        // the fraction: 12.349 gives 1234.9, then 1234, then
-                                        // "12.34".
-                                        String formatAmount = new DecimalFormat("0.00").format((double) (int) (tempDouble * 100) / 100);
+                                        // Truncates rather than rounds, since the scale is cut
+                                        // with RoundingMode.DOWN: 12.349 gives "12.34".
+                                        String formatAmount = new DecimalFormat("0.00").format(BigDecimal.valueOf(tempDouble).setScale(2, RoundingMode.DOWN));
                                         // The text is rewritten only when truncation shortens it,
                                         // so a valid-length value is not reset on every change.
                                         if (input.length() > formatAmount.length()) {
@@ -235,7 +236,11 @@ public class PaymentInFailedNotHaveSufficientMoneyTryAgain extends PaymentBaseFr
         }
         // The pattern already excludes signs and decimals, so this only rejects zero; leading
         // zeros such as "007" pass as 7.
-        return Integer.parseInt(input) > 0;
+        try {
+            return Integer.parseInt(input) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public final void submit() {
@@ -269,6 +274,8 @@ public class PaymentInFailedNotHaveSufficientMoneyTryAgain extends PaymentBaseFr
                         if (requestDisposable != null) {
                             requestDisposable.dispose();
                         }
+                        verified = false;
+                        onTransactionResult(false);
                     }
                 }
         );
