@@ -119,6 +119,16 @@ public class PaymentInFailedPwd extends PaymentBaseFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Drops a pending help-list request; onStart loads it again.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops the timer so that no later tick writes to the views of a destroyed fragment.
