@@ -124,6 +124,10 @@ public class PaymentInProgress extends PaymentBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         cancelCountdown();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
     }
 
     public RcvIntroduceAdapter.OnIntroduceActionListener introduceListener = new RcvIntroduceAdapter.OnIntroduceActionListener() {
