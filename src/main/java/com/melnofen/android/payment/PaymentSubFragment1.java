@@ -60,6 +60,8 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.subjects.PublishSubject;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -600,9 +602,9 @@ public class PaymentSubFragment1 extends Fragment {
                             try {
                                 double amountD = Double.parseDouble(currentAmount);
                                 // Truncates rather than rounds to two decimals: "12.345" gives
-                                // 1234.5, cast to 1234, then "12.34". The field is rewritten only
-                                // when the result is shorter than what was typed.
-                                String amountF = new DecimalFormat("0.00").format(Double.valueOf((int) (amountD * 100) / 100.0));
+                                // "12.34", the scale cut with RoundingMode.DOWN. The field is
+                                // rewritten only when the result is shorter than what was typed.
+                                String amountF = new DecimalFormat("0.00").format(BigDecimal.valueOf(amountD).setScale(2, RoundingMode.DOWN));
                                 if (currentAmount.length() > amountF.length()) {
                                     amountInput.setText(amountF);
                                     amountInput.setSelection(amountF.length());
@@ -660,11 +662,15 @@ public class PaymentSubFragment1 extends Fragment {
     }
 
     /**
-     * Digits only and above zero, so "0" and "00" fail. Values above Integer.MAX_VALUE make
-     * parseInt throw instead of returning false.
+     * Digits only and above zero, so "0" and "00" fail. Values above Integer.MAX_VALUE also
+     * return false.
      */
     public final boolean isPositiveInteger(String amount) {
-        return amount.matches("[0-9]+") && Integer.parseInt(amount) > 0;
+        try {
+            return amount.matches("[0-9]+") && Integer.parseInt(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -1111,7 +1117,7 @@ public class PaymentSubFragment1 extends Fragment {
         // state 1.
         updatePayButton(0);
         if (CommonUtils.isBlank(channelCode)) {
-            updatePayButton(1);
+            resetAmountField(false);
             return;
         }
         if (UserSession.getCountryCode().equalsIgnoreCase("ke")) {
@@ -1122,6 +1128,8 @@ public class PaymentSubFragment1 extends Fragment {
             } else if (channelCode.equalsIgnoreCase("mpesa")) {
                 payChannelName = "m-pesa";
             } else {
+                submitting = false;
+                updatePayButton(1);
                 return;
             }
             // The channel is announced before the request is sent.
@@ -1135,9 +1143,9 @@ public class PaymentSubFragment1 extends Fragment {
                             public void accept(MelnofenResponse response) {
                                 Log.i(TAG, "requestMPESAOnlinePay-accept");
                                 if (response != null && response.result == 1) {
-                                    updatePayButton(1);
+                                    resetAmountField(false);
                                 } else if (response != null && response.info != null) {
-                                    updatePayButton(1);
+                                    resetAmountField(false);
                                     ToastUtils.showToast(response.info);
                                 }
                                 if (mpesaSubscription != null) {
@@ -1148,6 +1156,7 @@ public class PaymentSubFragment1 extends Fragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "loadMPESAData-Observable-onError " + throwable.toString());
+                                resetAmountField(false);
                                 if (mpesaSubscription != null) {
                                     mpesaSubscription.dispose();
                                 }
@@ -1163,9 +1172,9 @@ public class PaymentSubFragment1 extends Fragment {
                                 Log.i(TAG, "requestHubTelPay-Observable-accept");
                                 if (response != null && response.result == 1) {
 
-                                    updatePayButton(1);
+                                    resetAmountField(false);
                                 } else if (response != null && response.info != null) {
-                                    updatePayButton(1);
+                                    resetAmountField(false);
 
 
                                     ToastUtils.showToast(response.info);
@@ -1179,6 +1188,7 @@ public class PaymentSubFragment1 extends Fragment {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
+                                resetAmountField(false);
                                 if (airtelSubscription != null) {
                                     airtelSubscription.dispose();
                                 }
@@ -1220,6 +1230,7 @@ public class PaymentSubFragment1 extends Fragment {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i(TAG, "requestHubTelPay-Observable-onError " + throwable.toString());
+                            resetAmountField(false);
                             if (hubSubscription != null) {
                                 hubSubscription.dispose();
                             }
@@ -1640,7 +1651,7 @@ public class PaymentSubFragment1 extends Fragment {
     }
 
     public final void requestInterSwitchPay() {
-        // Enters the paying state before the customer request. Success and onError both end with
+        // Enters the paying state before the customer request. Every response and onError end with
         // resetAmountField(false), which returns the button to state 1.
         updatePayButton(0);
         Observable<MelnofenResponse> customerObservable = PaymentService.getInterswitchCustomInfo(UserSession.getToken());
@@ -1686,8 +1697,8 @@ public class PaymentSubFragment1 extends Fragment {
                             msg.msgWhat = 1;
                             msg.m_customInfo = customerInfo;
                             messageSubject.onNext(msg);
-                            resetAmountField(false);
                         }
+                        resetAmountField(false);
                     }
 
                     @Override
@@ -1810,8 +1821,8 @@ public class PaymentSubFragment1 extends Fragment {
     public final void showYopayTipDialog(boolean isHalfClosed) {
         String amount = "" + CommonUtils.formatMoneyFloat(Float.parseFloat(amountInput.getText().toString()));
         String mpesa = selectedMenuItem.m_menuText;
-        // The half-closed variant labels the right button "Cancel" instead of the channel name,
-        // and its left button then does nothing.
+        // The half-closed variant labels the left button "Cancel" instead of the channel name,
+        // and that button then does nothing.
         String buttonRText = isHalfClosed ? "Cancel" : mpesa;
 
         yopaymentTipDialog = YopaymentTipDialog.newInstance(amount, buttonRText, new YopaymentTipDialog.TipDialogListener() {

@@ -97,6 +97,15 @@ public class PaymentDialogFragmentTest extends BackendTest {
     }
 
     @Test
+    public void ghanaCutsAThirdDecimalWithoutLosingACent() throws Exception {
+        TransparentDialogActivity host = openDialog("gh", "233244000333", "0244000333");
+        EditText amount = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView().findViewById(R.id.et_payment_amount);
+        amount.setText("10.200");
+        settle();
+        assertEquals("10.20", amount.getText().toString());
+    }
+
+    @Test
     public void tanzaniaOffersItsOwnChannelsAndPaysThroughFastHub() throws Exception {
         TransparentDialogActivity host = openDialog("tz", "255712000222", "0712000222");
         View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
@@ -131,6 +140,16 @@ public class PaymentDialogFragmentTest extends BackendTest {
         settle();
         assertEquals("interswitchCard", orderOf("254712000222").provider);
         assertEquals(145000.0, orderOf("254712000222").amount, 0.001); // what the dialog showed, not its cents
+    }
+
+    @Test
+    public void ugandaCallsAnElevenDigitAmountWrong() throws Exception {
+        TransparentDialogActivity host = openDialog("ug", "256772000333", "0772000333");
+        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        ((EditText) first.findViewById(R.id.et_payment_amount)).setText("12345678901");
+        settle();
+        assertTrue(seen(first, host.getString(R.string.bc_input_error)));
+        assertFalse(first.findViewById(R.id.ll_pay_btn_frame).isEnabled());
     }
 
     @Test
