@@ -176,7 +176,7 @@ public class PaymentSubFragment2 extends Fragment {
                 new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
-                        // Country, state and street use the same letters-and-hyphen rule as names.
+                        // Country and state use the same letters-and-hyphen rule as names.
                         // A value with a space, digit or apostrophe is shown in red and keeps the
                         // button disabled.
                         Boolean matches = ValidateName(text.toString());
@@ -235,7 +235,7 @@ public class PaymentSubFragment2 extends Fragment {
                 new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
-                        Boolean matches = ValidateName(text.toString());
+                        Boolean matches = !text.toString().trim().isEmpty();
                         if (matches || text.toString().isEmpty()) {
                             if (hasFocus) {
                                 setFieldState(streetOutline, FIELD_STATE_SELECTED);
@@ -375,8 +375,8 @@ public class PaymentSubFragment2 extends Fragment {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestPaymentWithInterSwitch-Observable-accept");
-                            // A result of 1 is the only success. Another result with an info
-                            // message re-enables the button and shows that message.
+                            // A result of 1 is the only success. Any other result re-enables the
+                            // button and shows the info message if there is one.
                             if (response != null && response.result == 1) {
 
                                 JsonObject data = null;
@@ -389,17 +389,23 @@ public class PaymentSubFragment2 extends Fragment {
                                 // On success onPaymentFinished is not called, so loading stays
                                 // true and the button keeps its loading look while the web page is
                                 // shown.
-                                openInterswitchPage(data);
+                                if (data == null) {
+                                    onPaymentFinished(false);
+                                } else {
+                                    openInterswitchPage(data);
 
-                                PaymentMessage message = new PaymentMessage();
-                                message.msgWhat = 0;
-                                // The field is used directly here, so getPaymentSubject must
-                                // already have been called to create it. Subscribers get msgWhat 0
-                                // after the page is started.
-                                paymentSubject.onNext(message);
-                            } else if (response != null && response.info != null) {
+                                    PaymentMessage message = new PaymentMessage();
+                                    message.msgWhat = 0;
+                                    // The field is used directly here, so getPaymentSubject must
+                                    // already have been called to create it. Subscribers get msgWhat 0
+                                    // after the page is started.
+                                    paymentSubject.onNext(message);
+                                }
+                            } else {
                                 onPaymentFinished(false);
-                                ToastUtils.showToast(response.info);
+                                if (response != null && response.info != null) {
+                                    ToastUtils.showToast(response.info);
+                                }
                             }
                             // The subscription is released after the first result or error; one
                             // request yields one answer.
@@ -548,6 +554,14 @@ public class PaymentSubFragment2 extends Fragment {
         }
         if (submitDisposable != null) {
             submitDisposable.dispose();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
         }
     }
 

@@ -153,6 +153,24 @@ public class PaymentDialogFragmentTest extends BackendTest {
     }
 
     @Test
+    public void kenyaCardFormTakesAStreetWithAHouseNumber() throws Exception {
+        TransparentDialogActivity host = openDialog("ke", "254712000333", "0712000333");
+        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
+        ((EditText) first.findViewById(R.id.et_payment_amount)).setText("145000");
+        settle();
+        tap(first.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        View form = find(host.getSupportFragmentManager(), PaymentSubFragment2.class).getView();
+        int[] fields = {R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_country, R.id.et_state, R.id.et_street, R.id.et_postal_code};
+        String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "12 Moi Avenue", "00100"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        settle();
+        tap(form.findViewById(R.id.ll_pay_btn_frame));
+        settle();
+        assertEquals("interswitchCard", orderOf("254712000333").provider);
+    }
+
+    @Test
     public void nigeriaDepositsOnItsPayPage() throws Exception {
         TransparentDialogActivity host = openDialog("ng", "2348031200777", "8031200777");
         String url = org.robolectric.Shadows.shadowOf(find(host.getSupportFragmentManager(), WebViewDialogFragment.class).webView).getLastLoadedUrl();
