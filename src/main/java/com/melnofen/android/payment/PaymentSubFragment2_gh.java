@@ -120,6 +120,10 @@ public class PaymentSubFragment2_gh extends PaymentBaseFragment {
             timerDisposable.dispose();
             timerDisposable = null;
         }
+        if (payDisposable != null) {
+            payDisposable.dispose();
+            payDisposable = null;
+        }
         if (pendingDialog != null) {
             pendingDialog.dismiss();
             pendingDialog = null;
@@ -258,10 +262,14 @@ public class PaymentSubFragment2_gh extends PaymentBaseFragment {
                         // null response changes nothing on screen.
                         if (melnofenResponse != null && melnofenResponse.result == 1) {
                             showPendingDialog();
+                            isLoading = false;
                             setPayButtonState(1);
-                        } else if (melnofenResponse != null && melnofenResponse.info != null) {
+                        } else if (melnofenResponse != null) {
+                            isLoading = false;
                             setPayButtonState(1);
-                            ToastUtils.showToast(melnofenResponse.info);
+                            if (melnofenResponse.info != null) {
+                                ToastUtils.showToast(melnofenResponse.info);
+                            }
                         }
                         // The subscription is disposed from inside its own callback once the
                         // single response has been handled.
@@ -273,6 +281,8 @@ public class PaymentSubFragment2_gh extends PaymentBaseFragment {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("PSF", "requestHubTelPay-Observable-onError " + throwable.toString());
+                        isLoading = false;
+                        setPayButtonState(1);
                         if (payDisposable != null) {
                             payDisposable.dispose();
                         }
