@@ -114,6 +114,10 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
             mpesaRequest2.dispose();
             mpesaRequest2 = null;
         }
+        if (hubTelRequest != null) {
+            hubTelRequest.dispose();
+            hubTelRequest = null;
+        }
 
     }
 
@@ -227,10 +231,10 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
 
     public final void requestPay(String payMethod) {
 
-        setPayButtonState(0);
-
         if (MelnofenUtils.isBlank(payMethod))
             return;
+
+        setPayButtonState(0);
 
 
         String authHeader = UserSession.getToken();
@@ -245,14 +249,13 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestMPESAOnlinePay-accept");
-                            // On success the pending dialog opens. A failure with an info message
-                            // is toasted. A null response, or a failure without info, leaves the
-                            // button as it is.
+                            // Every response restores the button. On success the pending dialog
+                            // opens. A failure with an info message is toasted.
+                            loading = false;
+                            setPayButtonState(1);
                             if (response != null && response.result == 1) {
                                 showPendingDialog();
-                                setPayButtonState(1);
                             } else if (response != null && response.info != null) {
-                                setPayButtonState(1);
                                 ToastUtils.showToast(response.info);
                             }
                         }
@@ -260,6 +263,8 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i("PSF", "loadMPESAData-Observable-onError " + throwable.toString());
+                            loading = false;
+                            setPayButtonState(1);
                             if (mpesaRequest2 != null) {
                                 mpesaRequest2.dispose();
                             }
@@ -273,11 +278,11 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                         @Override
                         public void accept(MelnofenResponse response) {
                             Log.i("PSF", "requestHubTelPay-Observable-accept");
+                            loading = false;
+                            setPayButtonState(1);
                             if (response != null && response.result == 1) {
                                 showPendingDialog();
-                                setPayButtonState(1);
                             } else if (response != null && response.info != null) {
-                                setPayButtonState(1);
                                 ToastUtils.showToast(response.info);
                             }
                             // The subscription is disposed after the single response is handled,
@@ -290,6 +295,8 @@ public class PaymentSubFragment2_ke extends PaymentBaseFragment {
                         @Override
                         public void accept(Throwable throwable) {
                             Log.i("PSF", "requestHubTelPay-Observable-onError " + throwable.toString());
+                            loading = false;
+                            setPayButtonState(1);
                             if (hubTelRequest != null) {
                                 hubTelRequest.dispose();
                             }
