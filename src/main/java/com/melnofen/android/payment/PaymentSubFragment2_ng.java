@@ -98,6 +98,7 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
     public HashMap<String, Method> menuActions;
     public int selectedIndex;
     public FXScrollMenu.SelectionListener menuSelectListener;
+    private ArrayList<JsonObject> menuPaymentMethods = new ArrayList<>();
 
     public PaymentSubFragment2_ng() {
         addYourCardTag = "kNGFragmentAddYourCard";
@@ -190,6 +191,12 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
                     .findFragmentByTag("kNGFragmentBankAccount_AddNewCard");
             loadingFragment = (NGFragmentLoading) getChildFragmentManager()
                     .findFragmentByTag("kNGFragmentLoading");
+            for (Fragment child : new Fragment[]{addYourCardFragment, chooseYourCardFragment, bankAccountFragment,
+                    addNewCardFragment, loadingFragment}) {
+                if (child != null && !child.isHidden()) {
+                    currentFragment = child;
+                }
+            }
         }
     }
 
@@ -278,9 +285,9 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
             } else {
                 paystackCards = null;
             }
-            // Falls back to "" when selectedIndex is past the end of paymentMethods.
-            String method = selectedIndex < paymentMethods.size()
-                    ? paymentMethods.get(selectedIndex).get("method").getAsString() : "";
+            // Falls back to "" when selectedIndex is past the end of the menu entries.
+            String method = selectedIndex < menuPaymentMethods.size()
+                    ? menuPaymentMethods.get(selectedIndex).get("method").getAsString() : "";
             // && binds tighter than ||, so a non-empty list from either provider is enough to show
             // the saved-card list. If data was not a map, both lists are null and the add-card
             // form is shown.
@@ -306,13 +313,13 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
 
     public final void handleDepositAccount(MelnofenResponse response, int index) {
         if (response != null && response.result == 1 && response.data != null) {
-            JsonObject object = new Gson().fromJson(response.data.toString(), JsonObject.class);
+            JsonObject object = new Gson().toJsonTree(response.data).getAsJsonObject();
             // A JSON null becomes "", so the child forms never receive null for these names.
             bankAccountName = object.get("bankAccountName").isJsonNull()
                     ? "" : object.get("bankAccountName").getAsString();
             depositUserName = object.get("depositUserName").isJsonNull()
                     ? "" : object.get("depositUserName").getAsString();
-            String method = index < paymentMethods.size() ? paymentMethods.get(index).get("method").getAsString() : "";
+            String method = index < menuPaymentMethods.size() ? menuPaymentMethods.get(index).get("method").getAsString() : "";
             addYourCardFragment.setData(amount, bankAccountName, depositUserName, method);
         }
     }
@@ -326,6 +333,10 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
             // and opay entries also a "method".
             paymentMethods = gson.fromJson(gson.toJsonTree(response.data), type);
             menuItems = new ArrayList<>();
+            menuPaymentMethods = new ArrayList<>();
+            menuTypes.clear();
+            menuTitles.clear();
+            menuSubtitles.clear();
             int index = 0;
             // Every supported branch appends exactly one entry to menuTypes, menuTitles and
             // menuSubtitles and one item to menuItems, so position i in each list is the same menu
@@ -409,6 +420,7 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
                     continue;
                 }
                 menuItems.add(item);
+                menuPaymentMethods.add(object);
                 index++;
             }
         }
@@ -421,10 +433,11 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
         Observable<MelnofenResponse> savedCardsRequest = PaymentService.getSavedCards(CountryPrefs.getToken());
         RequestBatch merger = new RequestBatch();
         // Reordering these add calls changes which handler each result.index reaches below. The
-        // deposit-account and saved-card handlers read selectedIndex and paymentMethods, which the
-        // pay-methods handler fills.
+        // deposit-account and saved-card handlers read selectedIndex and menuPaymentMethods, which
+        // the pay-methods handler fills.
         merger.add(payMethodsRequest).add(depositAccountRequest).add(chargeInfoRequest).add(savedCardsRequest);
         // Result index follows the order the requests were added in
+        final int[] handledCount = {0};
         combinedSubscription = merger.start(Boolean.TRUE).subscribe(new Consumer<RequestBatch.Result>() {
             @Override
             public void accept(RequestBatch.Result result) {
@@ -441,9 +454,10 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
                     // selection it starts with already includes the card default.
                     showMenu();
                 }
-                // The null check covers a result delivered before subscribe() has returned and
-                // assigned combinedSubscription.
-                if (combinedSubscription != null) {
+                // Disposed once all four results are handled. The null check covers a result
+                // delivered before subscribe() has returned and assigned combinedSubscription.
+                handledCount[0]++;
+                if (handledCount[0] == 4 && combinedSubscription != null) {
                     combinedSubscription.dispose();
                 }
             }
@@ -553,6 +567,14 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
         if (bankEventSubscription != null) {
             bankEventSubscription.dispose();
             bankEventSubscription = null;
+        }
+        if (combinedSubscription != null) {
+            combinedSubscription.dispose();
+            combinedSubscription = null;
+        }
+        if (depositStatusSubscription != null) {
+            depositStatusSubscription.dispose();
+            depositStatusSubscription = null;
         }
     }
 
