@@ -152,6 +152,10 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
             depositDisposable.dispose();
             depositDisposable = null;
         }
+        if(hubPayDisposable!=null){
+            hubPayDisposable.dispose();
+            hubPayDisposable = null;
+        }
         if(payClickDisposable!=null){
             payClickDisposable.dispose();
             payClickDisposable=null;
@@ -226,6 +230,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                         Log.i("PSF", "requestHubTelPay-Observable-accept");
                         if(response==null||response.result!=1){
                             if(response!=null&&response.info!=null){
+                                loading = false;
                                 setPayButtonState(1);
                                 ToastUtils.showToast(response.info);
                             }
@@ -241,6 +246,8 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                     @Override
                     public void accept(Throwable throwable) {
                         Log.i("PSF", "requestHubTelPay-Observable-onError "+throwable.toString());
+                        loading = false;
+                        setPayButtonState(1);
                         if(hubPayDisposable!=null){
                             hubPayDisposable.dispose();
                         }
@@ -301,6 +308,7 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        showMenu(mtnEnabled,airtelEnabled,yoEnabled);
                     }
                 });
     }
@@ -331,6 +339,14 @@ public class PaymentSubFragment2_ug extends PaymentBaseFragment{
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
+                mtnEnabled = false;
+                if(airtelEnabled){
+                    channel = "airtelbackend";
+                }else if(yoEnabled){
+                    channel = "yo";
+                }
+                selectedIndex=0;
+                showMenu(mtnEnabled,airtelEnabled,yoEnabled);
             }
         });
     }
