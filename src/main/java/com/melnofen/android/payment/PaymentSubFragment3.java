@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +66,7 @@ public class PaymentSubFragment3 extends Fragment {
     public RcvIntroduceAdapter introduceAdapter;
     public Disposable dataDisposable;
     public Disposable introduceDisposable;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
     public PublishSubject<PaymentMessage> subject;
 
     public RcvIntroduceAdapter.OnIntroduceActionListener introduceListener = new RcvIntroduceAdapter.OnIntroduceActionListener() {
@@ -87,12 +89,12 @@ public class PaymentSubFragment3 extends Fragment {
 
     @SuppressLint("CheckResult")
     public final void observeCodeInput() {
-        RxTextView.textChanges(codeInput)
+        viewDisposables.add(RxTextView.textChanges(codeInput)
             .map(code -> isNotEmpty(code))
             .doOnNext(
                 enable -> updateButtonState(enable ? 1 : 2)
             )
-            .subscribe();
+            .subscribe());
     }
 
     /**
@@ -149,6 +151,7 @@ public class PaymentSubFragment3 extends Fragment {
             Type type = new TypeToken<ArrayList<ContentItem>>() {
             }.getType();
             String listHead = ((LinkedTreeMap) response.data).get("head").toString();
+            listTitle.setText(listHead);
             // Gson reads untyped data as LinkedTreeMap, so "list" is serialized and parsed again
             // with the TypeToken to get real ContentItem objects.
             ArrayList<ContentItem> list =
@@ -180,14 +183,14 @@ public class PaymentSubFragment3 extends Fragment {
      */
     @SuppressLint("CheckResult")
     public final void enableConfirmAfterDelay() {
-        RxView.clicks(confirmBtnFrame)
+        viewDisposables.add(RxView.clicks(confirmBtnFrame)
             .throttleFirst(3, TimeUnit.SECONDS)
             .subscribe(
                 o -> {
                     EventTracker.logEvent("Deposit_Layer_Details_Confirm");
                     loadMpesaData();
                 }
-            );
+            ));
     }
 
     public final void loadMpesaData() {
@@ -281,6 +284,15 @@ public class PaymentSubFragment3 extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (introduceDisposable != null) introduceDisposable.dispose();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDisposables.clear();
+        if (dataDisposable != null) dataDisposable.dispose();
+        loading = false;
+        super.onDestroyView();
     }
 
     @Override
