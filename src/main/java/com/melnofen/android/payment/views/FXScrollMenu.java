@@ -248,9 +248,9 @@ public class FXScrollMenu extends RelativeLayout
     {
         if (index != selectedIndex && index < items.size())
         {
-            MenuItem2 lastItem = items.get(selectedIndex);
             MenuItem2 currentItem = items.get(index);
-            lastItem.m_isSelected = false;
+            if (selectedIndex < items.size())
+                items.get(selectedIndex).m_isSelected = false;
             currentItem.m_isSelected = true;
 
             selectedIndex = index;
@@ -294,7 +294,7 @@ public class FXScrollMenu extends RelativeLayout
                 // height is 3*itemHeight + 2*itemGap.
                 int a = items.size() % columns;
                 int rows = items.size() / columns + (a > 0 ? 1 : 0);
-                measuredHeight = rows * itemHeight + (rows - 1) * itemGap;
+                measuredHeight = rows * itemHeight + (rows > 0 ? rows - 1 : 0) * itemGap;
             }
         }
 
@@ -310,12 +310,12 @@ public class FXScrollMenu extends RelativeLayout
     {
         // Ignored before setMenuItems has built the adapters, or when index is too large. It never
         // calls the listener.
-        if (index >= this.items.size() || menuAdapter == null || gridAdapter == null)
+        if (this.items == null || index >= this.items.size() || menuAdapter == null || gridAdapter == null)
             return;
 
-        MenuItem2 lastItem = this.items.get(selectedIndex);
         MenuItem2 currentItem = this.items.get(index);
-        lastItem.m_isSelected = false;
+        if (selectedIndex < this.items.size())
+            this.items.get(selectedIndex).m_isSelected = false;
         currentItem.m_isSelected = true;
 
         menuAdapter.notifyDataSetChanged();
@@ -335,6 +335,7 @@ public class FXScrollMenu extends RelativeLayout
         if(!enable)
         {
             //不可点击
+            menuRecycler.removeOnItemTouchListener(itemTouchBlocker);
             menuRecycler.addOnItemTouchListener(itemTouchBlocker);
         }else
         {
