@@ -227,9 +227,9 @@ public class FXSingleLineScrollMenu extends RelativeLayout
     {
         if (index != selectedIndex && index < items.size())
         {
-            FXScrollMenu.MenuItem2 lastItem = items.get(selectedIndex);
+            if (selectedIndex < items.size())
+                items.get(selectedIndex).m_isSelected = false;
             FXScrollMenu.MenuItem2 currentItem = items.get(index);
-            lastItem.m_isSelected = false;
             currentItem.m_isSelected = true;
 
             selectedIndex = index;
@@ -270,7 +270,7 @@ public class FXSingleLineScrollMenu extends RelativeLayout
                 // 2*itemHeight + 1*itemGap.
                 int a = items.size() % columns;
                 int rows = items.size() / columns + (a > 0 ? 1 : 0);
-                measuredHeight = rows * itemHeight + (rows - 1) * itemGap;
+                measuredHeight = rows * itemHeight + (rows > 0 ? rows - 1 : 0) * itemGap;
             }
         }
 
@@ -286,12 +286,12 @@ public class FXSingleLineScrollMenu extends RelativeLayout
     {
         // Does nothing until setMenuItems has created both adapters. It does not notify the
         // listener.
-        if (index >= this.items.size() || menuAdapter == null || gridAdapter == null)
+        if (this.items == null || index >= this.items.size() || menuAdapter == null || gridAdapter == null)
             return;
 
-        FXScrollMenu.MenuItem2 lastItem = this.items.get(selectedIndex);
         FXScrollMenu.MenuItem2 currentItem = this.items.get(index);
-        lastItem.m_isSelected = false;
+        if (selectedIndex < this.items.size())
+            this.items.get(selectedIndex).m_isSelected = false;
         currentItem.m_isSelected = true;
 
         menuAdapter.notifyDataSetChanged();
@@ -309,6 +309,7 @@ public class FXSingleLineScrollMenu extends RelativeLayout
         if(!enable)
         {
             //不可点击
+            menuRecycler.removeOnItemTouchListener(itemTouchBlocker);
             menuRecycler.addOnItemTouchListener(itemTouchBlocker);
         }else
         {
