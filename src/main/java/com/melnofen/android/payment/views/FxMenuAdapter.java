@@ -50,6 +50,7 @@ public class FxMenuAdapter extends BaseAdapter {
         public RelativeLayout itemContainer;
         public ImageView iconImage;
         public TextView titleText;
+        public int position;
     }
 
     /**
@@ -81,7 +82,8 @@ public class FxMenuAdapter extends BaseAdapter {
         }
         view.setLayoutParams(params);
         // 创建并配置 ViewHolder
-        ItemViewHolder holder = new ItemViewHolder();
+        final ItemViewHolder holder = new ItemViewHolder();
+        holder.position = position;
 
         // 获取并配置容器
         holder.itemContainer = (RelativeLayout) view.findViewById(R.id.rl_fxmenu_item_container);
@@ -91,8 +93,8 @@ public class FxMenuAdapter extends BaseAdapter {
                 // Clicks are ignored when no listener was given. The item is read from the current
                 // list at click time.
                 if (listener != null) {
-                    FXScrollMenu.MenuItem2 item = menuItems.get(position);
-                    listener.onItemClick(position, item);
+                    FXScrollMenu.MenuItem2 item = menuItems.get(holder.position);
+                    listener.onItemClick(holder.position, item);
                 }
             }
         });
@@ -142,6 +144,7 @@ public class FxMenuAdapter extends BaseAdapter {
 
         // 获取 ViewHolder
         holder = (ItemViewHolder) view.getTag();
+        holder.position = position;
 
         // 绑定数据
         FXScrollMenu.MenuItem2 item = menuItems.get(position);
