@@ -43,6 +43,7 @@ public class RcvFxSingleLineMenuAdapter extends RecyclerView.Adapter<RcvFxSingle
         public RelativeLayout containerLayout;
         public ImageView selectStateIcon;
         public TextView titleText;
+        private final int defaultContainerWidth;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -50,6 +51,7 @@ public class RcvFxSingleLineMenuAdapter extends RecyclerView.Adapter<RcvFxSingle
             titleText = itemView.findViewById(R.id.tv_menu_item_title);
             iconImage = itemView.findViewById(R.id.iv_menu_item_icon);
             containerLayout = itemView.findViewById(R.id.rl_fxmenu_item_container);
+            defaultContainerWidth = containerLayout.getLayoutParams().width;
             bgLayout = itemView.findViewById(R.id.ll_fxmenu_item_bg);
         }
 
@@ -83,6 +85,8 @@ public class RcvFxSingleLineMenuAdapter extends RecyclerView.Adapter<RcvFxSingle
         if (item.m_isSelected) {
             if (item.m_menuIconImage_selected != null) {
                 holder.iconImage.setImageDrawable(item.m_menuIconImage_selected);
+            } else {
+                holder.iconImage.setImageDrawable(item.m_menuIconImage);
             }
             holder.selectStateIcon.setImageResource(R.mipmap.icon_choose_32);
         } else {
@@ -95,6 +99,10 @@ public class RcvFxSingleLineMenuAdapter extends RecyclerView.Adapter<RcvFxSingle
             // Fill-layout items get a fixed container width of 154dp, converted to pixels for the
             // current screen density.
             p.width = AppUtils.dpToPx(MyApp.instance, 154.0F);
+            holder.containerLayout.setLayoutParams(p);
+        } else {
+            ViewGroup.LayoutParams p = holder.containerLayout.getLayoutParams();
+            p.width = holder.defaultContainerWidth;
             holder.containerLayout.setLayoutParams(p);
         }
         // Setting the selected state on both layouts lets state-list backgrounds in the layout
