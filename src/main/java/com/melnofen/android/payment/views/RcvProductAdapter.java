@@ -50,6 +50,7 @@ public class RcvProductAdapter extends RecyclerView.Adapter<RcvProductAdapter.Vi
         public RelativeLayout depositGiftTipContainer;
         public TextView depositGiftTipText;
 
+        public boolean showDepositBonus;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -67,7 +68,8 @@ public class RcvProductAdapter extends RecyclerView.Adapter<RcvProductAdapter.Vi
 
             // Read once when the holder is created, not on each bind, so a change in BonusPrefs
             // shows only on newly created holders.
-            if(BonusPrefs.isShowDepositBonusAdd()) {
+            showDepositBonus = BonusPrefs.isShowDepositBonusAdd();
+            if(showDepositBonus) {
                 depositTipContainer.setVisibility(View.VISIBLE);
                 depositTipText.setText(BonusPrefs.getDepositBonusAddValue()+"%");
             } else {
@@ -149,6 +151,7 @@ public class RcvProductAdapter extends RecyclerView.Adapter<RcvProductAdapter.Vi
             holder.subtitleText.setVisibility(View.VISIBLE);
         } else {
             holder.depositGiftTipContainer.setVisibility(View.GONE);
+            holder.depositTipContainer.setVisibility(holder.showDepositBonus ? View.VISIBLE : View.GONE);
             holder.subtitleText.setVisibility(View.GONE);
         }
 
