@@ -244,12 +244,23 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
         // the button as "5,000".
         applyPayState(stateDisabled, String.valueOf(this.amount));
 
-        // Only the text is set here. Which of the name input and the fixed text is visible is
-        // decided in onCreateView.
+        // A known name is set as the text, and the field then shows the fixed text instead of
+        // the name input, as onCreateView does.
         if (!MelnofenUtils.isBlank(this.holderName)) {
             cardHolderNameText.setText(this.holderName);
         } else if (!MelnofenUtils.isBlank(this.holderNameAlt)) {
             cardHolderNameText.setText(this.holderNameAlt);
+        }
+        if (!MelnofenUtils.isBlank(this.holderName) || !MelnofenUtils.isBlank(this.holderNameAlt)) {
+            cardHolderCardLayout.setVisibility(View.VISIBLE);
+            cardHolderCardText.setVisibility(View.VISIBLE);
+            cardHolderCardText.setTextColor(MyApp.instance.getResources().getColor(R.color.base_font_color_9CA0AB));
+            cardHolderNameLayout.setBackgroundResource(R.drawable.shape_card_holder_bg_gray);
+            cardHolderNameLayout.setClickable(false);
+            cardHolderNameInput.setVisibility(View.GONE);
+            cardHolderNameText.setVisibility(View.VISIBLE);
+            cardHolderValid = true;
+            holderPrefilled = true;
         }
     }
 
@@ -293,10 +304,10 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                             // 解析月份为整数
                             int monthInt = Integer.parseInt(month);
 
-                            // Months of 13 and above are rejected here and submit state is left as
-                            // it was. A non-numeric month throws from the parse above and ends up
+                            // Months of 0 and of 13 and above are rejected here and submit state is
+                            // left as it was. A non-numeric month throws from the parse above and ends up
                             // in the catch below.
-                            if (monthInt > 12) {
+                            if (monthInt < 1 || monthInt > 12) {
                                 expiryLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                                 expiryErrorText.setVisibility(View.VISIBLE);
                                 expiryErrorText.setText(getResources().getString(R.string.invalid_expiry));
@@ -666,16 +677,13 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Clears loading before every call, so a field change while a request is running brings the
-     * button back.
+     * Leaves loading as it is, so a field change while a request is running keeps the spinner.
      */
     public final void updateSubmitState() {
 
         if (cardNumberValid && expiryValid && cvvValid && cardHolderValid) {
-            loading = false;
             applyPayState(stateEnabled, String.valueOf(amount));
         } else {
-            loading = false;
             applyPayState(stateDisabled, String.valueOf(amount));
         }
     }
@@ -970,7 +978,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
     /**
      * Status check result. Result 1 stops polling and emits the result. Result 0 after at least
      * ten checks stops polling and shows a dialog chosen by the info text. Any other case leaves
-     * poll state untouched.
+     * poll state untouched, apart from counting each result 0.
      */
     public void ApiHandlerDepositCheckStatus(android.os.Message msg) {
         if (msg.arg1 == 1) {
@@ -990,7 +998,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
 
                 emitResult();
 
-            } else if (response.result == 0 && pollCount >= 10) {
+            } else if (response.result == 0 && ++pollCount >= 10) {
 
                 pollDone = true;
                 if (pollTimer != null) {
@@ -1244,7 +1252,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                             // A non-numeric month throws here.
                             int monthInt = Integer.parseInt(month);
 
-                            if (monthInt > 12) {
+                            if (monthInt < 1 || monthInt > 12) {
                                 expiryLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                                 expiryErrorText.setVisibility(View.VISIBLE);
                                 expiryErrorText.setText(getResources().getString(R.string.invalid_expiry));
@@ -1319,16 +1327,16 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The message is applied only when the dialog is first built. Later calls show the same dialog
-     * with its first message.
+     * The dialog is built once. A non-blank message is applied on every call; a blank one keeps
+     * the current text.
      */
     public final void showFailedDialog(String response) {
         if (getActivity() != null) {
             if (failedDialog == null) {
                 failedDialog = new DepositFailedDialog(getActivity());
-                if (!MelnofenUtils.isBlank(response)) {
-                    failedDialog.setErrorMessage(response);
-                }
+            }
+            if (!MelnofenUtils.isBlank(response)) {
+                failedDialog.setErrorMessage(response);
             }
             failedDialog.show();
         }
