@@ -183,6 +183,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
                         // straight away.
                         showAddBankDialog();
                     }
+                    refreshBankList();
                 } else {
                     if (!MelnofenUtils.isBlank(response.info)) {
                         ToastUtils.showToast(response.info);
@@ -233,8 +234,10 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
                 // The button is switched to loading before the request goes out, so repeated taps
                 // cannot start a second deposit.
                 updatePayButton(STATE_LOADING, null);
+                boolean sent = false;
                 for(int i = 0; i < bankList.size(); i++) {
                     if (bankList.get(i).isSelect()) {
+                        sent = true;
                         bankName = bankList.get(i).getBankName();
                         // The last argument names the handler method
                         // ApiHandleGetPaystackBankDeposit and must stay in step with it. This
@@ -242,6 +245,10 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
                         // one request is sent.
                         Api.getPaystackBankDeposit(handler, String.valueOf(depositId), bankList.get(i).getBankCode(), bankList.get(i).getBankNumber(), bankList.get(i).getBankName(), "ApiHandleGetPaystackBankDeposit");
                     }
+                }
+                if (!sent) {
+                    isPaying = false;
+                    updatePayButton(STATE_ENABLED, String.valueOf(depositId));
                 }
                 break;
             default:
@@ -357,13 +364,13 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
     public final void showErrorDialog(String msg) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // The dialog is built once and reused. Its message is set only when it is first
-            // created, so later calls show it unchanged.
+            // The dialog is built once and reused. Its message is updated on every call that
+            // carries a non-blank text.
             if (errorDialog == null) {
                 errorDialog = new DepositFailedDialog(activity);
-                if (!MelnofenUtils.isBlank(msg))
-                    errorDialog.setErrorMessage(msg);
             }
+            if (!MelnofenUtils.isBlank(msg))
+                errorDialog.setErrorMessage(msg);
             errorDialog.show();
         }
     }
