@@ -127,6 +127,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
             // clicks keep a single selection, so a non-empty list charges exactly one card. An
             // empty list sends no request.
             case R.id.nigeria_pay_dialog_btn_ll: {
+                if (cardList.isEmpty()) break;
                 updatePayButtonState(stateLoading, null);
                 for (int i = 0; i < cardList.size(); i++) {
                     if (cardList.get(i).isSelect()) {
@@ -426,7 +427,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     //saved card list loaded
     public void ApiHandlerGetUserDepositTokenList(Message msg) {
         // Uses the same merge as parseCardList. It emits msgWhat 6 whether or not cards were
-        // found. When both arrays are missing or empty, cardList keeps its previous contents.
+        // found. When both arrays are missing or empty, cardList is cleared.
         if (msg.arg1 == 1) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
@@ -506,6 +507,8 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
                     refreshAdapter();
                     emitMsgWhat(6);
                 } else {
+                    cardList.clear();
+                    refreshAdapter();
                     emitMsgWhat(6);
                 }
             }
