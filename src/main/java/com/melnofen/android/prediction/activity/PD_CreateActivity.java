@@ -565,6 +565,10 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 setSubmitting(false);
+                Intent intent = new Intent(PD_CreateActivity.this, PD_TransparentDialogActivity.class);
+                intent.putExtra("from", "Created failed");
+                intent.putExtra("CreatedFailedContent", e.getMessage());
+                startActivityForResult(intent, 99);
             }
 
             @Override
@@ -942,7 +946,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
                 // character typed when typing at the cursor.
                 s.delete(selectionStart - 1, selectionEnd);
                 // setText re-enters this watcher, so keep the cursor position first
-                int tempSelection = selectionEnd;
+                int tempSelection = selectionStart - 1;
                 commentsInput.setText(s);
                 commentsInput.setSelection(tempSelection);
                 issuanceTimeView.setTextColor(MyApp.instance.getResources().getColor(R.color.color_FF5B4C));
