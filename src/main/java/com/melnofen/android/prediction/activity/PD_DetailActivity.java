@@ -241,6 +241,9 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                     // down one second per tick; every other sport's event time counts up. So
                     // "12:05" becomes "12:04" or "12:06". A countdown at "0:00" gives -1 and is
                     // not written back, so it stays at zero.
+                    if (timeString == null) {
+                        continue;
+                    }
                     String[] times = timeString.split(":");
                     if (times.length == 2) {
                         int TotalSeconds = 0;
@@ -675,7 +678,6 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
             case 1:
             case 2:
                 updateLoginTitleBase();
-                isAddHeaderAndFooter = false;
                 if (UserSession.getUserInfo() != null) {
                     mUserId = UserSession.getUserInfo().userId;
                 } else {
@@ -690,7 +692,6 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 updateLoginTitleBase();
                 break;
             case 61:
-                isAddHeaderAndFooter = false;
                 loadRecommendDetail();
                 break;
         }
@@ -710,7 +711,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                bindRecommendDetail(null);
             }
 
             @Override
@@ -729,9 +730,11 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 if (response.data instanceof CouponTitle) {
                     CouponTitle data = (CouponTitle) response.data;  // 优惠券实体 集合
 
-                    for(Coupon coupon : data.couponVos) {
-                        // applyAmount runs on every coupon before the list reaches the controller.
-                        coupon.applyAmount();
+                    if (data.couponVos != null) {
+                        for(Coupon coupon : data.couponVos) {
+                            // applyAmount runs on every coupon before the list reaches the controller.
+                            coupon.applyAmount();
+                        }
                     }
 
                     ArrayList<Coupon> couponVos = data.couponVos;
@@ -789,7 +792,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
         PredictionApi.updateFocusRelation(UserSession.getToken(), String.valueOf(mUserId), mFocusUserId, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mDisposable2 = d;
+                mDisposable3 = d;
             }
 
             @Override
@@ -1073,9 +1076,10 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            // Header and footer are added only on the first load. Event-driven reloads set
-            // isAddHeaderAndFooter to false so they are not added twice.
+            // Header and footer are added only on the first successful load, so later reloads do
+            // not add them twice.
             if (isAddHeaderAndFooter) {
+                isAddHeaderAndFooter = false;
                 mPD_followUpBetHistoryFragment.addHeader(mHeaderView);
                 mPD_followUpBetHistoryFragment.addFooter(m_pd_list_footer);
             }
