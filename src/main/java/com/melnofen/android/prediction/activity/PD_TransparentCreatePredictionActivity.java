@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.OpenBet;
@@ -77,6 +78,12 @@ public class PD_TransparentCreatePredictionActivity extends AppCompatActivity im
                 finish();
             }
         });
+        // 移除重建时恢复的旧Fragment
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.create_prediction_fragment_container) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
+        }
         // 存在拥有推荐方案的订单的Fragment
         hasBetFragment = new PD_CreatePredictionHasBetOrderFragment();
         getSupportFragmentManager()
