@@ -59,6 +59,7 @@ import app.links.DeepLinkRouter;
 
 import io.reactivex.Observer;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import imaging.PictureImageEngine;
@@ -100,6 +101,8 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
     public View loadingView;
     public Boolean isExpert = false;
     public Boolean isFollowing = false;
+    private boolean takePhotoRequested = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PD_EditProfileDialogFragment editProfileDialog = null;
     public ArrayList<MatchItem> displayItems = new ArrayList<>();
@@ -913,6 +916,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void choosePhoto(int code) {
+        takePhotoRequested = code == 0;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             //判断权限，如果没有权限就动态申请
@@ -936,6 +940,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSubscribe(Disposable d)
                     {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1029,7 +1034,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MelnofenResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) { disposables.add(d); }
 
                     @Override
                     public void onNext(MelnofenResponse value) {
@@ -1050,7 +1055,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MelnofenResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) { disposables.add(d); }
 
                     @Override
                     public void onNext(MelnofenResponse value) {
@@ -1080,7 +1085,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                 .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1094,7 +1099,10 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        majorListView.stopRefresh();
+                        refreshListData();
+                    }
 
                     @Override
                     public void onComplete() { }
@@ -1359,15 +1367,16 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
     }
 
     public final void openPictureSelector()
     {
-        // The picker allows a single item with the camera off and crops it to a 200 by 200 circle
-        // at quality 90.
-        PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofAll())
+        // The picker allows a single item and crops it to a 200 by 200 circle at quality 90. A
+        // take-photo request opens the camera; otherwise the gallery opens with its camera entry off.
+        (takePhotoRequested ? PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
+                : PictureSelector.create(this).openGallery(PictureMimeType.ofAll()))
                 .imageEngine(PictureImageEngine.createEngine())
                 .isEnableCrop(true)
                 .cropImageWideHigh(200, 200)
