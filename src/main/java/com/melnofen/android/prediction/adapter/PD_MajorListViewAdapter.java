@@ -368,9 +368,9 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                                 baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(0);
                                 baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
                                 String cancelCurrencyUnit = CountryUtil.getCurrencyUnit();
-                                // Float.parseFloat throws on a null or non-numeric strAmount, so a
-                                // cancelled item (iIssueStatus 3) must carry a numeric amount.
-                                String cancelAmount = FormatUtils.formatMoneyFloat(Float.parseFloat(matchItem.strAmount));
+                                // A blank strAmount is shown as 0. A non-blank value that is not
+                                // numeric still makes Float.parseFloat throw.
+                                String cancelAmount = FormatUtils.formatMoneyFloat(Float.parseFloat(FormatUtils.isBlank(matchItem.strAmount) ? "0.0" : matchItem.strAmount));
                                 ((TextView) baseViewHolder.getView(R.id.tv_pdud_history_cancel_btn_text)).setText(cancelCurrencyUnit + " " + cancelAmount);
                             } else if (issueStatus == 2) {
                                 baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(0);
