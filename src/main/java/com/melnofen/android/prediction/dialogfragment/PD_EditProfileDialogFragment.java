@@ -86,7 +86,7 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
     public int keyboardHeight = 0;
 
     public final void bindListeners() {
-        RxTextView.textChanges(nicknameInput).subscribe(new Observer<CharSequence>() {
+        RxTextView.textChanges(nicknameInput).skipInitialValue().subscribe(new Observer<CharSequence>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -163,9 +163,9 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
 
             @Override
             public void onAvatarSelected(int avatarID, String avatarUrl) {
-                selectedAvatarId = avatarID;
-
                 onAvatarPicked(avatarUrl);
+
+                selectedAvatarId = avatarID;
             }
 
             @Override
@@ -418,6 +418,7 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
      */
     public void onAvatarPicked(String avatarUrl) {
         pendingAvatarPath = avatarUrl;
+        selectedAvatarId = -1;
 
         try {
             setLoadingState(stateIdle);
@@ -445,18 +446,21 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
 
         setLoadingState(stateSaving);
         String contentBase64 = null;
+        InputStream inputStream = null;
 
         try {
             File imgFile = new File(pendingAvatarPath);
 
-            InputStream inputStream = new FileInputStream(imgFile);
+            inputStream = new FileInputStream(imgFile);
 
             int size = inputStream.available();
 
             byte[] buffer = new byte[size];
 
-            while (inputStream.read(buffer, 0, size) > 0) {
-
+            int offset = 0;
+            int n;
+            while (offset < size && (n = inputStream.read(buffer, offset, size - offset)) > 0) {
+                offset += n;
             }
 
             contentBase64 = Base64.encodeToString(buffer, Base64.NO_WRAP);
@@ -467,6 +471,14 @@ public class PD_EditProfileDialogFragment extends DialogFragment {
             setLoadingState(stateIdle);
 
             e.printStackTrace();
+            return;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         PredictionApi.uploadUserImage(UserSession.getToken(), contentBase64)
