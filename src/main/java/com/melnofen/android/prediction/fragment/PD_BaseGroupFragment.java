@@ -29,8 +29,8 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
 
     public FragmentArgs args = null;
     /**
-     * Shared by every instance and created by the first attachArgs call. The shown code never
-     * removes entries, so a registered fragment stays reachable here.
+     * Shared by every instance and created by the first attachArgs call. A registered fragment
+     * removes its own entry when it is destroyed.
      */
     public static HashMap<String, HashMap<String, PD_BaseGroupFragment>> groupsByTypeAndTag;
 
@@ -140,10 +140,10 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
         FragmentTransaction ft = this.args.fragmentManager.beginTransaction();
 
         for (Map.Entry entry : groupFragments.entrySet()) {
-            String kk = entry.getKey().toString();
+            String kk = (String) entry.getKey();
             PD_BaseGroupFragment vv = (PD_BaseGroupFragment) entry.getValue();
             try {
-                if (kk.equalsIgnoreCase(tg)) {
+                if (null != kk && kk.equalsIgnoreCase(tg)) {
                     ft.show(vv);
                 } else {
                     ft.hide(vv);
@@ -241,6 +241,17 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != this.args && null != PD_BaseGroupFragment.groupsByTypeAndTag) {
+            HashMap<String, PD_BaseGroupFragment> groupFragments = PD_BaseGroupFragment.groupsByTypeAndTag.get(this.args.groupType);
+            if (null != groupFragments && groupFragments.get(this.args.tag) == this) {
+                groupFragments.remove(this.args.tag);
+            }
+        }
     }
 
 }
