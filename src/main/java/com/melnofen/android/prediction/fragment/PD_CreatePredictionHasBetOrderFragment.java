@@ -75,9 +75,9 @@ public class PD_CreatePredictionHasBetOrderFragment extends BaseFragment impleme
      */
     public final View addHeader() {
 
-        // The header is inflated once and reused, and each new list view gets that same header
-        // view added.
-        if (null == headerView) {
+        // The header is inflated once and reused, unless it is still attached to an earlier
+        // list view, in which case a new one is inflated.
+        if (null == headerView || headerView.getParent() != null) {
             headerView = LayoutInflater.from(getActivity()).inflate(
                     R.layout.pd_create_prediction_header,
                     null);
@@ -127,7 +127,8 @@ public class PD_CreatePredictionHasBetOrderFragment extends BaseFragment impleme
                 List<OpenBet.OrderItemBean> openBetItemList = orders.get(i).getOrderItem();
                 for (int j = 0; j < openBetItemList.size(); j++) {
                     OpenBet.OrderItemBean orderItemBean = openBetItemList.get(j);
-                    if (orderItemBean.getEventClock() == null || orderItemBean.getEventClock().eventTime == null) {
+                    if (orderItemBean.getEventClock() == null || orderItemBean.getEventClock().eventTime == null
+                            || ("sr:sport:2".equals(orderItemBean.getSportId()) && orderItemBean.getEventClock().remainingTimeInPeriod == null)) {
                         continue;
                     }
                     String[] timeDate;
