@@ -221,6 +221,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     private ArrayList<MatchItem> recommendItems = new ArrayList<>();
 
     private int pageNumber = 1;
+    private int recommendRequestSerial = 0;
     private int filterType = 0;
     private String filterLabel = "All";
     /**
@@ -400,6 +401,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         super.onHiddenChanged(hidden);
         // Showing the fragment again reloads every section and returns to the top.
         if (!hidden) {
+            pageNumber = 1;
             loadPopularData();
             loadRecommendedNotice();
             setupMenu();
@@ -945,6 +947,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             menuItems.add(new MenuItem2(recentlyTitle, false, false));
             menuItems.add(new MenuItem2(highestOddsTitle, false, false));
             menuOffsets.clear();
+            menuIndex = 0;
         }
         if (menuAdapterBlock == null) {
             menuAdapterBlock = new PD_MenuListBlockAdapter(getContext(), blockMenuListener);
@@ -1458,12 +1461,13 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
 
             @Override
             public void onNext(@NonNull MelnofenResponse response) {
+                majorListView.refreshLayout.setRefreshing(false);
                 handlePopularUsers(response);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                majorListView.refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -1497,6 +1501,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
             listType = 3;
         }
         final int requestType = listType;
+        final int requestSerial = ++recommendRequestSerial;
         // The page size of 36 must stay equal to the 36 in handleRecommendList. That method treats
         // a shorter first page as the end of the list.
         PredictionApi.getHomeRecommendPage(UserSession.getToken(), listType, pageNumber, 36, userFilter, filterType, minOdds, maxOdds, sortType)
@@ -1508,16 +1513,21 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
 
             @Override
             public void onNext(@NonNull MelnofenResponse response) {
+                if (requestSerial != recommendRequestSerial) return;
                 handleRecommendList(response, requestType);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 // Rolling the counter back makes the next load-more ask for the same page again. A
-                // failed first page only leaves the refresh state as it was.
+                // failed first page stops the refresh and shows the no-data view.
+                if (requestSerial != recommendRequestSerial) return;
                 if (pageNumber > 1) {
                     pageNumber--;
                     majorListView.completeLoadMore();
+                } else {
+                    majorListView.stopRefresh();
+                    showNoDataView();
                 }
             }
 
