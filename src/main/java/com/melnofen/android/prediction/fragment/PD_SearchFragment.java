@@ -31,6 +31,7 @@ import com.melnofen.androidgsavvggplay.R;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
@@ -72,6 +73,8 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
     public PDPopularUserListView headerUserList;
 
     public int selectedPosition;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ArrayList<MatchItem> recommendList = new ArrayList<>();
 
@@ -146,6 +149,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -173,6 +177,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -249,12 +254,13 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideUserContainer();
+                        hideTeamContainer();
                     }
 
                     @Override
@@ -377,13 +383,14 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
     /**
      * Splits one search response into two lists. Entries without matchResultVos become users for
      * the header strip. Entries with it become prediction cards in recommendList. A result other
-     * than 1 hides the user spinner and toasts the server's info, and 1007 also opens the login
+     * than 1 hides the user and team spinners and toasts the server's info, and 1007 also opens the login
      * screen. A null response, or result 1 with null data, returns without touching any view.
      */
     public final void showSearchResults(MelnofenResponse response) {
         if (response == null || response.result != 1 || response.data == null){
             if (null != response && response.result != 1) {
                 hideUserContainer();
+                hideTeamContainer();
 
                 ToastUtils.showToast(response.info);
                 if (response.result == 1007) {
@@ -511,6 +518,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
                 headerUserList.setUsersWithTag(userList, new PDPopularUserListView.UserActionListener() {
                     @Override
                     public void onUserClick(int index) {
+                        selectedPosition = index;
                         if (index < userList.size()) {
                             FollowUser user = userList.get(index);
                             openUserDetail(user);
@@ -586,6 +594,7 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposables.add(d);
 
                         }
 
@@ -648,6 +657,12 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
         addListHeader();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     public final void showTeamLoading() {
@@ -733,12 +748,12 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideUserContainer();
                     }
 
                     @Override
@@ -753,14 +768,18 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
         // Every object posted to this subscriber must be a Message; anything else fails this cast.
         Message msg = (Message) obj;
         switch (msg.what) {
-            // Flips the follow state of the last clicked popular user
+            // Flips the follow state of the last clicked user
             case 76: {
-                // selectedPosition is set only by clicks in the popular list, so this refreshes
-                // popularUserList and not the header strip.
+                // selectedPosition is set by clicks in the popular list and the header strip, so
+                // only the list currently backed by userList is refreshed.
                 if (selectedPosition < userList.size()) {
                     FollowUser item = userList.get(selectedPosition);
                     item.isFollowing = !item.isFollowing;
-                    popularUserList.updateUsers(userList);
+                    if (searchInput.getText().toString().length() == 0) {
+                        popularUserList.updateUsers(userList);
+                    } else {
+                        headerUserList.updateUsers(userList);
+                    }
                 }
             }
             break;
