@@ -48,7 +48,7 @@ public class MatchListView2021 extends RelativeLayout {
     }
 
     public MatchListView2021(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void addFooterView(View view) {
@@ -92,19 +92,18 @@ public class MatchListView2021 extends RelativeLayout {
             }
         });
 
-        if (this.loadMoreEnabled) {
-            adapter.getLoadMoreModule().setLoadMoreView(loadMoreView);
-            adapter.getLoadMoreModule().setEnableLoadMore(this.loadMoreEnabled);
-            adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-            adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
-                public void onLoadMore() {
-                    if (itemListener != null) {
-                        itemListener.onLoadMore();
-                    }
-
+        adapter.getLoadMoreModule().setLoadMoreView(loadMoreView);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(this.autoLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            public void onLoadMore() {
+                if (itemListener != null) {
+                    itemListener.onLoadMore();
                 }
-            });
-        }
+
+            }
+        });
+        adapter.getLoadMoreModule().setEnableLoadMore(this.loadMoreEnabled);
 
     }
 
@@ -270,7 +269,7 @@ public class MatchListView2021 extends RelativeLayout {
     }
 
     public void setLoadMoreView(BaseLoadMoreView loadMoreView) {
-        if (loadMoreEnabled) {
+        if (loadMoreEnabled && adapter != null) {
             adapter.getLoadMoreModule().setLoadMoreView(loadMoreView);
         }
     }
