@@ -89,6 +89,8 @@ public class PDAnimationNotice extends RelativeLayout {
             RecommendTip tip = notices.get(noticeIndex);
             if(tip.headurl != null && tip.headurl.length() > 0)
                 Glide.with(context).load(tip.headurl).circleCrop().into(avatarView);
+            else
+                Glide.with(context).clear(avatarView);
             if(tip.text != null && tip.text.length() > 0) // format nickname in color
             {
                 String text = tip.text;
@@ -101,11 +103,13 @@ public class PDAnimationNotice extends RelativeLayout {
                 }
                 contentView.setText(spannable);
             }
+            else
+                contentView.setText("");
         }
     }
 
     public final void notifyClick(){ // show details
-        if(notices != null && noticeIndex < notices.size()){
+        if(notices != null && noticeIndex >= 0 && noticeIndex < notices.size()){
             RecommendTip tip = notices.get(noticeIndex);
             if(clickListener != null) {
                 clickListener.onNoticeSelected(tip);
@@ -117,11 +121,12 @@ public class PDAnimationNotice extends RelativeLayout {
         io.reactivex.Observable.timer(3,  TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                timerSubscription = disposable;
             }
 
             @Override
             public void onNext(Long aLong) {
+                timerSubscription = null;
                 if(stopped){
                     fadeOutAnimation();
                 }
@@ -205,6 +210,23 @@ public class PDAnimationNotice extends RelativeLayout {
         this.notices = notices;
         this.clickListener = listener;
         this.noticeIndex = -1;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerSubscription != null) {
+            timerSubscription.dispose(); // resumed in onAttachedToWindow
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerSubscription != null && timerSubscription.isDisposed()) {
+            timerSubscription = null;
+            scheduleNextAfter(4);
+        }
     }
 
     public void startScroll(){
