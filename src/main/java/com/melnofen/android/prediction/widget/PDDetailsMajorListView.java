@@ -99,6 +99,6 @@ public class PDDetailsMajorListView extends RelativeLayout {
 
     @Override
     public void scrollTo(int x, int y) {
-        this.recyclerView.scrollTo(x, y);
+        this.recyclerView.scrollBy(x - this.recyclerView.computeHorizontalScrollOffset(), y - this.recyclerView.computeVerticalScrollOffset());
     }
 }
