@@ -329,7 +329,8 @@ public class PDMajorListView extends RelativeLayout {
     @Override
     public void scrollTo(int x, int y) {
         // Scrolling is delegated to the RecyclerView rather than this layout.
-        recyclerView.scrollTo(x, y);
+        recyclerView.scrollBy(x - recyclerView.computeHorizontalScrollOffset(),
+                y - recyclerView.computeVerticalScrollOffset());
     }
 
     public final void onScrollChanged(int dx, int dy) {
