@@ -106,14 +106,15 @@ public class PDPopularTeamsListView extends android.view.ViewGroup {
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        Map<String, Integer> sizeMap = measureFlowLayout(maxWidth - getPaddingRight());
+        Map<String, Integer> sizeMap = measureFlowLayout(widthMode == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : maxWidth - getPaddingRight());
 
         int realWidth = 0;
         int realHeight = 0;
         if (widthMode == MeasureSpec.EXACTLY) {
             realWidth = maxWidth;
         } else {
-            if (widthMode == MeasureSpec.AT_MOST) {
+            if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
                 realWidth = sizeMap.get("allChildWidth");
             }
         }
@@ -151,14 +152,14 @@ public class PDPopularTeamsListView extends android.view.ViewGroup {
             }
             width += params.leftMargin + params.rightMargin;
             height += params.topMargin + params.bottomMargin;
-            maxLineHeight = Math.max(maxLineHeight, height);
             // child does not fit on the current line: wrap to the next one
             if (wLeft + width > maxWidth) {
-                wLeft = getPaddingLeft() + getPaddingRight();
+                wLeft = getPaddingLeft();
                 wTop += maxLineHeight;
                 maxLineHeight = height;
                 oneLine = false;
             }
+            maxLineHeight = Math.max(maxLineHeight, height);
             int rLeft = wLeft + params.leftMargin;
             int rTop = wTop + params.topMargin;
             int rRight = wLeft + width - params.rightMargin;
@@ -177,6 +178,11 @@ public class PDPopularTeamsListView extends android.view.ViewGroup {
         // With no children this is just the top plus bottom padding.
         sizeMap.put("allChildHeight", wTop + maxLineHeight + getPaddingBottom());
         return sizeMap;
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
     }
 
     public interface TeamClickListener {
