@@ -158,7 +158,7 @@ public class PD_CreatePredictionInterItemView extends RelativeLayout implements 
                     // Otherwise the time view is hidden.
                     if (!AppUtils.isBlank(currentPeriod) && !TextUtils.isEmpty(item.getEventClock().eventTime)) {
                         // 每次刷新交替切换分钟标记的颜色，实现闪烁
-                        flashMark = PrefStore.getBoolean2("m_bFlashMark", false);
+                        flashMark = !flashMark;
 
                         if (item.getEventClock() != null && !AppUtils.isBlank(item.getEventClock().eventTime)) {
                             // Only the part before the first colon is kept. Period "1H" with
@@ -168,8 +168,8 @@ public class PD_CreatePredictionInterItemView extends RelativeLayout implements 
                             ForegroundColorSpan blackSpan = null;
                             String s = item.getEventClock().eventTime.split(":")[0];
 
-                            // The flag is read and flipped under the same preference key on every
-                            // bind. So the apostrophe alternates between the text's own color and
+                            // This row's own flag is flipped on every bind. So the apostrophe
+                            // alternates between the text's own color and
                             // white from one refresh to the next.
                             if (flashMark) {
                                 PrefStore.putBoolean("m_bFlashMark", false);
