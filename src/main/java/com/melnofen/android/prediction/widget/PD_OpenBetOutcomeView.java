@@ -269,9 +269,9 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
 
                             if (!TextUtils.isEmpty(outcome.getEventClock().getEventTime())) {
 
-                                // The flag is read and then flipped in preferences on every bind,
-                                // so the minute mark alternates colour between successive binds.
-                                m_bFlashMark = SpUtils.getBoolean2("m_bFlashMark", false);
+                                // This row's own flag is flipped on every bind, so the minute mark
+                                // alternates colour between successive binds.
+                                m_bFlashMark = !m_bFlashMark;
                                 if (outcome.getEventClock() != null && !MelnofenUtils.isBlank(outcome.getEventClock().getEventTime())) {
                                     // Only the part before the first ':' is shown as minutes.
                                     String[] eventTime = outcome.getEventClock().getEventTime().split(":");
@@ -352,6 +352,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                 statusLine.setVisibility(VISIBLE);
                 statusLine.setBackgroundColor(context.getResources().getColor(R.color.base_font_color_10A310));
                 statusIcon.setBackground(MyApp.instance.getResources().getDrawable(R.mipmap.icon_selected_32));
+                statusIcon.setVisibility(View.VISIBLE);
                 periodText.setVisibility(GONE);
                 liveText.setVisibility(GONE);
                 Date startdate = new Date(Long.valueOf(outcome.getScheduledTime()));
@@ -364,6 +365,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                 statusLine.setVisibility(VISIBLE);
                 statusLine.setBackgroundColor(context.getResources().getColor(R.color.login_edit_show_or_hide));
                 statusIcon.setBackground(MyApp.instance.getResources().getDrawable(R.mipmap.icon_back_36));
+                statusIcon.setVisibility(View.VISIBLE);
                 periodText.setVisibility(GONE);
                 liveText.setVisibility(GONE);
                 Date startdate = new Date(Long.valueOf(outcome.getScheduledTime()));
