@@ -257,10 +257,11 @@ public class PD_OpenBetView extends LinearLayout implements View.OnClickListener
 
             try {
                 // Walks the three fixed slots. Slots past the item count are hidden. The status
-                // checks are independent, so any status not listed leaves the live label as it
-                // was.
+                // checks are independent, so any status not listed leaves the live label
+                // hidden.
                 for (int i = 0; i < gameItems.length; i++) {
                     if (i < openBet.getOrderItem().size()){
+                        liveStatusTexts[i].setVisibility(View.GONE);
                         if ("Ongoing".equals(openBet.getOrderItem().get(i).getStatusName())){
                             liveStatusTexts[i].setVisibility(View.VISIBLE);
                             liveStatusTexts[i].setText(context.getResources().getString(R.string.index_category_live));
@@ -427,11 +428,11 @@ public class PD_OpenBetView extends LinearLayout implements View.OnClickListener
         } else if (v.equals(stakeTipIcon)) {
             View tipView = LayoutInflater.from(context).inflate(R.layout.game_info_stake_tip_pop_layout, null);
             OpenBetsTipPopup pop = new OpenBetsTipPopup(tipView);
-            pop.bindData(new OpenBetsTipInfoBean((!String.valueOf(openBet.getRewardAmount()).contains("-")) ? String.valueOf(openBet.getExciseTax()) : "0",
-                    (!String.valueOf(openBet.getTaxAmount()).contains("-")) ? String.valueOf(openBet.getAmount()) : "0",
+            pop.bindData(new OpenBetsTipInfoBean((!String.valueOf(openBet.getExciseTax()).contains("-")) ? String.valueOf(openBet.getExciseTax()) : "0",
+                    (!String.valueOf(openBet.getAmount()).contains("-")) ? String.valueOf(openBet.getAmount()) : "0",
                     "0",
                     "0"));
-            pop.showAsDropDown(tipWindowIcon, MelnofenUtils.dpToPx(context, -240), MelnofenUtils.dpToPx(context, -45));
+            pop.showAsDropDown(stakeTipIcon, MelnofenUtils.dpToPx(context, -240), MelnofenUtils.dpToPx(context, -45));
             pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
