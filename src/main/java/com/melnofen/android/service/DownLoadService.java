@@ -116,6 +116,7 @@ public class DownLoadService extends Service {
                             Message message = new Message();
                             message.what = 9;
                             EventBusUtils.sendEvent(message);
+                            DownLoadService.this.stopSelf(startId);
                         }
 
                         @Override
@@ -140,6 +141,7 @@ public class DownLoadService extends Service {
                             Message message = new Message();
                             message.what = 10;
                             EventBusUtils.sendEvent(message);
+                            DownLoadService.this.stopSelf(startId);
                         }
                     });
         }
