@@ -240,6 +240,9 @@ public abstract class BaseActivityOptimization extends AppCompatActivity {
     ActivityStack.getInstance().finishActivity(this);
     // Unregisters even for classes without BindEventBus.
     EventBusUtils.unregister(this);
+    if (executor != null) {
+      executor.shutdown();
+    }
     super.onDestroy();
   }
 
