@@ -98,6 +98,15 @@ public class BvnInfoVerificationTipDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Kept across configuration changes so a recreated dialog still reaches the listener.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            m_Listener = null;
+        }
+    }
+
 
     public final void setupClickListeners() {
         closeView.setOnClickListener(new View.OnClickListener() {
