@@ -14,6 +14,7 @@ import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.webview.WebViewDialogFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,7 +29,10 @@ public class CasinoTransparentDialogActivity extends AppCompatActivity implement
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Window features must be requested before any content is added, so this comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored; the dialog below is always created anew with its
+        // listener.
+        super.onCreate(null);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         // With a blank url no dialog is shown and the activity stays open.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Message;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
+import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.dialog.WebViewDialog;
 import com.melnofen.android.webview.JsBridge;
 import com.melnofen.android.webview.WebViewActivity;
@@ -54,6 +56,15 @@ public class CasinoTransparentDialogActivityTest extends BackendTest {
 
         ((WebViewJsBridge) Shadows.shadowOf(dialog.webView).getJavascriptInterface("melnofenInterface")).closeUi();
         ShadowLooper.idleMainLooper();
+        assertTrue(casino.isFinishing());
+    }
+
+    @Test
+    public void aPaidDepositsEventClosesTheGame() {
+        CasinoTransparentDialogActivity casino = open("/casino/widget.html");
+        Message paid = new Message();
+        paid.what = 37; // as WebSocketReceiver posts it when the deposit's result is "success"
+        EventBusUtils.sendEvent(paid);
         assertTrue(casino.isFinishing());
     }
 
