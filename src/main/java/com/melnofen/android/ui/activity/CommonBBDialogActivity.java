@@ -46,7 +46,11 @@ public class CommonBBDialogActivity extends AppCompatActivity {
         String data = intent.getStringExtra("data");
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        CommonBBDialogFragment dialogFragment = CommonBBDialogFragment.newInstance(data);
+        CommonBBDialogFragment dialogFragment = (CommonBBDialogFragment) getSupportFragmentManager().findFragmentByTag("CommonBBDialogFragment");
+        boolean restored = dialogFragment != null;
+        if (!restored) {
+            dialogFragment = CommonBBDialogFragment.newInstance(data);
+        }
         // Not cancelable, so back presses and outside taps leave it open. In this class the
         // activity finishes only when the fragment emits 0.
         dialogFragment.setCancelable(false);
@@ -74,7 +78,9 @@ public class CommonBBDialogActivity extends AppCompatActivity {
 
             }
         });
-        dialogFragment.show(ft, "CommonBBDialogFragment");
+        if (!restored) {
+            dialogFragment.show(ft, "CommonBBDialogFragment");
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.CheckUpdate;
@@ -199,6 +202,21 @@ public class MainActivityTest extends BackendTest {
         assertFalse(UserSession.isLoggedIn());
         assertTrue(alert.isFinishing());
         eventually(() -> backend.log.contains("unifyAlert answered 2"));
+    }
+
+    @Test
+    public void theEndedSessionsAlertStaysOneDialogThatClosesAfterTheScreenTurns() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonBBDialogActivity.startDialog(screen, "Logged out", "Your session has ended, please log in again.", "Stay", "Log out", true, 0);
+        ActivityController<CommonBBDialogActivity> alert = Robolectric.buildActivity(CommonBBDialogActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        settle();
+        alert.recreate();
+        settle();
+        List<Fragment> shown = alert.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        tap(shown.get(0).requireView().findViewById(R.id.tv_common_bb_dialog_m_ok));
+        assertTrue(alert.get().isFinishing());
     }
 
     @Test
