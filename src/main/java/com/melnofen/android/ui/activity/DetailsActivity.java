@@ -140,6 +140,7 @@ import com.melnofen.android.recevier.WebSocketReceiver;
 import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.annotation.SuppressLint;
@@ -1422,8 +1423,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             // exist, so it receives the count. The live or upcoming pair is chosen
                             // by pageIndex, and both lists must already hold at least one menu.
                             if (pageIndex == 1) {
-                                liveMenus.get(0).setEventNum(openBets.size());
-                                liveBettingMenus.get(0).setEventNum(openBets.size());
+                                liveTopMenus.get(0).setEventNum(openBets.size());
+                                liveSideMenus.get(0).setEventNum(openBets.size());
                             } else {
                                 upComingMenus.get(0).setEventNum(openBets.size());
                                 upComingMenusCopy.get(0).setEventNum(openBets.size());
@@ -1492,8 +1493,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                         buildSidebar();
                         reportMatchView();
                         if (pageIndex == 1) {
-                            liveMenus.get(0).setEventNum(openBets.size());
-                            liveBettingMenus.get(0).setEventNum(openBets.size());
+                            liveTopMenus.get(0).setEventNum(openBets.size());
+                            liveSideMenus.get(0).setEventNum(openBets.size());
                         } else {
                             upComingMenus.get(0).setEventNum(openBets.size());
                             upComingMenusCopy.get(0).setEventNum(openBets.size());
@@ -1719,7 +1720,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     // An inactive match from producer 3 is queried again as live.
                     pageIndex = 1;
                     applyLiveTheme();
-                    Api.queryOdds(pageIndex + "", matchId, eventId, stateDisabled, "ApiHandleQueryOdds");
+                    Api.queryOdds(pageIndex + "", sportId, matchId, stateDisabled, "ApiHandleQueryOdds");
                 }
             }
         }
@@ -4023,14 +4024,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
     public final void updateLiveTopMenu() {
         int offset = 0;
-        for (int index = 0; index < liveMenus.size(); index++) {
+        for (int index = 0; index < liveTopMenus.size(); index++) {
             if (endPage == index) {
-                liveMenus.get(index).setActive(true);
+                liveTopMenus.get(index).setActive(true);
             } else {
-                liveMenus.get(index).setActive(false);
+                liveTopMenus.get(index).setActive(false);
             }
             if (index < endPage) {
-                offset += liveMenus.get(index).getWidth();
+                offset += liveTopMenus.get(index).getWidth();
             }
         }
         loadMarketList();
@@ -4044,14 +4045,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
     public final void updateLiveSideMenu() {
         int offset = 0;
-        for (int index = 0; index < liveBettingMenus.size(); index++) {
+        for (int index = 0; index < liveSideMenus.size(); index++) {
             if (endPage == index) {
-                liveBettingMenus.get(index).setActive(true);
+                liveSideMenus.get(index).setActive(true);
             } else {
-                liveBettingMenus.get(index).setActive(false);
+                liveSideMenus.get(index).setActive(false);
             }
             if (index < endPage) {
-                offset += liveBettingMenus.get(index).getWidth();
+                offset += liveSideMenus.get(index).getWidth();
             }
         }
         loadMarketList();
@@ -4683,7 +4684,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // Setup is split: listener and helper registration run on a one-off worker thread, views
         // are built in a runnable posted to the main looper, and the first odds and user-info
         // requests are issued last from the worker.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService setupExecutor = Executors.newSingleThreadExecutor();
+        setupExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -4766,6 +4768,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 }
             }
         });
+        setupExecutor.shutdown();
         // This runs on the calling thread right away, so bus events can arrive before the posted
         // view setup has run.
         EventBusUtils.register(this);
@@ -4784,6 +4787,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 timer.cancel();
                 clockTimer = null;
             }
+            stopNoticeTimer();
             stopLiveManager();
             MarketListManager manager = marketManager;
             if (manager != null) {
@@ -4803,16 +4807,16 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 liveWebView.destroy();
                 liveWebView = null;
             }
-            View upcomingView = upcomingWebView;
+            View upcomingView = detailWebView;
             if (upcomingView != null) {
                 ViewParent parent = upcomingView.getParent();
                 if (parent != null) {
-                    ((ViewGroup) parent).removeView(upcomingWebView);
+                    ((ViewGroup) parent).removeView(detailWebView);
                 }
-                upcomingWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-                upcomingWebView.clearHistory();
-                upcomingWebView.destroy();
-                upcomingWebView = null;
+                detailWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                detailWebView.clearHistory();
+                detailWebView.destroy();
+                detailWebView = null;
             }
             Handler handler = uiHandler;
             if (handler != null) {
@@ -4821,16 +4825,16 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 handler.removeCallbacksAndMessages(null);
             }
             WebSocketReceiver.removeMatchListener(noticeListener);
-            View trackerView = trackerWebView;
+            View trackerView = liveWebView2;
             if (trackerView != null) {
                 ViewParent parent = trackerView.getParent();
                 if (parent != null) {
-                    ((ViewGroup) parent).removeView(trackerWebView);
+                    ((ViewGroup) parent).removeView(liveWebView2);
                 }
-                trackerWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-                trackerWebView.clearHistory();
-                trackerWebView.destroy();
-                trackerWebView = null;
+                liveWebView2.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+                liveWebView2.clearHistory();
+                liveWebView2.destroy();
+                liveWebView2 = null;
             }
             EventBusUtils.unregister(this);
             unregisterRefresh();
@@ -4875,8 +4879,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             }
                         }
                     } else {
-                        for (; i < upcomingMenus.size(); i++) {
-                            if (upcomingMenus.get(i).getName().equals(item.currentGroupName)) {
+                        for (; i < upComingMenus.size(); i++) {
+                            if (upComingMenus.get(i).getName().equals(item.currentGroupName)) {
                                 selectedTabIndex = i;
                                 updateUpcomingTopMenu();
                                 updateUpcomingSideMenu();
@@ -4924,7 +4928,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                         if (bet != null) {
                             bet.setRecommend(false);
                         }
-                        BaseAdapter adapter = openBetAdapter;
+                        BaseAdapter adapter = openBetsAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -5305,7 +5309,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                     String[] groups = market.groups;
                                     if (groups != null) {
                                         for (String group : groups) {
-                                            // These four raw group names are replaced by localized
+                                            // These six raw group names are replaced by localized
                                             // strings before being used as keys, so their tab
                                             // titles must use the same strings. Any other group
                                             // name is used as it arrives.
@@ -5321,6 +5325,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                             } else if (group.equals("Half")) {
                                                 group = MyApp.instance.getResources()
                                                         .getString(com.melnofen.androidgsavvggplay.R.string.details_half);
+                                            } else if (group.equals("Corner")) {
+                                                group = MyApp.instance.getResources()
+                                                        .getString(com.melnofen.androidgsavvggplay.R.string.details_corner);
+                                            } else if (group.equals("Bookings")) {
+                                                group = MyApp.instance.getResources()
+                                                        .getString(com.melnofen.androidgsavvggplay.R.string.details_bookings);
                                             }
                                             // A market listed under several groups is added to
                                             // each of those lists, but to "All" only once.
