@@ -76,10 +76,13 @@ public class GiftsActivityNew extends AppCompatActivity {
         });
 
         tabContainer.setOnClickListener(scoreClickListener);
-        giftsFragment = new MainGiftsFragment();
-        // Allows the commit even after state has been saved, at the cost of losing it if the
-        // activity is then recreated.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, giftsFragment).commitAllowingStateLoss();
+        giftsFragment = (MainGiftsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (giftsFragment == null) {
+            giftsFragment = new MainGiftsFragment();
+            // Allows the commit even after state has been saved, at the cost of losing it if the
+            // activity is then recreated.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, giftsFragment).commitAllowingStateLoss();
+        }
         currentTab = 0;
 
         isInit = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -107,6 +109,15 @@ public class GiftsActivityNewTest extends BackendTest {
         } finally {
             coupons.removeAll(List.of(active, tomorrow)); // the class's account: the other tests meet no gifts of this one
         }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneGiftsPage() {
+        ActivityController<GiftsActivityNew> gifts = Robolectric.buildActivity(GiftsActivityNew.class).setup();
+        settle();
+        gifts.recreate(); // the phone turned: the activity comes back with its saved state
+        settle();
+        assertEquals(1, ((ViewGroup) gifts.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
