@@ -213,7 +213,9 @@ public class GlobalDialogActivity extends AppCompatActivity {
         // Window features must be requested before any content is added, hence before
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored; the dialog below is always created anew with its
+        // listener.
+        super.onCreate(null);
         if (getIntent() == null) {
             finish();
             return;
@@ -313,6 +315,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
 				giftPackageDialog.show(getSupportFragmentManager(), giftPackageDialog.getClass().getName());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				finish();
 			}
 		} else if ("DIALOG_FROM_SURPRISE_THURSDAY_WINPRIZE".equals(from)) {		//surprise thursday win prize
 			String msg = getIntent().getStringExtra("message");

@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.melnofen.android.EndActivities;
 import com.melnofen.android.prediction.activity.PD_TransparentDialogActivity;
 import com.melnofen.android.ui.activity.GiftsActivityNew;
@@ -26,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** The dialogs that WebSocketReceiver opens on a push show their words and buttons, and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,27 @@ public class PushDialogsTest {
             ShadowLooper.idleMainLooper();
             assertFalse((String) push[0], dialog.isShowing());
         }
+    }
+
+    @Test
+    public void aDepositGiftWithoutItsCountClosesItsHost() {
+        pushed("deposit-gift-send", "{\"amount\":250}");
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aDepositGiftTurnedWithTheScreenIsOneDialogThatClosesItsHost() {
+        ActivityController<GlobalDialogActivity> gift = Robolectric.buildActivity(GlobalDialogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GlobalDialogActivity.class).putExtra("from", "deposit-gift-send")
+                        .putExtra("message", "{\"amount\":250,\"totalCouponNum\":3}")).setup();
+        ShadowLooper.idleMainLooper();
+        gift.recreate();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = gift.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        tap(((DialogFragment) shown.get(0)).requireDialog().findViewById(R.id.dialog_close_iv));
+        ShadowLooper.idleMainLooper();
+        assertTrue(gift.get().isFinishing());
     }
 
     @Test
