@@ -134,6 +134,7 @@ public class ImageBrowserActivity extends FragmentActivity {
 			MediaStore.Images.Media.insertImage(MyApp.instance.getContentResolver(), dstFile.getAbsolutePath(), filename, null);
 		} catch (FileNotFoundException e) {
 			MelnofenUtils.logException(e, 205);
+			return;
 		}
 		// The scan broadcast makes the copied file appear in gallery apps.
 		Uri uri = Uri.fromFile(dstFile);
