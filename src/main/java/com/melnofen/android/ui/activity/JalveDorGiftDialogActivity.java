@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
@@ -55,6 +56,16 @@ public class JalveDorGiftDialogActivity extends AppCompatActivity {
         // Any failure during setup is logged rather than thrown.
         try {
             setContentView(R.layout.activity_gift_choose_dialog);
+            if (savedInstanceState != null) {
+                // Restored tab fragments lack their controller, so they are replaced by new ones.
+                FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored instanceof GiftsFragment || restored instanceof BonusFragment) {
+                        restoredTransaction.remove(restored);
+                    }
+                }
+                restoredTransaction.commitNow();
+            }
             Intent intent = getIntent();
             if (null != intent) {
                 // Without extras, or when extras are missing, these defaults apply: count 0 and
@@ -204,6 +215,15 @@ public class JalveDorGiftDialogActivity extends AppCompatActivity {
         // commitAllowingStateLoss does not throw after the state has been saved, but such a change
         // can be lost on restore.
         transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (giftUseController != null) {
+            giftUseController.setCouponListener(null);
+            giftUseController.setBonusListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.bean.Match;
+import com.melnofen.android.ui.fragment.GiftsFragment;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivity;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
@@ -167,6 +168,23 @@ public class JalveDorActivityTest extends BackendTest {
         settle();
         assertEquals(925.0, backend.account(ACCOUNT).balance, 0.001);
         assertTrue(backend.account(ACCOUNT).coupons.isEmpty()); // used up
+    }
+
+    @Test
+    public void theGiftDialogTurnedWithThePhoneShowsItsGiftListOnce() throws Exception {
+        backend.account(ACCOUNT).coupons.add(new HashMap<>(Map.of("couponId", 7, "type", 3, "status", 1,
+                "reduceAmount", 25, "amount", 25, "expireTime", System.currentTimeMillis() / 1000 + 3600)));
+        add("sr:match:1003");
+        activity = Robolectric.buildActivity(JalveDorActivity.class).setup().get();
+        settle();
+        slip = activity.getJalveDorFragment();
+        tap(slip.rootView.findViewById(R.id.jalvedor_tab_multiple));
+        ((EditText) slip.rootView.findViewById(R.id.jalvedor_multiple_stake)).setText("100");
+        tap(slip.giftContainer);
+        Intent choose = Shadows.shadowOf(activity).getNextStartedActivity();
+        JalveDorGiftDialogActivity gifts = Robolectric.buildActivity(JalveDorGiftDialogActivity.class, choose).setup().recreate().get();
+        settle();
+        assertEquals(1, gifts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GiftsFragment && f.isVisible()).count());
     }
 
     /** The slip's gift row opens the gift dialog; the first gift (or bonus, on its tab) is tapped and handed back. */
