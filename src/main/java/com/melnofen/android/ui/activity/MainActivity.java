@@ -312,6 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
             }
             SpUtils.putInt("homeAgainShowDialogTime", (int) (System.currentTimeMillis() / 1000));
+            if (activityBanner == null) return;
             if (TextUtils.isEmpty(SpUtils.getString("pollDialogActiveList", ""))) {
                 SpUtils.putString("pollDialogActiveList", "" + activityBanner.getActivityId());
             } else {
@@ -1020,8 +1021,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void startDownload(CheckUpdate result) {
 
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{Manifest.permission.POST_NOTIFICATIONS} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS};
+        final int[] resultCount = {0};
         PermissionUtils.request(this,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{Manifest.permission.POST_NOTIFICATIONS} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS}, 12
+                permissions, 12
                 , new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionResult(int requestCode, int grantedState, String permission) {
@@ -1042,6 +1045,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             readPermissionGranted = true;
                             writePermissionGranted = true;
                         }
+                        if (++resultCount[0] < permissions.length) return;
                         if (readPermissionGranted && writePermissionGranted) {
                             Intent intent = new Intent(MainActivity.this, DownLoadService.class);
                             intent.putExtra("check_update", result);
@@ -1482,7 +1486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (what != 18) {
             if (what == 77) {
                 GiftActivityBean bean = BonusPrefs.getGiftActivity();
-                if (bean != null && bean.status == 1) {
+                if (bean != null && bean.status == 1 && UserSession.getUserInfo() != null) {
                     updateDepositButton(UserSession.getUserInfo());
                 } else {
                     giftBlackTip.setVisibility(View.GONE);
@@ -1772,8 +1776,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (list.get(0).getActivityId() == 0 || list.get(0).getActivityId() == -1) {
                                 activityBanner = list.get(0);
                             } else {
+                                activityBanner = null;
                                 for (BannerData b : list) {
-                                    if (b.equals("8888")) {
+                                    if (b.getActivityId() == 8888) {
                                         activityBanner = b;
                                         break;
                                     }
@@ -2710,7 +2715,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (SpUtils.getBoolean("is_flash", false)) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || CacheManager.getLaunchedImage_CM() != null) {
                     Intent intent = new Intent(this, FlashActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent, 1);
                 }
             } else {
