@@ -354,15 +354,6 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
         expiryYearPicker = new KycDatePopup(this, expiryYearList, expiryYearClick);
         expiryYearPicker.setDateTitle("Year", true);
 
-        // Needs the views from initView and the picker lists above, because prefilled values lock
-        // those widgets.
-        if ("ug".equals(UserSession.getCountryCode())){
-            fillFromNinInfo();
-        }else {
-            fillFromUserInfo();
-        }
-
-
         if (showBvn){
             bvnLayout.setVisibility(View.VISIBLE);
             bvnTitleLayout.setVisibility(View.VISIBLE);
@@ -371,6 +362,14 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             bvnTitleLayout.setVisibility(View.GONE);
             // A hidden BVN field must not block the non-"ug" submit check.
             bvnValid = true;
+        }
+
+        // Needs the views from initView and the picker lists above, because prefilled values lock
+        // those widgets.
+        if ("ug".equals(UserSession.getCountryCode())){
+            fillFromNinInfo();
+        }else {
+            fillFromUserInfo();
         }
 
 
@@ -639,9 +638,9 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
     public void refreshSubmitButton() {
         boolean filled = false;
         if ("ug".equals(UserSession.getCountryCode())) {
-            // "ug" requires gender and a valid expiry but not birthdayValid or email. Other
+            // "ug" requires gender, an adult birth date and a valid expiry but not email. Other
             // countries require email, an adult birth date and bvnValid.
-            filled = firstNameFilled && surnameFilled && dayFilled && monthFilled && yearFilled
+            filled = firstNameFilled && surnameFilled && dayFilled && monthFilled && yearFilled && birthdayValid
                     && expiryDayFilled && expiryMonthFilled && expiryYearFilled && expiryValid && ninFilled && gender != -1;
         }else {
             filled = firstNameFilled && surnameFilled && emailFilled && dayFilled && monthFilled && yearFilled && birthdayValid && bvnValid;
@@ -816,7 +815,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
 
             dayLayout.setSelected(true);
             dayFilled = true;
-            if (birthDayIndex != -1){
+            if (birthDayIndex != -1 && birthDayIndex != position){
                 birthDayList.get(birthDayIndex).setSelect(false);
             }
             birthDayIndex = position;
@@ -838,7 +837,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
 
             expiryDayLayout.setSelected(true);
             expiryDayFilled = true;
-            if (expiryDayIndex != -1){
+            if (expiryDayIndex != -1 && expiryDayIndex != position){
                 expiryDayList.get(expiryDayIndex).setSelect(false);
             }
             expiryDayIndex = position;
@@ -862,7 +861,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             monthLayout.setSelected(true);
             monthFilled = true;
             monthPicker.setDateTitle(birthMonth, false);
-            if (birthMonthIndex != -1){
+            if (birthMonthIndex != -1 && birthMonthIndex != position){
                 birthMonthList.get(birthMonthIndex).setSelect(false);
             }
             birthMonthIndex = position;
@@ -883,7 +882,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             expiryMonthLayout.setSelected(true);
             expiryMonthFilled = true;
             expiryMonthPicker.setDateTitle(expiryMonth, false);
-            if (expiryMonthIndex != -1){
+            if (expiryMonthIndex != -1 && expiryMonthIndex != position){
                 expiryMonthList.get(expiryMonthIndex).setSelect(false);
             }
             expiryMonthIndex = position;
@@ -906,7 +905,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             yearLayout.setSelected(true);
             yearFilled = true;
 
-            if (birthYearIndex != -1){
+            if (birthYearIndex != -1 && birthYearIndex != position){
                 birthYearList.get(birthYearIndex).setSelect(false);
             }
             birthYearIndex = position;
@@ -927,7 +926,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             expiryYearLayout.setSelected(true);
             expiryYearFilled = true;
 
-            if (expiryYearIndex != -1){
+            if (expiryYearIndex != -1 && expiryYearIndex != position){
                 expiryYearList.get(expiryYearIndex).setSelect(false);
             }
             expiryYearIndex = position;

@@ -211,6 +211,16 @@ public class TransparentDialogActivityTest extends BackendTest {
         assertEquals(true, user.bvnVerified);
     }
 
+    @Test
+    public void nigeriaKycWhoseDetailsAreAllHeldClosesOnOk() throws Exception {
+        send(registered("ng", "2348030000444", "secret1"), "/api/payments/ng/information", "{\"firstName\":\"Ada\",\"lastName\":\"Obi\",\"email\":\"ada@example.com\",\"birthday\":\"05/09/1990\"}");
+        Intent intent = new Intent(logIn("ng", "08030000444", "secret1"), NGKycDialogActivity.class).putExtra("CAN_NOT_FINISH", true).putExtra("SHOW_BVN", false); // as MainActivity opens it
+        NGKycDialogActivity kyc = Robolectric.buildActivity(NGKycDialogActivity.class, intent).setup().get();
+        assertTrue(seen(kyc.getWindow().getDecorView(), "OK"));
+        tap(kyc.findViewById(R.id.nigeria_pay_dialog_btn_ll));
+        assertEquals(true, kyc.isFinishing());
+    }
+
     /** Picks the birthday's day, month and year (rows of the date pickers) in a KYC form. */
     static void pickDate(NGKycDialogActivity kyc, int day, int month, int year) {
         tap(kyc.findViewById(R.id.date_number_ll));
