@@ -506,6 +506,9 @@ public class SearchActivity extends BaseActivity {
             // The list is emptied before the result code is checked, so a response with another
             // result code leaves topMatches empty.
             topMatches.clear();
+            if (topMatchesAdapter != null) {
+                topMatchesAdapter.notifyDataSetChanged();
+            }
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int resultCode = response.result;
             if (resultCode == 1) {
