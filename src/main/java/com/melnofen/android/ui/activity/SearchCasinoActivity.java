@@ -61,6 +61,7 @@ public class SearchCasinoActivity extends BaseActivity {
 
     public LinearLayout hotKeywordsSection;
     public ViewGroup.LayoutParams flowLayoutParams;
+    public ViewGroup.LayoutParams popularTypeLayoutParams;
     public TagFlowLayout hotSearchTeamsFlow;
     public TagFlowLayout popularTypeFlow;
     public ImageView recommendArrowIm;
@@ -236,7 +237,7 @@ public class SearchCasinoActivity extends BaseActivity {
             // if the keyword fails isAsciiKeyword. performSearch then cancels the queued message.
             // With a cleared field it finds fewer than 2 characters and only shows state 1.
             searchEdit.setText(keywords.get(position));
-            Selection.setSelection(searchEdit.getText(), keywords.get(position).length());
+            Selection.setSelection(searchEdit.getText(), searchEdit.getText().length());
             performSearch();
             return true;
         }
@@ -412,13 +413,13 @@ public class SearchCasinoActivity extends BaseActivity {
                         mergeOnlineInfo(gameItems, onlineInfos);
                     }
                 }
-                if (gameItems != null) {
-                    // The cast holds only while gameItems is an ArrayList. It is created as one
-                    // and is only cleared and refilled, never reassigned.
-                    gameListAdapter.setGames((ArrayList) gameItems);
-                    gameListAdapter.notifyDataSetChanged();
-                }
             }
+        }
+        if (gameItems != null) {
+            // The cast holds only while gameItems is an ArrayList. It is created as one
+            // and is only cleared and refilled, never reassigned.
+            gameListAdapter.setGames((ArrayList) gameItems);
+            gameListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -515,7 +516,7 @@ public class SearchCasinoActivity extends BaseActivity {
         loadMoreContainer = (LinearLayout) view.findViewById(R.id.ll_in_a_batch);
 
         flowLayoutParams = hotSearchTeamsFlow.getLayoutParams();
-        flowLayoutParams = popularTypeFlow.getLayoutParams();
+        popularTypeLayoutParams = popularTypeFlow.getLayoutParams();
 
         recommendContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -548,15 +549,15 @@ public class SearchCasinoActivity extends BaseActivity {
                 popularToggleCount++;
                 if (popularToggleCount % 2 == 0) {
                     popularTypeArrowIm.setBackground(getResources().getDrawable(R.mipmap.recommend_up));
-                    if (flowLayoutParams != null) {
-                        flowLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                        popularTypeFlow.setLayoutParams(flowLayoutParams);
+                    if (popularTypeLayoutParams != null) {
+                        popularTypeLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                        popularTypeFlow.setLayoutParams(popularTypeLayoutParams);
                     }
                 } else {
                     popularTypeArrowIm.setBackground(getResources().getDrawable(R.mipmap.recommend_down));
-                    if (flowLayoutParams != null) {
-                        flowLayoutParams.height = MelnofenUtils.dpToPx(SearchCasinoActivity.this, 40.0F);
-                        popularTypeFlow.setLayoutParams(flowLayoutParams);
+                    if (popularTypeLayoutParams != null) {
+                        popularTypeLayoutParams.height = MelnofenUtils.dpToPx(SearchCasinoActivity.this, 40.0F);
+                        popularTypeFlow.setLayoutParams(popularTypeLayoutParams);
                     }
                 }
             }
@@ -648,6 +649,8 @@ public class SearchCasinoActivity extends BaseActivity {
     public void onDestroy() {
         // Resets the tourist retry limit used by ApiHandleGetOneTouchGameUrl.
         touristRetryCount = 0;
+        delayedSearchHandler.removeCallbacksAndMessages(null);
+        apiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
