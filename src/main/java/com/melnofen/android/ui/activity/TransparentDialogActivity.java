@@ -52,7 +52,9 @@ public class TransparentDialogActivity extends AppCompatActivity implements Paym
 	@Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored; the dialog below is always created anew with its
+        // listener.
+        super.onCreate(null);
         // A missing intent or "from" extra throws NullPointerException here, before any branch
         // runs.
         Intent intent = requireNonNull(getIntent(), "getIntent is null");
