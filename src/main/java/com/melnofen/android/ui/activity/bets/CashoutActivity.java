@@ -23,14 +23,19 @@ public class CashoutActivity extends BaseActivity {
         // The orderId extra may be absent, so the filter keyword can be null.
         if (getIntent() != null) {
             orderId = getIntent().getStringExtra("orderId");
-            openBetsFragment = new OpenBetsFragment();
-            openBetsFragment.setFilterKeyword(orderId);
             FragmentManager mFragionManager = getSupportFragmentManager();
-            FragmentTransaction mFragmentTransaction = mFragionManager.beginTransaction();
-            // commitAllowingStateLoss queues the add, so refreshOpenBets below runs before the
-            // fragment is attached.
-            mFragmentTransaction.add(R.id.fragments, openBetsFragment, openBetsFragment.getClass().getName())
-                    .commitAllowingStateLoss();
+            openBetsFragment = (OpenBetsFragment) mFragionManager.findFragmentByTag(OpenBetsFragment.class.getName());
+            if (openBetsFragment == null) {
+                openBetsFragment = new OpenBetsFragment();
+                openBetsFragment.setFilterKeyword(orderId);
+                FragmentTransaction mFragmentTransaction = mFragionManager.beginTransaction();
+                // commitAllowingStateLoss queues the add, so refreshOpenBets below runs before the
+                // fragment is attached.
+                mFragmentTransaction.add(R.id.fragments, openBetsFragment, openBetsFragment.getClass().getName())
+                        .commitAllowingStateLoss();
+            } else {
+                openBetsFragment.setFilterKeyword(orderId);
+            }
             openBetsFragment.refreshOpenBets();
         } else {
             finish();
