@@ -190,18 +190,17 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Request code 1 matches the login screen started from loginButton, so this runs on return
-        // from login whatever its result code. The visible tab is reloaded now; openBetsShown is
-        // cleared so open bets loads on its next tab switch.
+        // from login whatever its result code. The visible tab is reloaded now; the other tab's
+        // flag is cleared so it loads on its next tab switch.
         if (requestCode == 1) {
             if (currentTab == 0) {
                 openBetsFragment.refreshOpenBets();
+                historyShown = false;
             } else {
                 getSupportFragmentManager().beginTransaction().show(betHistoryFragment).hide(openBetsFragment).commitAllowingStateLoss();
 
-                if(!historyShown){
-                    historyShown = true;
-                    betHistoryFragment.loadData();
-                }
+                historyShown = true;
+                betHistoryFragment.loadData();
 
                 openBetsShown = false;
             }
@@ -231,7 +230,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
         if(getIntent() != null) {
             // Callers pass "showHistory" as true to open on the history tab. A missing extra or
             // null intent falls back to open bets. The flag for the chosen tab is set even when
-            // logged out, so switching back to it later never triggers a load.
+            // logged out, so switching back to it later triggers no load until a login resets it.
             if (getIntent().getBooleanExtra("showHistory", false)) {
                 currentTab = 1;
                 historyShown = true;
