@@ -73,9 +73,14 @@ public class FindAccountForPasswordActivity extends BaseActivity implements View
             } else {
                 nextButton.setEnabled(true);
                 loadingView.setVisibility(View.GONE);
+                ToastUtils.showToast(response.info);
             }
 
 
+        } else {
+            nextButton.setEnabled(true);
+            loadingView.setVisibility(View.GONE);
+            ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.network_error));
         }
     }
 
@@ -340,7 +345,7 @@ public class FindAccountForPasswordActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.find_account_new_password_next_btn_ll:
-                if (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 16) {
+                if (passwordInput.getText().length() < 6 || passwordInput.getText().length() > 16 || !LoginActivity.isPlaceholderValid(passwordInput.getText().toString())) {
                     validatePassword(false);
                 } else {
                     validatePassword(false);
