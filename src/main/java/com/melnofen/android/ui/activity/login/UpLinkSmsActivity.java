@@ -84,6 +84,7 @@ public class UpLinkSmsActivity extends BaseActivity implements
     public int from;
     public boolean codeVerified;
     public int pollCount;
+    private boolean registerRequested;
 
 
     public CountdownHandler countdownHandler =
@@ -256,6 +257,7 @@ public class UpLinkSmsActivity extends BaseActivity implements
                 countdownHandler.sendMessageDelayed(message, 1000);
                 pollCount = 0;
                 codeVerified = false;
+                registerRequested = false;
                 new CheckCodePollThread().start();
                 break;
             default:
@@ -311,6 +313,10 @@ public class UpLinkSmsActivity extends BaseActivity implements
             switch (melnofenResponse.result) {
                 case 1:
                     codeVerified = true;
+                    if (registerRequested) {
+                        break;
+                    }
+                    registerRequested = true;
                     verifyAgainLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
                     verifyAgainLayout.setEnabled(true);
                     verifyAgainBtnTv.setVisibility(View.VISIBLE);
