@@ -497,6 +497,8 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 mobileLayout.setBackgroundResource(R.drawable.shape_login_edit_normal);
                 resetVerifyButton();
             }
+        } else {
+            resetVerifyButton();
         }
     }
 
@@ -516,6 +518,8 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             } else {
                 resetVerifyButton();
             }
+        } else {
+            resetVerifyButton();
         }
     }
 
@@ -615,6 +619,8 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
             } else {
                 resetVerifyButton();
             }
+        } else {
+            resetVerifyButton();
         }
     }
 
@@ -633,7 +639,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDialPhoneClick() {
         if ("ke".equals(UserSession.getCountryCode())) {
-            MessageUtils.showMessage(this, "254700000000 ");
+            MessageUtils.showMessage(this, "254700000000");
         } else if ("ng".equals(UserSession.getCountryCode())) {
             MessageUtils.showMessage(this, "23400000000");
         }
