@@ -72,6 +72,18 @@ public class ChangeRegionActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View v) {
             if (v.getId() == R.id.dialog_normal_first_btn_tv) {
                 dialog.dismiss();
+                selectedRegion = null;
+                for (Object o : items) {
+                    if (o instanceof CountryInfo.CountryBean) {
+                        CountryInfo.CountryBean bean = (CountryInfo.CountryBean)o;
+                        boolean current = bean.getName().equals(UserSession.getAreaInfo());
+                        bean.setSelect(current);
+                        if (current) {
+                            selectedRegion = bean.getName();
+                        }
+                    }
+                }
+                setupRecyclerView();
             } else if (v.getId() == R.id.dialog_normal_second_btn_tv) {
                 applyRegion();
             }
@@ -131,6 +143,9 @@ public class ChangeRegionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        if (null != dialog) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
@@ -48,5 +49,29 @@ public class ChangeRegionActivityTest extends BackendTest {
         assertEquals("ng", UserSession.getCountryCode()); // the country that picks the payment screens
         Intent restart = Shadows.shadowOf(change).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheRestartKeepsTheCurrentRegionChecked() throws Exception {
+        registered("ke", "254712000889", "secret1");
+        logIn("ke", "0712000889", "secret1");
+        ChangeRegionActivity change = Robolectric.buildActivity(ChangeRegionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View screen = change.getWindow().getDecorView();
+
+        tap((View) onScreenText(screen, "Nigeria").getParent());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_first_btn_tv)); // Cancel
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals(R.drawable.shape_change_region_checked, checkIcon(screen, "Kenya"));
+        assertEquals(R.drawable.shape_change_region_no_checked, checkIcon(screen, "Nigeria"));
+    }
+
+    /** The check mark that the region's row shows. */
+    private static int checkIcon(View screen, String region) {
+        ImageView icon = ((View) onScreenText(screen, region).getParent()).findViewById(R.id.activity_change_region_select_iv);
+        return Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 }
