@@ -257,7 +257,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case 2:
                 nameDialog.setInputType(type);
                 nameDialog.setInputText(content);
-                nameDialog.setTitle(getResources().getString(R.string.string_user_info_last_name));
+                nameDialog.setTitle(getResources().getString(R.string.auth_email));
                 nameDialog.setTips(getResources().getString(R.string.string_user_info_email_tips));
                 nameDialog.show();
                 break;

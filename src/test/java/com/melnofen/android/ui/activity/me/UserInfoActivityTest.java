@@ -55,6 +55,17 @@ public class UserInfoActivityTest extends BackendTest {
     }
 
     @Test
+    public void theEmailRowOpensTheEmailDialog() throws Exception {
+        registered("ke", "254712000776", "secret1");
+        logIn("ke", "0712000776", "secret1");
+        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        settle();
+
+        tap(info.findViewById(R.id.item_user_info_email_rl));
+        assertEquals(info.getString(R.string.auth_email), ((TextView) dialog().findViewById(R.id.dialog_user_info_title_tv)).getText().toString());
+    }
+
+    @Test
     public void aKenyaProfileOffersNoBvnVerify() throws Exception {
         registered("ke", "254712000775", "secret1");
         logIn("ke", "0712000775", "secret1");
