@@ -118,7 +118,11 @@ public class DepositActivity extends BaseActivity
                     intent.putExtra("check_login", true);
                     startActivity(intent);
                 }
+            } else {
+                resetPayStatus();
             }
+        } else {
+            resetPayStatus();
         }
     }
 
