@@ -213,7 +213,8 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
             case 48:
                 UserInfo infoCur = UserSession.getUserInfo();
                 if(infoCur != null&&balanceTextView!=null){
-                    balanceTextView.setText(MelnofenUtils.formatMoneyFloat(Float.parseFloat(infoCur.balance)));
+                    balanceTextView.setText(UserSession.getNationalName()
+                            + " "+MelnofenUtils.formatMoneyFloat(Float.parseFloat(infoCur.balance)));
                 }
                 break;
             default:
