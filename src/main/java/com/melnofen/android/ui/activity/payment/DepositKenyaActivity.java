@@ -129,8 +129,9 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
             UserInfo userInfo = UserSession.getUserInfo();
             if (userInfo != null) {
                 if (balanceText != null) {
-                    // Unlike the title, this text has no national name before the amount.
-                    balanceText.setText(MelnofenUtils.formatMoneyFloat(Float.parseFloat(userInfo.balance)));
+                    // Same format as the title: national name before the amount.
+                    balanceText.setText(UserSession.getNationalName() + " "
+                            + MelnofenUtils.formatMoneyFloat(Float.parseFloat(userInfo.balance)));
                 }
             }
         } else if (eventCode == 43) {
@@ -504,9 +505,9 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
                     // Only "mpesa" and "airtel" change paymentType; any other value keeps the
                     // current one.
                     String type = betmessageArray.getString("type");
-                    if (type.equals("mpesa")) {
+                    if ("mpesa".equals(type)) {
                         paymentType = 0;
-                    } else if (type.equals("airtel")) {
+                    } else if ("airtel".equals(type)) {
                         paymentType = 1;
                     }
                 }
