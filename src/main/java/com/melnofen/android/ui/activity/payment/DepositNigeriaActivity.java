@@ -470,7 +470,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                 UserInfo userInfo1 = UserSession.getUserInfo();
                 if (userInfo1 != null) {
                     if (balance != null) {
-                        balance.setText(AppUtils.formatMoneyFloat(Float.parseFloat(userInfo1.balance)));
+                        balance.setText(UserSession.getNationalName() + " " + AppUtils.formatMoneyFloat(Float.parseFloat(userInfo1.balance)));
                     }
                 }
                 break;

@@ -163,6 +163,19 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertTrue(seen(result.getWindow().getDecorView(), "Your deposit of 500.00 has been received."));
     }
 
+    @Test
+    public void thePaidDepositsBalanceKeepsItsCurrencyInTheTitle() throws Exception {
+        PushSocketManagerTest.mainWithSocket(); // the pushed balance reaches the screen through MainActivity's user info
+        DepositNigeriaActivity deposit = open("8031234576");
+        TextView balance = deposit.findViewById(R.id.app_balance_tv);
+        assertEquals("NGN 0.00", balance.getText().toString());
+        tap(onTab(deposit, "  QR  ", QRFragment.class).getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        backend.markOrderPaid(DepositActivityTest.orderOf("2348031234576").orderId);
+        await(() -> balance.getText().toString().contains("500.00"));
+        assertEquals("NGN 500.00", balance.getText().toString());
+    }
+
     /** The card tab's add-card dialog, filled with a card and paid. */
     static AddYourCardDialog payByNewCard(DepositNigeriaActivity deposit, String number, String expiry) {
         CardsFragment cards = DepositActivityTest.page(deposit, CardsFragment.class);
