@@ -194,8 +194,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             Api.withDrawUganda(mApiHandler, payItemBean.getPayAmountNum(), "no", "ApiHandleWithdrawUganda");
                         else if (UserSession.getCountryCode().equals("ke") || UserSession.getCountryCode().equals("tz"))
                             Api.withDrawKenya(mApiHandler, payItemBean.getPayAmountNum(), "ApiHandleWithdrawKenya");
-                        else if (UserSession.getCountryCode().equals("ng"))
-                            ;
+                        else
+                            resetPayItems();
                         // Stops after the first PayItemBean, so one tap sends at most one request.
                         break;
                     }
@@ -275,6 +275,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             messageDialog = new ConfirmDialog(this);
         }
         messageDialog.setContentText(info);
+        messageDialog.setShouldFinish(false);
         messageDialog.show();
     }
 
