@@ -281,9 +281,9 @@ public class WithdrawKeActivity extends BaseActivity {
                     // Any type other than "mpesa" or "airtel" keeps currentTab at 0, so M-PESA
                     // comes first.
                     String type = data.getString("type");
-                    if (type.equals("mpesa")) {
+                    if ("mpesa".equals(type)) {
                         currentTab = 0;
-                    } else if (type.equals("airtel")) {
+                    } else if ("airtel".equals(type)) {
                         currentTab = 1;
                     }
                 }
