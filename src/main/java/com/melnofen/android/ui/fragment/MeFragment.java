@@ -456,6 +456,7 @@ public class MeFragment extends BaseFragment {
                     "android.permission.POST_NOTIFICATIONS"
             };
         }
+        final int[] resultCount = {0};
         PermissionUtils.requestPermissions(getActivity(), permissions, 12, new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionResult(int requestCode, int permissionResult, String permission) {
@@ -480,7 +481,9 @@ public class MeFragment extends BaseFragment {
                     writeStorageGranted = true;
                 }
                 // The flags are fields that are only ever set to true, so once granted they stay
-                // set for the life of this fragment.
+                // set for the life of this fragment. The answer is judged once every permission
+                // has reported.
+                if (++resultCount[0] < permissions.length) return;
                 if (readStorageGranted && writeStorageGranted) {
                     Intent mIntent = new Intent(getActivity(), DownLoadService.class);
                     mIntent.putExtra("check_update", checkUpdate);
