@@ -586,11 +586,11 @@ public class ReceiveGiftDialog extends Dialog {
 
     /**
      * getDiscount is taken as the fraction paid, and the card shows the share taken off. For
-     * example, 0.8 becomes (int) 80, which shows as "20%". The cast truncates, so 0.855 shows as
-     * 15%. The currency symbol is hidden because the value is a percentage.
+     * example, 0.8 becomes 80, which shows as "20%". The product is rounded, so 0.29 shows as
+     * 71%. The currency symbol is hidden because the value is a percentage.
      */
     public final void bindDiscountCoupon(CouponViewHolder holder, Coupon coupon) {
-        holder.bonusAmountText.setText((100 - (int) (coupon.getDiscount() * 100)) + "%");
+        holder.bonusAmountText.setText((100 - (int) Math.round(coupon.getDiscount() * 100)) + "%");
         holder.typeText.setText(activity.getResources().getString(R.string.string_gifts_type_discount));
         holder.currencySymbolText.setVisibility(View.GONE);
         holder.amountOffText.setVisibility(View.VISIBLE);
