@@ -188,7 +188,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
     public void onDialPhoneClick() {
 
         if ("ke".equals(UserSession.getCountryCode())){
-            MessageUtils.showMessage(this,"254700000000 ");
+            MessageUtils.showMessage(this,"254700000000");
         }else if ("ng".equals(UserSession.getCountryCode())){
             MessageUtils.showMessage(this,"23400000000");
         }
