@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import com.alibaba.fastjson.JSON;
 import com.melnofen.android.adapter.MatchAdapter2021;
 import com.melnofen.android.adapter.SpecialBetVAdapter;
+import com.melnofen.android.api.bean.EventClock;
 import com.melnofen.android.api.bean.Market;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.api.bean.Outcome;
@@ -138,6 +139,8 @@ public class OddsChangeManager {
                     // A null clock clears match.eventClock. Otherwise the existing clock object is
                     // updated field by field, and blank strings become null.
                     if (eventClock != null) {
+                        // A match loaded without a clock gets one, so the status's clock is kept.
+                        if (match.eventClock == null) match.eventClock = new EventClock();
                         if (!CommonUtils.isBlank(eventClock.getEventTime())) {
                             match.eventClock.eventTime = eventClock.getEventTime();
                         } else {
@@ -239,6 +242,8 @@ public class OddsChangeManager {
                     }
                     MatchStatusProto.MyEventClock eventClock = notice.getEventClock();
                     if (eventClock != null) {
+                        // A match loaded without a clock gets one, so the status's clock is kept.
+                        if (match.eventClock == null) match.eventClock = new EventClock();
                         if (!CommonUtils.isBlank(eventClock.getEventTime())) {
                             match.eventClock.eventTime = eventClock.getEventTime();
                         } else {
