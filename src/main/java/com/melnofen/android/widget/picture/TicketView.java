@@ -216,16 +216,16 @@ public class TicketView extends ViewPicture {
 
             matchHolder.matchStatusView.setText(record.orderItemDetail.statusName);
 
-            // If matchName lacks " vs. ", vsIndex is -1 and setSpan throws. That exception leaves
-            // this loop and refresh swallows it, so rows already added stay and the later ones are
-            // never shown.
+            // A matchName without " vs. " is shown unstyled.
             int vsIndex = record.matchMap.matchName.indexOf(" vs. ");
             SpannableString builder = new SpannableString(record.matchMap.matchName);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#9CA0AB"));
             // The span covers four characters from vsIndex, the leading space and "vs.". For "A
             // vs. B" the index is 1, so characters 1 to 4 turn grey and the trailing space does
             // not.
-            builder.setSpan(foregroundColorSpan2, vsIndex, vsIndex + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (vsIndex >= 0) {
+                builder.setSpan(foregroundColorSpan2, vsIndex, vsIndex + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             matchHolder.matchNameView.setText(builder);
 
             // Ongoing rows show per-period scores and make the details container visible, tagged
