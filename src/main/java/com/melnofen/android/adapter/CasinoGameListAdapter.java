@@ -21,6 +21,8 @@ import com.melnofen.androidgsavvggplay.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -259,7 +261,7 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 gameHolder.jackpotTag.setVisibility(View.GONE);
                             } else {
                                 gameHolder.moneyView.setVisibility(View.VISIBLE);
-                                gameHolder.moneyView.setText(String.format("%s " + CommonUtils.formatFloatWithPattern(Float.valueOf(currentGame.getJackpot()), "#,##0"), UserSession.getCurrency()));
+                                gameHolder.moneyView.setText(String.format("%s " + new DecimalFormat("#,##0").format(new BigDecimal(currentGame.getJackpot())), UserSession.getCurrency()));
                                 gameHolder.jackpotTag.setVisibility(View.VISIBLE);
                             }
                         } else {
