@@ -227,15 +227,15 @@ public class OpenBetOutcomeView extends RelativeLayout {
                             }
                         } else if ("sr:sport:1".equals(item.getSportId())||"sr:sport:6".equals(item.getSportId())||"sr:sport:12".equals(item.getSportId())) {
                             if (!AppUtils.isBlank(productName) && !TextUtils.isEmpty(item.getEventClock().eventTime)) {
-                                // The minute mark alternates colour on each bind so it appears to blink
-                                m_bFlashMark = PrefStore.getBoolean2("m_bFlashMark", false);
+                                // The minute mark alternates colour on each bind of this row so it appears to blink
+                                m_bFlashMark = !m_bFlashMark;
                                 if (null != item.getEventClock() && !AppUtils.isBlank(item.getEventClock().eventTime)) {
                                     // Only the part before the first colon is shown as minutes, so
                                     // "45:12" gives "45". A value without a colon is shown whole.
                                     String clock[] = item.getEventClock().eventTime.split(":");
                                     String periodClock = productName + " " + clock[0] + "'";
                                     SpannableStringBuilder style = new SpannableStringBuilder(periodClock);
-                                    // When the stored flag is true, the mark takes the clock's own
+                                    // When this row's flag is true, the mark takes the clock's own
                                     // text colour and the flag is stored as false. Otherwise the
                                     // mark is painted white and the flag is stored as true.
                                     if (m_bFlashMark) {
