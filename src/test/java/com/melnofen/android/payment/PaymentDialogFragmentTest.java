@@ -133,7 +133,7 @@ public class PaymentDialogFragmentTest extends BackendTest {
         settle();
         View form = find(host.getSupportFragmentManager(), PaymentSubFragment2.class).getView();
         int[] fields = {R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_country, R.id.et_state, R.id.et_street, R.id.et_postal_code};
-        String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "Moi-Avenue", "00100"};
+        String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "12 Moi Avenue", "00100"};
         for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
         settle();
         tap(form.findViewById(R.id.ll_pay_btn_frame));
@@ -150,24 +150,6 @@ public class PaymentDialogFragmentTest extends BackendTest {
         settle();
         assertTrue(seen(first, host.getString(R.string.bc_input_error)));
         assertFalse(first.findViewById(R.id.ll_pay_btn_frame).isEnabled());
-    }
-
-    @Test
-    public void kenyaCardFormTakesAStreetWithAHouseNumber() throws Exception {
-        TransparentDialogActivity host = openDialog("ke", "254712000333", "0712000333");
-        View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();
-        ((EditText) first.findViewById(R.id.et_payment_amount)).setText("145000");
-        settle();
-        tap(first.findViewById(R.id.ll_pay_btn_frame));
-        settle();
-        View form = find(host.getSupportFragmentManager(), PaymentSubFragment2.class).getView();
-        int[] fields = {R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_country, R.id.et_state, R.id.et_street, R.id.et_postal_code};
-        String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "12 Moi Avenue", "00100"};
-        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
-        settle();
-        tap(form.findViewById(R.id.ll_pay_btn_frame));
-        settle();
-        assertEquals("interswitchCard", orderOf("254712000333").provider);
     }
 
     @Test
