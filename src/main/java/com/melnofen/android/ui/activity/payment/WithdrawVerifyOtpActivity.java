@@ -319,7 +319,9 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                 codeInput.setText("");
                 break;
             case R.id.iv_close_receiver:
-                termsLayout.setVisibility(View.GONE);
+                receiverCallText.setVisibility(View.GONE);
+                closeReceiverIcon.setVisibility(View.GONE);
+                termsLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.verify_btn_ll:
                 verifyButtonLayout.setEnabled(false);
