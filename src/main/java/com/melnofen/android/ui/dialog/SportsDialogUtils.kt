@@ -169,7 +169,7 @@ object SportsDialogUtils {
             log("Weekend: " + cal.get(Calendar.DAY_OF_WEEK))
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. On a Wednesday (4) this adds 7 - 4
             // + 2 = 5 days, giving the following Monday's midnight as the end.
-            cal.timeInMillis = cal.timeInMillis + (7 - cal.get(Calendar.DAY_OF_WEEK) + 2) * 24 * 60 * 60 * 1000L
+            cal.timeInMillis = cal.timeInMillis + (if (today == Calendar.SUNDAY) 1 else 7 - today + 2) * 24 * 60 * 60 * 1000L
             log(cal.time.toString())
             val weekEnd = cal.timeInMillis.toString()
             // Three days before that Monday is Friday midnight. Once Friday has begun, the range
