@@ -224,10 +224,10 @@ class SportsLeagueDialog(
         val ids = HashSet<String>()
         val betradarIds = ArrayList<String>()
         var name = ""
-        // Index 0 is skipped here and read last. The name is the first selected tournament's name,
+        // When logged in, index 0 is skipped here and read last. The name is the first selected tournament's name,
         // and becomes "Leagues" once a second one is found, e.g. picking A gives "A", picking A
         // and B gives "Leagues".
-        for (i in 1 until matches.size) {
+        for (i in (if (UserSession.isLoggedIn()) 1 else 0) until matches.size) {
             val datas = matches[i].filter { it.select }
             datas.forEach { item ->
                 name = if (name.isEmpty()) item.name else
@@ -288,6 +288,7 @@ class SportsLeagueDialog(
                             favorite = false
                         }
                     }
+                    if (item.select) countries[0].selectNum--
                     matches[0].remove(item)
                     countries[0].num--
                     mAdapter.notifyItemChanged(0)
@@ -351,6 +352,7 @@ class SportsLeagueDialog(
         val size = datas.filter { it.select }.size
         val betCount = datas.filter { it.select }.sumOf { it.num }
         var relaCount = betCount
+        val wasSelected = datas.map { it.select }
         datas.forEach {
             it.select = size != datas.size
         }
@@ -367,23 +369,25 @@ class SportsLeagueDialog(
         updateApplyButton((if (size != datas.size) count + sum else count) - relaCount)
         if (!UserSession.isLoggedIn()) return
         if (mAdapter.getSelectedPosition() == 0) {
-            datas.forEach { dataItem ->
+            datas.forEachIndexed { index, dataItem ->
                 val countIndex =
                     countries.indexOfFirst { item -> dataItem.sportCategoryId == item.betradarId }
                 if (countIndex > -1) {
                     matches[countIndex].firstOrNull { dataItem.betradarId == it.betradarId }?.apply {
                         select = dataItem.select
                     }
-                    countries[countIndex].selectNum += if (dataItem.select) 1 else -1
+                    if (wasSelected[index] != dataItem.select)
+                        countries[countIndex].selectNum += if (dataItem.select) 1 else -1
                     mAdapter.notifyItemChanged(countIndex)
                 }
             }
         } else {
-            datas.forEach { dateMatch ->
+            datas.forEachIndexed { index, dateMatch ->
                 matches[0].firstOrNull { dateMatch.sportCategoryId == it.sportCategoryId && dateMatch.betradarId == it.betradarId }
                     ?.let {
                         it.select = dateMatch.select
-                        countries[0].selectNum += if (dateMatch.select) 1 else -1
+                        if (wasSelected[index] != dateMatch.select)
+                            countries[0].selectNum += if (dateMatch.select) 1 else -1
                         mAdapter.notifyItemChanged(0)
                     }
             }
