@@ -154,6 +154,7 @@ public class BonusFragment extends BaseFragment implements OnClickListener {
                         bonusItems.addAll(unUseList);
                     }
                 } else {
+                    bonusItems.clear();
                     bonusItems.add("no_data");
                 }
                 refreshAdapter();
