@@ -425,7 +425,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
 
                                                         if (urlType == 4) {
                                                             showBpsDialog();
-                                                        } else {
+                                                        } else if (urlType != 1 && urlType != 2) {
                                                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                                                             startActivity(intent);
                                                         }
@@ -499,7 +499,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                                                     appendGameUrl(gameId1, gameUrl, getCasinoBaseUrl());
                                                                     gameUrl.append("?gameId=" + gameId)
                                                                             .append("&country=" + UserSession.getCountry())
-                                                                            .append("&ost" + getCasinoBaseUrl())
+                                                                            .append("&ost=" + getCasinoBaseUrl())
                                                                             .append("&isApp=1")
                                                                             .append("&httpUrl=" + Api.CASINO_HTTP_URL)
                                                                             .append("&platform=7")
@@ -1076,6 +1076,15 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
         }
     }
 
+    private int findTabIndex(BCDrawerBean item) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (item.hotEventBean == null && categories.get(i).getCategory() == item.cagegory && categories.get(i).categoryId == item.nextCategory) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public final void openCheckInPage() {
         if (UserSession.isLogin()) {
             String link = "";
@@ -1437,19 +1446,25 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                                 WebPageLauncher.openUrl(getActivity(), urlDetail, "Back");
                                             }
                                         }
+                                    } else if (item.cagegory == 1 && item.nextCategory >= 0 && item.nextCategory <= 3) {
+                                        selectCategory(postion, item.nextCategory, item.cagegory);
                                     } else {
                                         loadGames(item.cagegory, item.nextCategory, 1);
                                     }
                                 }
                                 MainActivity activity = (MainActivity) getActivity();
                                 activity.closeDrawerLayout(null);
-                                if (getScrollOffset(postion) >= 0) {
-                                    sportTabScroll.smoothScrollTo(getScrollOffset(postion), 0);
-                                    sportTabScrollHover.smoothScrollTo(getScrollOffset(postion), 0);
+                                int tabIndex = postion < drawerItems.size() ? findTabIndex(drawerItems.get(postion)) : -1;
+                                if (tabIndex < 0) {
+                                    return;
+                                }
+                                if (getScrollOffset(tabIndex) >= 0) {
+                                    sportTabScroll.smoothScrollTo(getScrollOffset(tabIndex), 0);
+                                    sportTabScrollHover.smoothScrollTo(getScrollOffset(tabIndex), 0);
                                 }
 
                                 for (int i = 0; i < topTabs.size(); i++) {
-                                    if (postion == i) {
+                                    if (tabIndex == i) {
                                         topTabs.get(i).setActive(true);
                                     } else {
                                         topTabs.get(i).setActive(false);
@@ -1457,7 +1472,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                 }
 
                                 for (int i = 0; i < topTabsHover.size(); i++) {
-                                    if (postion == i) {
+                                    if (tabIndex == i) {
                                         topTabsHover.get(i).setActive(true);
                                     } else {
                                         topTabsHover.get(i).setActive(false);
@@ -1568,6 +1583,8 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                                 WebPageLauncher.openUrl(getActivity(), urlDetail, "Back");
                                             }
                                         }
+                                    } else if (item.cagegory == 1 && item.nextCategory >= 0 && item.nextCategory <= 3) {
+                                        selectCategory(postion, item.nextCategory, item.cagegory);
                                     } else {
                                         loadGames(item.cagegory, item.nextCategory, 1);
                                     }
@@ -1575,15 +1592,19 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                 }
                                 MainActivity activity = (MainActivity) getActivity();
                                 activity.closeDrawerLayout(null);
-                                // The drawer row position is used as the tab index for scrolling
-                                // and highlighting.
-                                if (getScrollOffset(postion) >= 0) {
-                                    sportTabScroll.smoothScrollTo(getScrollOffset(postion), 0);
-                                    sportTabScrollHover.smoothScrollTo(getScrollOffset(postion), 0);
+                                // The tab matching the drawer row's category is scrolled to
+                                // and highlighted.
+                                int tabIndex = postion < drawerItems.size() ? findTabIndex(drawerItems.get(postion)) : -1;
+                                if (tabIndex < 0) {
+                                    return;
+                                }
+                                if (getScrollOffset(tabIndex) >= 0) {
+                                    sportTabScroll.smoothScrollTo(getScrollOffset(tabIndex), 0);
+                                    sportTabScrollHover.smoothScrollTo(getScrollOffset(tabIndex), 0);
                                 }
 
                                 for (int i = 0; i < topTabs.size(); i++) {
-                                    if (postion == i) {
+                                    if (tabIndex == i) {
                                         topTabs.get(i).setActive(true);
                                     } else {
                                         topTabs.get(i).setActive(false);
@@ -1591,7 +1612,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                                 }
 
                                 for (int i = 0; i < topTabsHover.size(); i++) {
-                                    if (postion == i) {
+                                    if (tabIndex == i) {
                                         topTabsHover.get(i).setActive(true);
                                     } else {
                                         topTabsHover.get(i).setActive(false);
