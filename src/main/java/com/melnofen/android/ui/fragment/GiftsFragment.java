@@ -89,6 +89,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     public String christmasBannerUrl;
     public int christmasCode;
     public ImageView christmasIcon;
+    private AnimatorSet christmasAnimator;
     public boolean showPdCoupon;
 
     public boolean pageVisible;
@@ -214,7 +215,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
                             String sportId = coupon.getCouponUseCondition().getSportId();
                             if (!MelnofenUtils.isBlank(sportId) && sportId.equals("sr:sport:-1")) {
                                 DeepLinkRouter.handleUri(getActivity(), Uri.parse("melnofen://home_e_football"));
-                            } else if (MelnofenUtils.isBlank(coupon.getCouponUseConditionNew().getSportName()) || MelnofenUtils.isBlank(sportId)) {
+                            } else if (MelnofenUtils.isBlank(coupon.getCouponUseCondition().getSportName()) || MelnofenUtils.isBlank(sportId)) {
                                 DeepLinkRouter.handleUri(getActivity(), Uri.parse("melnofen://home_football_upcoming"));
                             } else {
                                 DeepLinkRouter.handleUri(getActivity(), Uri.parse("melnofen://sport?sportId=" + sportId));
@@ -615,6 +616,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
             loadingFooter.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         }
+        hideRefresh();
     }
 
     /**
@@ -700,6 +702,8 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
                         animatorSet.play(animatorX).with(animatorY).after(0);
                         //播放完一遍的时间
                         animatorSet.setDuration(600);
+                        if (christmasAnimator != null) christmasAnimator.cancel();
+                        christmasAnimator = animatorSet;
                         animatorSet.start();
                     }else{
                         christmasIcon.setVisibility(View.GONE);
@@ -732,6 +736,15 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (christmasAnimator != null) {
+            christmasAnimator.cancel();
+            christmasAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     public void prepare() {
