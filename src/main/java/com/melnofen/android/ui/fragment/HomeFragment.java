@@ -42,6 +42,7 @@ import callback.CallbackHost;
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import odds.FeaturedOddsManager;
 import android.content.Intent;
@@ -362,9 +363,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     };
     /**
-     * Being final, this must be assigned exactly once in every constructor.
+     * Null until assigned.
      */
-    public final String pageName;
+    public String pageName;
     public ArrayList<Match> matches;
     public ArrayList<String> marketGroupNames;
     public ArrayList<String> leagueList;
@@ -387,9 +388,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public AdapterView.OnItemClickListener itemClickListener;
     public View.OnClickListener hoverClickListener;
     /**
-     * Being final, this is fixed once the fragment is constructed.
+     * Set in onCreateView; 0 until then.
      */
-    public final int densityPaddingPx;
+    public int densityPaddingPx;
     public int currentScrollX;
     public MatchListView2021.MatchListCallback matchListListener;
     public FileOutputStream fileOutputStream;
@@ -457,6 +458,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         cacheKey = "HomeFragment_Group1";
         matchList = new ArrayList<>();
         countryNames = new ArrayList<>();
+        leagueList = new ArrayList<>();
         leagueNames = new ArrayList<>();
         matchViews = new ArrayList<>();
         matchDataGroup = null;
@@ -1761,7 +1763,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public Switch liveSwitch;
     public boolean bottomNoticeFlagB;
     public boolean bottomNoticeFlagC;
-    public boolean bottomNoticeFlagB, bottomNoticeFlagC, bottomNoticeShown, bottomNoticeFlagD;
+    public boolean bottomNoticeFlagD;
 
     /**
      * Handles the tip-group response. Both arg1 == 1 and result == 1 are required; anything else
@@ -1883,7 +1885,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                                 StringBuilder urlFull = new StringBuilder();
                                                 // The trailing random value makes every launch URL
                                                 // different.
-                                                urlFull.append(gameId).append("?gameId=" + url).append("&country=" + UserSession.getCountry()).append("&ost" + HomeFragment.this.getCasinoUrl()).append("&isApp=1").append("&httpUrl=" + Api.CASINO_HTTP_URL).append("&platform=7").append("&gameServerUrl=" + Api.GAME_SOCKET_HOST).append("&rd=" + Math.random());
+                                                urlFull.append(gameId).append("?gameId=" + url).append("&country=" + UserSession.getCountry()).append("&ost=" + HomeFragment.this.getCasinoUrl()).append("&isApp=1").append("&httpUrl=" + Api.CASINO_HTTP_URL).append("&platform=7").append("&gameServerUrl=" + Api.GAME_SOCKET_HOST).append("&rd=" + Math.random());
                                                 WebPageLauncher.open(HomeFragment.this.getActivity(), urlFull.toString(), "Bangcasino");
                                             } else if (!TextUtils.isEmpty(((BannerData)HomeFragment.getBannerList(HomeFragment.this).get(position)).getAppTargetUrl())) {
                                                 WebPageLauncher.open(HomeFragment.this.getActivity(), ((BannerData)HomeFragment.getBannerList(HomeFragment.this).get(position)).getAppTargetUrl(), !CommonUtils.isEmpty(((BannerData)HomeFragment.getBannerList(HomeFragment.this).get(position)).getSubject()) ? ((BannerData)HomeFragment.getBannerList(HomeFragment.this).get(position)).getSubject() : "");
@@ -1932,7 +1934,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } else {
                         // Pick the first tip not shown yet; once all were shown, start over
                         for(BannerData tipInfo : homeInfo.getActivitys().getTips()) {
-                            if (!activeList.contains("" + tipInfo.getActivityId())) {
+                            if (!Arrays.asList(activeList.split("[^0-9-]+")).contains("" + tipInfo.getActivityId())) {
                                 buoyInfo = tipInfo;
                                 break;
                             }
@@ -2072,10 +2074,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             final File pdfFile = new File(path, fileName);
             (new Thread(new Runnable() {
                 public void run() {
+                    boolean saved = false;
+                    FileOutputStream fileStream = null;
+                    BufferedOutputStream bufferStream = null;
                     try {
-                        HomeFragment.setOutputStream(HomeFragment.this, new FileOutputStream(pdfFile));
-                        HomeFragment.setOutputStreamBuffer(HomeFragment.this, new BufferedOutputStream(HomeFragment.getOutputStream(HomeFragment.this)));
-                        HomeFragment.getOutputStreamBuffer(HomeFragment.this).write(bytes);
+                        fileStream = new FileOutputStream(pdfFile);
+                        bufferStream = new BufferedOutputStream(fileStream);
+                        bufferStream.write(bytes);
+                        bufferStream.flush();
+                        saved = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -2083,28 +2090,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // Close the buffered stream first, so its buffered bytes reach the file
                         // stream before that stream is closed.
                         try {
-                            if (HomeFragment.getOutputStreamBuffer(HomeFragment.this) != null) {
-                                HomeFragment.getOutputStreamBuffer(HomeFragment.this).close();
+                            if (bufferStream != null) {
+                                bufferStream.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                         try {
-                            if (HomeFragment.getOutputStream(HomeFragment.this) != null) {
-                                HomeFragment.getOutputStream(HomeFragment.this).close();
+                            if (fileStream != null) {
+                                fileStream.close();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
-                        Message message1 = new Message();
-                        Bundle data = new Bundle();
-                        // This string is the name of DownloadSuccessTip below, so rename both
-                        // together.
-                        data.putString("callback", "DownloadSuccessTip");
-                        message1.setData(data);
-                        HomeFragment.this.handler.sendMessage(message1);
+                        if (saved) {
+                            Message message1 = new Message();
+                            Bundle data = new Bundle();
+                            // This string is the name of DownloadSuccessTip below, so rename both
+                            // together.
+                            data.putString("callback", "DownloadSuccessTip");
+                            message1.setData(data);
+                            HomeFragment.this.handler.sendMessage(message1);
+                        }
                     }
 
                 }
@@ -2471,6 +2480,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     dialog.setItemSelectListener(this);
                     notification.setPriority(scrollThreshold).setDismissOnClick(true).setContentView(dialog).show();
                     bottomNoticeFlagC = true;
+                } else {
+                    bottomPushItems.remove(0);
+                    showNextPushDialog();
                 }
             } else if (dialogType == 3) {
                 CallbackHost<Void> dialog = new PushFloatDialog(activity, bottomPushItem, new PushFloatDialog.ActionListener() {
@@ -2619,6 +2631,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         bottomDivider = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_sports_header, null);
+        rootView = bottomDivider;
         headerLayout = bottomDivider.findViewById(R.id.rl_screen_container);
         tabScrollView = bottomDivider.findViewById(R.id.sport_tab_scroll);
         tabScrollView.setHandler(handler);
@@ -2628,6 +2641,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         filterIconTop = bottomDivider.findViewById(R.id.iv_match_filter_icon);
         filterTextTop = bottomDivider.findViewById(R.id.tv_match_filter_text);
         bannerImage2 = bottomDivider.findViewById(R.id.iv_match_filter_collapsed);
+        matchFilterCollapsedIcon = bannerImage2;
         sortByContainer = bottomDivider.findViewById(R.id.ll_sort_by_container);
         balanceText = bottomDivider.findViewById(R.id.tv_sort_by_time);
         balanceText.setOnClickListener(this);
@@ -2635,6 +2649,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         resultText.setOnClickListener(this);
         menuLayout = bottomDivider.findViewById(R.id.ll_teams_expand);
         leftTabText = bottomDivider.findViewById(R.id.play_screen);
+        countTextBottom = leftTabText;
         return bottomDivider;
     }
 
@@ -2663,7 +2678,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public ImageView arrowView2;
     public RelativeLayout dialogLayout;
     public boolean isCountryExpanded;
-    public boolean isCountryExpanded, attached;
+    public boolean attached;
     public int selectedIndex = 0;
     public ArrayList<String> countryNames2 = new ArrayList<>();
     public FilterPopupWindow filterPopup2;
@@ -2675,7 +2690,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     // 菜单滚动偏移量缓存
     public static HashMap<Integer, Integer> width = new HashMap<>();
-    public View bannerHeaderView, sportsHeaderView;
+    public View sportsHeaderView;
     public MatchListView2021.MatchListCallback matchListCallback2;//滑动的监听
     public HomeRecommendViewPagerAdapter pagerAdapter;
 
@@ -3767,6 +3782,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         containerLayout.setOnClickListener(this);
         countText = (TextView) headerDivider.findViewById(R.id.play_screen_hover);
         arrowImage = (ImageView) headerDivider.findViewById(R.id.play_screen_hover_collapsed);
+        bannerImageBottom = arrowImage;
 
         dateLayout = (LinearLayout) headerDivider.findViewById(R.id.ll_match_filter_container_hover);
         dateLayout.setOnClickListener(this);
@@ -3785,6 +3801,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         footerLayout2 = (LinearLayout) headerDivider.findViewById(R.id.ll_teams_hover_expand);
         liveSwitch = (Switch) headerDivider.findViewById(R.id.teams_expand_hover);
         changeLoadingLayout = (LinearLayout) headerDivider.findViewById(R.id.ll_change_loading);
+        gameLoadingLayout = changeLoadingLayout;
         // The switch is checked before its listener is attached, so this initial state does not
         // trigger the listener.
         liveSwitch.setChecked(true);
@@ -4319,7 +4336,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 targetUrl2 = gameType + "?gameId=" + gameId;
                 targetUrl2 += "&country=" + UserSession.getCountryCode();
-                targetUrl2 += "&ost" + getCasinoUrl();
+                targetUrl2 += "&ost=" + getCasinoUrl();
                 targetUrl2 += "&isApp=1";
                 targetUrl2 += "&httpUrl=" + Api.CASINO_HTTP_URL;
                 targetUrl2 += "&platform=" + 7;
@@ -4538,10 +4555,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public FilterPopupWindow.FilterListener filterListener;
     public View.OnClickListener filterClickListener;
     /**
-     * A blank final field, like cacheKey. Every constructor must set it, and its value is fixed
-     * for the life of the instance.
+     * Starts at 0 until assigned.
      */
-    public final int bottomDisplayLimit;
+    public int bottomDisplayLimit;
     public int pushIndex;
     /**
      * When pdfBufferStream wraps this stream, close or flush the buffered stream first. Closing
