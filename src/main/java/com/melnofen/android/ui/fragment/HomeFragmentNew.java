@@ -132,6 +132,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1269,7 +1270,7 @@ public class HomeFragmentNew extends BaseFragment implements
             if (response.result == 1) {
                 if (response.data instanceof HomeGroupTipData) {
                     HomeGroupTipData data = (HomeGroupTipData) response.data;
-                    if (data.getActivitys().getBanner2() != null && data.getActivitys().getBanner2().size() > 0) {
+                    if (data.getActivitys() != null && data.getActivitys().getBanner2() != null && data.getActivitys().getBanner2().size() > 0) {
                         banners = data.getActivitys().getBanner2();
                         ArrayList<ImageBannerBean> images = new ArrayList<>();
                         for (int i = 0; i < banners.size(); i++) {
@@ -1315,7 +1316,7 @@ public class HomeFragmentNew extends BaseFragment implements
                             floatData = (BannerData) data.getActivitys().getTips().get(0);
                         } else {
                             for (BannerData item : data.getActivitys().getTips()) {
-                                if (!id.contains("" + item.getActivityId())) {
+                                if (!Arrays.asList(id.split("[^0-9-]+")).contains("" + item.getActivityId())) {
                                     floatData = item;
                                     break;
                                 }
@@ -1411,9 +1412,9 @@ public class HomeFragmentNew extends BaseFragment implements
                 intent.putExtra("actionFrom", banners.get(position).getAppTargetUrl());
                 startActivity(intent);
             }
-        } else if (banners.get(position).getSubject().equalsIgnoreCase("thirdGame")) {
+        } else if ("thirdGame".equalsIgnoreCase(banners.get(position).getSubject())) {
             openCasinoGame(banners.get(position).getAppTargetUrl());
-        } else if (banners.get(position).getSubject().equalsIgnoreCase("casinoGame")) {
+        } else if ("casinoGame".equalsIgnoreCase(banners.get(position).getSubject())) {
             String gameId = null, slotId = null;
             StringBuilder url = new StringBuilder();
             String target = banners.get(position).getTargetUrl();
@@ -1656,6 +1657,9 @@ public class HomeFragmentNew extends BaseFragment implements
                             .setContent(notificationDialog)
                             .show();
                     transparentNoticeShowing = true;
+                } else {
+                    queuedNotices.remove(0);
+                    showNextBottomNotice();
                 }
             } else if (bean.dialogType == 3) {
                 CallbackHost<Void> notificationDialog = new BottomNoticeDialog(activity,
@@ -1848,7 +1852,7 @@ public class HomeFragmentNew extends BaseFragment implements
             trackEvent("Home_Highlights");
         }
         // Clamps currentIndex to the last tab when no Top 5 tab can exist.
-        if (!hasTop5 && currentIndex > tabNames.size() - 1) {
+        if (currentIndex > tabNames.size() - 1) {
             currentIndex = tabNames.size() - 1;
         }
 
@@ -2511,10 +2515,15 @@ public class HomeFragmentNew extends BaseFragment implements
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream pdfFileStream = null;
+                BufferedOutputStream pdfBufferStream = null;
+                boolean saved = false;
                 try {
                     pdfFileStream = new FileOutputStream(saveFileNew);
                     pdfBufferStream = new BufferedOutputStream(pdfFileStream);
                     pdfBufferStream.write(pdfContent);
+                    pdfBufferStream.flush();
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -2532,11 +2541,13 @@ public class HomeFragmentNew extends BaseFragment implements
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Message message = new Message();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("callback", "DownloadSuccessTip");
-                    message.setData(bundle);
-                    HomeFragmentNew.this.handler.sendMessage(message);
+                    if (saved) {
+                        Message message = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("callback", "DownloadSuccessTip");
+                        message.setData(bundle);
+                        HomeFragmentNew.this.handler.sendMessage(message);
+                    }
 
                 }
             }
@@ -2661,7 +2672,7 @@ public class HomeFragmentNew extends BaseFragment implements
                 updateLiveCount(data.getSportLiveMatchNum());
             }
             requestLiveMatches();
-        } else if (topMenus == null) {
+        } else if (topMenus.isEmpty()) {
             homeBinding.errorLayout.setVisibility(View.VISIBLE);
         }
 
