@@ -163,7 +163,7 @@ public class HomeWebFragment extends PD_BaseGroupFragment implements JsBridge.Js
                 Uri uri = Uri.parse(url);
                 boolean b = DeepLinkRouter.handleUri(getActivity(), uri);
                 if (!b){
-                    view.loadUrl(url);
+                    Log.w("HomeWebFragment", "Unhandled link: " + url);
                 }
             } else if(AppConfig.loadCountryInfo().getOutWebviewUrls()!=null
                     &&AppConfig.loadCountryInfo().getOutWebviewUrls().size()>0){
@@ -211,7 +211,11 @@ public class HomeWebFragment extends PD_BaseGroupFragment implements JsBridge.Js
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 
-            callback.invoke(origin, true, false);
+            Uri originUri = origin == null ? null : Uri.parse(origin);
+            Uri hostUri = Uri.parse(Api.H5_HOST);
+            boolean allow = originUri != null && originUri.getHost() != null
+                    && originUri.getHost().equalsIgnoreCase(hostUri.getHost());
+            callback.invoke(origin, allow, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             //设置定位权限
         }
