@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import adapters.JalveDorAdapter;
+import app.navigation.LinkNavigator;
 import input.InputEventListener;
 import jalvedor.CouponCalculator;
 import jalvedor.JalveDorCalculator;
@@ -367,7 +368,11 @@ public class JalveDorFragment extends BaseFragment implements View.OnClickListen
         giftAdvertText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), LoginActivity.class));
+                if (TextUtils.isEmpty(url)) {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    return;
+                }
+                LinkNavigator.openWebPage(getActivity(), url);
             }
         });
     }
