@@ -283,9 +283,9 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         this.codeInput.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This reads the text before the edit, so the close button reflects the previous
-                // content.
-                if (TextUtils.isEmpty(s)) {
+                // This reads the text before the edit, so the length after the edit is worked out
+                // from count and after.
+                if (s.length() - count + after == 0) {
                     JalvedorBookCodeFragment.this.closeButton.setVisibility(8);
                 } else {
                     JalvedorBookCodeFragment.this.closeButton.setVisibility(0);
