@@ -142,10 +142,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                     AppUtils.logException(e, 547);
                 }
                 // A positive loadState means the market tabs must be rebuilt. It is 1 at start and
-                // after a sport change, 2 after the top Live tab, and 3 after the top Upcoming
+                // after a sport change, 2 after either Live tab, and 3 after either Upcoming
                 // tab. It is reset to 0 here, so later pages or refreshes of the same query keep
-                // the existing tabs. The hover Live and Upcoming tabs never raise it, so they
-                // reuse the current tabs.
+                // the existing tabs.
                 if (getLoadState(LiveFragment.this) > 0) {
                     setLoadState(LiveFragment.this, 0);
                     getHeaderMarketContainer(LiveFragment.this).removeAllViews();
@@ -538,8 +537,12 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         } else {
             this.pendingSportId = sportId;
         }
-        // The group index always goes into liveGroupIndex, even when the Upcoming tab is active.
-        this.liveGroupIndex = type;
+        // The group index goes into the index of the active tab.
+        if (tabType == 0) {
+            this.liveGroupIndex = type;
+        } else {
+            this.upcomingGroupIndex = type;
+        }
     }
 
     public final void refreshMenuCounts() {
@@ -815,7 +818,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
             case R.id.ll_tab_live:
                 EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putLiveTopBundle(it));
                 // loadState 2 makes the next query rebuild the market tabs. The hover Live tab
-                // below skips this and keeps the current tabs.
+                // below does the same.
                 loadState = 2;
                 highlightLiveTab();
                 // tabType is set before requestMatchList reads the field for the group index.
@@ -824,6 +827,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 return;
             case R.id.ll_tab_live_hover:
                 EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putLiveTagBundle(it));
+                loadState = 2;
                 highlightLiveTab();
                 tabType = 0;
                 requestMatchList(0);
@@ -850,6 +854,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 return;
             case R.id.ll_tab_upcoming_hover:
                 EventTracker.logEventWithParams("Live_Page_TOP_Tag", it -> putUpcomingTagBundle(it));
+                loadState = 3;
                 liveTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                 liveHoverTabText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                 liveTabText.setTextSize(14);
