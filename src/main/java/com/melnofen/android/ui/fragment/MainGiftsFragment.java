@@ -195,7 +195,7 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
             totalAmountTv.setText(AppUtils.formatAmount(UserSession.getUserInfo().couponTotalAmount) + " " + AppConfig.getCurrency());
         }
         usedExpiredTabLayout.setOnClickListener(this);
-        pagerAdapter = new GiftsPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new GiftsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
