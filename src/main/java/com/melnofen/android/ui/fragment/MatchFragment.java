@@ -205,6 +205,9 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                 if (matches.get(i).eventClock != null && !MelnofenUtils.isBlank(matches.get(i).eventClock.eventTime)) {
                     String[] temps;
                     if ("sr:sport:2".equals(matches.get(i).sportId)) {
+                        if (matches.get(i).eventClock.remainingTimeInPeriod == null) {
+                            continue;
+                        }
                         temps = matches.get(i).eventClock.remainingTimeInPeriod.split(":");
                     } else {
                         temps = matches.get(i).eventClock.eventTime.split(":");
@@ -490,7 +493,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
     public void hideNoDataHeader() {
         if (noDataHeader != null) {
             if (matchListView != null) {
-                matchListView.removeHeaderView(noDataHeader);
+                matchListView.removeFooterView(noDataHeader);
             }
         }
     }
@@ -498,7 +501,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
     public void hideBetsHeader() {
         if (betsHeaderView != null) {
             if (matchListView != null) {
-                matchListView.removeHeaderView(betsHeaderView);
+                matchListView.removeFooterView(betsHeaderView);
             }
         }
     }
@@ -506,7 +509,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
     public void hideMyTeamsNoResult() {
         if (myTeamsNoResultView != null) {
             if (matchListView != null) {
-                matchListView.removeHeaderView(myTeamsNoResultView);
+                matchListView.removeFooterView(myTeamsNoResultView);
             }
         }
     }
@@ -564,13 +567,13 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
 
             matchDataHolder = new OddsChangeManager(matchAdapter, matches);
             matchAdapter.setOddsTracker(matchDataHolder);
-            if (listType == 1) {
-                matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
-            } else {
-                LoadMoreFooter loadMoreFooter = new LoadMoreFooter(v -> onUpcomingHeaderClick(v));
-                loadMoreFooter.setUpcomingListener(v -> applyUpcomingTitleLive(v));
-                matchListView.setAdapterWithLoadMore(matchAdapter, loadMoreFooter);
-            }
+        }
+        if (listType == 1) {
+            matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
+        } else {
+            LoadMoreFooter loadMoreFooter = new LoadMoreFooter(v -> onUpcomingHeaderClick(v));
+            loadMoreFooter.setUpcomingListener(v -> applyUpcomingTitleLive(v));
+            matchListView.setAdapterWithLoadMore(matchAdapter, loadMoreFooter);
         }
 
         matchListView.setFocusable(false);
@@ -687,6 +690,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         try {
             if (matchIndex >= matches.size()) {
                 if (queryParams != null) {
+                    queryParams.put(listType == 0 ? "page" : "pageNo", 1);
                     reloadMatches();
                 }
                 return;
@@ -743,6 +747,10 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
 
             try {
                 if (queryParams == null) {
+                    refreshing = false;
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     return;
                 }
                 // The page is reset to 1 before reloading because the response handler clears the
@@ -935,7 +943,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                                         }
                                     }
                                 } else {
-                                    if (matchQuery.marketMenus != null && matchQuery.marketMenus.size() > 0) {
+                                    if (matchQuery != null && matchQuery.marketMenus != null && matchQuery.marketMenus.size() > 0) {
                                         newGroup.outcomeMenus = matchQuery.marketMenus.get(0).outcomeMenus;
                                     }
                                     groupMatches.put(newGroup.id, new ArrayList<>());
@@ -1360,7 +1368,9 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
 
             matchDataHolder = new OddsChangeManager(matchAdapter, matches);
             matchAdapter.setOddsTracker(matchDataHolder);
-            if (listType == 1) {
+            if (matchListView == null) {
+                // onCreateView attaches the adapter once the list view exists.
+            } else if (listType == 1) {
                 matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
             } else {
                 LoadMoreFooter loadMoreFooter = new LoadMoreFooter(v -> onUpcomingFooterClick(v));
