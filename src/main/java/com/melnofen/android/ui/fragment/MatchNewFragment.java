@@ -233,6 +233,8 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
 
             try {
                 if (queryParams == null) {
+                    refreshing = false;
+                    refreshLayout.setRefreshing(false);
                     return;
                 }
 
@@ -455,6 +457,9 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                     currentTime = displayList.get(i).eventClock
                             .eventTime;
                 }
+                if (currentTime == null) {
+                    continue;
+                }
 
 
                 // Only "m:ss" values are stepped. For example, "45:09" is 2709 s, so it goes up to
@@ -501,7 +506,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                 }
             }
             if (!showHighLight && adapter != null) {
-                getActivity();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -889,7 +894,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                                     // query keeps its value from the previous reply here; the
                                     // first market menu's outcomes are copied only onto a new
                                     // header.
-                                    if (query.marketMenus != null && query.marketMenus.size() > 0) {
+                                    if (query != null && query.marketMenus != null && query.marketMenus.size() > 0) {
                                         mg.outcomeMenus = query.marketMenus.get(0).outcomeMenus;
                                     }
                                     this.groupMatches.put(mg.id, new ArrayList<Match>());
@@ -952,7 +957,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                             matchList.addAll(highLight.data);
                         }
                         Iterator<Match> ex = matchList.iterator();
-                        if (ex.hasNext()) {
+                        while (ex.hasNext()) {
                             Match e = ex.next();
                             if (e.marketList == null || e.marketList.size() == 0) {
                                 ex.remove();
@@ -1100,7 +1105,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
                             matchList.addAll(query.data.get(i).matchVoList);
 
                             Iterator<Match> ex = matchList.iterator();
-                            if (ex.hasNext()) {
+                            while (ex.hasNext()) {
                                 Match e = ex.next();
                                 if (e.marketList == null || e.marketList.size() == 0) {
                                     ex.remove();
