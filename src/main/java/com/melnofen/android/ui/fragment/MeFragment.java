@@ -619,9 +619,16 @@ public class MeFragment extends BaseFragment {
      */
     private void setupItems() {
 
-        items.add(refreshUserState());
-        MeMenuBean meMenuBean = new MeMenuBean();
-        items.add(meMenuBean);
+        if (items.isEmpty()) {
+            items.add(refreshUserState());
+            MeMenuBean meMenuBean = new MeMenuBean();
+            items.add(meMenuBean);
+        }
+        if (adapter != null && recyclerView != null) {
+            layoutManager = new LinearLayoutManager(getActivity());
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setAdapter(adapter);
+        }
 
         refreshAdapter();
         loadUserData();
@@ -1005,8 +1012,10 @@ public class MeFragment extends BaseFragment {
                 float casinoBonus = jsonObj.getFloat("1");
 
                 if (adapter != null) {
-                    // Requires meUserInfo.userInfo to be set.
-                    adapter.setSportBonusInfo(new ValueTracker("User_Sport_Bonus_%s", meUserInfo.userInfo.userId, sportBonus));
+                    // The sport bonus is only tracked when meUserInfo.userInfo is set.
+                    if (meUserInfo.userInfo != null) {
+                        adapter.setSportBonusInfo(new ValueTracker("User_Sport_Bonus_%s", meUserInfo.userInfo.userId, sportBonus));
+                    }
                     adapter.setCasinoBonus(casinoBonus);
                     adapter.notifyDataSetChanged();
                 }
