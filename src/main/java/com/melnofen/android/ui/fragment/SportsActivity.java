@@ -1105,6 +1105,14 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
         refreshJalvedor();
     }
 
+    @Override
+    public void onDestroy() {
+        if (oddsReceiver != null) {
+            LocalBroadcastManager.getInstance(MyApp.instance).unregisterReceiver(oddsReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each odds change broadcast posts a jalvedor refresh to mApiHandler.
      */
