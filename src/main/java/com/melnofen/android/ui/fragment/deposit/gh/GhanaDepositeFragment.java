@@ -174,10 +174,10 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
      */
     public void ApiHandlerDepositGhana(Message msg) {
         if (msg.arg1 == 1) {
-            showProcessingDialog();
             MelnofenResponse entity = (MelnofenResponse) msg.obj;
             if (entity.result == 1) {
                 // 提交成功
+                showProcessingDialog();
                 loading = false;
                 // Clearing loading first is required, because updatePayButton ignores MODE_ENABLED
                 // while loading is set. String.valueOf gives text such as "50.0" for an amount of
@@ -284,7 +284,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                                 depositAmountText.setText(MelnofenUtils.isBlank(payAmount)?"":payAmount);
                             }
                             loading = false;
-                            updatePayButton(MODE_ENABLED, MelnofenUtils.isBlank(payAmount)?"":payAmount);
+                            updatePayButton(MODE_ENABLED, MelnofenUtils.isBlank(payAmount)?"0":payAmount);
                             // A blank payAmount leaves amount at 0.
                             amount = Double.parseDouble(MelnofenUtils.isBlank(payAmount)?"0":payAmount);
                         }
@@ -373,7 +373,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
                                     itemNormal.setSelect(false);
                                 }
                             }
-                            amountAdapter.notifyDataSetChanged();
+                            refreshAmountList();
                         }
                         // The bubble image is loaded only when both the bubble URL and the
                         // threshold are set, and only for a user with no deposit. deposited here
@@ -535,12 +535,12 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The first call creates the adapter over the shared items list, a 3-column grid and a 10dp
-     * divider. The divider is added only once, so the spacing does not stack. Later calls only
+     * The first call for each list view creates the adapter over the shared items list, a 3-column
+     * grid and a 10dp divider. The divider is added only once, so the spacing does not stack. Later calls only
      * notify, because the adapter already holds the same list.
      */
     protected void refreshAmountList() {
-        if (amountAdapter == null) {
+        if (amountAdapter == null || productRecycler.getAdapter() != amountAdapter) {
             amountAdapter = new GhanaAmountAdapter(getActivity(), itemClickListener, items, this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             productRecycler.addItemDecoration(new RecycleGridDivider(DensityUtils.dpToPx(MyApp.instance, 10f)));
@@ -922,17 +922,19 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
             processingDialog = new CommonDialog(getActivity());
             processingDialog.setMessage(MyApp.instance.getResources().getString(R.string.ghana_deposit_being_procceed));
             processingDialog.show();
-            timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
+            }
+            final Timer dismissTimer = new Timer();
+            timer = dismissTimer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (processingDialog != null && processingDialog.isShowing()) {
                         processingDialog.dismiss();
-                        if (timer != null) {
-                            timer.purge();
-                            timer.cancel();
-                        }
                     }
+                    dismissTimer.purge();
+                    dismissTimer.cancel();
                 }
             }, 5000);
         }
