@@ -146,7 +146,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
         stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_nine));
         stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_ten));
         stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_eleven));
-        stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_ten));
+        stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_twelve));
         stringList.add(MyApp.instance.getResources().getString(R.string.string_deposit_kenya_airtel_guide_tips_thirteen));
 
         // Colours alternate, starting with grey (156,160,171) and then dark (50,51,61), for the 13
@@ -253,6 +253,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
 
         errorActionText.setOnClickListener(this);
         copyButton.setOnClickListener(this);
+        adIconImage.setOnClickListener(this);
 
         // Must exist before loadData3, since refreshList hands it to the adapter and the reply
         // handler clears it.
@@ -277,7 +278,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
 
                     // 是否有活动广告
                     if (!TextUtils.isEmpty(activityUrl)) {
-                        adIconImage.setVisibility(View.GONE);
+                        adIconImage.setVisibility(View.VISIBLE);
                         JSONObject json = JSON.parseObject(activityUrl);
                         String iconUrl = json.getString("url");
                         targetUrl = json.getString("targetUrl");
