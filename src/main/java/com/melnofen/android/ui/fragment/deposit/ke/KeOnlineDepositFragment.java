@@ -244,6 +244,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
             // holds the minimum when it is sent.
             if (view.getId() != R.id.dialog_normal_first_btn_tv && view.getId() == R.id.dialog_normal_second_btn_tv) {
                 onAmountChanged("" + minAmount);
+                applyPayButtonState(stateLoading, null);
                 String showAmountStr = String.valueOf(amount);
                 Api.depositKenya(handler, showAmountStr, "ApiHandlerDepositKenya");
             }
@@ -275,10 +276,18 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                 if (!MelnofenUtils.isBlank(data.info)) {
                     showErrorDialog(data.info);
                 }
+                if (airtelDialog != null && airtelDialog.isShowing()) {
+                    airtelDialog.dismiss();
+                    airtelDialog.setLoading(false);
+                }
                 loading = false;
                 applyPayButtonState(stateEnabled, String.valueOf(amount));
             }
         } else {
+            if (airtelDialog != null && airtelDialog.isShowing()) {
+                airtelDialog.dismiss();
+                airtelDialog.setLoading(false);
+            }
             loading = false;
             applyPayButtonState(stateEnabled, String.valueOf(amount));
         }
@@ -577,7 +586,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                     break;
                 case R.id.ke_continue_dialog_btn_ll:
                     airtelDialog.setLoading(true);
-                    // The deposit is sent from the dialog; a result of 1 in ApiHandlerDepositKenya
+                    // The deposit is sent from the dialog; every reply in ApiHandlerDepositKenya
                     // closes the dialog and ends its loading state.
                     loading = true;
                     applyPayButtonState(stateLoading, null);
@@ -679,17 +688,20 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
             loadingDialog = new CommonDialog(getActivity());
             loadingDialog.show();
             // Close the loading dialog after 5 seconds if it is still showing
+            if (dismissTimer != null) {
+                dismissTimer.cancel();
+            }
             dismissTimer = new Timer();
-            // The task runs on the Timer's own thread and stops the timer itself after dismissing.
+            // The task runs on the Timer's own thread and stops the timer itself when it runs.
             dismissTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (null != loadingDialog && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
-                        if (null != dismissTimer) {
-                            dismissTimer.purge();
-                            dismissTimer.cancel();
-                        }
+                    }
+                    if (null != dismissTimer) {
+                        dismissTimer.purge();
+                        dismissTimer.cancel();
                     }
                 }
             }, 5000L);
