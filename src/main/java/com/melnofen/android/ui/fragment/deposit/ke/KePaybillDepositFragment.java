@@ -179,8 +179,8 @@ public class KePaybillDepositFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // In the code shown, only detailLayout, copyText and errorActionText register this
-        // listener.
+        // In the code shown, only detailLayout, copyText, errorActionText and adIconImage
+        // register this listener.
         switch (v.getId()) {
             case R.id.item_kenya_pay_bill_deposit_detail_ll:
                 showDetailDialog();
@@ -236,6 +236,7 @@ public class KePaybillDepositFragment extends BaseFragment implements View.OnCli
 
 
         errorActionText.setOnClickListener(this);
+        adIconImage.setOnClickListener(this);
         detailLayout.setOnClickListener(this);
         copyText.setOnClickListener(this);
         setupViews();
@@ -259,7 +260,7 @@ public class KePaybillDepositFragment extends BaseFragment implements View.OnCli
                     String tips = messagesBean.getTips();
 
                     if (!TextUtils.isEmpty(adPicInfo)) {
-                        adIconImage.setVisibility(View.GONE);
+                        adIconImage.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = JSON.parseObject(adPicInfo);
                         String adPicUrl = jsonObject.getString("url");
                         targetUrl = jsonObject.getString("targetUrl");
