@@ -481,7 +481,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
                                 depositAmountText.setText(MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
                             }
                             loading = false;
-                            updatePayButton(STATE_READY, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                            updatePayButton(STATE_READY, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                             amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                         }
                     }
@@ -568,7 +568,9 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
                                     rechargeItemData.setSelect(false);
                                 }
                             }
-                            amountAdapter.notifyDataSetChanged();
+                            if (amountAdapter != null) {
+                                amountAdapter.notifyDataSetChanged();
+                            }
                         }
                         // The threshold is read after the amount is final, so the bubble reflects
                         // the preset or initial amount.
@@ -796,12 +798,14 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The adapter, the three-column grid and the divider are set up only once, so the divider is
-     * never added twice. Later calls just refresh the shared items list.
+     * The adapter is created once; the three-column grid and the divider are set up once per
+     * RecyclerView, so the divider is never added twice. Later calls just refresh the shared items list.
      */
     public final void refreshProductList() {
         if (amountAdapter == null) {
             amountAdapter = new NigeriaAmountAdapter(getActivity(), amountClickListener, items, this);
+        }
+        if (productRecycler.getAdapter() != amountAdapter) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             productRecycler.addItemDecoration(new RecycleGridDivider(DensityUtils.dpToPx(MyApp.instance, 10.0F)));
             productRecycler.setLayoutManager(gridLayoutManager);
