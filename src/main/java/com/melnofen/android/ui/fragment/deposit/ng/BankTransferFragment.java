@@ -160,7 +160,11 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
             // A process name equal to the package name is the main process, which keeps the
             // default data directory.
             if (context != null && !MelnofenUtils.isBlank(processName) && !context.getApplicationContext().getPackageName().equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -287,7 +291,11 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri contentUrl = Uri.parse(url);
                         intent.setData(contentUrl);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            MelnofenUtils.logException(e, 282);
+                        }
                     }
                 });
             }
@@ -380,6 +388,9 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
         LinearLayout llLayout = (LinearLayout) rootView.findViewById(R.id.ll_fragment_web_container);
         // The WebView is created in code and added to the container so onDestroy can detach and
         // destroy this exact instance.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(layoutParams);
