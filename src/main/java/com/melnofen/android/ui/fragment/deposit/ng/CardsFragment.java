@@ -247,11 +247,11 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
     };
 
     /**
-     * The first call builds the three-column grid. Later calls only refresh, so the divider
-     * decoration is added once instead of stacking on each reload.
+     * The first call for each view builds the three-column grid. Later calls only refresh, so the
+     * divider decoration is added once instead of stacking on each reload.
      */
     public final void setupAmountAdapter() {
-        if (amountAdapter == null) {
+        if (amountAdapter == null || productRv.getAdapter() == null) {
             amountAdapter = new NigeriaAmountAdapter(getActivity(), amountItemClickListener, amountItems, this);
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             productRv.addItemDecoration(new RecycleGridDivider(DensityUtils.dp2px(MyApp.instance, 10.0f)));
@@ -632,7 +632,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
                             depositAmountTv.setText(MelnofenUtils.isEmpty(payAmount) ? "" : payAmount);
                         }
                         isLoading = false;
-                        updatePayButton(STATE_ENABLED, MelnofenUtils.isEmpty(payAmount) ? "" : payAmount);
+                        updatePayButton(STATE_ENABLED, MelnofenUtils.isEmpty(payAmount) ? "0" : payAmount);
                         // An empty payAmount gives an amount of 0.
                         selectedAmount = Integer.parseInt(MelnofenUtils.isEmpty(payAmount) ? "0" : payAmount);
                     }
@@ -724,7 +724,9 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
                                 ((RechargeListInfo.RechargeItem) o).setSelect(false);
                             }
                         }
-                        amountAdapter.notifyDataSetChanged();
+                        if (amountAdapter != null) {
+                            amountAdapter.notifyDataSetChanged();
+                        }
                     }
                     // Read after the preset or passed-in amount has settled selectedAmount, since
                     // the bubble check below compares against it.
