@@ -271,7 +271,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
                                 depositAmountText.setText(MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
                             }
                             isLoading = false;
-                            updatePayButton(modeReady, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                            updatePayButton(modeReady, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                             // This parse runs outside the try above, so payAmount is expected to
                             // be a whole number here. A blank value gives 0.
                             amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
@@ -364,7 +364,9 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
                             }
                             // Relies on the adapter that refreshAmountList creates, which happens
                             // only when the recommended list is non-empty.
-                            amountAdapter.notifyDataSetChanged();
+                            if (amountAdapter != null) {
+                                amountAdapter.notifyDataSetChanged();
+                            }
                         }
                         // The bubble image loads only for users who have not deposited and only
                         // when both the image and the threshold are given. It is hidden until the
