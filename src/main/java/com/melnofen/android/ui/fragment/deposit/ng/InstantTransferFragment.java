@@ -257,7 +257,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                                 depositAmountText.setText(MelnofenUtils.isBlank(payAmount)?"":payAmount);
                             }
                             loading = false;
-                            setPayState(modeReady,MelnofenUtils.isBlank(payAmount)? "":payAmount);
+                            setPayState(modeReady,MelnofenUtils.isBlank(payAmount)? "0":payAmount);
                             // A blank payAmount gives 0. This parse is outside the try, so
                             // payAmount has to be a whole number here.
                             amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount)?"0":payAmount);
@@ -379,7 +379,9 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                                     ((RechargeListInfo.RechargeItem) o).setSelect(false);
                                 }
                             }
-                            amountAdapter.notifyDataSetChanged();
+                            if (amountAdapter != null) {
+                                amountAdapter.notifyDataSetChanged();
+                            }
                         }
                         firstDepositSill = messagesBean.getFirstDepositSill();
                         // The bubble is shown only for users who have not deposited, when both a
