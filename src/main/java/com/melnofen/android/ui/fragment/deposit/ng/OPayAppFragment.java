@@ -413,14 +413,14 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                             isRequesting = false;
                             // isRequesting is reset so the enabled state is not skipped. payAmount
                             // must be a plain integer string for the next line. Blank maps to 0.
-                            setPayButtonState(stateEnabled, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                            setPayButtonState(stateEnabled, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                             selectedAmount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                         }
                     } else {
                         // 正常入金
                         productDescText.setText(getResources().getString(R.string.amount));
                         tipsLayout.setVisibility(View.VISIBLE);
-                        productRecycler.setVisibility(View.GONE);
+                        productRecycler.setVisibility(View.VISIBLE);
                         simProductLayout.setVisibility(View.GONE);
 
                         String firstRecharge = msg.getActivity_url();
