@@ -267,7 +267,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                             depositAmountView.setText(MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
                         }
                         loading = false;
-                        updateButtonState(stateIdle, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                        updateButtonState(stateIdle, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                         // A blank payAmount leaves the amount at 0.
                         amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
 
@@ -374,7 +374,9 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                             }
                         }
 
-                        amountAdapter.notifyDataSetChanged();
+                        if (amountAdapter != null) {
+                            amountAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     // The threshold is read after the amount is final, so the buoy decision
