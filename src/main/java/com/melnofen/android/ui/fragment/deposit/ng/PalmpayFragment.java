@@ -275,13 +275,12 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
      * change those strings too.
      */
     public void ApiHandlerGetPalmRechargeUrl(Message msg) {
-        // The pay button leaves its loading state only when arg1 is 1. The URL opens only when the
+        // The pay button always leaves its loading state. The URL opens only when arg1 is 1, the
         // result is 1 and the URL is neither empty nor the literal text "null".
+        // Cleared first because updatePayButton ignores the valid state while loading is true.
+        loading = false;
+        updatePayButton(stateValid, String.valueOf(amount));
         if (msg.arg1 == 1) {
-            // Cleared first because updatePayButton ignores the valid state while loading is true.
-            loading = false;
-            updatePayButton(stateValid, String.valueOf(amount));
-
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 String url = ((JSONObject) melnofenResponse.data).getString("url");
@@ -544,7 +543,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                             depositAmountText.setText(MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
                         }
                         loading = false;
-                        updatePayButton(stateValid, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                        updatePayButton(stateValid, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                         amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                     }
                 } else if (!MelnofenUtils.isBlank(depositType) && depositType.equals("RegisterNewerDeposit")) {
@@ -638,7 +637,9 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                                 item.setSelect(false);
                             }
                         }
-                    amountAdapter.notifyDataSetChanged();
+                    if (amountAdapter != null) {
+                        amountAdapter.notifyDataSetChanged();
+                    }
                     }
 
                     // Read after the amount is settled, because the buoy check below compares
