@@ -159,7 +159,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                     amountDialog.dismiss();
                     if (MelnofenUtils.isBlank(method) || !method.equals("backend")){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                        intent.putExtra("payAmount", String.valueOf(payAmount));
+                        intent.putExtra("payAmount", String.valueOf(amount));
                         intent.putExtra("title", "Deposit");
                         intent.putExtra("url", Api.H5_HOST + "/ngDepositInline.html");
                         startActivity(intent);
@@ -355,7 +355,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                                 depositAmountText.setText(MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
                             }
                             loading = false;
-                            updatePayButton(stateEnabled, MelnofenUtils.isBlank(payAmount) ? "" : payAmount);
+                            updatePayButton(stateEnabled, MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                             // A blank amount counts as 0.
                             amount = Integer.parseInt(MelnofenUtils.isBlank(payAmount) ? "0" : payAmount);
                         }
@@ -449,7 +449,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                                     tag.setSelect(false);
                                 }
                             }
-                            amountAdapter.notifyDataSetChanged();
+                            setupAdapter();
                         }
                         // The threshold is read after the amount is settled, because the bubble
                         // decision below compares against it.
@@ -788,7 +788,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                     // page. Only "backend" requests a QR code.
                     if (MelnofenUtils.isBlank(method) || !method.equals("backend")){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                        intent.putExtra("payAmount", String.valueOf(payAmount));
+                        intent.putExtra("payAmount", String.valueOf(amount));
                         intent.putExtra("title", "Deposit");
                         intent.putExtra("url", Api.H5_HOST + "/ngDepositInline.html");
                         startActivity(intent);
@@ -798,6 +798,8 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                         updatePayButton(stateEnabled, String.valueOf(amount));
                     }else {
                         if(RapidTapGuard.isRapidTap()){
+                            loading = false;
+                            updatePayButton(stateEnabled, String.valueOf(amount));
                             return;
                         }
                         Api.depositPaystackQr(handler, String.valueOf(amount), "ApiHandlerDepositPaystackQr");
