@@ -432,7 +432,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     if (messages == null) {
       return;
     }
-    String payText = "";
+    String payText = "0";
     String amountText = "0";
     if (!MelnofenUtils.isBlank(this.depositType) && this.depositType.equals("simplifiedDeposit")) {
       this.productDescView.setText(getResources().getString(R.string.you_will_receive));
@@ -571,7 +571,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
             ((RechargeListInfo.RechargeItem) next).setSelect(false);
           }
         }
-        this.amountAdapter.notifyDataSetChanged();
+        if (this.amountAdapter != null) {
+          this.amountAdapter.notifyDataSetChanged();
+        }
       }
       this.firstDepositSill = messages.getFirstDepositSill();
       // The bubble check runs after any override above, so it compares the final amount with the
@@ -789,6 +791,8 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
           Api.getPaystackBanks(this.handler, "ApiHandlerGetPaystackBanks");
           return;
         } else {
+          this.loading = false;
+          setPayButtonState(this.stateReady, String.valueOf(this.amount));
           return;
         }
       default:
