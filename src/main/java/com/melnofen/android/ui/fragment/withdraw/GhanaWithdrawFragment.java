@@ -340,6 +340,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
         if (!MelnofenUtils.isBlank(value)) {
             amountText.setText(value);
             withdrawAmount = Double.parseDouble(value);
+            amountChecked = false;
         }
     }
 
@@ -357,8 +358,8 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                 // check.
                 setButtonState(stateLoading);
                 UserInfo userInfo = UserSession.getUserInfo();
-                if (userInfo != null) {
-                    // balance is parsed as a number. A null or non-numeric balance throws here.
+                if (userInfo != null && !MelnofenUtils.isBlank(userInfo.balance)) {
+                    // balance is parsed as a number. A non-numeric balance throws here.
                     double userBalance = Double.parseDouble(userInfo.balance);
                     // Checks are done in this order: the local balance, then the server-side fee
                     // and amount check, and only after that the confirm dialog.
@@ -385,6 +386,9 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                         loading = false;
                         setButtonState(stateEnabled);
                     }
+                } else {
+                    loading = false;
+                    setButtonState(stateEnabled);
                 }
                 break;
             case R.id.payment_withdraw_input_tip_iv:
@@ -461,7 +465,6 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                     withdrawAmount = amount;
                     amountText.setText(strAmount);
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
-                    loading = false;
                     // The button is enabled only for amounts of at least 1.0. Amounts above 30000
                     // are still enabled here and flagged only when the keyboard hides.
                     if (withdrawAmount >= 1.0) {
@@ -477,7 +480,6 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                     amountText.setText("");
                     amountText.setHint(String.format(getResources().getString(R.string.ng_min),"1.00"));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
-                    loading = false;
                     setButtonState(stateDisabled);
                 }
             } catch (Exception e) {
