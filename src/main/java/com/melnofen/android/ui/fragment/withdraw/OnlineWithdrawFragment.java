@@ -133,6 +133,9 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                             // that receives the response. Renaming either one breaks the flow.
                             Api.checkWithdrawAmount(handler, String.valueOf(withdrawAmount), "paystack", "ApiHandlecheckWithdrawAmount");
                         }
+                    } else {
+                        requesting = false;
+                        setWithdrawButtonState(stateEnabled);
                     }
                 }
                 break;
@@ -258,7 +261,6 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                     amountText.setText("");
                     amountText.setHint(String.format(getResources().getString(R.string.ng_min), "100"));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
-                    requesting = false;
                     setWithdrawButtonState(stateDisabled);
                 } else {
                     // Can throw on non-numeric or too-long input. The catch below logs it and
@@ -267,7 +269,6 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                     // "#,##0" groups thousands, so "100000" shows as "100,000".
                     amountText.setText(CommonUtils.formatNumber(Float.parseFloat(textValue), "#,##0"));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
-                    requesting = false;
                     // The button enables only from 100 upward. For example, "99" stays disabled
                     // and "100" enables.
                     if (withdrawAmount >= 100) {
@@ -452,10 +453,16 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
                     bankAccountName = paystackPreWithdraw.getString("bankAccountName");
                     depositUserName = paystackPreWithdraw.getString("depositUserName");
                     Api.getOnlineWithdrawPaystackUserRecipient(handler, "ApiHandlerGetOnlineWithdrawPaystackUserRecipient");
+                } else {
+                    requesting = false;
+                    setWithdrawButtonState(stateEnabled);
                 }
             } else {
                 Api.getOnlineWithdrawPaystackUserRecipient(handler, "ApiHandlerGetOnlineWithdrawPaystackUserRecipient");
             }
+        } else {
+            requesting = false;
+            setWithdrawButtonState(stateEnabled);
         }
     }
 
