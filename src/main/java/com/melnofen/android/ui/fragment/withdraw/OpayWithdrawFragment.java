@@ -186,7 +186,6 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
                     // Shows the amount with thousands separators, for example "12500" as "12,500".
                     amountText.setText(AppUtils.formatFloatWithPattern(Float.parseFloat(amount),"#,##0"));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
-                    loading = false;
 
                 } else {
                     withdrawAmount = 0;
@@ -194,7 +193,6 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
                     String minWitdraw = "100";
                     amountText.setHint(String.format(getResources().getString(R.string.ng_min), minWitdraw));
                     amountText.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
-                    loading = false;
                 }
 
                 if (withdrawAmount < 100) {
@@ -290,11 +288,16 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
                         // Ignores taps that RapidTapGuard treats as too close together, so only
                         // one fee request is sent.
                         if(RapidTapGuard.isRapidTap()) {
+                            loading = false;
+                            setButtonState(stateEnabled);
                             return;
                         } else {
                             Api.opayWithdrawFee(handler, String.valueOf(withdrawAmount), "ApiHandlerGetOpayWithdrawFee");
                         }
                     }
+                } else {
+                    loading = false;
+                    setButtonState(stateEnabled);
                 }
                 break;
 
