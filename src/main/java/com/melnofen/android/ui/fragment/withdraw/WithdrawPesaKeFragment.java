@@ -100,13 +100,13 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
      * session, re-enables the button and opens the transactions page.
      */
     public void ApiHandleUserInfo(Message message) {
+        requesting = false;
+        updateSubmitState(stateEnabled);
         if (message.arg1 == 1) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && response.data != null) {
                 UserInfo userInfo = (UserInfo) response.data;
                 UserSession.onLogin(JSON.toJSONString(userInfo));
-                requesting = false;
-                updateSubmitState(stateEnabled);
                 if (switchDialog != null && switchDialog.isShowing()) {
                     switchDialog.dismiss();
                 }
@@ -195,6 +195,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && response.data != null) {
                 String data = (String) response.data;
+                discountList.clear();
                 // Without a ";" nothing is parsed, so even a single entry must carry one.
                 if (data.contains(";")) {
                     String[] entries = data.split(";");
@@ -524,6 +525,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
 
             case R.id.ke_withdraw_input_amount_clean_iv:
                 amountInput.setText("");
+                inputListener.onInputChanged("");
                 break;
             case R.id.ke_withdraw_input_amount_rl:
                 keyboardView.setVisibility(View.VISIBLE);
