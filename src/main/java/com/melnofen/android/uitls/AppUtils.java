@@ -791,10 +791,11 @@ public class AppUtils {
         StringBuilder builder = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             AppUtils.logException(e, 100);
@@ -1122,7 +1123,7 @@ public class AppUtils {
 
     /**
      * Returns -1 for a future date and 0 when parsing fails, which cannot be told apart from a
-     * real age of 0. The birthday test compares day-of-year values.
+     * real age of 0. The birthday test compares month and day.
      */
     public static int calculateAge(String date) {
         DateFormat dateTimeFormater = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -1134,7 +1135,9 @@ public class AppUtils {
                 return -1;
             }
             int years = today.get(Calendar.YEAR) - specifiedDate.get(Calendar.YEAR);
-            return today.get(Calendar.DAY_OF_YEAR) < specifiedDate.get(Calendar.DAY_OF_YEAR) ? years - 1 : years;
+            return today.get(Calendar.MONTH) < specifiedDate.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == specifiedDate.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < specifiedDate.get(Calendar.DAY_OF_MONTH)) ? years - 1 : years;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1345,7 +1348,7 @@ public class AppUtils {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         return params.height;
     }
@@ -1608,13 +1611,13 @@ public class AppUtils {
      */
     public static String highlightMatches(String text, String subText) {
         StringBuffer sb = new StringBuffer();
-        String[] splitTexts = text.toLowerCase().split(subText.toLowerCase());
+        String[] splitTexts = text.toLowerCase().split(Pattern.quote(subText.toLowerCase()), -1);
         if (splitTexts.length > 0) {
             int sp = 0; // Position in the original text
             for (int i = 0; i < splitTexts.length; ++i) {
                 sb.append(text.substring(sp, sp + splitTexts[i].length()));
                 sp += splitTexts[i].length();
-                if (i != splitTexts.length - 1 || text.toLowerCase().endsWith(subText.toLowerCase())) {
+                if (i != splitTexts.length - 1) {
                     sb.append(AppUtils.wrapFontColor(text.substring(sp, sp + subText.length()), "#10A310"));
                     sp += subText.length();
                 }
