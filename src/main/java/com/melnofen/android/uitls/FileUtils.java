@@ -26,8 +26,8 @@ public class FileUtils {
             int byteread;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
                 byte[] buffer = new byte[1024];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -36,6 +36,7 @@ public class FileUtils {
                 }
                 inStream.close();
                 fs.close();
+                }
             }
         } catch (Exception e) {
             AppUtils.logException(e, 345);
