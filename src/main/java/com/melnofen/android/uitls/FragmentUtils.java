@@ -13,7 +13,7 @@ public class FragmentUtils {
         String name = fragment.getClass().getName();
         // The fragment is tagged with its class name, so findFragmentByTag can find it by class.
         transaction.add(frameId, fragment, name);
-        if (!addToBackStack) {
+        if (addToBackStack) {
             transaction.addToBackStack(null);
         }
         // Allowing state loss avoids the exception a commit throws after onSaveInstanceState.
