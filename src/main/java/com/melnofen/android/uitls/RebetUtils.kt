@@ -25,7 +25,7 @@ class RebetUtils {
             if (bookingList.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) { inter.onFailed("", "") }
             } else if (bookingList.any { isActive(it) }) {
-                inter.onSuccess(bookingList)
+                withContext(Dispatchers.Main) { inter.onSuccess(bookingList) }
             } else {
                 withContext(Dispatchers.Main) { inter.onFailed("", "") }
             }
