@@ -39,6 +39,7 @@ object RechargeManageUtils {
         rechargeInProgress = true
         Logger.logDefault("onRecharge")
         rechargeJob = scope.launch {
+            try {
             val userInfo = UserSession.getUserInfo()
             if (userInfo != null) {
                 var isUpdateNeed = false
@@ -81,9 +82,13 @@ object RechargeManageUtils {
                     UserSession.onLogin(JSON.toJSONString(userInfo))
                 }
             }
+            } catch (e: Exception) {
+                Logger.logDefault("onRecharge:error:${e.message}")
+            } finally {
             // The flag is cleared only at the end of the job, so it blocks new calls for the whole
             // report.
             rechargeInProgress = false
+            }
         }
     }
 }
