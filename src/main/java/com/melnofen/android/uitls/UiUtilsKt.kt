@@ -82,7 +82,7 @@ fun <T> kotlinx.coroutines.flow.Flow<T>.launchCollect(owner: LifecycleOwner, blo
 fun setLightStatusBars(activity: AppCompatActivity, isDarkBackground: Boolean) {
     WindowCompat.getInsetsController(activity.window, activity.findViewById<View>(android.R.id.content)!!)?.apply {
         // True makes the status bar icons dark.
-        isAppearanceLightStatusBars = isDarkBackground
+        isAppearanceLightStatusBars = !isDarkBackground
     }
 }
 
