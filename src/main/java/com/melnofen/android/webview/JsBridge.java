@@ -192,6 +192,8 @@ public class JsBridge {
 			EurocupBean item = new EurocupBean();
 			Market marketItem = JalveDorManager.findMarket(entry.getKey());
 			Outcome po = JalveDorManager.findOutcome(entry.getKey());
+			if(null == marketItem || null == po)
+				continue;
 			item.setActive(po.active && m.active );
 			item.setOutcomeId(po.id);
 			item.setOdds(po.odds);
@@ -232,6 +234,8 @@ public class JsBridge {
 			EurocupBean item = new EurocupBean();
 			Market marketItem = JalveDorManager.findMarket(entry.getKey());
 			Outcome po = JalveDorManager.findOutcome(entry.getKey());
+			if(null == marketItem || null == po)
+				continue;
 			item.setActive(po.active && m.active );
 			item.setOutcomeId(po.id);
 			item.setOdds(po.odds);
