@@ -194,8 +194,8 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                 boolean handled = DeepLinkRouter.handleUri(OpenUrlWebViewActivity.this, uri);
 
                 if (!handled) {
-                    // No in-app route took the deep link, so load it in the page instead
-                    webView.loadUrl(url);
+                    // No in-app route took the deep link, so keep the current page
+                    Log.w("OpenUrlWebView", "Unhandled deep link");
                 }
 
                 return true;
@@ -267,18 +267,22 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
 
     public Bitmap downloadBitmap(String url){
         Bitmap bitmap=null;
-        InputStream connInputStream;
+        HttpURLConnection httpUrlConnection=null;
         try {
             URL connUrl=new URL(url);
-            HttpURLConnection httpUrlConnection=(HttpURLConnection)connUrl.openConnection();
+            httpUrlConnection=(HttpURLConnection)connUrl.openConnection();
             httpUrlConnection.setConnectTimeout(5000);
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setUseCaches(false);
-            connInputStream=httpUrlConnection.getInputStream();
-            bitmap= BitmapFactory.decodeStream(connInputStream);
-            connInputStream.close();
+            try (InputStream connInputStream=httpUrlConnection.getInputStream()) {
+                bitmap= BitmapFactory.decodeStream(connInputStream);
+            }
         }catch (Exception e){
             AppUtils.logException(e,60);
+        }finally {
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -307,12 +311,13 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
             }
             return;
         }else{
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
             }catch (Exception e){
                 AppUtils.logException(e,61);
+                file.delete();
+                shareOnResume = false;
+                return;
             }
         }
         // 通知相册更新
@@ -340,9 +345,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
         if(shareTargetId == R.id.share_whatsapp){
             ShareIntents.shareToWhatsapp(shareTitle + "\n" + shareText, path);
         }else if(shareTargetId == R.id.share_facebook){
-            if(TextUtils.isEmpty(shareText) && !TextUtils.isEmpty(shareLink)) {
-                ShareIntents.shareToFacebook(shareTitle, path);
-            }
+            ShareIntents.shareToFacebook(shareTitle, path);
         }else if(shareTargetId == R.id.share_twitter){
             ShareIntents.shareToTwitter(shareTitle + "\n" + shareText, path);
         }else if(shareTargetId == R.id.share_telegram){
@@ -499,7 +502,10 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            String originHost = origin == null ? null : Uri.parse(origin).getHost();
+            String appHost = Uri.parse(Api.H5_HOST).getHost();
+            boolean allow = originHost != null && originHost.equalsIgnoreCase(appHost);
+            callback.invoke(origin, allow, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -580,9 +586,10 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                         }
                     }
                 }
-                if(shareDialog == null){
-                    shareDialog = new ShareLinkDialog(this, shareClickListener, shareText);
+                if(shareDialog != null && shareDialog.isShowing()){
+                    shareDialog.dismiss();
                 }
+                shareDialog = new ShareLinkDialog(this, shareClickListener, shareText);
                 shareDialog.show();
                 break;
             }
