@@ -114,7 +114,11 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
             if (context != null && !AppUtils.isBlank(processName)) {
                 String packageName = context.getApplicationContext().getPackageName();
                 if (!packageName.equals(processName)) {
-                    WebView.setDataDirectorySuffix(processName);
+                    try {
+                        WebView.setDataDirectorySuffix(processName);
+                    } catch (IllegalStateException e) {
+                        Log.w("OpenUrlWebViewDialog", "webview data directory suffix already fixed", e);
+                    }
                 }
             }
         }
@@ -375,11 +379,15 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(linkUrl);
-                        intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            Uri content_url = Uri.parse(linkUrl);
+                            intent.setData(content_url);
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            AppUtils.logException(e, 366);
+                        }
                     }
                 });
             }
@@ -550,6 +558,19 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
 
     public final void showDepositSuccessDialog() {
