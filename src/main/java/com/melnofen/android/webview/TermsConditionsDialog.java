@@ -1,6 +1,7 @@
 package com.melnofen.android.webview;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -61,6 +62,8 @@ public class TermsConditionsDialog extends DialogFragment implements View.OnClic
 
     public QuickBetWindow.DismissCallback betWindowCallback;
 
+    private String allowedHost;//Host of the page this dialog was opened with
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -119,7 +122,16 @@ public class TermsConditionsDialog extends DialogFragment implements View.OnClic
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    Uri uri = Uri.parse(url);
+                    if (allowedHost != null && allowedHost.equalsIgnoreCase(uri.getHost())) {
+                        view.loadUrl(url);
+                        return true;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (Exception ex) {
+                        Log.e("TermsConditionsDialog", "open url failed", ex);
+                    }
                     return true;
                 }
 
@@ -157,9 +169,16 @@ public class TermsConditionsDialog extends DialogFragment implements View.OnClic
             if (!targetUrl.startsWith("http")) {
                 targetUrl = Api.H5_HOST + targetUrl + "?ver=" + MelnofenUtils.getAppVersionName(MyApp.instance);
             }
+            allowedHost = Uri.parse(targetUrl).getHost();
             webView.loadUrl(targetUrl);
         }
         return rootView;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
     }
 
     @Override
@@ -428,11 +447,15 @@ public class TermsConditionsDialog extends DialogFragment implements View.OnClic
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri contentUrl = Uri.parse(url);
-                    intent.setData(contentUrl);
-                    startActivity(intent);
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        Uri contentUrl = Uri.parse(url);
+                        intent.setData(contentUrl);
+                        startActivity(intent);
+                    } catch (Exception ex) {
+                        MelnofenUtils.logException(ex, 373);
+                    }
                 }
             });
         } catch (Exception ex) {
