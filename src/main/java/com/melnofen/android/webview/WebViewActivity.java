@@ -320,7 +320,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportMultipleWindows(true);
 
-		if (pageUrl.contains(Api.BANGCASINO_URL)) {
+		if (pageUrl != null && pageUrl.contains(Api.BANGCASINO_URL)) {
 			WebStorage.getInstance().deleteAllData();
 		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
@@ -385,7 +385,9 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				final GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			String h5Host = Uri.parse(Api.H5_HOST).getHost();
+			boolean allow = origin != null && h5Host != null && h5Host.equals(Uri.parse(origin).getHost());
+			callback.invoke(origin, allow, false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
@@ -439,7 +441,6 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 				boolean handled = DeepLinkRouter.handleUri(WebViewActivity.this, uri);
 				if (!handled) {
 					Logger.logDefault(url);
-					view.loadUrl(url);
 				}
 				return true;
 			}
@@ -564,7 +565,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	@Override
 	public void setTokenPair(String token, String key) {
 		if (!MelnofenUtils.isBlank(token)) {
-			if (!MelnofenUtils.isBlank(key)) {
+			if (MelnofenUtils.isBlank(key)) {
 				Api.betToken(mApiHandler, token, "betToken");
 			} else {
 				UserSession.setSecretKey(key);
@@ -888,7 +889,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 			pageTitle = getIntent().getStringExtra("title");
 			paymentJson = getIntent().getStringExtra("m_PaymentJsonString");
 			isRegister = getIntent().getBooleanExtra("isRegister", false);
-			if (registerFlow) {
+			if (isRegister) {
 				this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.liveBettingBackgroundColor));
 				showCountdownDialog();
@@ -1130,9 +1131,10 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 				shareByType(shareType);
 
 			} else {
-				if (shareDialog == null) {
-					shareDialog = new ShareLinkDialog(this, shareListener, shareDesc);
+				if (shareDialog != null && shareDialog.isShowing()) {
+					shareDialog.dismiss();
 				}
+				shareDialog = new ShareLinkDialog(this, shareListener, shareDesc);
 				shareDialog.show();
 			}
 		} else if (type == 1 || type == 2) {
@@ -1567,6 +1569,11 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 			shareRequested = false;
 			return;
 		}
+		if (MelnofenUtils.isBlank(photoUrl)) { // no picture: the text goes alone, as the share dialog sends it
+			msg.obj = "";
+			HandlerToShare(msg);
+			return;
+		}
 		File pictureDir = FileUtils.getPicturesDir();
 		if (!pictureDir.exists()) {
 			pictureDir.mkdir();
@@ -1593,16 +1600,21 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 
 	public Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
-			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
+			try (InputStream is = conn.getInputStream()) {
+				bitmap = BitmapFactory.decodeStream(is);
+			}
 		} catch (Exception e) {
 			MelnofenUtils.logException(e, 304);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 
@@ -1620,12 +1632,13 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 		String imageName = photoUrl.substring(photoUrl.lastIndexOf("/"));
 		File image = new File(pictureDir, imageName);
 
-		try {
-			FileOutputStream fos = new FileOutputStream(image);
+		try (FileOutputStream fos = new FileOutputStream(image)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
 		} catch (Exception e) {
 			MelnofenUtils.logException(e, 305);
+			image.delete();
+			shareRequested = false;
+			return;
 		}
 		Uri uri = Uri.fromFile(image);
 		MyApp.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
