@@ -249,8 +249,14 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                    } else {
+                    } else if (isTrustedHost(url, targetUrl)) {
                         view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
                     return true;
@@ -501,6 +507,17 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
             return targetUrl;
         }
         return null;
+    }
+
+    private boolean isTrustedHost(String url, String targetUrl) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        if (host.equalsIgnoreCase(Uri.parse(Api.H5_HOST).getHost())) {
+            return true;
+        }
+        return targetUrl != null && targetUrl.startsWith("http") && host.equalsIgnoreCase(Uri.parse(targetUrl).getHost());
     }
 
     public final String lastPathSegment(String url) {
