@@ -335,7 +335,11 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
-                        WebViewFragment.this.startActivity(intent);
+                        try {
+                            WebViewFragment.this.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AppUtils.logException(e, 282);
+                        }
                     }
                 });
             }
@@ -397,6 +401,9 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
 
 
         LinearLayout ll_web_container = view.findViewById(R.id.ll_web_container);
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new WebView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -421,7 +428,15 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isTrustedHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
@@ -528,6 +543,15 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
 
     public static ProgressBar getProgressBar(WebViewFragment webViewFragment) {
         return webViewFragment.progressBar;
+    }
+
+    private boolean isTrustedHost(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(Api.H5_HOST).getHost())
+                || (this.url != null && host.equalsIgnoreCase(Uri.parse(this.url).getHost()));
     }
 
 }
