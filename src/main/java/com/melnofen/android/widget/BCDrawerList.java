@@ -29,7 +29,7 @@ public class BCDrawerList extends RelativeLayout {
     }
 
     public BCDrawerList(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
