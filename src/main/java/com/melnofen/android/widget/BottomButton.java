@@ -27,7 +27,7 @@ public class BottomButton extends RelativeLayout {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.melnofen.android.R.styleable.BottomButton);
         String text = typedArray.getString(1);
-        Integer image = typedArray.getResourceId(0, -1);
+        Integer image = typedArray.getResourceId(0, 0);
         label.setText(text);
         icon.setBackgroundResource(image);
         typedArray.recycle();
