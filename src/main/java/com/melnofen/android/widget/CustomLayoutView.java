@@ -64,7 +64,7 @@ public class CustomLayoutView extends ConstraintLayout {
                         .setListener(showEndListener)
                         .setDuration(100)
                         .setStartDelay(0)
-                        .x(DisplayUtils.dpToPx(getContext(), marginStart))
+                        .x(marginStart)
                         .alpha(1.0f).start();
             } else {
                 animate()
@@ -72,7 +72,7 @@ public class CustomLayoutView extends ConstraintLayout {
                         .setListener(showEndListener)
                         .setDuration(100)
                         .setStartDelay(0)
-                        .x(mRootMeasuredWidth - viewWidth - DisplayUtils.dpToPx(getContext(), marginStart))
+                        .x(mRootMeasuredWidth - viewWidth - marginStart)
                         .alpha(1.0f).start();
             }
         }
@@ -218,6 +218,7 @@ public class CustomLayoutView extends ConstraintLayout {
                 case MotionEvent.ACTION_DOWN:
 
                     this.clearAnimation();
+                    animate().setListener(null).cancel();
                     // A new press cancels any pending auto-hide. The countdown restarts only after
                     // the next release snap ends.
                     handler.removeCallbacks(adsorbRunnable);
