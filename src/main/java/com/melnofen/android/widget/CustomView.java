@@ -224,6 +224,7 @@ public class CustomView extends AppCompatImageView {
 
 
                 this.clearAnimation();
+                animate().setListener(null).cancel();
                 // A new press cancels the pending auto-hide. It is queued again only after the
                 // release snap ends.
                 handler.removeCallbacks(adsorbRunnable);
