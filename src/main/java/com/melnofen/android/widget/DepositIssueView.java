@@ -241,6 +241,7 @@ public class DepositIssueView extends AppCompatTextView {
                 // A pending docking is cancelled as soon as the finger goes down, and again on
                 // every move.
                 clearAnimation();
+                animate().setListener(null).cancel();
                 handler.removeCallbacks(adsorbRunnable);
                 lastRawX = rawX;
                 lastRawY = rawY;
