@@ -123,6 +123,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
         double valueh = (mOffsetHigh - mThumbWidth / 2) * 19 / mLength;
         value_high = new BigDecimal(valueh).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
 
+        textBaseline = (int) (padding + mThumbWidth - textPaint.ascent());
         canvas.drawText((int) value_low + "", (int) mOffsetLow - 2 -2, textBaseline, textPaint);
         canvas.drawText((int) value_high + "", (int) mOffsetHigh - 2, textBaseline, textPaint);
 
@@ -265,7 +266,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
                         if(lowIndex>highIndex){
                             highIndex = lowIndex;
                         }
-                        mOffsetLow = roundToInt(lowIndex * width_sp);
+                        mOffsetLow = roundToInt(lowIndex * mLength / 19.0) + mThumbWidth / 2;
                     }else {
                         //往低处移动
                         if ((ev.getX() - touchStartX) % width_sp > width_sp / 2){
@@ -273,7 +274,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
                         }else{
                             lowIndex = (int) (ev.getX() / width_sp);
                         }
-                        mOffsetLow = roundToInt(lowIndex * width_sp);
+                        mOffsetLow = roundToInt(lowIndex * mLength / 19.0) + mThumbWidth / 2;
                     }
                     // If the thumbs crossed, the high thumb moves to the low one, capped at the
                     // track end.
@@ -302,7 +303,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
                         }else{
                             highIndex = (int) (ev.getX() / width_sp);
                         }
-                        mOffsetHigh = roundToInt(highIndex * width_sp);
+                        mOffsetHigh = roundToInt(highIndex * mLength / 19.0) + mThumbWidth / 2;
                     }else {
                         //往低处移动
                         if ((ev.getX() - touchStartX) % width_sp > width_sp / 2){
@@ -310,7 +311,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
                         }else{
                             highIndex = (int) (ev.getX() / width_sp);
                         }
-                        mOffsetHigh = roundToInt(highIndex * width_sp);
+                        mOffsetHigh = roundToInt(highIndex * mLength / 19.0) + mThumbWidth / 2;
                     }
                     if(lowIndex > highIndex)
                         lowIndex = highIndex;
@@ -333,7 +334,7 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
             // Enforces a minimum gap using the values from the last onDraw. With value_low 5,
             // stepValue 3 and value_high 6, the high thumb moves to 8.
             if (stepValue > 0 && value_high < value_low + stepValue) {
-                value_high = value_low + stepValue;
+                value_high = Math.min(value_low + stepValue, 19);
                 progressHigh = value_high;
                 mOffsetHigh =  roundToInt(progressHigh / 19 * mLength)+ mThumbWidth / 2;
                 invalidate();
@@ -391,13 +392,13 @@ public class DoubleDragSeekbar extends AppCompatSeekBar {
 
     public void setProgressLow(double progressLow) {
         this.progressLow = progressLow;
-        mOffsetLow = roundToInt(progressLow/100*mLength) + mThumbWidth / 2;
+        mOffsetLow = roundToInt(progressLow/19*mLength) + mThumbWidth / 2;
         invalidate();
     }
 
     public void setProgressHigh(double progressHigh) {
         this.progressHigh = progressHigh;
-        mOffsetHigh = roundToInt(progressHigh/100*mLength) + mThumbWidth / 2;
+        mOffsetHigh = roundToInt(progressHigh/19*mLength) + mThumbWidth / 2;
         invalidate();
     }
 
