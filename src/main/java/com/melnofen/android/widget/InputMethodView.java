@@ -156,9 +156,9 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
             // Appends two zeros to the whole stake, so 12 becomes "1200".
             String amount = stake + "" + "00";
             if (Integer.parseInt(amount) > maxValue) {
-                // String.valueOf of the float limit gives text such as "50000.0"; keeping the part
-                // before the dot sends "50000".
-                amount = String.valueOf(maxValue);
+                // The float limit is cut to a whole number first, so a limit of 50000.0 sends
+                // "50000".
+                amount = String.valueOf((long) maxValue);
                 if (amount.split("\\.").length > 1) {
                     amount = amount.split("\\.")[0];
                 }
@@ -178,7 +178,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
             // gives "7", not "07".
             String amount = stake == 0 ? String.valueOf(key) : String.valueOf(stake) + String.valueOf(key);
             if (Integer.parseInt(amount) > maxValue) {
-                amount = String.valueOf(maxValue);
+                amount = String.valueOf((long) maxValue);
                 if (amount.contains(".") && amount.split("\\.").length > 1) {
                     amount = amount.split("\\.")[0];
                 }
@@ -297,7 +297,7 @@ public class InputMethodView extends LinearLayout implements KeyboardTextView.To
         int stake = stakeValue.contains(".") ? (int) Float.parseFloat(stakeValue) : Integer.parseInt(stakeValue);
         String finalAmount = String.valueOf(stake + amount);
         if (Integer.parseInt(finalAmount) > maxValue) {
-            finalAmount = String.valueOf(maxValue);
+            finalAmount = String.valueOf((long) maxValue);
             if (finalAmount.contains(".") && finalAmount.split("\\.").length > 1) {
                 finalAmount = finalAmount.split("\\.")[0];
             }
