@@ -98,7 +98,7 @@ public class InputMethodViewAddCard extends LinearLayout {
             String newValue = inputValue + ".";
             // "12." passes, because the split drops the trailing empty part. A value above
             // maxValue is replaced by the limit without a dot.
-            if(isValidAmount(newValue)) {
+            if(!inputValue.contains(".") && isValidAmount(newValue)) {
                 if(Float.parseFloat(newValue) > maxValue) {
                     newValue = String.valueOf(maxValue);
                 }
