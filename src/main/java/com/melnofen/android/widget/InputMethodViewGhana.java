@@ -181,7 +181,7 @@ public class InputMethodViewGhana extends LinearLayout {
             String value = inputValue + ".";
             // "12" becomes "12.", which passes isValidAmount, and Float.parseFloat accepts a
             // trailing dot.
-            if (isValidAmount(value)) {
+            if (!inputValue.contains(".") && isValidAmount(value)) {
                 if (Float.parseFloat(value) > maxValue) {
                     value = String.valueOf(maxValue);
                 }
@@ -190,10 +190,13 @@ public class InputMethodViewGhana extends LinearLayout {
             }
         } else {
             String value = inputValue + String.valueOf(key);
-            // A leading zero is dropped, so "0" plus key 7 reports "7". An empty value plus key 0
-            // becomes "", which skips the parse below.
-            if (value.startsWith("0")) {
+            // A leading zero not followed by a dot is dropped, so "0" plus key 7 reports "7". An
+            // empty value plus key 0 becomes "", which skips the parse below.
+            if (value.startsWith("0") && !value.startsWith("0.")) {
                 value = value.substring(1);
+            }
+            if (!isValidAmount(value)) {
+                return;
             }
             if (!TextUtils.isEmpty(value)) {
                 if (Float.parseFloat(value) > maxValue) {
