@@ -180,7 +180,7 @@ public class InputMethodViewNigeria extends LinearLayout {
             String value = inputValue + ".";
             // "12" becomes "12.", which passes isValidAmount, and Float.parseFloat accepts a
             // trailing dot.
-            if (isValidAmount(value)) {
+            if (!inputValue.contains(".") && isValidAmount(value)) {
                 if (Float.parseFloat(value) > maxValue) {
                     value = String.valueOf(maxValue);
                 }
@@ -189,9 +189,9 @@ public class InputMethodViewNigeria extends LinearLayout {
             }
         } else {
             String value = inputValue + String.valueOf(key);
-            // A leading zero is dropped, so "0" plus key 7 reports "7". An empty value plus key 0
-            // becomes "", which skips the parse below.
-            if (value.startsWith("0")) {
+            // A leading zero not followed by a dot is dropped, so "0" plus key 7 reports "7". An
+            // empty value plus key 0 becomes "", which skips the parse below.
+            if (value.startsWith("0") && !value.startsWith("0.")) {
                 value = value.substring(1);
             }
             if (!TextUtils.isEmpty(value)) {
@@ -200,7 +200,9 @@ public class InputMethodViewNigeria extends LinearLayout {
                 }
             }
 
-            listener.onInputChanged(value);
+            if (isValidAmount(value)) {
+                listener.onInputChanged(value);
+            }
         }
     }
 
