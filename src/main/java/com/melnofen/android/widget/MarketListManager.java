@@ -283,7 +283,7 @@ public class MarketListManager {
         @Override
         public void onMatchStatus(MatchStatusProto.MatchStatus status) {
 
-            if (status != null) {
+            if (status != null && rowAdapter != null) {
                 // displayMode 1 passes false and every other mode passes true.
                 if (displayMode == 1) {
                     rowAdapter.onMatchStatus(status, false);
@@ -300,12 +300,14 @@ public class MarketListManager {
 
         @Override
         public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList oddsChangeNoticeList) {
-            rowAdapter.onOddsChange(oddsChangeNoticeList, false);
+            if (rowAdapter != null)
+                rowAdapter.onOddsChange(oddsChangeNoticeList, false);
         }
 
         @Override
         public void onBetEvent(BetEventNoticeProto.BetEventNoticeList betEventNoticeList) {
-            rowAdapter.onBetEventNotice(betEventNoticeList);
+            if (rowAdapter != null)
+                rowAdapter.onBetEventNotice(betEventNoticeList);
         }
 
         @Override
@@ -537,6 +539,9 @@ public class MarketListManager {
             int homeWinCnt = 1;
             int drawCnt = 1;
             int awayWinCnt = 1;
+            while (outcomeItem.currentMarket.m_marketForMarkeTabletView.outcomeHashMap.containsKey(homeWinCnt + "_" + "1")) homeWinCnt++;
+            while (outcomeItem.currentMarket.m_marketForMarkeTabletView.outcomeHashMap.containsKey(drawCnt + "_" + "2")) drawCnt++;
+            while (outcomeItem.currentMarket.m_marketForMarkeTabletView.outcomeHashMap.containsKey(awayWinCnt + "_" + "3")) awayWinCnt++;
 
             for (Outcome outcome : homeWinList) {
                 outcomeItem.currentMarket.m_marketForMarkeTabletView.outcomeHashMap.put(homeWinCnt++ + "_" + "1", outcome);
@@ -727,7 +732,8 @@ public class MarketListManager {
                                         Matcher m = p.matcher(outcome.desc);
                                         m.find();
                                         String desc_outcomes = m.replaceAll("").trim();
-                                        outcome.desc = outcome.desc.replace(desc_outcomes, "&" + desc_outcomes);
+                                        if (!desc_outcomes.isEmpty())
+                                            outcome.desc = outcome.desc.replace(desc_outcomes, "&" + desc_outcomes);
                                     } else if ("no goal".equals(outcome.desc)) {
                                         // Gives "no goal" a column: row "no goal", column " draw".
                                         outcome.desc = outcome.desc + "& draw";
@@ -764,7 +770,7 @@ public class MarketListManager {
 
 
                     if (i == market.markets.size() - 1) {
-                        market.isShuffleMarketData = true;
+                        market.isShuffleMarketData = !favOnly || favoriteMarketCount == market.markets.size();
                     }
 
                 }
@@ -794,8 +800,12 @@ public class MarketListManager {
                     public int compare(String o1, String o2) {
 
                         Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
-                        if (pattern.matcher(o1).matches())
-                            return Double.compare(Double.parseDouble(o1), Double.parseDouble(o2));
+                        Double d1 = pattern.matcher(o1).matches() ? parseLabel(o1) : null;
+                        Double d2 = pattern.matcher(o2).matches() ? parseLabel(o2) : null;
+                        if (d1 != null && d2 != null)
+                            return Double.compare(d1, d2);
+                        else if (d1 != null || d2 != null)
+                            return d1 != null ? -1 : 1;
                         else
                             return o1.compareTo(o2);
                     }
@@ -821,14 +831,26 @@ public class MarketListManager {
                     public int compare(String o1, String o2) {
 
                         Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
-                        if (pattern.matcher(o1).matches())
-                            return Double.compare(Double.parseDouble(o1), Double.parseDouble(o2));
+                        Double d1 = pattern.matcher(o1).matches() ? parseLabel(o1) : null;
+                        Double d2 = pattern.matcher(o2).matches() ? parseLabel(o2) : null;
+                        if (d1 != null && d2 != null)
+                            return Double.compare(d1, d2);
+                        else if (d1 != null || d2 != null)
+                            return d1 != null ? -1 : 1;
                         else
                             return o1.compareTo(o2);
                     }
                 });
             }
 
+        }
+    }
+
+    private static Double parseLabel(String label) {
+        try {
+            return Double.valueOf(label);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
