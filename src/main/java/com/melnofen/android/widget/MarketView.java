@@ -126,6 +126,8 @@ public class MarketView extends LinearLayout {
 
         int numberOfRows = Row_ARR.size();
         int numberOfCols = Column_ARR.size() + 1;
+        // type 6 groups share one three-column grid
+        int iGridCols = marketType == 6 ? 3 : numberOfCols;
 
         // type 4 skips the row header column
         int iStartColOfTable = marketType == 4 ? 1:0;
@@ -139,7 +141,7 @@ public class MarketView extends LinearLayout {
                 if (i == 0  && j==0){
                     // The corner cell goes through addTableCell like the row headers, so it gets
                     // the same narrower width.
-                    addTableCell(new TextView(activity), numberOfCols, 0);
+                    addTableCell(new TextView(activity), iGridCols, 0);
 // column headers
                 } else if (i==0 && j>0) {
                     View column = LayoutInflater.from(getContext()).inflate(R.layout.outcome_table_column, null);
@@ -148,7 +150,7 @@ public class MarketView extends LinearLayout {
                     textView.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                     column_container.setBackground(null);
                     textView.setText(replaceTeamNames(Column_ARR.get(j-1)));
-                    addTableCellWithWidth(column, numberOfCols);
+                    addTableCellWithWidth(column, iGridCols);
 // row headers
                 } else if (j == 0 && i > 0) {
                     View row = LayoutInflater.from(getContext()).inflate(R.layout.outcome_table_row, null);
@@ -157,7 +159,7 @@ public class MarketView extends LinearLayout {
                     textView.setTextColor(getResources().getColor(R.color.base_font_color_9CA0AB));
                     row_container.setBackground(MyApp.instance.getResources().getDrawable(R.drawable.market_gride_lift_bg_drawable));
                     textView.setText(replaceTeamNames(Row_ARR.get(i-1)));
-                    addTableCell(row, numberOfCols, 0);
+                    addTableCell(row, iGridCols, 0);
 // outcome cells
                 }else {
 
@@ -232,7 +234,7 @@ public class MarketView extends LinearLayout {
                         // mark outcomes already in the bet slip
                         if(JalveDorManager.containsBet(outcome.betId)) {
                             outcome_container.setSelected(true);
-                            outcome_odds.setSelected(true);
+                            outcome_odds_name.setSelected(true);
                             outcome_odds.setSelected(true);
                         }
                         // check change value and set the anchor (up or down)
@@ -391,8 +393,12 @@ public class MarketView extends LinearLayout {
                     }
                     // Outcome cells take the full column width, while header cells added by
                     // addTableCell are 15dp narrower.
-                    addTableCellWithWidth(outcomeView, numberOfCols);
+                    addTableCellWithWidth(outcomeView, iGridCols);
                 }
+            }
+            // a single-column type 6 group fills the third grid column with an empty cell
+            if (marketType == 6 && numberOfCols == 2) {
+                addTableCellWithWidth(new View(activity), iGridCols);
             }
         }
     }
@@ -908,7 +914,7 @@ public class MarketView extends LinearLayout {
                 addOutcomeCells(MarketInfoID, exactlyShowsMarketTitleASC_ARR, mutuallyShowsMarketTemAASC_ARR, (HashMap) outcomeHashMap, changeManager);
             }else if(MarketInfoID == 6 ){
                 // type 6 shows the columns in pairs, one table per pair
-                int  marketfor = numberOfCols / 2;
+                int  marketfor = (numberOfCols + 1) / 2;
                 // Each pair becomes a table with its own header row, plus a header column and two
                 // outcome columns. Example: 3 rows and 4 columns give 2 pairs, 8 rows and 3
                 // columns.
