@@ -91,7 +91,7 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
     public long elapsedSeconds;
     /**
      * The timer ticks once a second for 24 hours. onFinish does nothing, so the clock stops after
-     * that period. It is started only from initViews.
+     * that period. It is started from initViews, restarted on attach and cancelled on detach.
      */
     public RepeatingTimer clockTimer = new RepeatingTimer(24 * 3600 * 1000, 1000) {
         @Override
@@ -110,7 +110,7 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
 
             if (liveClockActive) {
                 String minutePart , secondPart;
-                if (match.eventClock != null && !MelnofenUtils.isBlank(match.eventClock.eventTime)) {
+                if (match.eventClock != null && !MelnofenUtils.isBlank("sr:sport:2".equals(match.sportId) ? match.eventClock.remainingTimeInPeriod : match.eventClock.eventTime)) {
                     // The clock source depends on the sport id: for "sr:sport:2" it counts
                     // remainingTimeInPeriod down, and for every other id it counts eventTime up.
                     // Only values shaped like "mm:ss" (exactly one colon) are advanced.
@@ -432,6 +432,10 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         JalveDorManager.addListener(this);
+        if (activity != null) {
+            clockTimer.cancel();
+            clockTimer.start();
+        }
     }
 
 
@@ -439,6 +443,7 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         JalveDorManager.removeListener(this);
+        clockTimer.cancel();
     }
 
     /**
@@ -489,6 +494,8 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
                 matchStatusString = penaltiesTitle;
             }
             penaltiesView.setText(matchStatusString);
+        } else {
+            penaltiesView.setVisibility(GONE);
         }
 
     }
@@ -703,10 +710,10 @@ public class MatchView extends LinearLayout implements JalveDorManager.JalveDorL
         this.updateOutcomeSelection();
 
 
-        // This line requires marketList to be non-null and non-empty, because get(0) is called
-        // without a check. With no outcomes in the first market, locked placeholders are laid out
-        // from the menu's outcome count.
-        if (match.marketList.get(0).markets == null ||
+        // With no market list or no outcomes in the first market, locked placeholders are laid
+        // out from the menu's outcome count.
+        if (match.marketList == null || match.marketList.isEmpty() ||
+                match.marketList.get(0).markets == null ||
                 match.marketList.get(0).markets.isEmpty() ||
                 match.marketList.get(0).markets.get(0).outcomes == null ||
                 match.marketList.get(0).markets.get(0).outcomes.isEmpty()) {
