@@ -182,6 +182,8 @@ public class OpenBetOutcomeView extends RelativeLayout {
             }else {
                 rightContainer.setVisibility(View.VISIBLE);
                 hiddenContent.setVisibility(View.GONE);
+                marketContainer.setVisibility(View.VISIBLE);
+                periodText.setVisibility(View.GONE);
                 outcomeName.setVisibility(View.VISIBLE);
                 oddsText.setVisibility(View.VISIBLE);
 
