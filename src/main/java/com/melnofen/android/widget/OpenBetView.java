@@ -346,12 +346,12 @@ public class OpenBetView extends LinearLayout implements View.OnClickListener {
             OpenBetsTipPopup tipWindowPopup = new OpenBetsTipPopup(view);
 
             OpenBetsTipInfoBean openBetsTipInfo = new OpenBetsTipInfoBean(
-                    String.valueOf(openBet.getRewardAmount()).contains("-") ? "0" : String.valueOf(openBet.getExciseTax()),
-                    String.valueOf(openBet.getTaxAmount()).contains("-") ? "0" : String.valueOf(openBet.getAmount()),
+                    String.valueOf(openBet.getExciseTax()).contains("-") ? "0" : String.valueOf(openBet.getExciseTax()),
+                    String.valueOf(openBet.getAmount()).contains("-") ? "0" : String.valueOf(openBet.getAmount()),
                     "0",
                     "0");
             tipWindowPopup.bindData(openBetsTipInfo);
-            tipWindowPopup.showAsDropDown(tipWindowImage, CommonUtils.dpToPx(ownerContext, -240), CommonUtils.dpToPx(ownerContext, -45));
+            tipWindowPopup.showAsDropDown(stakeTipImage, CommonUtils.dpToPx(ownerContext, -240), CommonUtils.dpToPx(ownerContext, -45));
             tipWindowPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -457,6 +457,7 @@ public class OpenBetView extends LinearLayout implements View.OnClickListener {
                         posWinText.setText("******");
                     }
                 } else {
+                    followUpText.setVisibility(View.GONE);
                     reminderLayout.setVisibility(View.VISIBLE);
                     betAgainLayout.setVisibility(View.VISIBLE);
 
