@@ -88,7 +88,7 @@ public class PossibleWinPopup extends PopupWindow {
             if(lw>maxWidth){maxWidth = lw;}
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = (totalHeight+listView.getDividerHeight()*(adapter.getCount()-1));
+        params.height = (totalHeight+listView.getDividerHeight()*Math.max(0, adapter.getCount()-1));
         params.width = maxWidth;
         listView.setLayoutParams(params);
     }
@@ -104,16 +104,20 @@ public class PossibleWinPopup extends PopupWindow {
     }
 
     /**
-     * The popup height is (items + 1) × 20dp, so 4 items give 100dp. Its bottom edge sits at the
+     * The popup height is (items + 1) × 20dp, so 4 items give 100dp, capped at 3/5 of the screen. Its bottom edge sits at the
      * anchor's top, 28dp right of the anchor's left edge.
      */
     public void showAbove(View anchor) {
         //获取需要在其上方显示的控件的位置信息
-        int height = MelnofenUtils.dpToPx(MyApp.instance,(items.size()+ 1)*20);
+        int height = Math.min(MelnofenUtils.dpToPx(MyApp.instance,(items.size()+ 1)*20), DisplayUtil.getScreenHeight()*3/5);
         setHeight(height);
-        // Replaces the list height set in the constructor, so the 3/5-screen cap no longer holds
-        // once the popup is shown.
+        // Replaces the list height set in the constructor, then applies the 3/5-screen cap again.
         measureListHeight(listView);
+        ViewGroup.LayoutParams listParams = listView.getLayoutParams();
+        if(listParams.height>(DisplayUtil.getScreenHeight()*3/5)){
+            listParams.height = (DisplayUtil.getScreenHeight()*3/5);
+            listView.setLayoutParams(listParams);
+        }
         int[] location = new int[2];
         //获得anchor控件的位置信息
         anchor.getLocationOnScreen(location);
@@ -128,9 +132,14 @@ public class PossibleWinPopup extends PopupWindow {
      */
     public void showBelow(View anchor) {
         //获取需要在其上方显示的控件的位置信息
-        int height = MelnofenUtils.dpToPx(MyApp.instance,(items.size()+ 1)*20);
+        int height = Math.min(MelnofenUtils.dpToPx(MyApp.instance,(items.size()+ 1)*20), DisplayUtil.getScreenHeight()*3/5);
         setHeight(height);
         measureListHeight(listView);
+        ViewGroup.LayoutParams listParams = listView.getLayoutParams();
+        if(listParams.height>(DisplayUtil.getScreenHeight()*3/5)){
+            listParams.height = (DisplayUtil.getScreenHeight()*3/5);
+            listView.setLayoutParams(listParams);
+        }
         int[] location = new int[2];
         //获得anchor控件的位置信息
         anchor.getLocationOnScreen(location);
