@@ -172,6 +172,7 @@ public class PredictionFilterPopup extends PopupWindow {
                     if (odds > 1000.0f) {
                         minOddsInput.setText("1000");
                         minOddsInput.setSelection(4);
+                        return;
                     }
                     // Typing a custom value drops any highlighted preset button.
                     clearOddsSelection();
@@ -214,6 +215,7 @@ public class PredictionFilterPopup extends PopupWindow {
                     if (odds > 1000.0f) {
                         maxOddsInput.setText("1000");
                         maxOddsInput.setSelection(4);
+                        return;
                     }
                     clearOddsSelection();
                     maxOdds = input;
