@@ -24,11 +24,20 @@ public class ProgressTextView extends AppCompatTextView {
     public float widthScale = 0.5f;
 
     public ProgressTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
+    }
+
+    public ProgressTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initPaints();
+    }
+
+    private void initPaints() {
         innerPaint = new Paint();
         innerPaint.setAntiAlias(true);
         innerPaint.setDither(true);
@@ -40,10 +49,6 @@ public class ProgressTextView extends AppCompatTextView {
         outerPaint.setDither(true);
         outerPaint.setStyle(Paint.Style.FILL);
         outerPaint.setColor(getResources().getColor(R.color.color_gifts_unlock_progress_out_bg));
-    }
-
-    public ProgressTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @SuppressLint("DrawAllocation")
