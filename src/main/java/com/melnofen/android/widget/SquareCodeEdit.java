@@ -149,12 +149,14 @@ public class SquareCodeEdit extends AppCompatEditText {
         canvas.restoreToCount(saveCount);
         canvas.translate(0, 0);
         final int currentLength = Math.max(0, getEditableText().length());
-        // For example, two characters with boxWidth 60 and spacing 20 give left 160.
-        textBounds.left = boxWidth * currentLength + spacing * currentLength;
-        textBounds.right = textBounds.left + boxWidth;
-        strokeDrawable.setState(new int[]{android.R.attr.state_focused});
-        strokeDrawable.setBounds(textBounds);
-        strokeDrawable.draw(canvas);
+        if (currentLength < codeLength) {
+            // For example, two characters with boxWidth 60 and spacing 20 give left 160.
+            textBounds.left = boxWidth * currentLength + spacing * currentLength;
+            textBounds.right = textBounds.left + boxWidth;
+            strokeDrawable.setState(new int[]{android.R.attr.state_focused});
+            strokeDrawable.setBounds(textBounds);
+            strokeDrawable.draw(canvas);
+        }
     }
 
     public final void drawText(Canvas canvas) {
@@ -186,12 +188,13 @@ public class SquareCodeEdit extends AppCompatEditText {
                 postInvalidate();
             }
         };
-        blinkTimer = new Timer();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        initBlinkTimer();
+        blinkTimer = new Timer();
         blinkTimer.scheduleAtFixedRate(blinkTask, 0, 500);
     }
 
