@@ -82,17 +82,17 @@ public class VerticalViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// swapXY changes ev itself, so the second call also sees swapped coordinates. Only the
-		// second result is returned, and that call runs only when paging is enabled.
+		// swapXY changes ev itself, so it is swapped back before the event reaches the children.
+		// The result is returned only when paging is enabled.
 		boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
-		intercepted = pagingEnabled && super.onInterceptTouchEvent(ev);
-		return intercepted;
+		swapXY(ev); // return touch coordinates to original reference frame
+		return pagingEnabled && intercepted;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// With paging disabled, touches are not consumed here.
-		boolean touched = pagingEnabled && super.onTouchEvent(ev);
+		boolean touched = pagingEnabled && super.onTouchEvent(swapXY(ev));
 		return touched;
 	}
 
