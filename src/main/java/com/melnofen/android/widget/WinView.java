@@ -27,17 +27,21 @@ public class WinView extends View implements Runnable {
 
     public WinView(Context context) {
         super(context);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.win_bg);
+        paint = new Paint();
     }
 
     public WinView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // onDraw needs bitmap and paint, and only this constructor sets them.
+        // onDraw needs bitmap and paint, so every constructor sets them.
         bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.win_bg);
         paint = new Paint();
     }
 
     public WinView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.win_bg);
+        paint = new Paint();
     }
 
     public final void startAnimation() {
