@@ -142,8 +142,8 @@ public class BvnInputDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(isBvnValid()){
-                    // BTN_DOING disables the save button before onConfirm runs, so repeated taps
-                    // on it do not confirm twice.
+                    // BTN_DOING disables the save button and this button before onConfirm runs, so
+                    // repeated taps on them do not confirm twice.
                     updateState(BTN_DOING);
                     BvnInputDialog.this.listener.onConfirm(bvnText.getText().toString());
                 }
@@ -214,6 +214,7 @@ public class BvnInputDialog extends Dialog {
             case BTN_DOING:
                 if(!inputLocked){
                     saveBtn.setEnabled(false);
+                    doText.setEnabled(false);
                     saveBtnText.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
                     saveBtnText.setTextColor(context.getResources().getColor(R.color.white));
@@ -225,6 +226,7 @@ public class BvnInputDialog extends Dialog {
             case BTN_COULD_DO:
                 if(!inputLocked){
                     saveBtn.setEnabled(true);
+                    doText.setEnabled(true);
                     saveBtnText.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                     saveBtnText.setTextColor(context.getResources().getColor(R.color.white));
@@ -234,6 +236,7 @@ public class BvnInputDialog extends Dialog {
                 break;
             case INPUT_NOT_VALID:
                 saveBtn.setEnabled(false);
+                doText.setEnabled(true);
                 saveBtnText.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
                 saveBtnText.setTextColor(context.getResources().getColor(R.color.login_btn_no_check));
@@ -242,6 +245,7 @@ public class BvnInputDialog extends Dialog {
                 break;
             // INPUT_ERROR leaves the save button's enabled flag and text color as they were.
             case INPUT_ERROR:
+                doText.setEnabled(true);
                 saveBtnText.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
                 inputLayout.setBackgroundResource(R.drawable.shape_user_info_normal_enter_error_bg);
