@@ -267,7 +267,8 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
     };
 
     public void ApiHandleCashoutResult(Message msg) {
-        // Only arg1 == 1 is handled. Any other value leaves the button in its loading state.
+        // Any value other than arg1 == 1 is a transport failure; the controls are re-enabled and
+        // an error is shown.
         if (msg.arg1 == 1) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             try {
@@ -290,6 +291,9 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
                 setLoadingState(false, true);
                 showError(MyApp.context.getResources().getString(R.string.error_please_retry_again));
             }
+        } else {
+            setLoadingState(false, true);
+            showError(MyApp.context.getResources().getString(R.string.error_please_retry_again));
         }
     }
 
@@ -319,6 +323,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
                     });
                 }
                 countdownHandler.removeMessages(1);
+                countdownHandler.removeMessages(2);
                 // If the activity is finishing, the code returns here. The success dialog is not
                 // shown, cashOutSucceeded stays false, the listener is not called and this dialog
                 // is not dismissed.
