@@ -104,7 +104,9 @@ public class DepositHelpDialog extends Dialog {
                     contentView.findViewById(R.id.dialog_kenya_deposit_call_us_rl).setTag(mCallUsList.get(0).getOperatorPhone());
                 }
             }
-            setContentView(contentView);
+            if (contentView != null) {
+                setContentView(contentView);
+            }
             this.setCancelable(true);
 
             // Full-width window anchored to the bottom, with a transparent background and the
