@@ -315,7 +315,8 @@ public class DownloadPdfDialog extends BaseDialogFragment {
             melnofenResponse = (MelnofenResponse) msg.obj;
             // The whole list is replaced. If the new list is empty, the old label and leagueIndex
             // stay as they were, and the size guards in the getters then make them return "".
-            sportCategories = (ArrayList<Country>) melnofenResponse.data;
+            sportCategories = melnofenResponse.data != null
+                    ? (ArrayList<Country>) melnofenResponse.data : new ArrayList<Country>();
             if (sportCategories == null || sportCategories.size() <= 0) {
                 return;
             }
