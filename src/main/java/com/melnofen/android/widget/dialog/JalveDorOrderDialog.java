@@ -329,10 +329,14 @@ public class JalveDorOrderDialog extends Dialog {
                         animator1.setRepeatMode(ObjectAnimator.RESTART);
                         animator2.setRepeatCount(ObjectAnimator.INFINITE);
                         animator2.setRepeatMode(ObjectAnimator.RESTART);
+                        if (santaAnimatorSet != null) {
+                            santaAnimatorSet.cancel();
+                        }
                         AnimatorSet animatorSet = new AnimatorSet();
                         animatorSet.play(animator1).with(animator2).after(0);
                         animatorSet.setDuration(600);
                         animatorSet.start();
+                        santaAnimatorSet = animatorSet;
                     }else{
                         santaIcon.setVisibility(View.GONE);
                     }
@@ -418,6 +422,9 @@ public class JalveDorOrderDialog extends Dialog {
                         //有免退sn
                         if (luckySpins != null && luckySpins.size() > 0) {
                             luckyRefundSnRoot.setVisibility(View.VISIBLE);
+                            luckyRefundSn2.setVisibility(View.VISIBLE);
+                            luckyRefundSn3.setVisibility(View.VISIBLE);
+                            luckyRefundSnNum.setVisibility(View.VISIBLE);
 
                             if (luckySpins.size() == 1) {
                                 luckyRefundSn1.setText(luckySpins.get(0));
@@ -549,6 +556,7 @@ public class JalveDorOrderDialog extends Dialog {
                             updateStatus(2);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            updateStatus(2);
                         }
                     } else if (result.result == 1109 || result.result == 1110) {
                         if (result.data instanceof ArrayList) {
@@ -597,6 +605,7 @@ public class JalveDorOrderDialog extends Dialog {
                             updateStatus(2);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            updateStatus(2);
                         }
                     } else if (result.result == 1109 || result.result == 1110) {
                         if (result.data instanceof ArrayList) {
@@ -616,6 +625,9 @@ public class JalveDorOrderDialog extends Dialog {
         } else {
             // Without a reply body there is no polling. The countdown alone fails the order about
             // 12 s later: 3 s, then six ticks of 1.5 s.
+            if (isPlaceBetCallbackMode && placeBetCallback != null) {
+                placeBetCallback.onFailed2("Error");
+            }
             countdownHandler.sendEmptyMessageDelayed(2, 3000);
         }
     }
@@ -1129,6 +1141,7 @@ public class JalveDorOrderDialog extends Dialog {
                 UserInfo userInfo = UserSession.getUserInfo();
                 if(userInfo != null) {
                     predictionContainer.setVisibility(View.VISIBLE);
+                    automaticPredictContainer.setVisibility(View.VISIBLE);
                     predictionText.setText(String.format(MyApp.instance.getResources().getString(R.string.win_10_more), bet.commissionPercent));
 
                     // 推荐发单积分奖励
@@ -1263,6 +1276,8 @@ public class JalveDorOrderDialog extends Dialog {
         this.payAmount = payAmount;
         this.exciseTax = exciseTax;
         this.retryCount = 0;
+        this.errorMessage = "";
+        this.bet = null;
         this.stakeRange = stakeRange;
         this.isPlaceBetCallbackMode = isPlaceBetCallback;
         this.bonus = bonus;
@@ -1332,12 +1347,18 @@ public class JalveDorOrderDialog extends Dialog {
     @Override
     public void onStart() {
         super.onStart();
+        if (santaAnimatorSet != null && santaIcon.getVisibility() == View.VISIBLE && !santaAnimatorSet.isStarted()) {
+            santaAnimatorSet.start();
+        }
     }
 
     @Override
     public void onStop() {
         // Pairs with addListener in showJalveDor, so pushes stop reaching the dialog once it stops.
         WebSocketReceiver.removeBetListener(webSocketCallback);
+        if (santaAnimatorSet != null) {
+            santaAnimatorSet.cancel();
+        }
         super.onStop();
     }
 
@@ -1458,6 +1479,7 @@ public class JalveDorOrderDialog extends Dialog {
     private RelativeLayout withoutTaxRow;
     private RelativeLayout bookingCodeContainer;
     private ImageView santaIcon;
+    private AnimatorSet santaAnimatorSet;
     private TextView withoutTaxText;
     private LinearLayout detailsContainer;
     private TextView errorInfoText;
