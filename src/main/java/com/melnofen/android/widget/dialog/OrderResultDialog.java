@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class OrderResultDialog extends Dialog {
     private Disposable timerDisposable;
-    private JSONObject orderJson;
+    private JSONObject orderJson = new JSONObject();
 
     public OrderResultDialog(@NonNull final Context context, String content) {
         super(context, R.style.dialog);
@@ -85,10 +85,10 @@ public class OrderResultDialog extends Dialog {
                         event.what = 52;
                         EventBusUtils.sendEvent(event);
                     }
-                    dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                dismiss();
 
             }
         });
@@ -103,10 +103,10 @@ public class OrderResultDialog extends Dialog {
                         event.what = 52;
                         EventBusUtils.sendEvent(event);
                     }
-                    dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                dismiss();
             }
         });
         setContentView(mContentview);
