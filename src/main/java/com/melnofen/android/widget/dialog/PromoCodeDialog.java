@@ -264,6 +264,8 @@ public class PromoCodeDialog extends Dialog {
                 setInputBackground(2);
                 setSubmitState(0);
             }
+        } else {
+            setSubmitState(0);
         }
     }
 
