@@ -55,7 +55,7 @@ public class PushWindowDialog extends Dialog {
                 LinearLayout pictureContainer = (LinearLayout) findViewById(R.id.push_pic_container);
                 // Each {imgN} placeholder in the content gets one image from the "images" list.
                 for (int index = 0; index < 5; index++) {
-                    String picTag = String.format("{img%d}", index);
+                    String picTag = "{img" + index + "}";
                     // Stops at the first missing tag, at most {img0} to {img4}. Content with
                     // {img0} and {img2} gets one image, because {img1} is absent.
                     if (content.indexOf(picTag) == -1) break;
@@ -82,9 +82,12 @@ public class PushWindowDialog extends Dialog {
                     String color = btn.optString("color");
                     String target = btn.optString("target");
                     GradientDrawable background = new GradientDrawable();
-                    // An unparsable color throws, and the button container is left in its layout
-                    // state.
-                    background.setColor(Color.parseColor(color));
+                    // A missing or unparsable color leaves the background without a fill color.
+                    try {
+                        background.setColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException colorEx) {
+                        // Keep the button usable without a fill color.
+                    }
                     background.setCornerRadius(MelnofenUtils.dpToPx(context, 5));
                     pushButton.setBackground(background);
                     pushButton.setText(title);
