@@ -286,12 +286,14 @@ public class ReceiveGiftDialog extends Dialog {
 
         if (!TextUtils.isEmpty(coupon.getDescription())) {
             holder.descriptionDateText.setText(activity.getResources().getString(R.string.description) + coupon.getDescription());
+            holder.descriptionDateText.setVisibility(View.VISIBLE);
         } else {
             holder.descriptionDateText.setVisibility(View.GONE);
         }
 
         if (coupon.isUnavailableCouponsMoreBets()) {
             holder.unavailableReasonsText.setText(MyApp.instance.getResources().getString(R.string.single_bets_or_multiple_bets));
+            holder.unavailableReasonsText.setVisibility(View.VISIBLE);
         } else {
             holder.unavailableReasonsText.setVisibility(View.GONE);
         }
@@ -452,14 +454,15 @@ public class ReceiveGiftDialog extends Dialog {
                 }
 
             } else if (!AppUtils.isBlank(coupon.getLimitBetType()) && "single".equals(coupon.getLimitBetType())) {
-                if (coupon.getCouponUseConditionNew().getSingle() != null) {
+                if (coupon.getCouponUseConditionNew() != null && coupon.getCouponUseConditionNew().getSingle() != null) {
                     sb.append(MyApp.instance.getResources().getString(R.string.single));
                     sb.append("#");
                     sb.append(MyApp.instance.getResources().getString(R.string.odds_be_greater_than));
                     sb.append(coupon.getCouponUseConditionNew().getSingle().getMin());
                     sb.append("#");
                 }
-            } else if (!AppUtils.isBlank(coupon.getLimitBetType()) && "multiple".equals(coupon.getLimitBetType())) {
+            } else if (!AppUtils.isBlank(coupon.getLimitBetType()) && "multiple".equals(coupon.getLimitBetType())
+                    && coupon.getCouponUseConditionNew() != null && coupon.getCouponUseConditionNew().getMuti() != null) {
                 if (coupon.getCouponUseConditionNew().getMuti().getType() == 1) {
                     sb.append(MyApp.instance.getResources().getString(R.string.multiple));
                     sb.append("#");
