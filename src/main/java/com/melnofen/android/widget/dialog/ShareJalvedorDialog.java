@@ -249,10 +249,12 @@ public class ShareJalvedorDialog extends Dialog {
     public void onStop() {
         super.onStop();
         try {
-            // The preview bitmap is freed whenever the dialog stops. The ImageView still holds it
-            // until onSaved sets a new one on the next start.
+            // The preview bitmap is freed whenever the dialog stops. The ImageView is cleared first
+            // so it never draws the freed bitmap; onSaved sets a new one on the next start.
             if (shareBitmap != null && !shareBitmap.isRecycled()) {
+                picView.setImageBitmap(null);
                 shareBitmap.recycle();
+                shareBitmap = null;
             }
         } catch (Exception e) {
         }
