@@ -65,8 +65,8 @@ public class SurpriseThursdayPrizeDialog extends Dialog {
         }
         //信息内容
         if (!CommonUtils.isBlank(congradulation)) {
-            // Colors the text between the first "g " and the first " B"; both markers must be
-            // present, with " B" later. For example, "Bang 50 Bonus" colors " 50" (indices 4 to
+            // Colors the text between the first "g " and the first " B"; if a marker is missing
+            // or " B" comes first, nothing is colored. For example, "Bang 50 Bonus" colors " 50" (indices 4 to
             // 7), because the start is one past the "g".
             String gStr = "g ";
             String bStr = " B";
@@ -77,10 +77,12 @@ public class SurpriseThursdayPrizeDialog extends Dialog {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(congradulation);
             // With INCLUSIVE_EXCLUSIVE, text inserted at the start joins the colored span, and
             // text inserted at the end does not.
-            spannableStringBuilder.setSpan(
-                    new ForegroundColorSpan(activity.getResources().getColor(R.color.appOutComesColor))
-                    , index1 + 1, index2
-                    , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (index1 >= 0 && index2 > index1) {
+                spannableStringBuilder.setSpan(
+                        new ForegroundColorSpan(activity.getResources().getColor(R.color.appOutComesColor))
+                        , index1 + 1, index2
+                        , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
 
             contentTv.setText(spannableStringBuilder);
         }
