@@ -201,13 +201,14 @@ public class TextInputDialog extends Dialog {
         inputEdit.requestFocus();
         // The keyboard request runs on the Timer's own thread 500 ms after focus is requested.
         // Each call starts a new Timer.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) inputEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(inputEdit, 0);
+                timer.cancel();
             }
         }, 500);
 
