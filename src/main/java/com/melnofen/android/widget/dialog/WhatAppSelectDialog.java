@@ -45,9 +45,8 @@ public class WhatAppSelectDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // Every button calls dismissListener after dismissing, so setDismissListener must
-                // be called before the dialog is shown.
-                dismissListener.onDismiss();
+                // Every button calls dismissListener after dismissing, when one has been set.
+                if (dismissListener != null) dismissListener.onDismiss();
             }
         });
         whatsappButton = view.findViewById(R.id.ll_whatsapp);
@@ -56,7 +55,7 @@ public class WhatAppSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 MelnofenUtils.openSupportChat(getActivity());
                 dismiss();
-                dismissListener.onDismiss();
+                if (dismissListener != null) dismissListener.onDismiss();
             }
         });
         whatsappBusinessButton = view.findViewById(R.id.ll_whatsappbusiness);
@@ -65,7 +64,7 @@ public class WhatAppSelectDialog extends DialogFragment {
             public void onClick(View v) {
                 MelnofenUtils.openSupportChatBusiness(getActivity());
                 dismiss();
-                dismissListener.onDismiss();
+                if (dismissListener != null) dismissListener.onDismiss();
             }
         });
         return view;
