@@ -138,6 +138,8 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
 
     public int menuIndex;
 
+    private Disposable tipsDisposable;
+
     /**
      * 创建对象
      */
@@ -213,6 +215,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
 
         inputAmountRl.setOnClickListener(this);
         withdrawBtnLl.setOnClickListener(this);
+        view.findViewById(R.id.withdraw_close_iv).setOnClickListener(this);
 
         rlLiveChat = (RelativeLayout) view.findViewById(R.id.rl_button_livechat);
         rlWhatsApp = (RelativeLayout) view.findViewById(R.id.rl_button_whatsapp);
@@ -242,6 +245,9 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (tipsDisposable != null) {
+            tipsDisposable.dispose();
+        }
         // Notifies the owner when the fragment is destroyed.
         if (dismissListener != null) {
             dismissListener.onDismiss();
@@ -271,9 +277,8 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     withdrawAmount = Double.parseDouble(s);
                     amountTv.setText(s);
                     amountTv.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
-                    // Clearing withdrawing lets setButtonState repaint even if a request was in
-                    // flight.
-                    withdrawing = false;
+                    // While a request is in flight, withdrawing stays set and setButtonState
+                    // leaves the button as it is.
                     if (withdrawAmount >= 1) {
                         setButtonState(STATE_ENABLED);
                     } else {
@@ -290,7 +295,6 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     amountTv.setHint(inputTip);
                     amountTv.setTextColor(getResources().getColor(R.color.color_BBC2CA));
 
-                    withdrawing = false;
                     setButtonState(STATE_DISABLED);
                 }
                 WithdrawGhDialog.this.tvWithdrawAmountValue.setText(CommonUtils.formatAmount(withdrawAmount));
@@ -375,13 +379,15 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     // 余额判断
                     UserInfo userInfo = UserSession.getUserInfo();
                     if(userInfo == null || CommonUtils.isEmpty(userInfo.balance)) {
+                        withdrawing = false;
+                        setButtonState(STATE_ENABLED);
                         return;
                     }
 
                     String money = userInfo.balance;
                     if (!CommonUtils.isEmpty(money)) {
-                        // The balance string is parsed and compared as a float.
-                        float moneyVal = Float.parseFloat(money);
+                        // The balance string is parsed and compared as a double.
+                        double moneyVal = Double.parseDouble(money);
                         if (withdrawAmount > moneyVal) {
                             inputAmountRl.setBackgroundResource(R.drawable.payment_input_edit_bg_red);
                             errorTipTv.setVisibility(View.VISIBLE);
@@ -665,7 +671,8 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                 .subscribe(new Observer<MelnofenResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        // 可以暂时不关注
+                        // Kept so the request can be disposed in onDestroy.
+                        tipsDisposable = d;
                     }
 
                     @Override
@@ -804,6 +811,9 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     public final void showWithdrawable() {
         // Runs on every onStart, so the balance is reread each time the dialog returns to view.
         UserInfo userInfo = UserSession.getUserInfo();
+        if (userInfo == null || CommonUtils.isEmpty(userInfo.balance)) {
+            return;
+        }
         tvWithdrawable.setText("Withdrawable: " + "GHS " + CommonUtils.formatAmount(Double.parseDouble(userInfo.balance)) + " ");
     }
 
