@@ -38,7 +38,9 @@ public class WithdrawGhInSuccess extends DialogFragment {
         okButtonFrame = rootView.findViewById(R.id.ll_btn_ok_frame);
         // Shows whatever showAmount has stored, which covers an amount that arrives before the
         // view is built.
-        amountView.setText(currency + " " + amountText);
+        if (amountText != null) {
+            amountView.setText(currency + " " + amountText);
+        }
 
         setupListeners();
         return rootView;
