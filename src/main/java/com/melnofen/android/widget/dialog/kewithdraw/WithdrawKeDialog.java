@@ -89,7 +89,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
     private FXSingleLineScrollMenu.SingleLineSelectionListener menuListener = new FXSingleLineScrollMenu.SingleLineSelectionListener() {
         @Override
         public void onSelected(int position, int lastPosition, FXScrollMenu.MenuItem2 item) {
-            applyOperator(lastPosition, item.m_strType);
+            applyOperator(item.m_strType.equalsIgnoreCase(mpesaType) ? 0 : 1, item.m_strType);
         }
     };
 
@@ -200,15 +200,15 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                 String lastWithdrawType = "";
                 if (data != null && !AppUtils.isBlank(data.getType())) {
                     defaultWithdrawType = data.getType();
-                    // Any non-blank type other than exactly "mpesa" is treated as airtel. Both
-                    // branches pass position 0, and setupOperatorMenu puts the last-used operator
-                    // at index 0.
+                    // Any non-blank type other than exactly "mpesa" is treated as airtel. Each
+                    // branch passes its type index (0 mpesa, 1 airtel), and setupOperatorMenu puts
+                    // the last-used operator at index 0.
                     if (defaultWithdrawType.equals(mpesaType)) {
                         lastWithdrawType = mpesaType;
                         applyOperator(0, mpesaType);
                     } else {
                         lastWithdrawType = airtelType;
-                        applyOperator(0, airtelType);
+                        applyOperator(1, airtelType);
                     }
                 }
                 // This also runs when data is null or its type is blank. The menu is then built
@@ -234,7 +234,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
     private LinearLayout withdrawButton;
     private KeyboardPressPopup tipPopup;
-    private float balance;
+    private double balance;
 
     /**
      * Disabled and enabled requests are ignored while inProgress is true, so a call in flight
@@ -509,6 +509,11 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        boolean tz = "tz".equalsIgnoreCase(UserSession.getCountryCode());
+                        minAmount = tz ? 1000.0 : 100.0;
+                        maxAmount = tz ? 600000.0 : 150000.0;
+                        keyboard.setMaxValue((int) maxAmount);
                     }
 
                     @Override
@@ -538,7 +543,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
         } else {
             menuItems.add(item);
         }
-        operatorMenu.setMenuItems(menuItems, selectedType, menuListener);
+        operatorMenu.setMenuItems(menuItems, lastType.equalsIgnoreCase("airtel") ? 1 - selectedType : selectedType, menuListener);
     }
 
     private void updateTypeLabel(String prefix) {
@@ -583,6 +588,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                                 airtel = jsonObject.get("airtel").getAsDouble();
                             }
 
+                            boolean firstLoad = !configLoaded;
                             configLoaded = true;
                             airtelEnabled = true;
                             oldAirtelEnabled = true;
@@ -594,10 +600,13 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                             }
 
                             //仅初始化选择,未决定是否隐藏操作容器
-                            if (configLoaded) {
-                                selectedType = 0;
-                            } else if (airtelEnabled || oldAirtelEnabled) {//Ke或者UG就都是1
-                                selectedType = 1;
+                            // Not once the last-used type has applied its operator.
+                            if (firstLoad && defaultWithdrawType == null) {
+                                if (configLoaded) {
+                                    selectedType = 0;
+                                } else if (airtelEnabled || oldAirtelEnabled) {//Ke或者UG就都是1
+                                    selectedType = 1;
+                                }
                             }
                         }
                     }
@@ -660,8 +669,11 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
     private void updateBalanceLabel() {
         UserInfo userInfo = UserSession.getUserInfo();
-        // userInfo must be non-null with a numeric balance, or parseDouble throws. This runs on
-        // every onStart.
+        // Without a user or a balance the label is left as it is; a non-numeric balance makes
+        // parseDouble throw. This runs on every onStart.
+        if (userInfo == null || AppUtils.isBlank(userInfo.balance)) {
+            return;
+        }
         balanceText.setText(getActivity().getString(R.string.withdrawable) + " " + GlobalData.getNationalName(UserSession.getCountryCode()) + " " + AppUtils.formatMoneyDouble(Double.parseDouble(userInfo.balance)) + " ");
     }
 
@@ -750,7 +762,9 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                     confirmDialog.show(getFragmentManager(), "withdrawUgConfirmDialog");
                     errorTip.setVisibility(View.GONE);
                 } else {
-                    errorTip.setVisibility(View.GONE);
+                    amountLayout.setBackgroundResource(R.drawable.payment_input_edit_bg_red);
+                    errorTip.setVisibility(View.VISIBLE);
+                    errorTip.setText(getResources().getString(R.string.withdraw_exceeds_balance));
                 }
             } else {
                 JSONObject data = (JSONObject) response.data;
@@ -824,12 +838,11 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
             if (response.result == 1 && response.data != null) {
                 // 更新用户信息
                 UserSession.onLogin(JSON.toJSONString((UserInfo) response.data));
-                // Only a successful refresh releases the button. On failure it stays in the
-                // loading state.
-                inProgress = false; // 重置进度
-                setButtonState(stateEnabled);
             }
         }
+        // The button is released whether or not the refresh succeeded.
+        inProgress = false; // 重置进度
+        setButtonState(stateEnabled);
     }
 
     private String amountText;
@@ -943,7 +956,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                 String balanceStr = userInfo.balance;
                 // 确保balanceStr不为空
                 if (!AppUtils.isBlank(balanceStr)) {
-                    balance = Float.parseFloat(balanceStr);
+                    balance = Double.parseDouble(balanceStr);
                     // Only the bare amount is checked against balance here. The fee is added
                     // later, in the Uganda airtel check.
                     if (amount > balance) {
@@ -960,6 +973,9 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                         checkAndSubmit();
                     }
                 }
+            } else {
+                inProgress = false;
+                setButtonState(stateEnabled);
             }
         } else if (id == R.id.withdraw_close_iv) {
             dismiss();
