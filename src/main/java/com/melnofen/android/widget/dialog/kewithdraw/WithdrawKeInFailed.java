@@ -141,6 +141,8 @@ public class WithdrawKeInFailed extends DialogFragment {
      */
     public void showMainPage() {
         PageSwitcher tracker = PageSwitcher.of(this);
-        tracker.goTo("Main");
+        if (tracker != null) {
+            tracker.goTo("Main");
+        }
     }
 }
