@@ -88,7 +88,12 @@ public class WithdrawKeInProgress extends DialogFragment {
                             applyButtonState(2);
                             break;
                         default:
-                            stopCountdown();
+                            if (countdownDisposable != null) {
+                                stopCountdown();
+                                buttonText.setText(MyApp.instance.getResources().getString(R.string.psdk_view_transaction));
+                                applyButtonState(1);
+                                timerText.setVisibility(View.GONE);
+                            }
                             break;
                     }
                 }
