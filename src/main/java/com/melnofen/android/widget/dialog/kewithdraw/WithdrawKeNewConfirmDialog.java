@@ -48,10 +48,10 @@ public class WithdrawKeNewConfirmDialog extends DialogFragment {
     public String transactionFee;
     public int paymentType = -1;
     /**
-     * Static, so every factory call replaces the listener for all instances. Close, cancel and
+     * Set per instance by the factory call that created it. Close, cancel and
      * confirm all call it, so it must tell them apart by view id.
      */
-    public static View.OnClickListener clickListener;
+    public View.OnClickListener clickListener;
     public TextView amountLabel;
     public TextView feeLabel;
     public TextView titleText;
