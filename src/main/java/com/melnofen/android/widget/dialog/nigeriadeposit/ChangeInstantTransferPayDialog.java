@@ -95,13 +95,14 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
      * Static, so every instance shares it. Setting it anywhere stops the poll loop of any running
      * StatusCheckThread after its current one-second sleep.
      */
-    public static boolean finished = false;
+    public static volatile boolean finished = false;
     public static int checkTimeoutMs = 15000;
     public String reference;
     public int checkCount = 0;
+    private volatile StatusCheckThread statusCheckThread;
     /**
-     * The callbacks here are empty, so this first timer never ends polling. Only a timer built in
-     * onClick, after this one has been cancelled and nulled, sets finished when its 15 s run out.
+     * onTick is empty; onFinish sets finished when the 15 s run out, which ends polling. A timer
+     * built in onClick after this one has been cancelled and nulled does the same.
      */
     public CountDownTimer countDownTimer = new CountDownTimer(checkTimeoutMs, 1000) {
         @Override
@@ -111,7 +112,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
 
         @Override
         public void onFinish() {
-
+            finished = true;
         }
     };
 
@@ -270,7 +271,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
         @Override
         public void run() {
             try {
-                while (!finished) {
+                while (!finished && ChangeInstantTransferPayDialog.this.statusCheckThread == this) {
 
                     // Incremented on this worker thread and read in
                     // ApiHandlerDepositCheckStatusInstant, with no locking between the two.
@@ -439,10 +440,11 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
                     countDownTimer.start();
                 }
 
+                statusCheckThread = new StatusCheckThread();
                 // Must come after any earlier stop. onDismiss or an earlier run may have left
                 // finished true, and the new thread would then exit without sending a request.
                 finished = false;
-                new StatusCheckThread().start();
+                statusCheckThread.start();
                 break;
             // Opens the inline deposit page in a WebView and passes the amount along as a string.
             case R.id.nigeria_wema_bank_dialog_btn_ll_2:
