@@ -2,6 +2,7 @@ package com.melnofen.android.widget.dialog.nigeriadeposit.bank;
 
 import watcher.AccountNumberWatcher;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -582,10 +583,13 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
     }
 
     /**
-     * Submit is enabled only when the account number has its full length and a bank is chosen. Any
-     * state left by an earlier loading phase is overridden.
+     * Submit is enabled only when the account number has its full length and a bank is chosen.
+     * While a request is pending, the loading state is kept.
      */
     private void refreshSubmitState(){
+        if (isLoading) {
+            return;
+        }
         if (isAccountValid && isBankSelected) {
             isLoading = false;
             updateSubmitButton(stateEnabled, String.valueOf(payAmount));
@@ -596,16 +600,16 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
     }
 
     /**
-     * The dialog is created once and reused. The error text is applied only at creation, so later
-     * failures show the first failure's text. A blank text keeps the dialog's default message.
+     * The dialog is created once and reused. The error text is applied on every show. A blank
+     * text keeps the message already set on the dialog.
      */
     private void showFailDialog(String displayText){
         if (getActivity() != null) {
             if (failDialog == null) {
                 failDialog = new DepositFailedDialog(getActivity());
-                if (!MelnofenUtils.isBlank(displayText)) {
-                    failDialog.setErrorMessage(displayText);
-                }
+            }
+            if (!MelnofenUtils.isBlank(displayText)) {
+                failDialog.setErrorMessage(displayText);
             }
             failDialog.show();
         }
@@ -643,6 +647,15 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         // Undoes the registration at 717 and the keyboard listener from 684. onEvent calls this
         // too, so it runs on every closing path in this class that goes through dismiss().
         super.dismiss();
+        EventBusUtils.unregister(this);
+        if (keyboardListener != null) {
+            keyboardListener.detach();
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
         EventBusUtils.unregister(this);
         if (keyboardListener != null) {
             keyboardListener.detach();
@@ -762,6 +775,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
                     accountNumber = MelnofenUtils.removeSpaces(accountNumberText);
                 }else{
                     showAccountError(R.drawable.shape_add_your_card_error, View.VISIBLE, R.string.invalid_account_number,R.color.color_f23441);
+                    break;
                 }
                 // Loading is set before the request goes out, so a second tap on the now-disabled
                 // button cannot send a duplicate deposit.
