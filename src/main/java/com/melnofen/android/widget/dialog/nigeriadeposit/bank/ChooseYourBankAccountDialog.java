@@ -113,6 +113,12 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
     }
 
     @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close:
@@ -163,6 +169,7 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
          * 初始化数据
          */
         bankList = new ArrayList<>();
+        EventBusUtils.register(this);
         try {
             // Item ids are the list positions, and the first entry starts selected. Any exception
             // while parsing or filling the list closes this dialog and opens the add-account
@@ -189,7 +196,6 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
 
         setClickListeners();
         setPayButtonState(stateNormal, String.valueOf(payAmount));
-        EventBusUtils.register(this);
         return root;
     }
 
@@ -308,9 +314,8 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
                 if (isDel) {
                     for (Iterator<ChooseYourBankListInfo> iterator = bankList.iterator(); iterator.hasNext(); ) {
                         ChooseYourBankListInfo bankListInfo = iterator.next();
-                        // Every entry that has the tapped row's bank code is removed, not only the
-                        // tapped row.
-                        if (bankListInfo.getBankCode().equals(chooseYourBankListInfoTag.getBankCode())) {
+                        // Only the tapped row is removed.
+                        if (bankListInfo.getItemId() == chooseYourBankListInfoTag.getItemId()) {
                             iterator.remove();
                         }
                     }
@@ -488,10 +493,12 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.item_bank_choose_your_bank_delete_iv:
-                    // A repeat tap inside the guard window keeps the earlier selectedView, but the
-                    // confirm dialog is still shown.
-                    if (!RapidTapGuard.isRapidTap()) selectedView = v;
-                    showDeleteDialog();
+                    // A repeat tap inside the guard window is ignored, so the confirm dialog
+                    // always deletes the row it was opened for.
+                    if (!RapidTapGuard.isRapidTap()) {
+                        selectedView = v;
+                        showDeleteDialog();
+                    }
                     break;
                 case R.id.item_bank_choose_your_bank_rl:
                     ChooseYourBankListInfo info = (ChooseYourBankListInfo) v.getTag();
@@ -549,16 +556,15 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
     }
 
     /**
-     * The message is applied only when the dialog is first created. Later calls show the same
-     * instance with its first message.
+     * The dialog is created once. Later calls show the same instance with the new message.
      */
     public final void showErrorDialog(String message) {
         if (getActivity() != null) {
             if (errorDialog == null) {
                 errorDialog = new DepositFailedDialog(getActivity());
-                if (!AppUtils.isBlank(message))
-                    errorDialog.setErrorMessage(message);
             }
+            if (!AppUtils.isBlank(message))
+                errorDialog.setErrorMessage(message);
             errorDialog.show();
         }
     }
