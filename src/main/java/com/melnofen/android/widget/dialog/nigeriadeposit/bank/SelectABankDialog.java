@@ -120,7 +120,7 @@ public class SelectABankDialog extends DialogFragment {
                     ussdInfoList.get(i).setItemId(i);
                 }
                 // The same selectedPosition is applied to the USSD list as well.
-                if (selectedPosition != -1) {
+                if (selectedPosition != -1 && selectedPosition < ussdInfoList.size()) {
                     ussdInfoList.get(selectedPosition).setSelect(true);
                 }
                 ussdBankList.clear();
