@@ -5,6 +5,7 @@ import watcher.ExpiryDateFormatWatcher;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -752,16 +753,16 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * The dialog is built once. The error text is applied only at creation, so later calls reuse
-     * the first message.
+     * The dialog is built once. The error text is applied on every show; a blank text keeps the
+     * message already set.
      */
     private void showFailedDialog(String error) {
         if (getActivity() != null) {
             if (this.failedDialog == null) {
                 this.failedDialog = new DepositFailedDialog(getActivity());
-                if (!MelnofenUtils.isBlank(error)) {
-                    this.failedDialog.setErrorMessage(error);
-                }
+            }
+            if (!MelnofenUtils.isBlank(error)) {
+                this.failedDialog.setErrorMessage(error);
             }
             this.failedDialog.show();
         }
@@ -857,6 +858,15 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
             this.statusTimer.cancel();
             this.statusTimer = null;
         }
+        if (this.keyboardChangeListener != null) {
+            this.keyboardChangeListener.detach();
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        EventBusUtils.unregister(this);
         if (this.keyboardChangeListener != null) {
             this.keyboardChangeListener.detach();
         }
