@@ -113,6 +113,12 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusUtils.unregister(this);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close:
@@ -616,9 +622,12 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
         payButtonText = view.findViewById(R.id.nigeria_pay_dialog_btn_tv);
         cardInfos = new ArrayList<>();
 
+        // Registered here and unregistered in dismiss or onDestroyView, so events with codes 19,
+        // 33 or 37 reach onEvent only while the view exists.
+        EventBusUtils.register(this);
+
         // Any exception while parsing or merging, such as malformed JSON, closes this dialog and
-        // opens the add card dialog. The listeners, button setup and bus registration below still
-        // run.
+        // opens the add card dialog. The listeners and button setup below still run.
         try{
             JSONObject newCards = JSON.parseObject(cardListJson);
             JSONArray flutterCards = newCards.getJSONArray("flutter");
@@ -695,9 +704,6 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
         bindClickListeners();
         updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
 
-        // Registered here and unregistered in dismiss, so events with codes 19, 33 or 37 reach
-        // onEvent only while the view exists.
-        EventBusUtils.register(this);
         return view;
     }
 
@@ -750,8 +756,8 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
                     //删除确认
                     if (!RapidTapGuard.isRapidTap()) {
                         clickedView = v;
+                        showDeleteConfirm();
                     }
-                    showDeleteConfirm();
                     break;
                 case R.id.item_card_choose_your_card_rl:
                     // Matching is by itemId, the list position set when the list was built, so
