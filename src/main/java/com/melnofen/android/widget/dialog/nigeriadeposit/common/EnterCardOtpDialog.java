@@ -325,10 +325,8 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
                     cleanImage.setVisibility(View.VISIBLE);
-                    // Editing the OTP clears the in-flight flag before asking for the enabled
-                    // state; otherwise updateButtonState would keep the loading look after a
-                    // submit.
-                    isSubmitting = false;
+                    // Editing the OTP asks for the enabled state; updateButtonState keeps the
+                    // loading look while a submit is still in flight.
                     updateButtonState(stateEnabled);
                     errorTextView.setVisibility(View.GONE);
                     errorTextView.setText(getResources().getString(R.string.invalid_otp_number));
@@ -386,8 +384,17 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
                         instantTransferDialog.show(getFragmentManager(), "ChangeInstantTransfer");
                         dismiss();
                     }
+                } else {
+                    successLayout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.GONE);
                 }
+            } else {
+                successLayout.setVisibility(View.VISIBLE);
+                loadingLayout.setVisibility(View.GONE);
             }
+        } else {
+            successLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -594,8 +601,8 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
                 otpEditText.setCursorVisible(false);
                 otpEditText.setCursorVisible(true);
                 String otp = otpEditText.getText().toString().trim();
-                // A blank OTP shows the inline error and the taller window, yet the request is
-                // still sent, with null as the OTP.
+                // A blank OTP shows the inline error and the taller window, and no request is
+                // sent.
                 if (MelnofenUtils.isBlank(otp)) {
                     otpInputLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                     errorTextView.setVisibility(View.VISIBLE);
@@ -603,6 +610,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
                     errorTextView.setTextColor(getResources().getColor(R.color.color_f23441));
                     setDialogHeight(errorDialogHeight);
                     otp = null;
+                    break;
                 }
                 // Entering the loading state sets isSubmitting, which keeps text edits aside from
                 // the empty-field path from changing the button until the reply arrives.
@@ -636,6 +644,10 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
             resendTimer.cancel();
             resendTimer = null;
         }
+        if (positionHelper != null) {
+            positionHelper.release();
+            positionHelper = null;
+        }
     }
 
     @Override
@@ -644,6 +656,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
         super.dismiss();
         if (positionHelper != null) {
             positionHelper.release();
+            positionHelper = null;
         }
     }
 }
