@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.common;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -289,6 +290,7 @@ public class EnterCardPhoneDialog extends BaseDialogFragment implements View.OnC
                     phoneErrorText.setVisibility(View.VISIBLE);
                     phoneErrorText.setText(getResources().getString(R.string.invalid_phone_number));
                     phoneErrorText.setTextColor(getResources().getColor(R.color.color_f23441));
+                    break;
                 }
                 //加载状态
                 updateButtonState(STATE_LOADING);
@@ -457,6 +459,14 @@ public class EnterCardPhoneDialog extends BaseDialogFragment implements View.OnC
                 somethingWrongDialog = new SomethingWrongDialog(activity);
             }
             somethingWrongDialog.show();
+        }
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (keyboardHelper != null) {
+            keyboardHelper.release();
         }
     }
 
