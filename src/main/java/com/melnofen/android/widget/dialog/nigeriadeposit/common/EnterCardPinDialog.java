@@ -236,6 +236,7 @@ public class EnterCardPinDialog extends BaseDialogFragment implements View.OnCli
                     pinErrorText.setText(getResources().getString(R.string.invalid_card_number));
                     pinErrorText.setTextColor(getResources().getColor(R.color.color_f23441));
                     value = null;
+                    return;
                 }
                 // Entering the loading state disables the button, so a second tap cannot send a
                 // second request until a reply or text change re-enables it.
@@ -461,7 +462,17 @@ public class EnterCardPinDialog extends BaseDialogFragment implements View.OnCli
         super.dismiss();
         if (keyboardHelper != null) {
             keyboardHelper.close();
+            keyboardHelper = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardHelper != null) {
+            keyboardHelper.close();
+            keyboardHelper = null;
+        }
+        super.onDestroyView();
     }
 
 }
