@@ -201,11 +201,14 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
                     if (getFragmentManager() != null) {
                         instantTransferDialog.show(getFragmentManager(), "ChangeInstantTransfer");
                         dismiss();//关闭当前
+                        return;
                     }
 
                 }
             }
         }
+        otpSuccessLayout.setVisibility(View.VISIBLE);
+        otpLoadingLayout.setVisibility(View.GONE);
     }
     //USSD 弹窗逻辑
     public void ApiHandlerGetPaystackBanksOneTime(Message msg) {
@@ -300,9 +303,8 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
                     birthErrorText.setVisibility(View.VISIBLE);
                     birthErrorText.setText(getResources().getString(R.string.invalid_birthday_number));
                     birthErrorText.setTextColor(getResources().getColor(R.color.color_f23441));
-                    // A blank entry is sent as null after the error is shown. Submission is not
-                    // blocked here.
-                    birthdayNumber = null;
+                    // A blank entry shows the error and is not submitted.
+                    break;
                 }
                 // Sets submitting = true, which locks the button against
                 // stateDisabled/stateEnabled until a response or a new date clears it.
