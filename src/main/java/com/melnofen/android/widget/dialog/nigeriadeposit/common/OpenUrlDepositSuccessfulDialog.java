@@ -60,6 +60,8 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
     }
     //银行卡转账
     public void ApiHandlerDepositWithBankTransferCard(Message msg){
+        successLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
         if (msg.arg1 == 1) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
