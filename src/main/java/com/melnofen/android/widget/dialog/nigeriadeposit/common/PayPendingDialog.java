@@ -77,12 +77,12 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
 
     public static int timeoutMillis = 20000;
     /**
-     * Both callbacks are empty, so while this first instance is in use, running out the 20000 ms
-     * (20 ticks of 1000 ms) does not stop polling. Only the replacement built in startPolling sets
-     * stopped.
+     * Running out the 20000 ms (20 ticks of 1000 ms) sets stopped, as the replacement built in
+     * startPolling also does.
      */
     public CountDownTimer timeoutTimer = new CountDownTimer(timeoutMillis,1000l) {
         public void onFinish() {
+            stopped = true;
         }
         public void onTick(long millisUntilFinished) {
         }
@@ -91,7 +91,9 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
      * Static, so every instance shares it. Stopping one dialog ends the loop of any running
      * PollThread, and startPolling in any instance sets it back to false.
      */
-    public static boolean stopped = false;
+    public static volatile boolean stopped = false;
+    // The poll thread most recently started by startPolling. Older threads end their loop.
+    private static volatile PollThread activePollThread;
 
     // Polls the payment status every 10 seconds until stopped
     public class PollThread extends Thread {
@@ -102,7 +104,7 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
          */
         public void run(){
             try {
-                while (!stopped){
+                while (!stopped && activePollThread == this){
                     Thread.sleep(10 * 1000);
                     // The last argument matches the name of ApiHandlePaystackSubmitNoInfo below,
                     // which handles the reply.
@@ -311,8 +313,9 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
             timeoutTimer.start();
         }
         // Set before starting the thread. If still true, the loop would exit without any request.
-        stopped = false;
         PollThread pt = new PollThread();
+        activePollThread = pt;
+        stopped = false;
         pt.start();
     }
 
