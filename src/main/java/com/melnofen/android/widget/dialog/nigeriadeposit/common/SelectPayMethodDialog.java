@@ -174,6 +174,8 @@ public class SelectPayMethodDialog  extends DialogFragment {
     public final void updateAdapter() {
         if (adapter == null) {
             adapter = new AddSelectPayMethodAdapter(getActivity(),itemClickListener,methodList,false);
+        }
+        if (recyclerView.getAdapter() != adapter) {
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(lm);
             recyclerView.setAdapter(adapter);
