@@ -69,8 +69,8 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
     public static int pollTimeoutMs = 15000;
     public int pollCount = 0;
     /**
-     * Placeholder timer with empty callbacks. The first sent-button click starts this one as-is,
-     * so only a timer built inside that click sets pollFinished when it expires.
+     * Placeholder timer. The first sent-button click starts this one as-is; like a timer built
+     * inside that click, it sets pollFinished and re-enables the button when it expires.
      */
     public CountDownTimer countDownTimer = new CountDownTimer(pollTimeoutMs, 1000) {
 
@@ -80,7 +80,9 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
 
         @Override
         public void onFinish() {
-
+            setPollFinished(true);
+            checkingActive = false;
+            updateSentButton(stateEnabled, "");
         }
     };
     /**
@@ -88,7 +90,8 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
      * just before a poll thread starts, and set on dismissal, on a paid result, and after 15
      * unpaid results.
      */
-    public static boolean pollFinished = false;
+    public static volatile boolean pollFinished = false;
+    private volatile StatusPollThread pollThread;
 
     /**
      * Keys here must match the ones read in onCreateView. Arguments are kept when the fragment is
@@ -211,7 +214,7 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
                 // The flag is re-read once per loop, so a stop takes effect within about one
                 // second. At one request per second, the result method reaches pollCount 15 after
                 // about 15 seconds.
-                while (!isPollFinished()) {
+                while (!isPollFinished() && pollThread == this) {
                     pollCount++;
                     // The last argument matches the name of the result method below; keep the two
                     // in step when renaming.
@@ -409,6 +412,8 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
                         @Override
                         public void onFinish() {
                             setPollFinished(true);
+                            checkingActive = false;
+                            updateSentButton(stateEnabled, "");
                         }
                     };
                     countDownTimer.start();
@@ -416,7 +421,8 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
                 // Must come before the thread starts. A previous finished run leaves the flag
                 // true, and the new loop would then exit at once.
                 setPollFinished(false);
-                new StatusPollThread().start();
+                pollThread = new StatusPollThread();
+                pollThread.start();
                 break;
 
             case R.id.nigeria_wema_bank_dialog_btn_ll_2:
