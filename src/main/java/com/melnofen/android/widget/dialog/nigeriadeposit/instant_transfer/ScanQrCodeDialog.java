@@ -58,7 +58,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
      * This flag is static, so every instance and every StatusPollThread share it. Setting it true
      * ends the poll loop after the current sleep.
      */
-    public static boolean stopped = false;
+    public static volatile boolean stopped = false;
     /**
      * 15000 ms at a 1000 ms tick matches the 15 one-second polls counted by pollCount.
      */
@@ -78,6 +78,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
     public DepositFailedDialog failedDialog;
     public SomethingWrongDialog unknownDialog;
     public int pollCount = 0;
+    private StatusPollThread pollThread;
     /**
      * This timer's onFinish is empty. Once this one has been cancelled and nulled, onClick creates
      * a new timer whose onFinish sets stopped when the 15 s run out.
@@ -101,7 +102,8 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
         @Override
         public void run() {
             try {
-                while (!stopped) {
+                // Also ends after the 15 checks that the label counts, whatever the replies.
+                while (!stopped && pollCount < 15) {
                     pollCount++;
                     // This string equals the name of ApiHandlerDepositCheckStatusInstant below, so
                     // rename both together.
@@ -313,7 +315,11 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
                 }
                 // Cleared before the thread starts so that its first loop test passes.
                 stopped = false;
-                new StatusPollThread().start();
+                if (pollThread != null) {
+                    pollThread.interrupt();
+                }
+                pollThread = new StatusPollThread();
+                pollThread.start();
                 break;
             default:
                 break;
