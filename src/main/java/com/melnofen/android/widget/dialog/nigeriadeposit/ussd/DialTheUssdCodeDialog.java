@@ -82,18 +82,20 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
     public SomethingWrongDialog unknownStatusDialog;
 
     //poll count
-    public int pollCount = 0;
+    public volatile int pollCount = 0;
     /**
      * Static, so it is shared by every instance. Dismissing any instance of this dialog stops the
      * poll thread of all of them.
      */
-    public static boolean finished = false;
+    public static volatile boolean finished = false;
 
     public CountDownTimer countDownTimer;
 
+    private volatile PaystackPollThread pollThread;
+
     public DialTheUssdCodeDialog() {
-        // Both callbacks here are empty, so when this timer runs out nothing changes. Polling then
-        // ends only on a status reply or on dismiss.
+        // onTick is empty; when this timer runs out it ends polling, as the one built in onClick
+        // does.
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -102,7 +104,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
 
             @Override
             public void onFinish() {
-
+                finished = true;
             }
         };
     }
@@ -159,9 +161,10 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
         public void run() {
             try {
                 //loop paystack deposit status
-                while (!finished) {
+                while (!finished && pollThread == this) {
                     // Sends one status request per second, so pollCount roughly counts seconds of
-                    // polling. The thread stops only when the static finished flag turns true.
+                    // polling. The thread stops when the static finished flag turns true or a newer
+                    // poll thread replaces it.
                     Api.paystackCheck(handler, reference, "ApiHandlerDepositCheckStatus");
                     Thread.sleep(1000);
                     pollCount++;
@@ -353,7 +356,8 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
             // Cleared before the thread starts, otherwise its loop would see a stale true and exit
             // at once.
             finished = false;
-            new DialTheUssdCodeDialog.PaystackPollThread().start();
+            pollThread = new DialTheUssdCodeDialog.PaystackPollThread();
+            pollThread.start();
         } else if (id == R.id.ussd_bank_call_ll) {
             // A blank code is shown as an empty string.
             MessageUtils.showAlert(getActivity(), MelnofenUtils.isBlank(ussdCode) ? "" : ussdCode);
