@@ -101,7 +101,8 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
                 for (int j = 0; j < orderItems.size(); j++) {
                     OpenBet.OrderItemBean orderItem = orderItems.get(j);
 
-                    if (orderItem.getEventClock() != null && orderItem.getEventClock().eventTime != null) {
+                    if (orderItem.getEventClock() != null && orderItem.getEventClock().eventTime != null
+                            && !("sr:sport:2".equals(orderItem.getSportId()) && orderItem.getEventClock().remainingTimeInPeriod == null)) {
                         String[] times = "sr:sport:2".equals(orderItem.getSportId()) ? orderItem.getEventClock().remainingTimeInPeriod.split(":") : orderItem.getEventClock().eventTime.split(":");
                         // Only a value with exactly one colon is advanced. Anything else is left
                         // as received.
