@@ -88,6 +88,18 @@ public class PushDialogsTest {
     }
 
     @Test
+    public void aSurpriseThursdayPrizeWithoutTheColouredAmountShowsItsText() {
+        Dialog prize = pushed("DIALOG_FROM_SURPRISE_THURSDAY_WINPRIZE", "{\"message\":\"You won a free bet\",\"amount\":\"Free bet\"}");
+        assertTrue(seen(prize.getWindow().getDecorView(), "You won a free bet"));
+    }
+
+    @Test
+    public void aGiftForSingleBetsWithoutConditionsShowsItsDescription() {
+        Dialog gift = pushed("DIALOG_FROM_ACLASS_POP", "[{\"type\":3,\"reduceAmount\":20,\"limitBetType\":\"single\",\"description\":\"Weekend gift\"}]");
+        assertTrue(texts(gift.getWindow().getDecorView()).toString(), seen(gift.getWindow().getDecorView(), "Description: Weekend gift"));
+    }
+
+    @Test
     public void aDepositGiftWithoutItsCountClosesItsHost() {
         pushed("deposit-gift-send", "{\"amount\":250}");
         assertTrue(host.isFinishing());
