@@ -426,7 +426,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
                         usageBuilder.append("#");
                     }
                 } else if (!MelnofenUtils.isBlank(coupon.getLimitBetType()) && "multiple".equals(coupon.getLimitBetType())
-                        && coupon.getCouponUseConditionNew() != null) {
+                        && coupon.getCouponUseConditionNew() != null && coupon.getCouponUseConditionNew().getMuti() != null) {
                     if (coupon.getCouponUseConditionNew().getMuti().getType() == 1) {
                         usageBuilder.append(MyApp.instance.getResources().getString(R.string.multiple));
                         usageBuilder.append("#");
