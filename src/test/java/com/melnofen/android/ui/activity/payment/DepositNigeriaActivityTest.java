@@ -335,6 +335,17 @@ public class DepositNigeriaActivityTest extends BackendTest {
     }
 
     @Test
+    public void aSecondDotOnTheBankAccountKeypadIsIgnored() throws Exception {
+        BankFragment bank = onTab(open("8031234580"), "Bank Acc.", BankFragment.class);
+        tapRow(bank.getView(), "Enter amount");
+        settle();
+        View keypad = bank.getView().findViewById(R.id.keyboard_input_view);
+        for (int key : new int[]{R.id.key_two, R.id.key_dot, R.id.key_dot, R.id.key_delete, R.id.key_five, R.id.key_zero}) tap(keypad.findViewById(key));
+        settle();
+        assertTrue(seen(bank.getView(), "Pay 250"));
+    }
+
+    @Test
     public void theUssdTabGivesTheChosenBanksCodeAndItsCheckEndsPending() throws Exception {
         USSDFragment ussd = onTab(open(6), "USSD", USSDFragment.class);
         tap(ussd.getView().findViewById(R.id.nigeria_pay_btn_ll));
