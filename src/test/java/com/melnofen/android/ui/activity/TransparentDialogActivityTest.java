@@ -454,4 +454,19 @@ public class TransparentDialogActivityTest extends BackendTest {
         settle();
         assertEquals(400.0, backend.account("233244000111").balance, 0.001); // no fee: the tax comes out of what is paid out
     }
+
+    @Test
+    public void ghanaWithdrawsTheWholeBalanceWithItsCents() throws Exception {
+        View dialog = ghanaWithdraw("233244000444", "0244000444", 100.10);
+        tap(dialog.findViewById(R.id.item_ke_withdraw_input_amount_rl));
+        for (int key : new int[]{R.id.key_one, R.id.key_zero, R.id.key_zero, R.id.key_dot, R.id.key_one}) {
+            type(dialog.findViewById(R.id.keyboard_input_view), key);
+            settle();
+        }
+        type(dialog.findViewById(R.id.keyboard_input_view), R.id.key_done);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        assertFalse(seen(dialog, dialog.getContext().getString(R.string.withdraw_exceeds_balance)));
+        assertEquals(0.0, backend.account("233244000444").balance, 0.001);
+    }
 }
