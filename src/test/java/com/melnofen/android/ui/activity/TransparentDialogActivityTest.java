@@ -121,6 +121,20 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     @Test
+    public void kenyaWithdrawsTheWholeBalanceByAirtelTheLastMethodUsed() throws Exception {
+        send(registered("ke", "254733000222", "secret1"), "/api/payments/deposit/Ug", "{\"amount\":\"100\",\"payType\":\"airtel\"}");
+        TransparentDialogActivity host = openWithdraw("ke", "254733000222", "0733000222", 306.03); // 303 and its fee 3.03
+        View dialog = find(host.getSupportFragmentManager(), WithdrawKeDialog.class).getView();
+        assertTrue(seen(dialog, "Withdraw to: Airtel Mobile Money（******0222）"));
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_three, R.id.key_zero, R.id.key_three);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        tap(shown(host, "withdrawUgConfirmDialog").findViewById(R.id.nigeria_confirm_dialog_btn_ll));
+        settle();
+        assertTrue(backend.log.contains("withdrawal of 303.0 by airtelbackend/withdraw for 254733000222, balance 0.00"));
+    }
+
+    @Test
     public void tanzaniaWithdrawsWithoutAFee() throws Exception {
         TransparentDialogActivity host = openWithdraw("tz", "255744000111", "0744000111", 1000);
         View dialog = find(host.getSupportFragmentManager(), WithdrawKeDialog.class).getView();
