@@ -38,7 +38,9 @@ public class WithdrawKeInSuccess extends DialogFragment {
         llConfirm  = root.findViewById(R.id.ll_btn_ok_frame);
         // currency and value must be set before the view is created, or this line shows whatever
         // they hold at that time.
-        tvAmount.setText(currency + " " + value);
+        if (value != null) {
+            tvAmount.setText(currency + " " + value);
+        }
         bindListener();
         return root;
     }
