@@ -125,7 +125,10 @@ public class WithdrawGhInFailed extends DialogFragment {
 
     public void backToMain() {
         // Relies on the host having registered a page named "Main".
-        PageSwitcher.of(this).goTo("Main");
+        PageSwitcher tracker = PageSwitcher.of(this);
+        if (tracker != null) {
+            tracker.goTo("Main");
+        }
     }
 
     @Override
