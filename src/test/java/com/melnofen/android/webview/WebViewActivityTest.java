@@ -51,11 +51,15 @@ public class WebViewActivityTest extends BackendTest {
         View container = page.findViewById(R.id.ll_web_container); // the page gets the room below the title (Robolectric's WebView measures 0)
         assertTrue(page.webView.isShown() && container.getHeight() > screen.getHeight() * 3 / 4);
 
-        // the page hands the session back after the balance moved (betToken, then center/loginByToken)
+        // the page hands the session back after the balance moved
         account.balance = 77;
         ((JsBridge) web.getJavascriptInterface("melnofenInterface")).setToken(account.token, account.secretKey);
         settle();
         assertEquals(77.0, Double.parseDouble(UserSession.getUserInfo().balance), 0.001);
+        account.balance = 78; // a page that holds only the token: the key comes back through betToken, then center/loginByToken
+        ((JsBridge) web.getJavascriptInterface("melnofenInterface")).setToken(account.token);
+        settle();
+        assertEquals(78.0, Double.parseDouble(UserSession.getUserInfo().balance), 0.001);
 
         tap(page.findViewById(R.id.main_title_back));
         assertTrue(page.isFinishing());
@@ -66,6 +70,7 @@ public class WebViewActivityTest extends BackendTest {
         WebViewActivity page = open("", "Promotions");
         assertTrue(page.isFinishing());
         assertNull(Shadows.shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(open(null, "Promotions").isFinishing()); // no url at all
     }
 
     private static View dialog() {
