@@ -28,6 +28,12 @@ public class CommonKitTest {
     }
 
     @Test
+    public void aSearchForATeamWithABracketMarksItInTheMatchName() {
+        assertEquals("<font color='#10A310'>Arsenal (W</font>) vs. Chelsea (W)", // the user is still typing "arsenal (w)"
+                CommonUtils.highlightMatches("Arsenal (W) vs. Chelsea (W)", "arsenal (w"));
+    }
+
+    @Test
     public void aSecondTapWithinASecondIsRefused() {
         RapidTapGuard.lastTapTime = 0;
         assertFalse(RapidTapGuard.isRapidTap());
