@@ -57,6 +57,10 @@ public class JsBridgeTest extends BackendTest {
         assertEquals(1, JalveDorManager.getCount());
         assertEquals(1, bridge.getJalveDorSize());
         assertTrue(bridge.getCartInfo(), bridge.getCartInfo().contains("\"homeTeamName\":\"Arsenal\""));
+        // a selection sent without specifiers (its market has none): the cart still answers
+        bridge.changeBetItem("add", "{\"producer\":3,\"eventId\":\"sr:match:1002\",\"marketId\":\"1\",\"outcomeId\":\"1\","
+                + "\"odds\":2.0,\"active\":true,\"sportId\":\"sr:sport:1\",\"tournamentId\":\"sr:tournament:16\"}");
+        assertTrue(bridge.getCartInfo(), bridge.getCartInfo().contains("\"homeTeamName\":\"Arsenal\""));
 
         bridge.toDepositeViewer();
         assertEquals(DepositKenyaActivity.class.getName(), opened(shadow));
