@@ -58,7 +58,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
     public final int stateComplete = 4;
     public final int stateChecking = 5;
     public boolean checking = false;
-    public static boolean paymentDone = false;
+    public static volatile boolean paymentDone = false;
 
     public ArrayList banks = new ArrayList<>();
 
@@ -69,8 +69,10 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
         }
 
         public void onFinish() {
+            paymentDone = true;
         }
     };
+    private volatile StatusPollThread statusPollThread;
     public PendingDepositDialog pendingDialog;
     public DepositFailedDialog failedDialog;
     public SomethingWrongDialog timeoutDialog;
@@ -274,8 +276,9 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
                 }
                 // Must be cleared before the thread starts. Otherwise the loop sees the true value
                 // left by onDismiss or an earlier check and exits without polling.
+                statusPollThread = new StatusPollThread();
                 paymentDone = false;
-                new StatusPollThread().start();
+                statusPollThread.start();
                 break;
             default:
                 break;
@@ -430,7 +433,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
                 // paymentDone is static, so this loop stops when any instance sets it: a
                 // successful or final check, the countdown finishing, or onDismiss. Polls run
                 // about once a second; pollCount rises after each sleep.
-                while (!ChangeUssdCodePayDialog.isPaymentDone()) {
+                while (!ChangeUssdCodePayDialog.isPaymentDone() && statusPollThread == this) {
                     Api.paystackCheck(handler,getUssdReference(ChangeUssdCodePayDialog.this),"ApiHandlerDepositCheckStatus");
                     sleep(1000L);
                     setPollCount(ChangeUssdCodePayDialog.this, getPollCount(ChangeUssdCodePayDialog.this) + 1);
