@@ -432,4 +432,43 @@ public class DepositNigeriaActivityTest extends BackendTest {
         tap(ussd.findViewById(R.id.dialog_quickteller_close_iv));
         assertFalse(ussd.isShowing());
     }
+
+    @Test
+    public void deletingOneOfTwoSavedAccountsAtOneBankKeepsTheOther() throws Exception {
+        BankFragment bank = onTab(open("8031234881"), "Bank Acc.", BankFragment.class);
+        androidx.fragment.app.FragmentManager fm = bank.getParentFragmentManager();
+        tap(bank.getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        AddYourBankAccountDialog add = (AddYourBankAccountDialog) fm.findFragmentByTag("addYourBankAccountDialog");
+        tap(add.getView().findViewById(R.id.select_a_bank_ll));
+        settle();
+        tapRow(((SelectABankDialog) fm.findFragmentByTag("addSelectBankDialog")).getView(), "Guaranty Trust Bank");
+        settle();
+        for (String number : new String[]{"0123456789", "0123456780"}) { // two accounts at one bank, each paid from
+            type(add.getView().findViewById(R.id.account_number_bank_et), number);
+            tap(scrolledTo(add.getView().findViewById(R.id.nigeria_bank_dialog_btn_ll)));
+            settle();
+            tap(((PayPendingDialog) fm.findFragmentByTag("payPendingDialog")).getView().findViewById(R.id.close));
+            settle();
+        }
+        stopPolling(); // the closed pending dialogs' last checks would see the orders paid and close the next dialog
+        tap(add.getView().findViewById(R.id.close));
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_first_btn_tv));
+        settle();
+        backend.orders.values().stream().filter(o -> o.phone.equals("2348031234881")).forEach(o -> backend.markOrderPaid(o.orderId));
+
+        tap(bank.getView().findViewById(R.id.nigeria_pay_btn_ll));
+        settle();
+        ChooseYourBankAccountDialog choose = (ChooseYourBankAccountDialog) fm.findFragmentByTag("chooseYourBankDialog");
+        View row = onScreenText(choose.getView(), "6780");
+        while (row.findViewById(R.id.item_bank_choose_your_bank_delete_iv) == null) row = (View) row.getParent();
+        tap(row.findViewById(R.id.item_bank_choose_your_bank_delete_iv));
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_normal_first_btn_tv));
+        settle();
+        assertTrue(choose.isAdded());
+        assertTrue(seen(choose.getView(), "6789"));
+        assertFalse(seen(choose.getView(), "6780"));
+    }
 }
