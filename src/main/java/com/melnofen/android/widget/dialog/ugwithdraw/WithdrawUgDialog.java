@@ -98,7 +98,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
     private double amountValue;
     private String feeText;
     private String withdrawAmount;
-    private float balance;
+    private double balance;
     private MessageDialog messageDialog;
     private double maxAmount;
     private RelativeLayout liveChatLayout;
@@ -346,7 +346,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                     UserInfo userInfo = UserSession.getUserInfo();
                     if (userInfo != null && !MelnofenUtils.isBlank(userInfo.balance)) {
                         if (!MelnofenUtils.isBlank(userInfo.balance)) {
-                            balance = Float.parseFloat(userInfo.balance);
+                            balance = Double.parseDouble(userInfo.balance);
                             // For example, a balance of "5000.5" with 6000 entered shows the
                             // exceeds-balance error and nothing is submitted.
                             if (amountValue > balance) {
