@@ -383,19 +383,13 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
                     if (getFragmentManager() != null) {
                         instantTransferDialog.show(getFragmentManager(), "ChangeInstantTransfer");
                         dismiss();
+                        return;
                     }
-                } else {
-                    successLayout.setVisibility(View.VISIBLE);
-                    loadingLayout.setVisibility(View.GONE);
                 }
-            } else {
-                successLayout.setVisibility(View.VISIBLE);
-                loadingLayout.setVisibility(View.GONE);
             }
-        } else {
-            successLayout.setVisibility(View.VISIBLE);
-            loadingLayout.setVisibility(View.GONE);
         }
+        successLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
     }
 
     /**
