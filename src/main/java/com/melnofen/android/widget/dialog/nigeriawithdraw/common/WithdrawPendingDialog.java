@@ -77,6 +77,7 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
      * dismissing one instance also stops the poll loop of any other instance.
      */
     public static boolean done = false;
+    private volatile boolean stopped = false;
 
     public HandlerUtils.MessageListener tickHandler = new HandlerUtils.MessageListener() {
         public void handleMessage(Message msg) {
@@ -178,6 +179,7 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
         }
 
         done = false;
+        stopped = false;
 
         StatusPollThread pollThread = new StatusPollThread();
         pollThread.start();
@@ -190,7 +192,7 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
                 // The flag is read only before each 10 s sleep. A flag set during the sleep still
                 // lets one more status request go out, so the first request is sent about 10 s
                 // after opening.
-                while (!done) {
+                while (!done && !stopped) {
                     Thread.sleep(10000);
                     // The last argument matches the name of the result method
                     // ApiHandlePaystackSubmitNoInfo below.
@@ -369,6 +371,7 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
         // Stops the poll loop and both timers, so no late tick or status result reaches this
         // dismissed dialog.
         done = true;
+        stopped = true;
 
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
