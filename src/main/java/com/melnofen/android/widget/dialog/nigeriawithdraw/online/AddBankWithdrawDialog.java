@@ -135,13 +135,13 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
      * Handles online withdrawal Paystack banks API response.
      */
     public void ApiHandleGetOnlineWithdrawPaystackBanks(Message msg) {
-        // Only arg1 == 1 carries a response in obj. Otherwise the loading layout stays visible and
-        // no banks are loaded.
+        // The content is shown whatever the outcome. Only arg1 == 1 carries a response in obj.
+        // Otherwise no banks are loaded.
+        contentLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
         if (msg.arg1 == 1) {
             MelnofenResponse result = (MelnofenResponse) msg.obj;
             if (result.result == 1) {
-                contentLayout.setVisibility(View.VISIBLE);
-                loadingLayout.setVisibility(View.GONE);
                 final ArrayList data = (ArrayList) result.data;
                 if (data != null && data.size() > 0) {
                     // The response list replaces the field. An empty or missing list keeps the
@@ -533,12 +533,18 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPasted(String text) {
+        clearValidationCode();
         if (!MelnofenUtils.isBlank(text)) {
             accountNumber = text;
-            // Any non-blank paste marks the number valid. Its length is not checked, unlike typed
-            // input.
-            accountNumberValid = true;
+            // A paste is valid only at exactly 10 digits, like typed input.
+            accountNumberValid = MelnofenUtils.removeSpaces(text).length() == 10;
             keyboardInputView.setInputValue(text);
         } else {
             accountNumberValid = false;
@@ -626,6 +632,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
                 } else {
                     setDescriptionState(R.drawable.shape_add_your_card_error, View.VISIBLE, R.string.invalid_account_number, R.color.color_f23441);
                     accountNumberBankText.setTextColor(MyApp.instance.getResources().getColor(R.color.base_font_color_9CA0AB));
+                    break;
                 }
 
                 updateConfirmButton(stateLoading, null);
