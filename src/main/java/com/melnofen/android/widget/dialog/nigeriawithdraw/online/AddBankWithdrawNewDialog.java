@@ -395,7 +395,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public final void bindClickListeners() {
-        selectBankDisposable = RxView.clicks(selectBankLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        selectBankDisposable = RxView.clicks(selectBankLayout).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 clearVerificationCode();
@@ -411,21 +411,21 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
             }
         });
 
-        closeDisposable = RxView.clicks(closeLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        closeDisposable = RxView.clicks(closeLayout).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 dismiss();
             }
         });
 
-        backDisposable = RxView.clicks(backImageView).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        backDisposable = RxView.clicks(backImageView).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 dismiss();
             }
         });
 
-        submitDisposable = RxView.clicks(submitButtonLayout).debounce(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        submitDisposable = RxView.clicks(submitButtonLayout).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 // Grouping spaces are stripped here, and this value is also what the event 21 path
@@ -626,6 +626,12 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 2 and non-null data counts as a selection; any
@@ -672,8 +678,8 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setGravity(Gravity.BOTTOM);
         }
-        // Subscriptions are made on every start, and the click subscriptions are disposed in
-        // onStop so a restart does not add a second set.
+        // Subscriptions are made on every start, and the click and input subscriptions are
+        // disposed in onStop so a restart does not add a second set.
         observeAccountInput();
         bindClickListeners();
     }
@@ -692,6 +698,12 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
         }
         if (backDisposable != null) {
             backDisposable.dispose();
+        }
+        if (inputDisposable != null) {
+            inputDisposable.dispose();
+        }
+        if (accountNumberDisposable != null) {
+            accountNumberDisposable.dispose();
         }
     }
 
