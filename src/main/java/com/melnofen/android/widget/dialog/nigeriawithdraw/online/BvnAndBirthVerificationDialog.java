@@ -106,6 +106,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
    * Both branches leave the button disabled with the retry label. isLoading is cleared first
    * because states 3 and 4 of updateButtonState return early while it is true. On success
    * verifyAllowed is cleared, so updateButtonByFlags keeps the button disabled from then on.
+   * Without a reply (arg1 not 1) the button is enabled again with the retry label.
    */
   public void ApiHandleBVNVerify(Message paramMessage)
   {
@@ -144,6 +145,11 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
         setDialogHeight(this.heightError);
       }
     }
+    else
+    {
+      this.isLoading = false;
+      updateButtonState(4, MyApp.instance.getResources().getString(R.string.retry));
+    }
   }
 
   public void ApiHandleBirthDayUpData(Message paramMessage)
@@ -153,10 +159,10 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       if (localMelnofenResponse.result == 1)
       {
-        // A successful birthday upload starts a bvn field upload, and that upload's success
-        // reloads user info under "ApiHandleGetUserInfo", which dismisses the dialog. The callback
+        // A successful birthday upload reloads user info under "ApiHandleGetUserInfo", which
+        // dismisses the dialog. The callback
         // name strings passed to Api calls match these method names, so rename both together.
-        Api.upDataUserInfo(this.handler, "bvn", "00000000000", "ApiHandleBVNUpData");
+        Api.getUserInfo(CountryPrefs.getToken(), this.handler, "ApiHandleGetUserInfo");
         return;
       }
       ToastUtils.showToast(localMelnofenResponse.info);
@@ -403,7 +409,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       // depends on the length.
       keyboard.setVisibility(View.GONE);
       setDialogHeight(heightError);
-      if (bvn.length() == 11)
+      if (bvn != null && bvn.length() == 11)
       {
         desTv.setVisibility(View.GONE);
       } else
@@ -530,7 +536,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     {
       // Colour 0 gives a transparent window background, and gravity 80 (Gravity.BOTTOM) anchors
       // the dialog to the bottom edge.
-      localWindow.setLayout(AppUtils.dpToPx(MyApp.instance, i), AppUtils.dpToPx(MyApp.instance, this.heightDefault));
+      localWindow.setLayout(i, AppUtils.dpToPx(MyApp.instance, this.heightDefault));
       localWindow.setBackgroundDrawable(new ColorDrawable(0));
       localWindow.setGravity(80);
     }
