@@ -498,10 +498,16 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
 
     @Override
     public void dismiss() {
-        // This unregisters the EventBus subscription made in onCreateView. Every close path in
-        // this class goes through this override.
+        // This unregisters the EventBus subscription made in onCreateView. onDestroyView also
+        // unregisters it for close paths that do not go through this override.
         super.dismiss();
         EventBusUtils.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
     }
 
 
