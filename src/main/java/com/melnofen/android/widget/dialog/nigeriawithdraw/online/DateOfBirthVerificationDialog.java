@@ -442,6 +442,9 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
                 setDialogHeight(errorHeight);
 
             }
+        }else {
+            loading = false;
+            updateButton(stateEnabled, MyApp.instance.getResources().getString(R.string.retry));
         }
     }
 
@@ -575,7 +578,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
 
             keyboardInputView.setVisibility(View.GONE);
             setDialogHeight(errorHeight);
-            if (bvn.length() == 11) {
+            if (bvn != null && bvn.length() == 11) {
                 desText.setVisibility(View.GONE);
             }else {
                 desText.setVisibility(View.VISIBLE);
