@@ -136,8 +136,8 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
 
         getDialog().setCanceledOnTouchOutside(false); // 禁止点击外部区域关闭弹窗
         if (getActivity() != null) {
-            // The listener is only attached when an activity is present. dismiss() releases it
-            // only if it was created.
+            // The listener is only attached when an activity is present. dismiss() and
+            // onDestroyView release it only if it was created.
             keyboardHelper = new KeyboardHeightHelper(getActivity());
             keyboardHelper.start();
             keyboardHelper.setListener(keyboardListener);
@@ -271,7 +271,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
             applyConfirmButtonState(loadingState, "");
             // The full name is the display name, a space, then the trimmed last name. For example,
             // "first mid" and "last" give "first mid last". A blank display name gives " last".
-            String accountName = String.format((MelnofenUtils.isBlank(displayName) ? "" : displayName) + " %s", lastName);
+            String accountName = String.format("%s %s", MelnofenUtils.isBlank(displayName) ? "" : displayName, lastName);
             // The last argument must match the name of the reply method below, including its
             // lower-case "get". The similar name passed at the second lookup is a different
             // method, so keep each pair in step.
@@ -593,6 +593,16 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
         // Releasing here stops keyboard callbacks once the dialog is closed this way.
         if (keyboardHelper != null) {
             keyboardHelper.release();
+            keyboardHelper = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardHelper != null) {
+            keyboardHelper.release();
+            keyboardHelper = null;
+        }
+        super.onDestroyView();
     }
 }
