@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import java.math.BigDecimal;
+
 import com.melnofen.android.MyApp;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.widget.LoadingView;
@@ -129,8 +131,9 @@ public class WithdrawGhTipsDialog extends DialogFragment implements View.OnClick
         if (!MelnofenUtils.isBlank(amount) && !MelnofenUtils.isBlank(transactionFee)) {
             // Net amount is amount minus fee; for example, "100" and "2.5" give 97.5, shown as
             // "97.5".
-            double netAmountDou = Double.parseDouble(amount) - Double.parseDouble(transactionFee);
-            String netAmounts = String.valueOf(netAmountDou);
+            BigDecimal netAmountDou = BigDecimal.valueOf(Double.parseDouble(amount))
+                    .subtract(BigDecimal.valueOf(Double.parseDouble(transactionFee)));
+            String netAmounts = netAmountDou.stripTrailingZeros().toPlainString();
             netAmountText.setText(netAmounts);
 
             balanceInfoLayout.setVisibility(View.VISIBLE);
