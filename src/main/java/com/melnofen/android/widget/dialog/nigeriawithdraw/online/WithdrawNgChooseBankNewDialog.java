@@ -129,6 +129,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
         } catch (Exception e) {
             this.dismiss();
             showAddBankDialog();
+            return view;
         }
 
 
@@ -137,8 +138,8 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
 
         updateWithdrawButton(stateEnabled, String.valueOf(payAmount));
 
-        // Registered here and unregistered in dismiss, so each open of the dialog must end through
-        // dismiss.
+        // Registered here and unregistered in dismiss, and in onDestroyView for close paths that
+        // do not go through dismiss.
         EventBusUtils.register(this);
         return view;
     }
@@ -178,6 +179,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
                 } else {
                     isEditMode = false;
                     operateBankText.setText(MyApp.instance.getString(R.string.psdk_delete_card));
+                    selectedBankId = bankList.get(0).getId();
                     firstBankStatus.setImageDrawable(MyApp.instance.getDrawable(R.mipmap.payment_sdk_checkbox_on));
                     secondBankStatus.setImageDrawable(MyApp.instance.getDrawable(R.mipmap.payment_sdk_checkbox_nor));
                 }
@@ -299,6 +301,12 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
         // event delivery.
         super.dismiss();
         EventBusUtils.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusUtils.unregister(this);
+        super.onDestroyView();
     }
 
     private String amount;
