@@ -162,6 +162,10 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
             // This runs after the message dialogs are shown. They are built on the activity, not
             // on this fragment, so dismissing here leaves them up.
             dismiss();
+        } else {
+            submitting = false;
+            confirmBtnTv.setVisibility(View.VISIBLE);
+            updateButtonState(STATE_ENABLED);
         }
     }
 
