@@ -118,6 +118,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
 
     public Disposable balanceSubscription;
     public Disposable methodsSubscription;
+    private Disposable tipsSubscription;
     public PaymentDialogFragment.DismissListener dismissListener;
 
     // Api responses are dispatched to the public handler methods named by the last argument of each Api call
@@ -319,7 +320,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 // Posts serverAmount as event 45 so the amount field is replaced by it.
                 Message m = new Message();
                 m.what = 45;
-                m.obj = serverAmount + "";
+                m.obj = String.valueOf((int) serverAmount);
                 EventBusUtils.sendEvent(m);
             }
         } else {
@@ -375,11 +376,14 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 if (data != null) {
                     bankAccountName = data.getString("bankAccountName");
                     depositUserName = data.getString("depositUserName");
-                    Api.getOnlineWithdrawPaystackUserRecipient(handler, "ApiHandlerGetOnlineWithdrawPaystackUserRecipient");
                 }
+                Api.getOnlineWithdrawPaystackUserRecipient(handler, "ApiHandlerGetOnlineWithdrawPaystackUserRecipient");
             } else {
                 Api.getOnlineWithdrawPaystackUserRecipient(handler, "ApiHandlerGetOnlineWithdrawPaystackUserRecipient");
             }
+        } else {
+            isLoading = false;
+            setButtonState(4);
         }
     }
 
@@ -432,6 +436,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
+                        maxAmount = balance;
                     }
 
                     @Override
@@ -440,6 +445,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        tipsSubscription = d;
                     }
                 });
     }
@@ -514,12 +520,11 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public final void setAmountFromInput(String inputValue) {
-        // inputValue must be a plain integer string; Integer.parseInt throws NumberFormatException
-        // on anything else, such as a decimal point.
+        // inputValue must be a number; a decimal part, as in the server's "2000.00", is dropped.
         if (!CommonUtils.isEmpty(inputValue)) {
             // Shown with thousands separators, so "25000" becomes "25,000".
             amountText.setText(CommonUtils.formatNumber(Float.parseFloat(inputValue), "#,##0"));
-            amount = Integer.parseInt(inputValue);
+            amount = (int) Float.parseFloat(inputValue);
             if (inputView != null) {
                 inputView.setInputValue(String.valueOf(amount));
             }
@@ -529,8 +534,8 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     public final void checkBalanceAndProceed(UserInfo info) {
         // The button enters the loading state before the request chain starts. The handlers at the
         // end of the chain clear it again.
-        setButtonState(5);
         if (!CommonUtils.isEmpty(info.balance)) {
+            setButtonState(5);
             String balanceStr = info.balance;
             if (!CommonUtils.isEmpty(balanceStr)) {
                 float balance = Float.parseFloat(balanceStr);
@@ -592,6 +597,9 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
+                                balance = 0;
+                                loadWithdrawMethodList();
+                                loadTips();
                             }
                         });
     }
@@ -656,6 +664,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
+                                loadingLayout.setVisibility(View.GONE);
                             }
                         });
     }
@@ -850,6 +859,11 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
         if (balanceSubscription != null) {
             balanceSubscription.dispose();
             balanceSubscription = null;
+        }
+
+        if (tipsSubscription != null) {
+            tipsSubscription.dispose();
+            tipsSubscription = null;
         }
     }
 
