@@ -159,7 +159,7 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                 new io.reactivex.functions.BiFunction<Boolean, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(Boolean hasFocus, CharSequence text) {
-                        if (CommonUtils.isValidEmail(text.toString())) {
+                        if (!CommonUtils.isValidEmail(text.toString())) {
                             setLayoutState(emailLayout, 2);
                             emailErrorText.setVisibility(View.VISIBLE);
                         } else {
@@ -200,12 +200,13 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                                     isValid = false;
                                 } else {
                                     setLayoutState(addressLayout, 1);
+                                    addressErrorText.setVisibility(View.GONE);
                                 }
                             } else {
 
                                 setLayoutState(addressLayout, 0);
+                                addressErrorText.setVisibility(View.GONE);
                             }
-                            addressErrorText.setVisibility(View.GONE);
                         }
                         return isValid;
                     }
@@ -236,11 +237,12 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                                     isValid = false;
                                 } else {
                                     setLayoutState(bvnLayout, 1);
+                                    bvnErrorText.setVisibility(View.GONE);
                                 }
                             } else {
                                 setLayoutState(bvnLayout, 0);
+                                bvnErrorText.setVisibility(View.GONE);
                             }
-                            bvnErrorText.setVisibility(View.GONE);
                         }
                         return isValid;
                     }
@@ -416,8 +418,8 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
             case 1:
                 // While a request is in flight, validation results must not re-enable the button
                 // or hide the loading view, so states 1 and 2 are ignored until submitting is
-                // cleared. Within this class only the Paystack validation handler sets it back to
-                // false.
+                // cleared. Within this class the submit, is-new and Paystack validation handlers
+                // set it back to false.
                 if (submitting) return;
                 loadingView.setVisibility(View.GONE);
                 submitButtonText.setVisibility(View.VISIBLE);
@@ -462,8 +464,11 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
             if (response.result == 1) {
 
                 Api.withdrawNgUserIsNew(this.handler, "ApiHandleCheckIsNew");
+                return;
             }
         }
+        submitting = false;
+        updateSubmitState(1);
 
     }
 
@@ -508,8 +513,11 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
                         dialogFragment.show(getFragmentManager(), "mWithdrawNgOpayConfirmDialog");
                     }
                 }
+                return;
             }
         }
+        submitting = false;
+        updateSubmitState(1);
     }
 
     public void ApiHandleGetPaystackValidateBankAccountAfterBvnVerification(Message msg) {
