@@ -174,7 +174,8 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
 
     // Invoked by name as the callback of the withdraw request.
     public void ApiHandleGetOpayWithdraw(Message msg) {
-        // Only arg1 == 1 is handled; any other value leaves the dialog open and unchanged.
+        // Only arg1 == 1 is handled; any other value leaves the dialog open with the button
+        // enabled again.
         if (msg.arg1 == 1) {
             MelnofenResponse resultMsg = (MelnofenResponse) msg.obj;
             // Both result codes count as success. submitting is cleared before setButtonState,
@@ -212,6 +213,9 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
             }
             // Runs after both success and failure.
             dismiss();
+        } else {
+            submitting = false;
+            setButtonState(stateEnabled);
         }
     }
 
@@ -265,7 +269,7 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
             case stateLoading:
                 submitting = true;
                 buttonLayout.setSelected(true);
-                buttonLayout.setEnabled(true);
+                buttonLayout.setEnabled(false);
                 loadingView.setVisibility(View.VISIBLE);
                 buttonText.setVisibility(View.GONE);
                 submitting = true;
