@@ -445,7 +445,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                 amountLayout.setBackgroundResource(R.drawable.payment_input_edit_bg_red);
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(String.format(getResources().getString(R.string.the_minimum_withdraw_is_ug), MelnofenUtils.formatMoneyDouble(minAmount == 0 ? 1000 : minAmount)));
-            } else if (amountValue > maxAmount) {
+            } else if (amountValue > (maxAmount == 0 ? 500000 : maxAmount)) {
                 amountLayout.setBackgroundResource(R.drawable.payment_input_edit_bg_red);
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(String.format(getResources().getString(R.string.the_maximum_withdraw_is_ug), MelnofenUtils.formatMoneyDouble(maxAmount == 0 ? 500000 : maxAmount)));
@@ -549,6 +549,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        showFailedDialog(4, throwable.getMessage(), amount, type);
                         if (withdrawSubscription != null) {
                             withdrawSubscription.dispose();
                             withdrawSubscription = null;
@@ -640,6 +641,9 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                                     haveYoPay = true;
                                 }
 
+                                if (item == null) {
+                                    continue;
+                                }
                                 // A default method is moved to the front and the selection reset
                                 // to index 0. If several are marked default, the last one in the
                                 // list ends up first.
