@@ -26,6 +26,7 @@ public class NumberAnimTextView extends AppCompatTextView {
     public String postfix = "";
     public boolean enableAnim = true;
     public boolean isInteger;
+    private ValueAnimator animator;
 
     public NumberAnimTextView(@NonNull Context context) {
         super(context);
@@ -44,7 +45,7 @@ public class NumberAnimTextView extends AppCompatTextView {
      * before any formatting. Returns true only when the two values differ numerically.
      */
     public final boolean hasChanged(String oldValue, String newValue) {
-        isInteger = newValue.matches("-?\\d*") && oldValue.matches("-?\\d*");
+        isInteger = newValue.matches("-?\\d+") && oldValue.matches("-?\\d+");
         if (isInteger) {
             BigInteger start = new BigInteger(oldValue);
             BigInteger end = new BigInteger(newValue);
@@ -59,7 +60,7 @@ public class NumberAnimTextView extends AppCompatTextView {
                 // runs.
                 return end.compareTo(start) < 0 || end.compareTo(start) > 0;
             }
-            if (newValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && oldValue.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+            if (newValue.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") && oldValue.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")) {
                 BigDecimal start = new BigDecimal(oldValue);
                 BigDecimal end = new BigDecimal(newValue);
                 return end.compareTo(start) < 0 || end.compareTo(start) > 0;
@@ -98,6 +99,9 @@ public class NumberAnimTextView extends AppCompatTextView {
      * without grouping; a single decimal digit is padded, so "3.5" shows "3.50".
      */
     public void animateFromTo(String start, String end) {
+        if (animator != null) {
+            animator.cancel();
+        }
         this.startValue = start;
         this.endValue = end;
         if (hasChanged(start, end)) {
@@ -122,7 +126,7 @@ public class NumberAnimTextView extends AppCompatTextView {
             return;
         }
 
-        ValueAnimator animator = ValueAnimator.ofObject(new NumberEvaluator(), new BigDecimal(startValue), new BigDecimal(endValue));
+        animator = ValueAnimator.ofObject(new NumberEvaluator(), new BigDecimal(startValue), new BigDecimal(endValue));
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
