@@ -1015,6 +1015,7 @@ sealed class ViewHolderHomeSealed(view: View) : RecyclerView.ViewHolder(view) {
          * when SwitchItem.time changes.
          */
         private var lastSwitchVersion = -1L
+        private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
         override fun onBind(item: HomeItem) {
             val switchItem = item as HomeItem.SwitchItem
@@ -1074,7 +1075,8 @@ sealed class ViewHolderHomeSealed(view: View) : RecyclerView.ViewHolder(view) {
                 fragments
             )
             binding.homeRecommendViewpager.adapter = adapter
-            binding.homeRecommendViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageCallback?.let { binding.homeRecommendViewpager.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // The guard keeps a page without a matching tab view from reaching getChildAt.
@@ -1085,7 +1087,9 @@ sealed class ViewHolderHomeSealed(view: View) : RecyclerView.ViewHolder(view) {
                         updateTabBackground(position)
                     }
                 }
-            })
+            }
+            pageCallback = callback
+            binding.homeRecommendViewpager.registerOnPageChangeCallback(callback)
             listener.onRefresh()
         }
 
