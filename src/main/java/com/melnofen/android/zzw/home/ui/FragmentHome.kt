@@ -397,10 +397,10 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 super.onScrolled(recyclerView, dx, dy)
                 // Accumulates dy into scrollOffset. RecyclerView also calls onScrolled with dx and
                 // dy of 0 after a layout pass, such as after submitList or scrollToPosition. A
-                // zero dy with a positive offset is taken as a return to the top, so the offset
-                // resets and the tab icon is recomputed.
+                // zero dy with a positive offset re-reads the offset from the list, and the tab
+                // icon is recomputed.
                 if (dy == 0 && scrollOffset > 0) {
-                    scrollOffset = 0
+                    scrollOffset = recyclerView.computeVerticalScrollOffset()
                     updateHeaderVisibility()
                 } else {
                     scrollOffset += dy
