@@ -2,6 +2,9 @@ package container;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +56,15 @@ public final class PageSwitcher {
         if (state == null) {
             state = new State(host);
             STATES.put(host, state);
+            final Fragment key = host;
+            host.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        STATES.remove(key);
+                    }
+                }
+            });
         }
         return new PageSwitcher(state, fragment);
     }
