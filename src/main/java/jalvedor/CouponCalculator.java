@@ -204,9 +204,8 @@ public class CouponCalculator {
                         }
 
                         if (canUse) {
-                            // Unlike stakePerBet, item stakes are parsed without a blank check, so
-                            // each item must hold a number here.
-                            couponValues.add(Float.parseFloat(jalveDorItem.stake) * (1 - coupon.getDiscount()));
+                            // As with stakePerBet, a blank item stake counts as 0.
+                            couponValues.add((MelnofenUtils.isBlank(jalveDorItem.stake) ? 0 : Float.parseFloat(jalveDorItem.stake)) * (1 - coupon.getDiscount()));
                         }
                     }
 
@@ -539,8 +538,10 @@ public class CouponCalculator {
                 else {
                     if (left.getAmount() > right.getAmount()) {
                         return 1;
-                    } else {
+                    } else if (left.getAmount() < right.getAmount()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             }
@@ -814,16 +815,16 @@ public class CouponCalculator {
         if (newLimit.getProducer() != 0 && match.getProducer() != newLimit.getProducer())
             return false;
 
-        if (!MelnofenUtils.isBlank(match.getSportId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.sportId) && !orderBet.mPd_DetailsDataForCouponBean.sportId.equals(newLimit.getSportId()))
+        if (!MelnofenUtils.isBlank(newLimit.getSportId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.sportId) && !orderBet.mPd_DetailsDataForCouponBean.sportId.equals(newLimit.getSportId()))
             return false;
 
-        if (!MelnofenUtils.isBlank(match.getCategoryId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.categoryId) && !orderBet.mPd_DetailsDataForCouponBean.categoryId.equals(newLimit.getSportCategoryId()))
+        if (!MelnofenUtils.isBlank(newLimit.getSportCategoryId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.categoryId) && !orderBet.mPd_DetailsDataForCouponBean.categoryId.equals(newLimit.getSportCategoryId()))
             return false;
 
-        if (!MelnofenUtils.isBlank(match.getTournamentId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.tournamentId) && !orderBet.mPd_DetailsDataForCouponBean.tournamentId.equals(newLimit.getTournamentId()))
+        if (!MelnofenUtils.isBlank(newLimit.getTournamentId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.tournamentId) && !orderBet.mPd_DetailsDataForCouponBean.tournamentId.equals(newLimit.getTournamentId()))
             return false;
 
-        if (!MelnofenUtils.isBlank(match.getBetradarId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.betradarId) && !orderBet.mPd_DetailsDataForCouponBean.betradarId.equals(newLimit.getEventId()))
+        if (!MelnofenUtils.isBlank(newLimit.getEventId()) && !MelnofenUtils.isBlank(orderBet.mPd_DetailsDataForCouponBean.betradarId) && !orderBet.mPd_DetailsDataForCouponBean.betradarId.equals(newLimit.getEventId()))
             return false;
 
         return true;
