@@ -775,7 +775,7 @@ public class JalveDorCalculator {
         float heightestTax = 0;
         float lowestTaxMultiple = 0;
         float heightestTaxMultiple = 0;
-        float stakeAmount = Float.parseFloat(stake);
+        float stakeAmount = AppUtils.isBlank(stake) ? 0 : Float.parseFloat(stake);
         float netStake = stakeAmount / (1 + (float) country.getExciseTax()); // the stake after excise, as the slip shows it
         if ("ug".equals(country.getName())) {
             // For "ug", tax applies only once the winnings after excise tax reach
