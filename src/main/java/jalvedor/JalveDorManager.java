@@ -131,9 +131,15 @@ public class JalveDorManager {
         matches.clear();
         betTimes.clear();
 
-        // Storage is cleared by removing the keys directly, not by persisting an empty map.
-        PrefStore.remove("sp_bet_slip_serializable");
-        PrefStore.remove("sp_bet_slip_addtime_serializable");
+        // Storage is cleared by removing the keys directly, not by persisting an empty map. The
+        // removal is queued behind any pending persist, which writes the slip as it was queued.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                PrefStore.remove("sp_bet_slip_serializable");
+                PrefStore.remove("sp_bet_slip_addtime_serializable");
+            }
+        });
         PrefStore.remove("sp_jalvedor_tab_select");
         resetFlags();
 
@@ -199,14 +205,16 @@ public class JalveDorManager {
 
     // Bet Slip Serialization
     public static void persist() {
+        final HashMap snapshot = new HashMap<>(getMatches());
+        final HashMap times = new HashMap<>(betTimes);
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 try {
                     ObjectOutputStream oos = new ObjectOutputStream(bos);
-                    // Writes the live map, not a snapshot taken when the task was queued.
-                    oos.writeObject(getMatches());
+                    // Writes a snapshot taken when the task was queued, not the live map.
+                    oos.writeObject(snapshot);
 
                     byte[] buff = bos.toByteArray();
 
@@ -215,7 +223,7 @@ public class JalveDorManager {
                     String compressedString = new String(Base64.encode(buff, Base64.DEFAULT));
                     PrefStore.putString("sp_bet_slip_serializable", compressedString);
                     // The times are written in the same executor task, right after the matches.
-                    persistTimes();
+                    persistTimes(times);
                 } catch (IOException e) {
                     AppUtils.logException(e, 249);
                 } catch (Exception e) {
@@ -464,8 +472,10 @@ public class JalveDorManager {
         message.what = 91;
         EventBusUtils.sendEvent(message);
 
-        for (JalveDorListener listener : listeners) {
-            listener.onBetRemoved(removedMatch.id, betKey);
+        if (removedMatch != null) {
+            for (JalveDorListener listener : listeners) {
+                listener.onBetRemoved(removedMatch.id, betKey);
+            }
         }
     }
 
@@ -500,15 +510,15 @@ public class JalveDorManager {
         loadTimes();
     }
 
-    public static void persistTimes() {
-        saveTimes();
+    public static void persistTimes(HashMap times) {
+        saveTimes(times);
     }
 
-    public static void saveTimes() {
+    public static void saveTimes(HashMap times) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(bos);
-            oos.writeObject(betTimes);
+            oos.writeObject(times);
 
             byte[] buff = bos.toByteArray();
             String compressedString = new String(Base64.encode(buff, Base64.DEFAULT));
