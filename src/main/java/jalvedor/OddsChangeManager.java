@@ -345,9 +345,9 @@ public class OddsChangeManager {
                             && specialOutcome.outcomeId.equals(oddsChangeNotice.getId())
                             && specialOutcome.specifiers.equals(oddsChangeNotice.getSpecifiers())) {
                         // 1: odds went down, 0: odds went up
-                        if (specialOutcome.odds > (float) oddsChangeNotice.getOdds()) {
+                        if ((float) specialOutcome.odds > (float) oddsChangeNotice.getOdds()) {
                             specialOddsTrend.put(betId, 1);
-                        } else if (specialOutcome.odds != (float) oddsChangeNotice.getOdds()) {
+                        } else if ((float) specialOutcome.odds != (float) oddsChangeNotice.getOdds()) {
                             specialOddsTrend.put(betId, 0);
                         }
 
