@@ -272,7 +272,7 @@ public class TransparentDialogActivityTest extends BackendTest {
 
     @Test
     public void nigeriaWithdrawsToANewBankAfterTheSmsCodeRefusingAShortAccountNumber() throws Exception {
-        TestScheduler clock = new TestScheduler(); // the dialog's clicks wait 3 seconds (debounce)
+        TestScheduler clock = new TestScheduler(); // the dialog's clicks act at once, then ignore taps for 3 seconds (throttleFirst)
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
             withKycAndBvn("2348030000333");
@@ -283,7 +283,6 @@ public class TransparentDialogActivityTest extends BackendTest {
             settle();
             View add = shown(host, "AddBankWithdrawNewDialog");
             tap(add.findViewById(R.id.select_a_bank_ll));
-            clock.advanceTimeBy(3, TimeUnit.SECONDS);
             frame();
             RecyclerView banks = shown(host, "addSelectBankDialog").findViewById(R.id.add_your_bank_account_rv);
             tap(banks.getChildAt(0).findViewById(R.id.select_bank_layout_ll));
@@ -298,8 +297,8 @@ public class TransparentDialogActivityTest extends BackendTest {
             number.append("9");
             frame();
             tap(add.findViewById(R.id.nigeria_bank_dialog_btn_ll));
-            clock.advanceTimeBy(3, TimeUnit.SECONDS);
             Intent otpIntent = shadowOf(host).getNextStartedActivity();
+            assertTrue("the tap opens the SMS code screen at once", otpIntent != null && otpIntent.getComponent().getClassName().equals(WithdrawVerifyOtpActivity.class.getName()));
             WithdrawVerifyOtpActivity otp = Robolectric.buildActivity(WithdrawVerifyOtpActivity.class, otpIntent).setup().get();
             settle();
             ShadowLooper.idleMainLooper(64, TimeUnit.SECONDS); // after the countdown: other ways to get the code
