@@ -271,6 +271,33 @@ public class TransparentDialogActivityTest extends BackendTest {
     }
 
     @Test
+    public void nigeriaWithdrawsToTheBankShownChosenAfterADeleteIsCancelled() throws Exception {
+        StandInBackend.Account a = withKycAndBvn("2348030000666");
+        for (String number : new String[]{"0123456789", "0987654321"}) { // two saved banks
+            post("/api/payments/sms/code", "{\"verityCodeType\":8,\"account\":\"2348030000666\"}");
+            String ref = post("/api/center/checkCode", "{\"verityCodeType\":8,\"account\":\"2348030000666\",\"code\":\"" + smsCode("2348030000666", 8) + "\"}").get("data").getAsString();
+            send(a, "/api/payments/paystack/newValidateBankAccount", "{\"bankNumber\":\"" + number + "\",\"bankCode\":\"044\",\"token\":\"" + ref + "\"}");
+        }
+        TransparentDialogActivity host = openWithdraw("ng", "2348030000666", "08030000666", 5000);
+        View dialog = find(host.getSupportFragmentManager(), WithdrawNgDialog.class).getView();
+        amount(dialog, R.id.item_nigeria_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        View choose = shown(host, "chooseYourBankDialog");
+        tap(choose.findViewById(R.id.tv_operate_bank)); // Delete card
+        tap(choose.findViewById(R.id.withdraw_added_second_bank_ll)); // asks whether to delete the second bank
+        frame();
+        tap(onScreenText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.cancel)));
+        tap(choose.findViewById(R.id.tv_operate_bank)); // leaves delete mode: the first bank shows chosen
+        frame();
+        tap(choose.findViewById(R.id.select_bank_withdraw_btn_ll));
+        settle();
+        View confirm = shown(host, "withdrawNgConfirmDialog");
+        assertTrue(seen(confirm, "0123456789"));
+        assertFalse(seen(confirm, "0987654321"));
+    }
+
+    @Test
     public void nigeriaWithdrawsToANewBankAfterTheSmsCodeRefusingAShortAccountNumber() throws Exception {
         TestScheduler clock = new TestScheduler(); // the dialog's clicks act at once, then ignore taps for 3 seconds (throttleFirst)
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
