@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.ui.activity.payment.WithdrawVerifyOtpActivity;
 import com.melnofen.android.uitls.UserSession;
@@ -24,6 +25,8 @@ import com.melnofen.android.widget.dialog.ghwithdraw.WithdrawGhDialog;
 import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawNgDialog;
 import com.melnofen.android.widget.dialog.ugwithdraw.WithdrawUgDialog;
 import com.melnofen.androidgsavvggplay.R;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -396,6 +399,49 @@ public class TransparentDialogActivityTest extends BackendTest {
         tap(dialog.findViewById(R.id.withdraw_btn_ll));
         settle();
         assertEquals(2980.0, backend.account("256772000111").balance, 0.001);
+    }
+
+    @Test
+    public void ugandaWithdrawsByMtnWhenTheListAlsoNamesAWalletTheAppDoesNotKnow() throws Exception {
+        Intent opened = withdrawFromMeTab("ug", "256772000444", "0772000444", 5000);
+        // a server that lists a wallet added after this version of the app; every other request goes on to the backend
+        HttpServer server = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes(), answer;
+            if (ex.getRequestURI().getPath().endsWith("/payList/withdraw/ug")) {
+                answer = ("{\"result\":1,\"info\":\"success\",\"data\":{\"recommendYopay\":0,\"payList\":[{\"name\":\"MTN\",\"type\":\"mtn\",\"isDefault\":1},"
+                        + "{\"name\":\"Chipper\",\"type\":\"chipper\"},{\"name\":\"Airtel\",\"type\":\"airtelbackend\"},{\"name\":\"YoPay\",\"type\":\"yo\"}]}}").getBytes(StandardCharsets.UTF_8);
+            } else {
+                HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + ex.getRequestURI()).openConnection();
+                c.setRequestMethod(ex.getRequestMethod());
+                ex.getRequestHeaders().forEach((k, v) -> { if (!"Content-Length".equalsIgnoreCase(k) && !"Host".equalsIgnoreCase(k)) c.setRequestProperty(k, v.get(0)); });
+                if (body.length > 0) {
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(body);
+                }
+                answer = c.getInputStream().readAllBytes();
+            }
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        String loginHost = Api.LOGIN_HOST;
+        Api.LOGIN_HOST = loginHost.replaceFirst("^http://[^/]+", "http://127.0.0.1:" + server.getAddress().getPort());
+        TransparentDialogActivity host;
+        try {
+            host = Robolectric.buildActivity(TransparentDialogActivity.class, opened).setup().get();
+            settle();
+        } finally {
+            Api.LOGIN_HOST = loginHost;
+            server.stop(0);
+        }
+        View dialog = find(host.getSupportFragmentManager(), WithdrawUgDialog.class).getView();
+        assertTrue(seen(dialog, "MTN") && seen(dialog, "Airtel") && seen(dialog, "YoPay"));
+        amount(dialog, R.id.item_ke_withdraw_input_amount_rl, R.id.key_two, R.id.key_zero, R.id.key_zero, R.id.key_zero);
+        tap(dialog.findViewById(R.id.withdraw_btn_ll));
+        settle();
+        assertEquals(2980.0, backend.account("256772000444").balance, 0.001);
     }
 
     @Test
