@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.activity.TransparentDialogActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.payment.DepositKenyaActivity;
@@ -74,6 +75,20 @@ public class JsBridgeTest extends BackendTest {
 
         bridge.finishCurrentPage();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePageTakesOffASelectionThatTheSlipNoLongerHolds() {
+        PrefStore.putString("area_info", "ke");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app under the page, told of each slip change
+        WebViewActivity page = WebViewActivityTest.open("/promotions.html", "Promotions");
+        JsBridge bridge = (JsBridge) Shadows.shadowOf(page.webView).getJavascriptInterface("melnofenInterface");
+        String pick = "{\"producer\":3,\"eventId\":\"sr:match:1001\",\"marketId\":\"1\",\"specifiers\":\"\",\"outcomeId\":\"1\","
+                + "\"odds\":2.1,\"active\":true,\"sportId\":\"sr:sport:1\",\"tournamentId\":\"sr:tournament:17\"}";
+        bridge.changeBetItem("add", pick);
+        JalveDorManager.clearSlip(); // the user empties the slip in the app; the page still shows the pick chosen
+        bridge.changeBetItem("remove", pick); // and the user taps it off there
+        assertEquals(0, bridge.getJalveDorSize());
     }
 
     @Test
