@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -118,6 +119,22 @@ public class FragmentHomeTest extends BackendTest {
         assertTrue(texts(match).toString(), seen(match, "Arsenal") && seen(match, "Chelsea"));
         assertEquals("2.10", onScreenText(match.findViewById(R.id.listview_match_odds_container_left), ".").getText().toString());
         assertEquals("3.20", onScreenText(match.findViewById(R.id.listview_match_odds_container_right), ".").getText().toString());
+    }
+
+    /** On a 360x640dp phone, a fling 2.6 screens down the feed turns the Home tab into Top; Upcoming in the pinned sports header reloads the list, which stays over 1.5 screens down, so it still reads Top. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void farDownTheFeedTheHomeTabStillReadsTopAfterTheSportsListReloads() {
+        for (int i = 0; i < 5; i++) settle(); // the feed's first loads are over
+        RecyclerView list = home.binding.reHome;
+        list.smoothScrollBy(0, list.getHeight() * 13 / 5);
+        for (int f = 0; f < 100; f++) ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View tabs = main.findViewById(R.id.app_bottom_tabs);
+        assertTrue(texts(tabs).toString(), seen(tabs, "Top"));
+
+        tap(control(home.binding.sportsHeaderNew.getRoot(), "Upcoming"));
+        settle();
+        assertTrue(texts(tabs).toString(), seen(tabs, "Top"));
     }
 
     @Test
