@@ -320,7 +320,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 // Posts serverAmount as event 45 so the amount field is replaced by it.
                 Message m = new Message();
                 m.what = 45;
-                m.obj = String.valueOf((int) serverAmount);
+                m.obj = serverAmount + "";
                 EventBusUtils.sendEvent(m);
             }
         } else {
