@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melnofen.android.prediction.fragment.PD_BaseGroupFragment;
 
-import m0.FragmentArgs;
+import com.melnofen.android.prediction.fragment.FragmentArgs;
 
 /**
  * Adds a PD_BaseGroupFragment into a container of the given fragment's view, registered under a

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import v4.NamedThreadFactory
 import java.util.concurrent.Executors
 
 object RechargeManageUtils {
@@ -57,7 +56,7 @@ object RechargeManageUtils {
                 }
 
                 if (userInfo.isCharge == "1") {
-                    AdjustEventUtils.logEvent2(AdjustEvent2.GSAREL_PAYMENT_MONEY_NEW)
+                    AdjustEventUtils.logEvent(AdjustEvent2.GSAREL_PAYMENT_MONEY_NEW)
                     // Moving the flag from "1" to "2" sends this event once; any other value
                     // leaves the flag unchanged.
                     userInfo.isCharge = "2"
@@ -68,7 +67,7 @@ object RechargeManageUtils {
                 }
 
                 if (userInfo.isBet == "1") {
-                    AdjustEventUtils.logEvent2(AdjustEvent2.GSAREL_BETTING_MONEY_NEW)
+                    AdjustEventUtils.logEvent(AdjustEvent2.GSAREL_BETTING_MONEY_NEW)
                     userInfo.isBet = "2"
                     HomeApi.appReport("", "2")
                     isUpdateNeed = true

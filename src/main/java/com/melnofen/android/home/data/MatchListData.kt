@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import listener.MatchNoticeListener
 import request.MatchRequestHelper
-import v4.NamedThreadFactory
+import com.melnofen.android.uitls.NamedThreadFactory
 import java.util.concurrent.Executors
 
 class MatchListData(val name: String) : MatchNoticeListener {

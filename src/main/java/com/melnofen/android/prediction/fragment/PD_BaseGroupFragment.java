@@ -17,9 +17,7 @@ import com.melnofen.android.uitls.MelnofenUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.EventMessageHolder;
 
-import m0.FragmentArgs;
 
 /**
  * Fragment that registers itself in a process-wide table keyed by group type and then by tag, so
@@ -35,15 +33,15 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
     public static HashMap<String, HashMap<String, PD_BaseGroupFragment>> groupsByTypeAndTag;
 
     /**
-     * Class T needs a public no-argument constructor. Any failure, including a class that is not a
+     * fragmentClass needs a public no-argument constructor. Any failure, including a class that is not a
      * PD_BaseGroupFragment, returns null, so callers must check the result.
      */
-    public static PD_BaseGroupFragment newInstance2(Class T, FragmentArgs args) {
+    public static PD_BaseGroupFragment newInstance2(Class fragmentClass, FragmentArgs args) {
 
         try {
-            PD_BaseGroupFragment pc2gf = (PD_BaseGroupFragment) T.getConstructor().newInstance();
-            pc2gf.attachArgs(args);
-            return pc2gf;
+            PD_BaseGroupFragment fragment = (PD_BaseGroupFragment) fragmentClass.getConstructor().newInstance();
+            fragment.attachArgs(args);
+            return fragment;
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -89,12 +87,12 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
 
     }
 
-    public boolean showTag(final String tg) {
+    public boolean showTag(final String tag) {
 
-        return this.showExclusive(tg, null);
+        return this.showExclusive(tag, null);
     }
 
-    public boolean hideTag(final String tg) {
+    public boolean hideTag(final String tag) {
 
         if (null == this.args) {
             return false;
@@ -109,10 +107,10 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
         HashMap<String, PD_BaseGroupFragment> groupFragments = PD_BaseGroupFragment.groupsByTypeAndTag.get(this.args.groupType);
 
         // This lookup is case-sensitive, unlike the matching in showExclusive.
-        if (null != tg && groupFragments.containsKey(tg)) {
-            PD_BaseGroupFragment pc2gf = groupFragments.get(tg);
+        if (null != tag && groupFragments.containsKey(tag)) {
+            PD_BaseGroupFragment fragment = groupFragments.get(tag);
             FragmentTransaction ft = this.args.fragmentManager.beginTransaction();
-            ft.hide(pc2gf).commitAllowingStateLoss();
+            ft.hide(fragment).commitAllowingStateLoss();
             return true;
         }
         return false;
@@ -120,10 +118,10 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
     }
 
     /**
-     * Shows every group member whose tag matches tg ignoring case and hides all the others in one
-     * transaction, so a switch never leaves two members visible. A null tg hides the whole group.
+     * Shows every group member whose tag matches the given tag ignoring case and hides all the others in one
+     * transaction, so a switch never leaves two members visible. A null tag hides the whole group.
      */
-    public boolean showExclusive(final String tg, final Fragment ff) {
+    public boolean showExclusive(final String tag, final Fragment ff) {
 
         if (null == this.args) {
             return false;
@@ -139,14 +137,14 @@ public class PD_BaseGroupFragment extends BaseFragment implements EventMessageHo
 
         FragmentTransaction ft = this.args.fragmentManager.beginTransaction();
 
-        for (Map.Entry entry : groupFragments.entrySet()) {
-            String kk = (String) entry.getKey();
-            PD_BaseGroupFragment vv = (PD_BaseGroupFragment) entry.getValue();
+        for (Map.Entry<String, PD_BaseGroupFragment> entry : groupFragments.entrySet()) {
+            String memberTag = entry.getKey();
+            PD_BaseGroupFragment member = entry.getValue();
             try {
-                if (null != kk && kk.equalsIgnoreCase(tg)) {
-                    ft.show(vv);
+                if (null != memberTag && memberTag.equalsIgnoreCase(tag)) {
+                    ft.show(member);
                 } else {
-                    ft.hide(vv);
+                    ft.hide(member);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e1.CommentItem;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

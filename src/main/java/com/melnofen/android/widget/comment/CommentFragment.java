@@ -17,7 +17,6 @@ import com.melnofen.android.prediction.service.PredictionApi;
 import com.melnofen.androidgsavvggplay.R;
 import com.google.gson.internal.LinkedTreeMap;
 
-import e1.CommentItem;
 
 import io.reactivex.observers.DisposableObserver;
 

@@ -1,4 +1,4 @@
-package e1;
+package com.melnofen.android.widget.comment;
 
 /**
  * One live comment of a match, as the comment poll reads it.

@@ -1,4 +1,4 @@
-package l0;
+package com.melnofen.android.prediction.fragment;
 
 import android.os.Message;
 

@@ -1,4 +1,4 @@
-package v4;
+package com.melnofen.android.uitls;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

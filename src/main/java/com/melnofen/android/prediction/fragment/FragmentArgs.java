@@ -1,4 +1,4 @@
-package m0;
+package com.melnofen.android.prediction.fragment;
 
 import androidx.fragment.app.FragmentManager;
 
