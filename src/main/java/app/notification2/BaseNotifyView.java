@@ -88,7 +88,7 @@ public abstract class BaseNotifyView<T> {
 
     public final void dismiss() {
         // setNotification must have been called first, or this throws a NullPointerException.
-        NotificationManager2.getInstance().dismiss(notification.type);
+        NotificationQueue.getInstance().dismiss(notification.type);
     }
 
     public abstract boolean handleClick(View view, int id);

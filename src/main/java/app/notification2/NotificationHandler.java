@@ -16,9 +16,9 @@ public class NotificationHandler extends Handler {
      * A weak reference, so pending messages do not keep the manager alive. A collected manager
      * makes messages no-ops.
      */
-    public final WeakReference<NotificationManager2> owner;
+    public final WeakReference<NotificationQueue> owner;
 
-    public NotificationHandler(NotificationManager2 manager) {
+    public NotificationHandler(NotificationQueue manager) {
         this.owner = new WeakReference<>(manager);
     }
 
@@ -42,7 +42,7 @@ public class NotificationHandler extends Handler {
                 // Any other what is a dismissal with type = what - 2, matching the +2 offset used
                 // when sending. For example, what 5 gives type 3.
                 int type = msg.what - 2;
-                this.owner.get().showById(type);
+                this.owner.get().dismissById(type);
         }
     }
 }

@@ -17,9 +17,9 @@ public class NotificationItem {
     public final NotificationView<CustomNotification> view;
     public CustomNotification notification;
 
-    public NotificationItem(CustomNotification notification, NotificationManager2 host) {
+    public NotificationItem(CustomNotification notification, NotificationQueue host) {
         // All display calls delegate to this view, which is built for the host manager.
-        this.view = new DensityUtils(host);
+        this.view = new CustomNotificationView(host);
         this.notification = notification;
     }
 
@@ -52,8 +52,8 @@ public class NotificationItem {
         view.setVisible(visible);
     }
 
-    public void animateIn(Animator.AnimatorListener listener) {
-        view.animateIn(notification, listener);
+    public void animateOut(Animator.AnimatorListener listener) {
+        view.animateOut(notification, listener);
     }
 
     public CustomNotification getNotification() {

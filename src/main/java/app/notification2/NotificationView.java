@@ -7,7 +7,7 @@ import android.animation.Animator;
  */
 public interface NotificationView<T> {
     void setVisible(boolean isVisible);
-    void animateIn(T t, Animator.AnimatorListener listener);
+    void animateOut(T t, Animator.AnimatorListener listener);
     boolean isShowing();
     void show(T t);
 }

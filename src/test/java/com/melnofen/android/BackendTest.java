@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.WindowCallbackWrapper;
 
-import app.notification2.NotificationManager2;
+import app.notification2.NotificationQueue;
 
 import com.android.internal.policy.DecorView;
 import com.google.gson.JsonObject;
@@ -62,7 +62,7 @@ public abstract class BackendTest {
     @Before
     public void pointApp() {
         backend.pointApp();
-        NotificationManager2.instance = null; // as in a new app process: no in-app notice left queued by an earlier test
+        NotificationQueue.instance = null; // as in a new app process: no in-app notice left queued by an earlier test
         // an uncaught exception on the main thread (a coroutine's) is printed: AIHelp's crash handler would loop the main looper for ever
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         if (ActivityStack.activityStack != null) ActivityStack.activityStack.clear(); // nor an earlier test's activities on its stack

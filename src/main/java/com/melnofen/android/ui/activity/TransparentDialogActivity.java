@@ -17,12 +17,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melnofen.android.adjust.AdjustEvent2;
 import com.melnofen.android.adjust.AdjustEventUtils;
 import com.melnofen.android.api.Api;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.android.webview.WebViewDialogFragment;
 import com.melnofen.android.widget.dialog.WhatAppSelectDialog;
-import com.melnofen.android.widget.dialog.LoseCashBackDialog2;
+import com.melnofen.android.widget.dialog.LoseCashBackItemsDialog;
 import com.melnofen.android.widget.dialog.ghwithdraw.WithdrawGhBaseDialogFragment;
 import com.melnofen.android.widget.dialog.kewithdraw.WithdrawKeBaseDialogFragment;
 import com.melnofen.android.widget.dialog.nigeriawithdraw.online.WithdrawNgDialog;
@@ -63,7 +64,7 @@ public class TransparentDialogActivity extends AppCompatActivity implements Paym
         // address.
         double rn = Math.random() * 10000+Math.random() * 100;
         if("ng".equals(from)){
-            AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+            AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
             // An absent deposit amount becomes "0" here, while the default branch uses "".
             String payMoney=intent.getStringExtra("mQuickBetDepositAmount")!=null?intent.getStringExtra("mQuickBetDepositAmount"):"0";
             CountryCheck.setDepositAmount(payMoney);
@@ -105,8 +106,8 @@ public class TransparentDialogActivity extends AppCompatActivity implements Paym
             showWebDialog(String.format("%s/casino/eventdialog.html?target=RegisteredDialog&data=%s", Api.LINK_HOST,Uri.encode(data)));
         }else if("depositSuccessSendBonus".equals(from)){
 			ArrayList promotions = (ArrayList)intent.getSerializableExtra("depositSuccessSendBonusData");
-			LoseCashBackDialog2 dialog=new LoseCashBackDialog2(this,promotions);
-			// LoseCashBackDialog2 is a plain Dialog, so it finishes the activity through
+			LoseCashBackItemsDialog dialog=new LoseCashBackItemsDialog(this,promotions);
+			// LoseCashBackItemsDialog is a plain Dialog, so it finishes the activity through
 			// dismissListener rather than onDismiss.
 			dialog.setOnDismissListener(dismissListener);
 			dialog.show();
@@ -151,7 +152,7 @@ public class TransparentDialogActivity extends AppCompatActivity implements Paym
     public void onEvent(Message msg) {
         // Event 37 finishes the activity except when the country code is ug, tz, gh or ke, whose
         // dialogs stay open.
-        if(msg.what==37){
+        if(msg.what==EventBusAction.ACTION_DEPOSITE_SUCCESS){
             if(!UserSession.getCountryCode().equalsIgnoreCase("ug") && !UserSession.getCountryCode().equalsIgnoreCase("tz") && !UserSession.getCountryCode().equalsIgnoreCase("gh") && !UserSession.getCountryCode().equalsIgnoreCase("ke")){
                 finish();
             }

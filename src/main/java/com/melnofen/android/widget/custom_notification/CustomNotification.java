@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import app.notification2.BaseNotifyView;
-import app.notification2.NotificationManager2;
+import app.notification2.NotificationQueue;
 
 /**
  * Chainable description of an in-app notification. The setters return this, and show() requires
@@ -107,11 +107,11 @@ public class CustomNotification<T> implements Parcelable {
         checkType();
 
         // A host, when present, receives the notification before it is posted to
-        // NotificationManager2.
+        // NotificationQueue.
         if (host != null) {
             host.setNotification(this);
         }
-        NotificationManager2.getInstance().post(this);
+        NotificationQueue.getInstance().post(this);
     }
 
 

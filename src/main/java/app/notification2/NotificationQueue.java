@@ -15,8 +15,8 @@ import java.util.LinkedList;
 /**
  * Singleton notification queue. The head of the queue is the current notification.
  */
-public class NotificationManager2 {
-    public static volatile NotificationManager2 instance;
+public class NotificationQueue {
+    public static volatile NotificationQueue instance;
     public final LinkedList<NotificationItem> queue = new LinkedList<>();
     /**
      * Handler() binds to the Looper of the thread that first calls getInstance, and messages run
@@ -27,11 +27,11 @@ public class NotificationManager2 {
     /**
      * Double-checked locking. The volatile field keeps it from handing out a half-built instance.
      */
-    public static NotificationManager2 getInstance() {
+    public static NotificationQueue getInstance() {
         if (instance == null) {
-            synchronized (NotificationManager2.class) {
+            synchronized (NotificationQueue.class) {
                 if (instance == null) {
-                    instance = new NotificationManager2();
+                    instance = new NotificationQueue();
                 }
             }
         }
@@ -54,17 +54,17 @@ public class NotificationManager2 {
             return;
         }
 
-        showItem(queue.getFirst());
+        dismissItem(queue.getFirst());
     }
 
-    public void showById(int type) {
+    public void dismissById(int type) {
         NotificationItem item = findById(type);
         if (item != null) {
-            showItem(item);
+            dismissItem(item);
         }
     }
 
-    public final void showItem(final NotificationItem item) {
+    public final void dismissItem(final NotificationItem item) {
         if (queue.isEmpty()) {
             return;
         }
@@ -82,12 +82,12 @@ public class NotificationManager2 {
         item.setVisible(false);
         if (shouldShowAfterAnimator) {
             // Only when the head was removed does the next head get shown after the animation.
-            item.animateIn(new AnimatorListenerAdapter() {
+            item.animateOut(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (!getQueue(NotificationManager2.this).isEmpty()) {
+                    if (!getQueue(NotificationQueue.this).isEmpty()) {
                         // 继续展示下一个通知
-                        showNotification(getQueue(NotificationManager2.this).getFirst().notification);
+                        showNotification(getQueue(NotificationQueue.this).getFirst().notification);
                     }
                 }
             });
@@ -190,13 +190,13 @@ public class NotificationManager2 {
                         public void run() {
                             // Runs on the next handler turn. When the old head's animation ends,
                             // the new head is shown. The old head stays queued.
-                            current.animateIn(new AnimatorListenerAdapter() {
+                            current.animateOut(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
                                     // 消失后显示下一个通知
-                                    if (!getQueue(NotificationManager2.this).isEmpty()) {
-                                        getQueue(NotificationManager2.this).getFirst().show();
+                                    if (!getQueue(NotificationQueue.this).isEmpty()) {
+                                        getQueue(NotificationQueue.this).getFirst().show();
                                     }
                                 }
                             });
@@ -225,7 +225,7 @@ public class NotificationManager2 {
     /**
      * Lets the anonymous listeners read the queue at callback time rather than at creation time.
      */
-    public static LinkedList<NotificationItem> getQueue(NotificationManager2 manager) {
+    public static LinkedList<NotificationItem> getQueue(NotificationQueue manager) {
         return manager.queue;
     }
 

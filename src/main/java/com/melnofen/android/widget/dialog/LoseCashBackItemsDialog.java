@@ -29,9 +29,9 @@ import java.util.ArrayList;
  * Dialog listing lose-cashback items with one action button; the button acts on the first item
  * only.
  */
-public class LoseCashBackDialog2 extends Dialog {
+public class LoseCashBackItemsDialog extends Dialog {
 
-    public LoseCashBackDialog2(@NonNull final Context context, final ArrayList<LoseCashBackItemEntry> items) {
+    public LoseCashBackItemsDialog(@NonNull final Context context, final ArrayList<LoseCashBackItemEntry> items) {
         super(context);
 
         //弹窗根布局

@@ -13,16 +13,16 @@ import com.melnofen.android.widget.custom_notification.NotifyContainerView;
 import com.melnofen.androidgsavvggplay.R;
 
 /**
- * The display side of a queued notification (NotificationItem builds it under this name): puts the
+ * The display side of a queued notification: puts the
  * host's view in a NotifyContainerView on the activity's decor, slides it in, and hides it again
  * after style milliseconds when autoHide is set.
  */
-public class DensityUtils implements NotificationView<CustomNotification> {
-    public final NotificationManager2 manager;
+public class CustomNotificationView implements NotificationView<CustomNotification> {
+    public final NotificationQueue manager;
     public NotifyContainerView container;
     public boolean showing;
 
-    public DensityUtils(NotificationManager2 manager) {
+    public CustomNotificationView(NotificationQueue manager) {
         this.manager = manager;
     }
 
@@ -36,7 +36,7 @@ public class DensityUtils implements NotificationView<CustomNotification> {
      * nothing was on screen.
      */
     @Override
-    public void animateIn(CustomNotification notification, final Animator.AnimatorListener listener) {
+    public void animateOut(CustomNotification notification, final Animator.AnimatorListener listener) {
         final NotifyContainerView view = container;
         container = null;
         showing = false;
