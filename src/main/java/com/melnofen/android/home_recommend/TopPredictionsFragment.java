@@ -58,7 +58,7 @@ public class TopPredictionsFragment extends BaseFragment {
      * whenever arg1 is 1 the tabs and pager are shown.
      */
     public void ApiHandleGetRecommendHomePageTopList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof ArrayList) {

@@ -45,14 +45,14 @@ public class GHCompliancePolicyRequirementsDialogActivity extends NGKycDialogAct
     }
 
     public void ApiHandleGetKycSwitch(Message msg) {
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).result == 1 && "0".equals(String.valueOf(((MelnofenResponse) msg.obj).data))) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).result == 1 && "0".equals(String.valueOf(((MelnofenResponse) msg.obj).data))) {
             finish();
         }
     }
 
     @SuppressWarnings("unchecked")
     public void ApiHandleGetKYC(Message msg) {
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).result == 1 && ((MelnofenResponse) msg.obj).data instanceof Map) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).result == 1 && ((MelnofenResponse) msg.obj).data instanceof Map) {
             heldKyc = (Map<String, Object>) ((MelnofenResponse) msg.obj).data;
             addressEdit.setText(held("tempResidentialAddress"));
             otherNamesEdit.setText(held("tempOtherNames"));
@@ -80,7 +80,7 @@ public class GHCompliancePolicyRequirementsDialogActivity extends NGKycDialogAct
     }
 
     public void ApiHandleCheckKYC(Message msg) {
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).result == 1) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).result == 1) {
             Api.updateKYC(firstNameEdit.getText().toString().trim(), surnameEdit.getText().toString().trim(), emailEdit.getText().toString().trim(),
                     birthdayDate(), mainHandler, "ApiHandleUpdateKYC", addressEdit.getText().toString().trim(),
                     held("tempIdType"), held("tempIdNumber"), held("tempNationality"), otherNamesEdit.getText().toString().trim());

@@ -189,7 +189,7 @@ public class GlobalDialogActivity extends AppCompatActivity {
      * Any other response leaves the session unchanged.
      */
     public void ApiHandleGetUserInfo(Message msg) {
-    	if(msg.arg1 == 1){
+    	if(msg.arg1 == Api.API_OK){
     		MelnofenResponse res = (MelnofenResponse) msg.obj;
     		if (res.result == 1) {
     			UserInfo userInfo = (UserInfo) res.data;

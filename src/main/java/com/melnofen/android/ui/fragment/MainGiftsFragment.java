@@ -57,7 +57,7 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
 
     // Invoked by name as the callback of Api.getBetMessageList
     public void ApiHandleDepositConfig(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse dr = (MelnofenResponse) msg.obj;
             if (dr.result == 1) {
                 JSONObject mjo = (JSONObject) dr.data;
@@ -261,7 +261,7 @@ public class MainGiftsFragment extends BaseFragment implements View.OnClickListe
     // Invoked by name as the callback of Api.getUserInfo
     public void ApiHandleUserInfo(Message msg) {
         // keeps the fresh user info; the deposit config's handler writes the total from it, with its bonus and "+"
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).data instanceof UserInfo) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).data instanceof UserInfo) {
             UserSession.saveUserInfo(com.alibaba.fastjson.JSON.toJSONString(((MelnofenResponse) msg.obj).data));
             Api.getBetMessageList(handler, "deposit", "ApiHandleDepositConfig");
         }

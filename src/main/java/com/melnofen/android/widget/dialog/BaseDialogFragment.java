@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.navigation.LinkNavigator;
 
+import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -47,9 +48,9 @@ public class BaseDialogFragment extends DialogFragment {
             m.invoke(this, msg);
 
 
-            // Reached only after the callback succeeded; arg1 -4 then finishes activities back to
+            // Reached only after the callback succeeded; arg1 API_LOGIN_OUT then finishes activities back to
             // MainActivity.
-            if(msg.arg1 == -4){
+            if(msg.arg1 == Api.API_LOGIN_OUT){
 
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
             }

@@ -269,7 +269,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
     public void ApiHandleCashoutResult(Message msg) {
         // Any value other than arg1 == 1 is a transport failure; the controls are re-enabled and
         // an error is shown.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             try {
                 Cashout cashout = (Cashout) response.data;
@@ -302,7 +302,7 @@ public class CashOutDialog extends Dialog implements View.OnClickListener {
     }
 
     public void ApiHandleCheckCashoutStatus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // A result of 0 schedules another status query in one second while the countdown is
             // above 0. At 0 the ticks stop and a timeout error is shown. Result 1 is treated as

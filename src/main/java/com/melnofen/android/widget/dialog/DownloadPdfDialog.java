@@ -311,7 +311,7 @@ public class DownloadPdfDialog extends BaseDialogFragment {
     // Invoked by name as the callback of Api.querySportCategory
     public void ApiHandleSportCategory(Message msg) {
         MelnofenResponse melnofenResponse = null;
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             melnofenResponse = (MelnofenResponse) msg.obj;
             // The whole list is replaced. If the new list is empty, the old label and leagueIndex
             // stay as they were, and the size guards in the getters then make them return "".

@@ -255,7 +255,7 @@ public class JalveDorOrderDialog extends Dialog {
      * order.
      */
     public void ApiHandleCheckOrderStatus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof BetResponse) {
@@ -304,7 +304,7 @@ public class JalveDorOrderDialog extends Dialog {
      * URL and code for the icon's click handler.
      */
     public void ApiHandleGetChristmasCheck(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof ChristmasCheckInfo) {
@@ -351,7 +351,7 @@ public class JalveDorOrderDialog extends Dialog {
      * toasted.
      */
     public void ApiHandleGetChristmasClick(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof String) {
@@ -383,7 +383,7 @@ public class JalveDorOrderDialog extends Dialog {
      * neither is present or the reply is not a success.
      */
     public void ApiHandleOrderBetLuckyInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof LuckyInfo) {
@@ -509,7 +509,7 @@ public class JalveDorOrderDialog extends Dialog {
      * with status 3. 5001, handled only for bonus bets, offers paying from balance.
      */
     public void ApiHandlePlaceBet(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             try {
                 MelnofenResponse result = (MelnofenResponse) msg.obj;
                 // The stored share-by value is cleared as soon as any reply arrives, whatever its
@@ -645,7 +645,7 @@ public class JalveDorOrderDialog extends Dialog {
      * On success the flag is written into the session user and saved again through onLogin.
      */
     public final void saveAutomaticPredict(Message msg, boolean recommend) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) msg.obj;
             if (result.result == 1) {
                 UserInfo userInfo = UserSession.getUserInfo();

@@ -41,7 +41,7 @@ public class TicketActivity extends BaseActivity {
 
     // Invoked by name through mApiHandler
     public void ApiHandleBetDetails(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && response.data instanceof JSONObject) {
                 bets.addAll(BetDetails.parserBets(((JSONObject) response.data).toJSONString()));

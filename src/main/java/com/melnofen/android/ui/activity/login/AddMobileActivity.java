@@ -341,7 +341,7 @@ public class AddMobileActivity extends BaseActivity implements View.OnClickListe
      * other result keeps the user here with the error tip.
      */
     public void ApiHandleCheckPhoneIsBind(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 loading = false;

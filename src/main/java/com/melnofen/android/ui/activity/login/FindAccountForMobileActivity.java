@@ -43,7 +43,7 @@ public class FindAccountForMobileActivity extends BaseActivity implements View.O
     private LoadingView loadingView;
     private int fromType;
     public void ApiHandleCheckUser(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             switch (resp.result) {
                 case 0:

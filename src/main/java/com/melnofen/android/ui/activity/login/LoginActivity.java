@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 User user = (User) response.data;
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 UserSession.onLogin(JSON.toJSONString((UserInfo) response.data));

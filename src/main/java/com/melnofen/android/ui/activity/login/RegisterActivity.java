@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 获取短信
      */
     public void ApiHandleSendSms(Message msg) {
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).result == 1) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).result == 1) {
             ToastUtils.showToast(getResources().getString(R.string.find_account_send_sms_success));
             smsTimer = new CountDownTimer(60000, 1000) {
                 @Override
@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }.start();
         } else {
             sendCodeText.setEnabled(true);
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == Api.API_OK) {
                 showTip(((MelnofenResponse) msg.obj).info);
             }
         }
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 语音验证码
      */
     public void ApiHandlePhoneVerification(Message msg) {
-        if (msg.arg1 == 1 && ((MelnofenResponse) msg.obj).result == 1) {
+        if (msg.arg1 == Api.API_OK && ((MelnofenResponse) msg.obj).result == 1) {
             Api.letCallUser(getAccount(), "", 1, mApiHandler, "ApiHandlerCallUser");
         } else {
             ToastUtils.showToast(getResources().getString(R.string.send_sms_phone_verification_failure));
@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandlerCallUser(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result != 1) {
                 ToastUtils.showToast(response.info);
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 检验验证码，通过后注册
      */
     public void ApiHandleCheckCode(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 codeLayout.setBackgroundResource(R.drawable.shape_login_edit_normal);
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 注册结果，成功后自动登录
      */
     public void ApiHandleRegister(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ToastUtils.showToast(getResources().getString(R.string.register_success));
@@ -358,7 +358,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 User user = (User) response.data;
@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 UserSession.onLogin(JSON.toJSONString((UserInfo) response.data));
@@ -397,7 +397,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     public void ApiHandlerFreeBet(Message msg) {
         String url = "casino".equals(actionFrom) ? null : actionFrom;
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null && !TextUtils.isEmpty(((FreeBetData) response.data).getActivityUrl())) {
                 url = ((FreeBetData) response.data).getActivityUrl();

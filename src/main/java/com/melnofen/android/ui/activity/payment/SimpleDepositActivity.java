@@ -121,7 +121,7 @@ public class SimpleDepositActivity extends BaseActivity implements View.OnClickL
      * An arg1 of 1 marks a delivered response, whose obj is then a MelnofenResponse.
      */
     public void ApiHandleGetPaystackTellServerDepositType(Message message){
-        if (message.arg1 == 1){
+        if (message.arg1 == Api.API_OK){
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1){
 

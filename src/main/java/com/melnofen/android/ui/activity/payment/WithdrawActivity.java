@@ -80,7 +80,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * first item.
      */
     public void ApiHandlerRechargeList(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 // The "ke" notice is added only when info is non-empty and not the literal text
@@ -206,7 +206,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
     /*apihandler部分*/
     public void ApiHandleWithdrawUganda(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1)
                 Api.getUserInfo(UserSession.getToken(), mApiHandler, "ApiHandleUserInfo");
@@ -220,7 +220,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleWithdrawKenya(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1)
                 Api.getUserInfo(UserSession.getToken(), mApiHandler, "ApiHandleUserInfo");
@@ -239,7 +239,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * carrying user data, the item stays in its loading state.
      */
     public void ApiHandleUserInfo(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 UserInfo userInfo = (UserInfo) response.data;

@@ -92,7 +92,7 @@ public class KeAirtelDepositFragment extends BaseFragment implements View.OnClic
      * case the current items stay. The data is turned back into text and parsed into beans.
      */
     public void ApiHandlerGetBetAirtelMessageList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList data = (ArrayList)response.data;

@@ -133,7 +133,7 @@ public class YourBankIsNotOnTheListDialog  extends BaseDialogFragment implements
      * stuck in loading. The transfer dialog opens only on success with non-null data.
      */
     public void ApiHandlerDepositWithBankTransfer(Message msg) {
-        if (msg.arg1 == 1) { // 成功
+        if (msg.arg1 == Api.API_OK) { // 成功
             MelnofenResponse response = (MelnofenResponse)msg.obj;
             if (response.result == 1) {
                 JSONObject info = (JSONObject)response.data ;
