@@ -32,8 +32,8 @@ public class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
         return new CoroutineScheduler(corePoolSize, maxPoolSize, idleWorkerKeepAliveNs, schedulerName);
     }
 
-    public final void dispatchOn(Runnable runnable, TaskContext taskContext, boolean fair) {
-        scheduler.dispatch(runnable, taskContext, fair);
+    public final void dispatchWithContext(Runnable runnable, TaskContext taskContext, boolean tailDispatch) {
+        scheduler.dispatch(runnable, taskContext, tailDispatch);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class JsonValueSerializer implements ObjectSerializer {
     public static final JsonValueSerializer instance = new JsonValueSerializer();
 
     @Override
-    public void write(JSONSerializer dialog, Object value, Object field, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object value, Object fieldName, Type fieldType, int features) {
         // Writes value() as is, with no quoting; a non-Json value throws ClassCastException.
-        dialog.getWriter().write(((Json)value).value());
+        serializer.getWriter().write(((Json)value).value());
     }
 }

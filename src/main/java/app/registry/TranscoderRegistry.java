@@ -22,18 +22,18 @@ public class TranscoderRegistry {
   * output types to the end of the given bucket.
   *
   * @param bucket          The bucket to add to.
-  * @param transcoder      The {@link ResourceDecoder} to register.
+  * @param decoder         The {@link ResourceDecoder} to register.
   * @param dataClass       The input class.
   * @param resourceClass   The output class.
   */
  public synchronized <T, R> void register(
          @NonNull String bucket,
-         @NonNull ResourceDecoder<T, R> transcoder,
+         @NonNull ResourceDecoder<T, R> decoder,
          @NonNull Class<T> dataClass,
          @NonNull Class<R> resourceClass) {
   // getBucket also appends an unseen bucket name to the end of the priority list, giving it the
   // lowest priority.
-  getBucket(bucket).add(new TranscoderEntry<>(dataClass, resourceClass, transcoder));
+  getBucket(bucket).add(new TranscoderEntry<>(dataClass, resourceClass, decoder));
  }
 
  /**
@@ -44,9 +44,9 @@ public class TranscoderRegistry {
   * @param resourceClass The output class.
   */
  @NonNull
- public synchronized <T, R> List<ResourceDecoder<T, R>> getTranscoders(
+ public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(
          @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
-  List<ResourceDecoder<T, R>> transcoders = new ArrayList<>();
+  List<ResourceDecoder<T, R>> decoders = new ArrayList<>();
   for (String bucket : bucketPriorityList) {
    List<TranscoderEntry<?, ?>> entries = buckets.get(bucket);
    // A name can be listed before anything is registered under it; such buckets are skipped.
@@ -58,12 +58,12 @@ public class TranscoderRegistry {
     // subtype of resourceClass.
     if (entry.handles(dataClass, resourceClass)) {
      @SuppressWarnings("unchecked")
-     ResourceDecoder<T, R> transcoder = (ResourceDecoder<T, R>) entry.transcoder;
-     transcoders.add(transcoder);
+     ResourceDecoder<T, R> decoder = (ResourceDecoder<T, R>) entry.decoder;
+     decoders.add(decoder);
     }
    }
   }
-  return transcoders;
+  return decoders;
  }
 
 
@@ -122,15 +122,15 @@ public class TranscoderRegistry {
  public static class TranscoderEntry<T, R> {
   public final Class<T> dataClass;
   public final Class<R> resourceClass;
-  public final ResourceDecoder<T, R> transcoder;
+  public final ResourceDecoder<T, R> decoder;
 
   public TranscoderEntry(
           @NonNull Class<T> dataClass,
           @NonNull Class<R> resourceClass,
-          ResourceDecoder<T, R> transcoder) {
+          ResourceDecoder<T, R> decoder) {
    this.dataClass = dataClass;
    this.resourceClass = resourceClass;
-   this.transcoder = transcoder;
+   this.decoder = decoder;
   }
 
   /**

@@ -4,11 +4,11 @@ package ui.pager;
  * Receives paging events: scroll progress, page selection, scroll state, detach and reset.
  */
 public interface PageChangeListener {
-    void onPageScrolled(int i, float v, int i1);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 
-    void onPageScrollStateChanged(int i);
+    void onPageScrollStateChanged(int state);
 
     void onPageDetached();
 

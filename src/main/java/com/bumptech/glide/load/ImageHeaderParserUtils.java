@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import descriptor.DescriptorRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Tries header parsers in list order and returns the first definite answer; -1 or UNKNOWN means
@@ -22,24 +22,24 @@ import stream.PooledBufferedInputStream;
  */
 public final class ImageHeaderParserUtils {
 
-    public interface f_2 {
-        int a(ImageHeaderParser imageHeaderParser)  throws IOException;
+    public interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser imageHeaderParser)  throws IOException;
     }
 
-    public interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    public interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     @RequiresApi(api = 21)
-    public static int getOrientation(@NonNull final List<ImageHeaderParser> parsers, @NonNull final DescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
-        return c(parsers, new f_2() {
+    public static int getOrientation(@NonNull final List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
                 InputStream inputStream = null;
                 try {
                     // Each parser reads a new stream from a rewound descriptor, so no parser
                     // starts where another stopped.
-                    inputStream = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewind().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return imageHeaderParser.getOrientation(inputStream, byteArrayPool);
                 } finally {
                     if (inputStream != null) {
@@ -51,26 +51,26 @@ public final class ImageHeaderParserUtils {
                     }
                     // Rewinds again after closing, leaving the descriptor at its start for the
                     // next parser or the caller.
-                    parcelFileDescriptorRewinder.rewind();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream inputStream, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream inputStream, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same result as no parser answering.
         if (inputStream == null) {
             return -1;
         }
         // Wraps only when mark is unsupported, since every parser must be able to reset to the
         // start.
-        final InputStream data = !inputStream.markSupported() ? new PooledBufferedInputStream(inputStream, byteArrayPool) : inputStream;
+        final InputStream data = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, byteArrayPool) : inputStream;
         // Mark limit of 5 MiB (5 * 1024 * 1024 = 5242880). Reading past it may invalidate the
         // mark, and then reset throws IOException.
         data.mark(5242880);
-        return c(parsers, new f_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+            public int getOrientationAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(data, byteArrayPool);
                 } finally {
@@ -85,9 +85,9 @@ public final class ImageHeaderParserUtils {
     /**
      * An empty list returns -1. An exception from a parser ends the loop and propagates.
      */
-    public static int c(@NonNull List<ImageHeaderParser> parsers, f_2 parseFunction) throws IOException {
+    public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers, OrientationReader parseFunction) throws IOException {
         for (int i = 0; i < parsers.size(); i++) {
-            int result = parseFunction.a(parsers.get(i));
+            int result = parseFunction.getOrientationAndRewind(parsers.get(i));
             if (result != -1) {
                 return result;
             }
@@ -96,15 +96,15 @@ public final class ImageHeaderParserUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType e(@NonNull final List<ImageHeaderParser> parsers, @Nullable final InputStream inputStream, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull final List<ImageHeaderParser> parsers, @Nullable final InputStream inputStream, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        final InputStream data = !inputStream.markSupported() ? new PooledBufferedInputStream(inputStream, byteArrayPool) : inputStream;
+        final InputStream data = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, byteArrayPool) : inputStream;
         data.mark(5242880);
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser)  throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser)  throws IOException {
                 try {
                     return imageHeaderParser.getType(data);
                 } finally {
@@ -115,14 +115,14 @@ public final class ImageHeaderParserUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(final List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(final List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Every parser gets the same buffer; this method does not rewind it between them.
-        return g(parsers, new g_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser)  throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser)  throws IOException {
                 return imageHeaderParser.getType(byteBuffer);
             }
         });
@@ -130,13 +130,13 @@ public final class ImageHeaderParserUtils {
 
     @RequiresApi(api = 21)
     @NonNull
-    public static ImageHeaderParser.ImageType d(@NonNull final List<ImageHeaderParser> imageHeaderParsers, @NonNull final DescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
-        return g(imageHeaderParsers, new g_2() {
+    public static ImageHeaderParser.ImageType getType(@NonNull final List<ImageHeaderParser> imageHeaderParsers, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
+        return getTypeInternal(imageHeaderParsers, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser)  throws IOException {
+            public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser)  throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewind().getFileDescriptor()), byteArrayPool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return imageHeaderParser.getType(inputStream);
                 } finally {
                     if (inputStream != null) {
@@ -146,7 +146,7 @@ public final class ImageHeaderParserUtils {
                             // ignored
                         }
                     }
-                    parcelFileDescriptorRewinder.rewind();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -156,9 +156,9 @@ public final class ImageHeaderParserUtils {
      * Stops at the first result other than UNKNOWN; an empty list gives UNKNOWN.
      */
     @NonNull
-    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers, g_2 parseFunction) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> parsers, TypeReader parseFunction) throws IOException {
         for (int i = 0; i < parsers.size(); i++) {
-            ImageHeaderParser.ImageType result = parseFunction.a(parsers.get(i));
+            ImageHeaderParser.ImageType result = parseFunction.getTypeAndRewind(parsers.get(i));
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;
             }
