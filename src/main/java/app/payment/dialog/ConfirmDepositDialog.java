@@ -47,7 +47,7 @@ public class ConfirmDepositDialog extends Dialog {
         params.width = display.getWidth();
         this.getWindow().setAttributes(params);
 
-        contentText = (TextView) contentView.findViewById(R.id.dialog_confirm_content_tv);
+        contentText = contentView.findViewById(R.id.dialog_confirm_content_tv);
 
         contentView.findViewById(R.id.dialog_confirm_ok_atv).setOnClickListener(
                 new View.OnClickListener() {

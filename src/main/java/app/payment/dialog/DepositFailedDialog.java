@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
@@ -58,11 +59,11 @@ public class DepositFailedDialog extends Dialog {
                 // Posts event 33 and then event 27, in that order, before closing. The close icon
                 // only cancels and posts nothing.
                 Message msg = new Message();
-                msg.what = 33;
+                msg.what = EventBusAction.CHANGE_METHOD;
                 EventBusUtils.sendEvent(msg);
 
                 Message msg2 = new Message();
-                msg2.what = 27;
+                msg2.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(msg2);
 
                 cancel();
@@ -71,7 +72,7 @@ public class DepositFailedDialog extends Dialog {
 
         // Sent on every construction, even if the dialog is never shown.
         Message msg = new Message();
-        msg.what = 34;
+        msg.what = EventBusAction.SHOW_DEPOSIT_FAILE_TIPS;
         EventBusUtils.sendEvent(msg);
     }
 

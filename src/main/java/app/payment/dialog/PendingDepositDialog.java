@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import app.navigation.LinkNavigator;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -49,7 +50,7 @@ public class PendingDepositDialog extends Dialog {
                 // Opens the transactions page first, then posts event 33 and closes the dialog.
                 LinkNavigator.openWebPage(activity, "/transactions.html");
                 Message msg = new Message();
-                msg.what = 33;
+                msg.what = EventBusAction.CHANGE_METHOD;
                 EventBusUtils.sendEvent(msg);
                 cancel();
             }
@@ -61,11 +62,11 @@ public class PendingDepositDialog extends Dialog {
                 // Posts event 33 and then event 26. The failed-deposit dialog's main button sends
                 // 27 as its second event instead.
                 Message msg = new Message();
-                msg.what = 33;
+                msg.what = EventBusAction.CHANGE_METHOD;
                 EventBusUtils.sendEvent(msg);
 
                 Message msg2 = new Message();
-                msg2.what = 26;
+                msg2.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(msg2);
 
                 cancel();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.uitls.AppUtils;
@@ -58,7 +59,7 @@ public class SomethingWrongDialog extends Dialog {
         this(context);
         this.okEnabled = okEnabled;
         if(null != contentView){
-            okLayout = (LinearLayout)contentView.findViewById(R.id.ll_ok);
+            okLayout = contentView.findViewById(R.id.ll_ok);
             okLayout.setVisibility(View.VISIBLE);
             okLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +97,7 @@ public class SomethingWrongDialog extends Dialog {
 
         }
 
-        messageText = (TextView) contentView.findViewById(R.id.something_wrong_tv);
+        messageText = contentView.findViewById(R.id.something_wrong_tv);
 
         contentView.findViewById(R.id.dialog_cvv_close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,11 +118,11 @@ public class SomethingWrongDialog extends Dialog {
                     resultSubject.onNext(success);
                 }else{
                     Message msg = new Message();
-                    msg.what = 33;
+                    msg.what = EventBusAction.CHANGE_METHOD;
                     EventBusUtils.sendEvent(msg);
 
                     Message msg2 = new Message();
-                    msg2.what = 27;
+                    msg2.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                     EventBusUtils.sendEvent(msg2);
                 }
 
@@ -132,7 +133,7 @@ public class SomethingWrongDialog extends Dialog {
 
         // Sent on every construction, including through the two-argument constructor.
         Message msg = new Message();
-        msg.what = 34;
+        msg.what = EventBusAction.SHOW_DEPOSIT_FAILE_TIPS;
         EventBusUtils.sendEvent(msg);
     }
 

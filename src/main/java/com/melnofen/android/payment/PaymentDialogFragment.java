@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -631,7 +632,7 @@ public class PaymentDialogFragment extends DialogFragment {
         // Every event delivered here must be an android.os.Message. Only what 0x55 with a JSON
         // String in obj is handled.
         Message message = (Message) event;
-        if (message.what == 0x55) {
+        if (message.what == EventBusAction.ACTION_PUSH_PAYMENT) {
             if (message.obj instanceof String) {
                 JSONObject jObj = JSON.parseObject((String) message.obj);
                 content = jObj.getString("content");

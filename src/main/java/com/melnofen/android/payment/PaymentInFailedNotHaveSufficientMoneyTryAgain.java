@@ -64,15 +64,15 @@ public class PaymentInFailedNotHaveSufficientMoneyTryAgain extends PaymentBaseFr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.payment_in_failed_try_again, null);
 
-        tryAgainButton = (LinearLayout) root.findViewById(R.id.ll_btn_try_again_frame);
-        paymentFailedTip = (TextView) root.findViewById(R.id.tv_payment_failed_tip);
-        loadingTimer = (TextView) root.findViewById(R.id.tv_loading_timer);
-        tryAgainText = (TextView) root.findViewById(R.id.tv_btn_try_again);
-        amountLayout = (LinearLayout) root.findViewById(R.id.ll_payment_amount);
-        amountInput = (EditText) root.findViewById(R.id.et_payment_amount);
-        clearButton = (ImageView) root.findViewById(R.id.iv_clear_edittext);
-        inputErrorTip = (TextView) root.findViewById(R.id.tv_input_error_tip);
-        errorMessage = (TextView) root.findViewById(R.id.tv_payment_failed_error_message);
+        tryAgainButton = root.findViewById(R.id.ll_btn_try_again_frame);
+        paymentFailedTip = root.findViewById(R.id.tv_payment_failed_tip);
+        loadingTimer = root.findViewById(R.id.tv_loading_timer);
+        tryAgainText = root.findViewById(R.id.tv_btn_try_again);
+        amountLayout = root.findViewById(R.id.ll_payment_amount);
+        amountInput = root.findViewById(R.id.et_payment_amount);
+        clearButton = root.findViewById(R.id.iv_clear_edittext);
+        inputErrorTip = root.findViewById(R.id.tv_input_error_tip);
+        errorMessage = root.findViewById(R.id.tv_payment_failed_error_message);
 
         // Clear button resets the form
         clearDisposable = RxView.clicks(clearButton).subscribe(new Consumer<Object>() {

@@ -713,7 +713,7 @@ public class PaymentSubFragment1 extends Fragment {
                     }
 
                     @Override
-                    public void accept(Object charSequence) {
+                    public void accept(Object click) {
 
                         // Logs the channel type, or an empty string when none is selected, and the
                         // raw amount text.
@@ -957,7 +957,7 @@ public class PaymentSubFragment1 extends Fragment {
     }
 
     public final void submitPayment() {
-        AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+        AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
         String amount = amountInput.getText().toString();
         CountryCheck.recordAmount(amount);
         if (CountryCheck.isCountry("ng")) {

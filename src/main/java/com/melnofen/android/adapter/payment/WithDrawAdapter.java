@@ -650,7 +650,7 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.ItemVi
                                 appendDigit(text.getText().toString());
                                 // 4 is View.INVISIBLE, so the tip hides but keeps its space and
                                 // the keypad does not shift.
-                                inputTipText.setVisibility(4);
+                                inputTipText.setVisibility(View.INVISIBLE);
                             }
                         });
                     }

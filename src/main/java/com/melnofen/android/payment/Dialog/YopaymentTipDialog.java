@@ -1,5 +1,6 @@
 package com.melnofen.android.payment.Dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -122,7 +123,7 @@ public class YopaymentTipDialog extends DialogFragment {
             // Width is fixed at 328 dp and height wraps the content. The transparent window
             // background means only the inflated layout is drawn.
             dialogWindow.setLayout(AppUtils.dpToPx(MyApp.instance, 328.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogWindow.setGravity(Gravity.CENTER);
         }
     }

@@ -85,9 +85,9 @@ public class FXSingleLineScrollMenu extends RelativeLayout
 
         LayoutInflater.from(context).inflate(R.layout.payment_fxscrollmenu, this);
 
-        menuRecycler = (RecyclerView) findViewById(R.id.rcv_menu_item_list);
-        gridView = (MyGridView) findViewById(R.id.gv_menu_item_list);
-        popDownButton = (ImageView) findViewById(R.id.iv_pop_down_button);
+        menuRecycler = findViewById(R.id.rcv_menu_item_list);
+        gridView = findViewById(R.id.gv_menu_item_list);
+        popDownButton = findViewById(R.id.iv_pop_down_button);
         // The arrow shows only when popDownEnabled. Without it, nothing here switches between the
         // row and the grid.
         popDownButton.setVisibility(this.popDownEnabled ? View.VISIBLE : View.GONE);

@@ -86,7 +86,7 @@ public class FxMenuAdapter extends BaseAdapter {
         holder.position = position;
 
         // 获取并配置容器
-        holder.itemContainer = (RelativeLayout) view.findViewById(R.id.rl_fxmenu_item_container);
+        holder.itemContainer = view.findViewById(R.id.rl_fxmenu_item_container);
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,13 +100,13 @@ public class FxMenuAdapter extends BaseAdapter {
         });
 
         // 获取并配置文本视图
-        holder.titleText = (TextView) view.findViewById(R.id.tv_menu_item_title);
+        holder.titleText = view.findViewById(R.id.tv_menu_item_title);
         // textSize is taken as pixels, not sp.
         holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         holder.titleText.setTextColor(textColor);
 
         // 获取并配置图标视图
-        holder.iconImage = (ImageView) view.findViewById(R.id.iv_menu_item_icon);
+        holder.iconImage = view.findViewById(R.id.iv_menu_item_icon);
         ViewGroup.LayoutParams iconParams = holder.iconImage.getLayoutParams();
         // The icon is square, with iconSize pixels per side.
         iconParams.width = iconParams.height = iconSize;

@@ -105,12 +105,12 @@ public class RcvFxMenuAdapter extends RecyclerView.Adapter<RcvFxMenuAdapter.View
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_menu_item_title);
+            titleView = itemView.findViewById(R.id.tv_menu_item_title);
             // textSize is already in pixels, hence COMPLEX_UNIT_PX.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RcvFxMenuAdapter.this.textSize);
             titleView.setTextColor(RcvFxMenuAdapter.this.textColor);
 
-            iconView = (ImageView) itemView.findViewById(R.id.iv_menu_item_icon);
+            iconView = itemView.findViewById(R.id.iv_menu_item_icon);
 
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             layoutParams.width = RcvFxMenuAdapter.this.iconSize;
@@ -118,7 +118,7 @@ public class RcvFxMenuAdapter extends RecyclerView.Adapter<RcvFxMenuAdapter.View
             iconView.setLayoutParams(layoutParams);
 
             // The selected state and clicks go on this container, not on the whole item view.
-            containerView = (RelativeLayout) itemView.findViewById(R.id.rl_fxmenu_item_container);
+            containerView = itemView.findViewById(R.id.rl_fxmenu_item_container);
         }
 
         public void bindClick(final int position, final FXScrollMenu.MenuItem2 item, final ItemClickListener listener)

@@ -55,16 +55,16 @@ public class RcvProductAdapter extends RecyclerView.Adapter<RcvProductAdapter.Vi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            this.titleText = (TextView) itemView.findViewById(R.id.tv_product_title);
-            this.subtitleText = (TextView) itemView.findViewById(R.id.tv_product_subtitle);
-            this.itemContainer = (RelativeLayout) itemView.findViewById(R.id.rl_item_container);
+            this.titleText = itemView.findViewById(R.id.tv_product_title);
+            this.subtitleText = itemView.findViewById(R.id.tv_product_subtitle);
+            this.itemContainer = itemView.findViewById(R.id.rl_item_container);
 
-            this.depositTipContainer = (RelativeLayout) itemView.findViewById(R.id.rl_deposit_tip_container);
-            this.depositTipText = (TextView) itemView.findViewById(R.id.tv_deposit_tip);
-            this.hotIcon = (ImageView) itemView.findViewById(R.id.iv_hot);
+            this.depositTipContainer = itemView.findViewById(R.id.rl_deposit_tip_container);
+            this.depositTipText = itemView.findViewById(R.id.tv_deposit_tip);
+            this.hotIcon = itemView.findViewById(R.id.iv_hot);
 
-            this.depositGiftTipContainer = (RelativeLayout) itemView.findViewById(R.id.rl_deposit_gift_tip_container);
-            this.depositGiftTipText = (TextView) itemView.findViewById(R.id.tv_deposit_gift_tip);
+            this.depositGiftTipContainer = itemView.findViewById(R.id.rl_deposit_gift_tip_container);
+            this.depositGiftTipText = itemView.findViewById(R.id.tv_deposit_gift_tip);
 
             // Read once when the holder is created, not on each bind, so a change in BonusPrefs
             // shows only on newly created holders.

@@ -128,11 +128,11 @@ class AppWelfareDialog(private val context: Context, private val coupon: Coupon)
          */
         fun showFromJson(context: Context, json: String): AppWelfareDialog?{
             try {
-                val obj = Gson().fromJson(json, Coupon::class.java)
-                if (obj == null){
+                val coupon = Gson().fromJson(json, Coupon::class.java)
+                if (coupon == null){
                     return null
                 }
-                return AppWelfareDialog(context, obj).apply {
+                return AppWelfareDialog(context, coupon).apply {
                     show()
                 }
             }catch (e: Exception){

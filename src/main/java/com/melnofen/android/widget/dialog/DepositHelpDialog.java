@@ -45,11 +45,11 @@ public class DepositHelpDialog extends Dialog {
                 contentView.findViewById(R.id.dialog_uganda_deposit_call_one_rl).setOnClickListener(listener);
                 contentView.findViewById(R.id.dialog_uganda_deposit_call_two_rl).setOnClickListener(listener);
                 contentView.findViewById(R.id.dialog_deposit_help_close_iv).setOnClickListener(listener);
-                allLayout = (LinearLayout) contentView.findViewById(R.id.dialog_all_ll);
-                operatorOneTv = (TextView) contentView.findViewById(R.id.dialog_uganda_deposit_call_one_operator_tv);
-                operatorOnePhoneTv = (TextView) contentView.findViewById(R.id.dialog_uganda_deposit_call_one_operator_phone_tv);
-                operatorTwoTv = (TextView) contentView.findViewById(R.id.dialog_uganda_deposit_call_two_operator_tv);
-                operatorTwoPhoneTv = (TextView) contentView.findViewById(R.id.dialog_uganda_deposit_call_two_operator_phone_tv);
+                allLayout = contentView.findViewById(R.id.dialog_all_ll);
+                operatorOneTv = contentView.findViewById(R.id.dialog_uganda_deposit_call_one_operator_tv);
+                operatorOnePhoneTv = contentView.findViewById(R.id.dialog_uganda_deposit_call_one_operator_phone_tv);
+                operatorTwoTv = contentView.findViewById(R.id.dialog_uganda_deposit_call_two_operator_tv);
+                operatorTwoPhoneTv = contentView.findViewById(R.id.dialog_uganda_deposit_call_two_operator_phone_tv);
 
                 // The number of entries decides which call rows are shown.
                 final ArrayList<CallUsItem> mCallUsList = CountryUtil.getCallUsItems();
@@ -95,8 +95,8 @@ public class DepositHelpDialog extends Dialog {
                 contentView.findViewById(R.id.dialog_kenya_deposit_live_chat_rl).setOnClickListener(listener);
                 contentView.findViewById(R.id.dialog_kenya_deposit_call_us_rl).setOnClickListener(listener);
                 contentView.findViewById(R.id.dialog_deposit_help_close_iv).setOnClickListener(listener);
-                allLayout = (LinearLayout) contentView.findViewById(R.id.dialog_all_ll);
-                callUsPhoneTv = (TextView) contentView.findViewById(R.id.dialog_kenya_deposit_call_us_phone_tv);
+                allLayout = contentView.findViewById(R.id.dialog_all_ll);
+                callUsPhoneTv = contentView.findViewById(R.id.dialog_kenya_deposit_call_us_phone_tv);
                 final ArrayList<CallUsItem> mCallUsList = CountryUtil.getCallUsItems();
                 // With no entries, the call-us row keeps its layout text and gets no tag.
                 if (mCallUsList != null && mCallUsList.size() > 0) {

@@ -64,7 +64,7 @@ public class FacebookCheckDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
 
         //设置对话框全屏(宽度填满屏幕)
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
 
         //设置对话框的位置
         lp.gravity = Gravity.BOTTOM;

@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,11 +67,11 @@ public class GhWithholdingTaxDialog extends DialogFragment implements View.OnCli
         // Touching outside does not close the dialog; the close icon does.
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.dialog_gh_withholding_tax, null);
-        closeButton = (ImageView) view.findViewById(R.id.close_im);
-        withdrawAmountText = (TextView) view.findViewById(R.id.tv_withdraw_amount_value);
-        lessDeductibleStakeText = (TextView) view.findViewById(R.id.tv_less_deductible_stake_value);
-        grossWinningsText = (TextView) view.findViewById(R.id.tv_gross_winnings_value);
-        withholdingTaxText = (TextView) view.findViewById(R.id.tv_withholding_tax_value);
+        closeButton = view.findViewById(R.id.close_im);
+        withdrawAmountText = view.findViewById(R.id.tv_withdraw_amount_value);
+        lessDeductibleStakeText = view.findViewById(R.id.tv_less_deductible_stake_value);
+        grossWinningsText = view.findViewById(R.id.tv_gross_winnings_value);
+        withholdingTaxText = view.findViewById(R.id.tv_withholding_tax_value);
 
         closeButton.setOnClickListener(this);
 
@@ -129,7 +130,7 @@ public class GhWithholdingTaxDialog extends DialogFragment implements View.OnCli
         if (window != null) {
             window.setLayout(width, height);
             // Transparent window background, so only the layout's own background is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -81,9 +81,9 @@ public class OpayDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 try {
-                    // If launchApp returns true, the package's launch intent is started. Otherwise
+                    // If canLaunchApp returns true, the package's launch intent is started. Otherwise
                     // a link is opened and a not-installed toast is shown.
-                    if (InstallUtils.launchApp(OpayDialog.this.context, opayPackageName)) {
+                    if (InstallUtils.canLaunchApp(OpayDialog.this.context, opayPackageName)) {
                         Intent intent = OpayDialog.this.context.getPackageManager().getLaunchIntentForPackage(opayPackageName);
                         OpayDialog.this.context.startActivity(intent);
                     } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.widget.HtmlTagHandler;
@@ -48,7 +49,7 @@ public class OrderResultDialog extends Dialog {
                 if ("success".equals(orderJson.getString("param"))) {
                     statusBg.setBackground(context.getResources().getDrawable(R.mipmap.order_success));
                     Message event = new Message();
-                    event.what = 37;
+                    event.what = EventBusAction.ACTION_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(event);
                 } else {
                     // Any value other than success, fail or pending hides the icon area, as does a
@@ -82,7 +83,7 @@ public class OrderResultDialog extends Dialog {
                     // event 37 at construction.
                     if ("success".equals(orderJson.getString("param"))) {
                         Message event = new Message();
-                        event.what = 52;
+                        event.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_DIALOG_DISMISS;
                         EventBusUtils.sendEvent(event);
                     }
                 } catch (JSONException e) {
@@ -100,7 +101,7 @@ public class OrderResultDialog extends Dialog {
 
                     if ("success".equals(orderJson.getString("param"))) {
                         Message event = new Message();
-                        event.what = 52;
+                        event.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_DIALOG_DISMISS;
                         EventBusUtils.sendEvent(event);
                     }
                 } catch (JSONException e) {
@@ -129,7 +130,7 @@ public class OrderResultDialog extends Dialog {
                                 try {
                                     if ("success".equals(orderJson.getString("param"))) {
                                         Message event = new Message();
-                                        event.what = 52;
+                                        event.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_DIALOG_DISMISS;
                                         EventBusUtils.sendEvent(event);
                                     }
                                     dismiss();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -54,7 +55,7 @@ public class PredictionWinsDialog extends Dialog {
     public final void sendPredictionEvent() {
         Message msg = new Message();
         // Receivers pick this event out by what = 70.
-        msg.what = 70;
+        msg.what = EventBusAction.ACTION_PREDICTION_TRANSPARENT_DIALOG_ACTIVITY_CLOSE;
         EventBusUtils.sendEvent(msg);
     }
 

@@ -26,6 +26,7 @@ import com.melnofen.android.adapter.PromocodeAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.PromoCodeBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.ActivityStack;
@@ -188,7 +189,7 @@ public class PromoCodeDialog extends Dialog {
             // Sends what=6, obj=4 on the event bus before dismissing. The same values are sent by
             // PromoCodeResultDialog's close listener.
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = EventBusAction.ACTION_MAIN_POSITION;
             msg.obj = 4;
             EventBusUtils.sendEvent(msg);
             dismiss();
@@ -220,10 +221,10 @@ public class PromoCodeDialog extends Dialog {
             method.invoke(this, msg);
             // arg1 is read after the callback has run. -4 unwinds the activity stack down to
             // MainActivity.
-            if (msg.arg1 == -2) {
+            if (msg.arg1 == Api.API_INTERFACE_ERROR) {
                 return;
             }
-            if (msg.arg1 == -4) {
+            if (msg.arg1 == Api.API_LOGIN_OUT) {
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
                 return;
             }
@@ -245,7 +246,7 @@ public class PromoCodeDialog extends Dialog {
      * error.
      */
     public void ApiHandleCheckPromocode(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 if (response.data instanceof ArrayList) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.adapter.PromocodeAdapter;
 import com.melnofen.android.api.bean.PromoCodeBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.androidgsavvggplay.R;
@@ -94,7 +95,7 @@ public class PromoCodeResultDialog extends Dialog {
         @Override
         public void onClick(View v) {
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = EventBusAction.ACTION_MAIN_POSITION;
             msg.obj = 4;
             EventBusUtils.sendEvent(msg);
             dismiss();

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.Coupon;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.GiftsActivityNew;
 import com.melnofen.android.uitls.AppUtils;
@@ -84,8 +85,7 @@ public class ReceiveGiftDialog extends Dialog {
         for (int i = 0; i < availableCouponsCount; i++) {
             Coupon couponsBean = couponList.get(i);
             totalBonus += couponsBean.getReduceAmount();
-            boolean b = i < 3;
-            if (b) {
+            if (i < 3) {
                 totalBonusRemaining += couponsBean.getReduceAmount();
                 View couponView = createCouponView(couponsBean);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -144,7 +144,7 @@ public class ReceiveGiftDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         Message msg = new Message();
-        msg.what = 97;
+        msg.what = EventBusAction.ACTION_COUPON_LIST_NONNULL;
         msg.obj = 0;
         EventBusUtils.sendEvent(msg);
     }

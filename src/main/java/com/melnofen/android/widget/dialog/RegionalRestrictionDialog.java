@@ -24,11 +24,11 @@ public class RegionalRestrictionDialog extends Dialog {
         super(context, R.style.dialog);
         this.dismissable = canCancel;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_regional_restriction, null, false);
-        TextView TvContent = view.findViewById(R.id.tv_country);
+        TextView contentText = view.findViewById(R.id.tv_country);
         // The layout's default text is kept unless needResetToDefault asks for the alternative
         // wording.
         if (needResetToDefault) {
-            TvContent.setText(R.string.uganda_kenya_nigeria_jurisdiction2);
+            contentText.setText(R.string.uganda_kenya_nigeria_jurisdiction2);
         }
         // Fixes the card at 250dp wide, whatever the screen size.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.androidgsavvggplay.R;
 
@@ -176,7 +177,7 @@ public class SmsCheckingDialog extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message event) {
         switch (event.what) {
-            case 14:
+            case EventBusAction.ACTION_REGISTER_SUCCESS:
                 dismiss();
                 break;
         }

@@ -33,6 +33,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
 import com.melnofen.android.api.bean.deposit.PaystackCreateOrder;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.ui.fragment.BaseFragment;
@@ -735,13 +736,13 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
     public void onEvent(Object event) {
         Message message = (Message) event;
         switch (message.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 emitResult();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 emitResult();
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 emitResult();
                 break;
         }
@@ -754,7 +755,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * re-enables the button.
      */
     public void ApiHandlePaystackCardDeposit(android.os.Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 loading = false;
@@ -810,7 +811,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                         // Success goes through the same event this fragment subscribes to, so it
                         // ends in emitResult.
                         Message eventbusMessage = new Message();
-                        eventbusMessage.what = 19;
+                        eventbusMessage.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(eventbusMessage);
 
                     } else if (status.equalsIgnoreCase("pending")) {
@@ -840,7 +841,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
 
                 }
 
-            } else if (response.result == 20020) {
+            } else if (response.result == Api.API_DENIED_BY_FRAUD) {
 
                 // useWebDeposit picks the fallback. True means an in-app transfer: USSD when a
                 // bank name is known, bank transfer otherwise. False opens the web deposit page.
@@ -887,7 +888,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * reference, email and amount are stored. Either way the button is enabled again.
      */
     public void ApiHandlePaystackCreateOrder(android.os.Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 PaystackCreateOrder paystackCreateOrder = (PaystackCreateOrder) response.data;
@@ -913,7 +914,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * is copied into the fixed text and the input is hidden.
      */
     public void ApiHandlePaystackDepositDepositUserName(android.os.Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             applyPayState(stateEnabled, String.valueOf(amount));
 
@@ -981,7 +982,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * poll state untouched, apart from counting each result 0.
      */
     public void ApiHandlerDepositCheckStatus(android.os.Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
 
             if (response.result == 1) {
@@ -1009,7 +1010,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
                 if (response.info.equals("prending")) {
                     showPendingDialog();
                     Message eventbusMessage = new Message();
-                    eventbusMessage.what = 19;
+                    eventbusMessage.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(eventbusMessage);
                 } else if (response.info.equals("failed")) {
                     showFailedDialog("");
@@ -1029,7 +1030,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * "".
      */
     public void ApiHandlerDepositWithBankTransferCard(android.os.Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
 
 
@@ -1070,7 +1071,7 @@ public class NGFragmentAddYourCard extends BaseFragment implements View.OnClickL
      * transfer.
      */
     public void ApiHandlerGetPaystackBanksCard(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
 

@@ -25,6 +25,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.ui.fragment.BaseFragment;
@@ -164,11 +165,11 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
         // screen.
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 emitCloseEvent();
                 break;
-            case 33:
-            case 37:
+            case EventBusAction.CHANGE_METHOD:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 emitCloseEvent();
                 break;
         }
@@ -484,7 +485,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     public void ApiHandlePaystackDepositBanks(Message msg) {
         // Only a successful response hides the loading layout. On a failed result, or arg1 other
         // than 1, the loading layout stays visible.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 bankListLayout.setVisibility(View.VISIBLE);
@@ -508,7 +509,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     /*Get bank ussd list*/
     public void ApiHandlerGetPaystackBanksUssd(Message msg) {
         // Failures are silent, and the previous USSD list, empty at first, stays in use.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList bankUssdList = (ArrayList) response.data;
@@ -521,7 +522,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     }
     /*Paystack bank deposit*/
     public void ApiHandlePaystackBankDeposit(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject json = (JSONObject) response.data;
@@ -573,7 +574,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
                         // onEvent in this same fragment receives what 19, so a success closes this
                         // flow as well.
                         Message msgs = new Message();
-                        msgs.what = 19;
+                        msgs.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(msgs);
                     } else if (status.equalsIgnoreCase("pending")) {
                         DialogFragment payPendingDialog = PayPendingDialog.newInstance(status
@@ -606,7 +607,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
                 // dialog and only re-arms the button.
                 isLoading = false;
                 updateDepositButton(stateEnabled, String.valueOf(payAmount));
-            } else if (response.result == 20020) {
+            } else if (response.result == Api.API_DENIED_BY_FRAUD) {
                 // Zenith and Sterling banks fall back to the Flutter deposit
                 if (bankName.equals("Zenith Bank") || bankName.equals("Sterling Bank")){
                     Api.getFlutterBankDeposit(handler, String.valueOf(payAmount), bankCode,accountNumber,bankName, "ApiHandleGetFlutterBankDeposit");
@@ -629,7 +630,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
 
     public void ApiHandlerGetPaystackBanksCard(Message msg) {
         // Whether the bank can pay by USSD decides the next step.
-        if (msg.arg1 == 1) {//判断是否可以申请的银行
+        if (msg.arg1 == Api.API_OK) {//判断是否可以申请的银行
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList ussdList = (ArrayList) response.data;
@@ -678,7 +679,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
 
     /*Flutter bank deposit*/
     public void ApiHandleGetFlutterBankDeposit(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // Unlike the Paystack handler, this one re-arms the button before dispatching on
@@ -729,7 +730,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
                         }
                     } else if (statusC.equalsIgnoreCase("success")) {
                         Message msgs = new Message();
-                        msgs.what = 19;
+                        msgs.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(msgs);
                     } else if (statusC.equalsIgnoreCase("pending")) {
                         DialogFragment payPendingDialog = PayPendingDialog.newInstance(statusC

@@ -21,6 +21,7 @@ import com.melnofen.android.adapter.deposit.NigeriaChooseYourBankAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.ui.fragment.BaseFragment;
@@ -101,13 +102,13 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
         // same way.
         Message message = (Message) event;
         switch (message.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 emitPaymentEvent();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 emitPaymentEvent();
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 emitPaymentEvent();
                 break;
             default:
@@ -144,7 +145,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
 
     public void ApiHandlerGetPaystackDepositDelUserBank(Message msg) {
         // Only arg1 == 1 is handled. Any other value leaves the list and the selection unchanged.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // selectedView still holds the row whose delete was confirmed, and its tag carries
@@ -277,7 +278,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
     }
 
     public void ApiHandleGetPaystackBankDeposit(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // isPaying must be cleared before the update below, because updatePayButton ignores
             // STATE_ENABLED while isPaying is true and the button would stay in its loading state.
             isPaying = false;
@@ -327,7 +328,7 @@ public class NGFragmentBankAccount extends BaseFragment implements View.OnClickL
                         // A success status posts an event with what = 19, which onEvent in this
                         // class turns into emitPaymentEvent.
                         Message msg1 = new Message();
-                        msg1.what = 19;
+                        msg1.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(msg1);
                     } else if (status.equalsIgnoreCase("pending")) {
                         depositReference = MelnofenUtils.isBlank(depositReference) ? "" : depositReference;

@@ -25,6 +25,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourCardListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.model.PaymentMessage;
 import com.melnofen.android.ui.fragment.BaseFragment;
@@ -218,15 +219,15 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
         switch (msg.what) {
             // This fragment also posts 19 after a successful charge, so that success reaches
             // subscribers as msgWhat 0.
-            case 19: {
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS: {
                 emitRefresh();
                 break;
             }
-            case 33: {
+            case EventBusAction.CHANGE_METHOD: {
                 emitRefresh();
                 break;
             }
-            case 37: {
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS: {
                 emitRefresh();
                 break;
             }
@@ -428,7 +429,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     public void ApiHandlerGetUserDepositTokenList(Message msg) {
         // Uses the same merge as parseCardList. It emits msgWhat 6 whether or not cards were
         // found. When both arrays are missing or empty, cardList is cleared.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
 
@@ -517,7 +518,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
 
     //delete flutterwave finished
     public void ApiHandlerGetFlutterDepositDelUserAuth1(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // A successful delete reloads the list through ApiHandlerGetUserDepositTokenList.
@@ -531,7 +532,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
 
     //delete flutterwave result
     public void ApiHandlerGetFlutterDepositDelUserAuth2(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // For a card saved at both sources, the flutter copy is deleted first and the
@@ -546,7 +547,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
 
     //delete paystack finished
     public void ApiHandlerGetPaystackDepositDelUserAuth(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Api.getUserDepositTokenList(handler, "ApiHandlerGetUserDepositTokenList");
@@ -558,7 +559,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
 
     //flutterwave saved-card charge result
     public void ApiHandleGetFlutterDepositUseAuth1(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
 
             // Loading is cleared before the switch, so every outcome re-enables the pay button.
             loading = false;
@@ -569,15 +570,15 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
             switch (response.result) {
                 case 1:
                     Message msg1 = new Message();
-                    msg1.what = 19;
+                    msg1.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(msg1);
                     break;
                 // Both 20020 and the default case report msgWhat 6. 20021 only shows the server
                 // message, as a dialog when attached to an activity and as a toast otherwise.
-                case 20020:
+                case Api.API_DENIED_BY_FRAUD:
                     emitFailure();
                     break;
-                case 20021: {
+                case Api.API_NOT_SUFFICIENT_FUNDS: {
                     if (!MelnofenUtils.isBlank(response.info)) {
                         if (getActivity() != null) {
                             SomethingWrongDialog somethingWrongDialog = new SomethingWrongDialog(getActivity());
@@ -604,7 +605,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
 
     //flutterwave retry after paystack declined the card
     public void ApiHandleGetFlutterDepositUseAuth2(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // Loading is cleared case by case. On 20020 it stays on while the USSD bank lookup
             // runs.
@@ -613,10 +614,10 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
                     loading = false;
                     updatePayButtonState(stateEnabled, String.valueOf(amount));
                     Message msg1 = new Message();
-                    msg1.what = 19;
+                    msg1.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(msg1);
                     break;
-                case 20020:
+                case Api.API_DENIED_BY_FRAUD:
                     // A known bank name allows the paystack bank list to be searched for a USSD
                     // option. Without one, a bank transfer is requested directly.
                     if (!MelnofenUtils.isBlank(selectedBankName)){
@@ -648,17 +649,17 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     }
 
     public void ApiHandlePaystackDepositUseAuth1(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
                     loading = false;
                     updatePayButtonState(stateEnabled, String.valueOf(amount));
                     Message msg1 = new Message();
-                    msg1.what = 19;
+                    msg1.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(msg1);
                     break;
-                case 20020:
+                case Api.API_DENIED_BY_FRAUD:
                     // Paystack declined the card, so the same amount is retried at flutter with
                     // the id saved in onClick. The button stays in the loading state until
                     // ApiHandleGetFlutterDepositUseAuth2 handles the result.
@@ -685,17 +686,17 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     }
 
     public void ApiHandlePaystackDepositUseAuth2(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             updatePayButtonState(stateEnabled, String.valueOf(amount));
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
                     Message msg1 = new Message();
-                    msg1.what = 19;
+                    msg1.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(msg1);
                     break;
-                case 20020:
+                case Api.API_DENIED_BY_FRAUD:
                     // Opens the inline web deposit page for the same amount.
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("payAmount", String.valueOf(amount));
@@ -722,7 +723,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     }
 
     public void ApiHandlerGetPaystackBanksCardChose(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList<Object> dataList = (ArrayList<Object>) response.data;
@@ -768,7 +769,7 @@ public class NGFragmentChooseYourCard extends BaseFragment implements View.OnCli
     }
 
     public void ApiHandlerDepositWithBankTransferChoseCard(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             loading = false;
             updatePayButtonState(stateEnabled, String.valueOf(amount));

@@ -31,6 +31,7 @@ import com.melnofen.android.api.bean.deposit.PayItemBean;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -76,7 +77,7 @@ public class DepositActivity extends BaseActivity
      * does not stay loading.
      */
     public void ApiHandlerDepositKenya(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // A response with a result other than 1 shows the server's info text and re-enables
             // the pay button. A result of 1 leaves the button loading.
@@ -93,7 +94,7 @@ public class DepositActivity extends BaseActivity
      * Same flow as ApiHandlerDepositKenya, for the request sent with the "ug" country code.
      */
     public void ApiHandlerDepositUganda(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result != 1) {
                 showErrorDialog(response.info);
@@ -105,7 +106,7 @@ public class DepositActivity extends BaseActivity
     }
 
     public void ApiHandlerGetOPayRechargeUrl(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 String url = (String) response.data;
@@ -131,7 +132,7 @@ public class DepositActivity extends BaseActivity
      * appended exactly once, whichever of this response or the recharge list arrives first.
      */
     public void ApiHandlerGetMessageList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 messageBean = (MessageListBean) response.data;
@@ -181,7 +182,7 @@ public class DepositActivity extends BaseActivity
     }
 
     public void ApiHandlerGetPaymentInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList paymentInfos = (ArrayList) response.data;
@@ -200,7 +201,7 @@ public class DepositActivity extends BaseActivity
      * If no response arrives at all, the screen closes, because the list is its main content.
      */
     public void ApiHandlerRechargeList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
 
@@ -354,7 +355,7 @@ public class DepositActivity extends BaseActivity
                     }
                     break;
                 case R.id.uganda_pay_btn_ll:
-                    AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                    AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                     // Only the first PayItemBean is used. It is switched to loading before the
                     // request, and resetPayStatus switches it back.
                     for (Object object : items) {
@@ -647,11 +648,11 @@ public class DepositActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         // Events 37 and 15 both reset the pay button. Event 48 refreshes the logged-in title.
-        if (msg.what == 37) {
+        if (msg.what == EventBusAction.ACTION_DEPOSITE_SUCCESS) {
             resetPayStatus();
-        } else if (msg.what == 15) {
+        } else if (msg.what == EventBusAction.ACTION_NG_RECHARGE_CANCEL) {
             resetPayStatus();
-        } else if (msg.what == 48) {
+        } else if (msg.what == EventBusAction.ACTION_USERINFO_SUCCESS) {
             updateLoginTitleBase();
         }
     }

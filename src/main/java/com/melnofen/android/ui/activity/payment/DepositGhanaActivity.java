@@ -25,6 +25,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.DefaultWithdrawTypeInfo;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.deposit.gh.GhanaDepositeFragment;
@@ -110,11 +111,11 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
     @Override
     public View initContentView() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_deposit_ghana, null);
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) rootView.findViewById(R.id.deposit_viewpager_ng);
-        dataLayout = (LinearLayout) rootView.findViewById(R.id.deposit_page_data);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.deposit_page_loading);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        magicIndicator = rootView.findViewById(R.id.magic_indicator);
+        viewPager = rootView.findViewById(R.id.deposit_viewpager_ng);
+        dataLayout = rootView.findViewById(R.id.deposit_page_data);
+        loadingLayout = rootView.findViewById(R.id.deposit_page_loading);
+        errorLayout = rootView.findViewById(R.id.item_nigeria_deposit_title_error_ll);
 
         // Start on the loading view; it is swapped for the data view only after both responses
         // succeed.
@@ -156,15 +157,15 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
 
     public final View createTitleView() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.activity_deposit_title, null, false);
-        balanceTextView=(TextView)titleView.findViewById(R.id.app_balance_tv);
+        balanceTextView = titleView.findViewById(R.id.app_balance_tv);
         UserInfo infoCur = UserSession.getUserInfo();
         if(infoCur != null&&balanceTextView!=null){
             // infoCur.balance must be a numeric string, or parseFloat throws.
             balanceTextView.setText(UserSession.getNationalName()
                     + " "+MelnofenUtils.formatMoneyFloat(Float.parseFloat(infoCur.balance)));
         }
-        backImageView = (ImageView)titleView.findViewById(R.id.activity_deposit_title_back_iv);
-        helpLayout = (LinearLayout) titleView.findViewById(R.id.activity_deposit_title_help_ll);
+        backImageView = titleView.findViewById(R.id.activity_deposit_title_back_iv);
+        helpLayout = titleView.findViewById(R.id.activity_deposit_title_help_ll);
 
         backImageView.setOnClickListener(this);
         helpLayout.setOnClickListener(this);
@@ -183,7 +184,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
             // onEvent below ignores what 27, so only other subscribers react to this retry tap.
             case R.id.item_nigeria_deposit_title_error_ll:
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             default:
@@ -197,11 +198,11 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
         // Every event posted to this subscriber must be a Message; anything else fails this cast.
         Message message = (Message) message1;
         switch (message.what) {
-            case 44:
+            case EventBusAction.ACTION_GH_URL_TRANSACTIONS:
                 //跳转到交易记录页面
                 LinkNavigator.openWebPage(this, "/transactions.html");
                 break;
-            case 43:
+            case EventBusAction.ACTION_FIRST_DEPOSITE_SUCCESS:
                 // A failed user-info request is only logged; the screen keeps the balance it
                 // already shows.
                 try {
@@ -210,7 +211,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
                     MelnofenUtils.logException(e,270);
                 }
                 break;
-            case 48:
+            case EventBusAction.ACTION_USERINFO_SUCCESS:
                 UserInfo infoCur = UserSession.getUserInfo();
                 if(infoCur != null&&balanceTextView!=null){
                     balanceTextView.setText(UserSession.getNationalName()
@@ -227,7 +228,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
      * 1 and data is not null.
      */
     public void ApiHandleCardsUserInfoDepositSuccess(Message message){
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse)message.obj;
             if (response.result == 1) {
                 final UserInfo info = (UserInfo)response.data;
@@ -243,7 +244,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
      * withdraw-type request is sent.
      */
     public void ApiHandlerBetMessageList(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -283,7 +284,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
      * while arg1 != 1 closes the activity.
      */
     public void ApiHandlerGetDefaultWithdrawType(Message message){
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 DefaultWithdrawTypeInfo typeInfo = (DefaultWithdrawTypeInfo) response.data;
@@ -334,7 +335,7 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void ApiHandleGetPaystackTellServerDepositType(Message message){
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if(response.result==1){
 
@@ -369,9 +370,9 @@ public class DepositGhanaActivity extends BaseActivity implements View.OnClickLi
                 final CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
                 View view = LayoutInflater.from(context).inflate(R.layout.deposit_ghana_pager_title_layout, null);
 
-                final RelativeLayout indicatorBg = (RelativeLayout) view.findViewById(R.id.nav_indicator_icon_bg);
-                final ImageView indicatorIcon = (ImageView) view.findViewById(R.id.nav_indicator_icon);
-                final TextView titleText = (TextView) view.findViewById(R.id.nav_indicator_title);
+                final RelativeLayout indicatorBg = view.findViewById(R.id.nav_indicator_icon_bg);
+                final ImageView indicatorIcon = view.findViewById(R.id.nav_indicator_icon);
+                final TextView titleText = view.findViewById(R.id.nav_indicator_title);
 
                 // index comes from getCount, so icons must hold at least as many entries as
                 // titles.

@@ -26,6 +26,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.MessageListBean;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.deposit.ke.KeAirtelDepositFragment;
@@ -113,7 +114,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
         // here.
         Message msg = (Message) o;
         int eventCode = msg.what;
-        if (eventCode == 24) {
+        if (eventCode == EventBusAction.WITHDRAW_KE_SELECT_AIRTEL) {
             // The Airtel page sits at index 2 in the M-PESA order and at index 0 in the Airtel
             // order. Keep these in step with the page order built in ApiHandlerDepositHistory.
             if (paymentType == 0) {
@@ -125,7 +126,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
                     viewPager.setCurrentItem(0);
                 }
             }
-        } else if (eventCode == 48) {
+        } else if (eventCode == EventBusAction.ACTION_USERINFO_SUCCESS) {
             UserInfo userInfo = UserSession.getUserInfo();
             if (userInfo != null) {
                 if (balanceText != null) {
@@ -134,7 +135,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
                             + MelnofenUtils.formatMoneyFloat(Float.parseFloat(userInfo.balance)));
                 }
             }
-        } else if (eventCode == 43) {
+        } else if (eventCode == EventBusAction.ACTION_FIRST_DEPOSITE_SUCCESS) {
             try {
                 // The reply goes to ApiHandleCardsUserInfoDepositSuccess, which stores the
                 // refreshed user in the session.
@@ -393,7 +394,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
     public void ApiHandleDepositList(Message msg) {
         // Unlike the later handlers, this one never closes the activity; the chain moves on even
         // when this request fails.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 // Bubble and popup texts are kept only for users who have not deposited yet.
@@ -421,7 +422,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
     public void ApiHandlerBetMessageListKe(Message msg) {
         // A failed request (arg1 != 1) closes the page. A result other than 1 ends the chain while
         // the loading layout stays visible.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 JSONObject betmessageArray = (JSONObject) melnofenResponse.data;
@@ -447,7 +448,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
      */
     public void ApiHandlerRechargeListKe(Message msg) {
         // Only a successful result starts the Interswitch request; otherwise the chain stops here.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 ArrayList rechargeListBean = (ArrayList) melnofenResponse.data;
@@ -469,7 +470,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
      * store the Interswitch recharge list, then request the deposit history
      */
     public void ApiHandlerRechargeListKeInterswitch(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 ArrayList rechargeListBean = (ArrayList) melnofenResponse.data;
@@ -496,7 +497,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
     public void ApiHandlerDepositHistory(Message msg) {
         // Last step of the load chain. Lists, fragments, the pager and the tabs are built only
         // here, so the page stays empty if any earlier step stops.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 JSONObject betmessageArray = (JSONObject) melnofenResponse.data;
@@ -586,7 +587,7 @@ public class DepositKenyaActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void ApiHandleCardsUserInfoDepositSuccess(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 UserInfo userInfo = (UserInfo) melnofenResponse.data;

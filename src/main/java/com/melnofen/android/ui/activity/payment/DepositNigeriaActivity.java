@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.PaystackDepositListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
@@ -363,7 +364,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                 // This posts event 27 on the event bus. This activity is itself subscribed and
                 // answers it in onEvent by showing the tips dialog with depositIssueMsg.
                 Message helpMessage = new Message();
-                helpMessage.what = 27;
+                helpMessage.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(helpMessage);
                 break;
             case R.id.nav_indicator_menu:
@@ -375,14 +376,14 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
     }
 
     public void ApiHandleGetPaystackTellServerDepositType(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int result = response.result;
         }
     }
 
     public void ApiHandleGetPaymentsPreDepositPage(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject depositResult = (JSONObject) response.data;
@@ -404,7 +405,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
     }
 
     public void ApiHandleCardsUserInfoDepositSuccess(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Object object = response.data;
@@ -423,7 +424,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
         //这里的event与EventBus发送过来的Event所对应
         Message msg = (Message) msgObject;
         switch (msg.what) {
-            case 26:
+            case EventBusAction.NG_CHANGE_PAY_METHOD:
                 // A blank message is passed on as an empty string.
                 if (depositFailed) {
                     showTipsDialog(!AppUtils.isBlank(customerServiceMsg)?customerServiceMsg:"");
@@ -431,10 +432,10 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     showPayMethodDialog();
                 }
                 break;
-            case 27:
+            case EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS:
                 showTipsDialog(!AppUtils.isBlank(depositIssueMsg)?depositIssueMsg:"");
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 // A deposit went through: leaving no longer asks for confirmation
                 try {
                     depositFailed = false;
@@ -447,7 +448,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     AppUtils.logException(e,274);
                 }
                 break;
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 // A deposit went through: close the simplified flow or show the transactions
                 depositFailed = false;
                 canExit = true;
@@ -457,7 +458,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     LinkNavigator.openWebPage(DepositNigeriaActivity.this, "/transactions.html");
                 }
                 break;
-            case 43:
+            case EventBusAction.ACTION_FIRST_DEPOSITE_SUCCESS:
                 try {
                     // The reply goes to ApiHandleCardsUserInfoDepositSuccess, which refreshes the
                     // session user.
@@ -466,7 +467,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     AppUtils.logException(e,275);
                 }
                 break;
-            case 48:
+            case EventBusAction.ACTION_USERINFO_SUCCESS:
                 UserInfo userInfo1 = UserSession.getUserInfo();
                 if (userInfo1 != null) {
                     if (balance != null) {
@@ -474,7 +475,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 34:
+            case EventBusAction.SHOW_DEPOSIT_FAILE_TIPS:
                 if (UserSession.isLoggedIn()) {
                     // This re-checks the pre-deposit status, which refreshes depositFailed and the
                     // issue banner.
@@ -490,7 +491,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 32:
+            case EventBusAction.ACTION_DEPOSIT_ISSUE_TOPS:
                 depositIssueLayout.setVisibility(View.GONE);
                 break;
             default:
@@ -568,7 +569,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
     }
 
     public void ApiHandlerBetMessageList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Object object = response.data;
@@ -617,7 +618,7 @@ public class DepositNigeriaActivity extends BaseActivity implements View.OnClick
     }
 
     public void ApiHandlerPaystackDepositList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Object object = response.data;

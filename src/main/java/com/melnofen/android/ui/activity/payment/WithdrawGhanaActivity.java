@@ -91,10 +91,10 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_withdraw_ghana, null);
 
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.deposit_viewpager_ng);
-        dataLayout = (LinearLayout) view.findViewById(R.id.deposit_page_data);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.deposit_page_loading);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.deposit_viewpager_ng);
+        dataLayout = view.findViewById(R.id.deposit_page_data);
+        loadingLayout = view.findViewById(R.id.deposit_page_loading);
 
         loadingLayout.setVisibility(View.VISIBLE);
         dataLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
 
         // User info is saved only when arg1 and result are both 1 and the data is non-null;
         // otherwise the stored info is left unchanged.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse baseResp = (MelnofenResponse)msg.obj;
             if(baseResp.result== 1)
             {
@@ -145,7 +145,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
 
         // A failed call closes the screen. A result other than 1, or a blank type, leaves the
         // loading layout showing.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse baseResp = (MelnofenResponse)msg.obj;
             if (baseResp.result == 1) {
                 DefaultWithdrawTypeInfo typeInfo = (DefaultWithdrawTypeInfo) baseResp.data;
@@ -218,7 +218,7 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
     public void ApiHandlerBetMessageList(Message msg){
         // If arg1 is not 1, nothing happens and the loading layout stays. A result other than 1
         // closes the screen.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             if(resp.result == 1){
                 JSON info = (JSONObject) resp.data;
@@ -263,9 +263,9 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.deposit_ghana_pager_title_layout, null);
 
-                final RelativeLayout iconBackground = (RelativeLayout) customLayout.findViewById(R.id.nav_indicator_icon_bg);
-                final ImageView imageView = (ImageView) customLayout.findViewById(R.id.nav_indicator_icon);
-                final TextView titleTv = (TextView) customLayout.findViewById(R.id.nav_indicator_title);
+                final RelativeLayout iconBackground = customLayout.findViewById(R.id.nav_indicator_icon_bg);
+                final ImageView imageView = customLayout.findViewById(R.id.nav_indicator_icon);
+                final TextView titleTv = customLayout.findViewById(R.id.nav_indicator_title);
 
                 // index runs from 0 to titles.size() - 1, so indicatorIcons needs at least that
                 // many entries.
@@ -381,8 +381,8 @@ public class WithdrawGhanaActivity extends BaseActivity implements View.OnClickL
 
     public final View createTitleView() {
         View customView = LayoutInflater.from(this).inflate(R.layout.activity_withdraw_title, null, false);
-        backIv = (ImageView) customView.findViewById(R.id.activity_withdraw_title_back_iv);
-        helpLayout = (LinearLayout) customView.findViewById(R.id.activity_withdraw_title_help_ll);
+        backIv = customView.findViewById(R.id.activity_withdraw_title_back_iv);
+        helpLayout = customView.findViewById(R.id.activity_withdraw_title_help_ll);
 
         backIv.setOnClickListener(this);
         helpLayout.setOnClickListener(this);

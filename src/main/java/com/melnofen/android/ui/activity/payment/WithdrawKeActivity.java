@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.BannerData;
 import com.melnofen.android.api.bean.HomeGroupTipData;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.withdraw.WithdrawPesaKeFragment;
@@ -102,11 +103,11 @@ public class WithdrawKeActivity extends BaseActivity {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_withdraw_ke, null);
 
-        dataPage = (LinearLayout) view.findViewById(R.id.withdraw_page_data);
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.withdraw_viewpager_ng);
-        loadingPage = (LinearLayout) view.findViewById(R.id.withdraw_page_loading);
-        adIcon = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
+        dataPage = view.findViewById(R.id.withdraw_page_data);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.withdraw_viewpager_ng);
+        loadingPage = view.findViewById(R.id.withdraw_page_loading);
+        adIcon = view.findViewById(R.id.ad_nigeria_icon_iv);
         // The data page stays hidden until the withdraw history response fills the tabs.
         dataPage.setVisibility(View.GONE);
         loadingPage.setVisibility(View.VISIBLE);
@@ -135,8 +136,8 @@ public class WithdrawKeActivity extends BaseActivity {
 
     public final View createTitleView() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_withdraw_title, null, false);
-        backButton = (ImageView) view.findViewById(R.id.activity_withdraw_title_back_iv);
-        helpLayout = (LinearLayout) view.findViewById(R.id.activity_withdraw_title_help_ll);
+        backButton = view.findViewById(R.id.activity_withdraw_title_back_iv);
+        helpLayout = view.findViewById(R.id.activity_withdraw_title_help_ll);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,14 +252,14 @@ public class WithdrawKeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         Message message = (Message) event;
-        if (message.what == 23) {
+        if (message.what == EventBusAction.WITHDRAW_KE_SELECT_MPESA) {
             if (viewPager != null) {
                 // Pages are ordered by currentTab, so this always lands on the M-PESA page. With
                 // currentTab 0 M-PESA is page 0, and with currentTab 1 it is page 1.
                 viewPager.setCurrentItem(currentTab == 0 ? 0 : 1);
             }
 
-        } else if (message.what == 24) {
+        } else if (message.what == EventBusAction.WITHDRAW_KE_SELECT_AIRTEL) {
             if (viewPager != null) {
                 // This is the mirror case and always lands on the Airtel page: page 1 when
                 // currentTab is 0, and page 0 when it is 1.
@@ -273,7 +274,7 @@ public class WithdrawKeActivity extends BaseActivity {
      */
     public void ApiHandlerWithdrawHistory(Message message) {
 
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -348,7 +349,7 @@ public class WithdrawKeActivity extends BaseActivity {
 
     public void ApiHandleWithdrawCapsule(Message message) {
 
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 HomeGroupTipData gtData = (HomeGroupTipData) response.data;
@@ -411,7 +412,7 @@ public class WithdrawKeActivity extends BaseActivity {
                                                 // With no cash bag URL stored, message 20 is posted
                                                 // on the event bus for another subscriber to handle.
                                                 Message msg = new Message();
-                                                msg.what = 20;
+                                                msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                                                 EventBusUtils.sendEvent(msg);
                                             }
 
@@ -442,7 +443,7 @@ public class WithdrawKeActivity extends BaseActivity {
 
     public void ApiHandleGetRedPacketBaseInfoCapsule(Message message) {
 
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
 
             MelnofenResponse response = (MelnofenResponse) message.obj;
 
@@ -468,7 +469,7 @@ public class WithdrawKeActivity extends BaseActivity {
                             showWebDialog(cashBagUrl, stringStringMap);
                         } else {
                             Message msg = new Message();
-                            msg.what = 20;
+                            msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                             EventBusUtils.sendEvent(msg);
                         }
 
@@ -487,7 +488,7 @@ public class WithdrawKeActivity extends BaseActivity {
                     showWebDialog(cashBagUrl, stringStringMap);
                 } else {
                     Message msg = new Message();
-                    msg.what = 20;
+                    msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                     EventBusUtils.sendEvent(msg);
                 }
 

@@ -30,6 +30,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.BannerData;
 import com.melnofen.android.api.bean.HomeGroupTipData;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.fragment.withdraw.OnlineWithdrawFragment;
@@ -118,7 +119,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
      * changes nothing, so the loading view stays up.
      */
     public void ApiHandlerBetMessageList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
 
             if (response.result == 1) {
@@ -154,7 +155,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
      * failed response or null data leaves the icon as it was.
      */
     public void ApiHandleWithdrawCapsule(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 HomeGroupTipData data = (HomeGroupTipData) response.data;
@@ -216,7 +217,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
                                                 showWebView(url, mapParams);
                                             } else {
                                                 Message message = new Message();
-                                                message.what = 20;
+                                                message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                                                 EventBusUtils.sendEvent(message);
                                             }
                                         }
@@ -244,7 +245,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
      * server's info text in a dialog when it is non-blank. Transport failures are ignored.
      */
     public void ApiHandleGetRedPacketBaseInfoCapsule(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -257,7 +258,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
                             showWebView(url, mapParams);
                         } else {
                             Message message = new Message();
-                            message.what = 20;
+                            message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                             EventBusUtils.sendEvent(message);
                         }
                     } else if (withdrawCapsuleBanner != null && !TextUtils.isEmpty(withdrawCapsuleBanner.getAppTargetUrl())) {
@@ -272,7 +273,7 @@ public class WithdrawNigeriaActivity extends BaseActivity implements View.OnClic
                     showWebView(url, mapParams);
                 } else {
                     Message message = new Message();
-                    message.what = 20;
+                    message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                     EventBusUtils.sendEvent(message);
                 }
             } else {

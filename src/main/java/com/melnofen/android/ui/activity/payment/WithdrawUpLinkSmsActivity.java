@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -130,7 +131,7 @@ public class WithdrawUpLinkSmsActivity extends BaseActivity implements View.OnCl
                 if (!MelnofenUtils.isBlank(token)) {
                     //send token
                     Message message = new Message();
-                    message.what = 21;
+                    message.what = EventBusAction.ACTION_WITHDRAW_NG_OTP_VERIFY_SUCCESS;
                     message.obj = token;
                     EventBusUtils.sendEvent(message);
                 }

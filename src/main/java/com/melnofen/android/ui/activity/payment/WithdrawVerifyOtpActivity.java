@@ -23,6 +23,7 @@ import app.navigation.LinkNavigator;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -93,7 +94,7 @@ public class WithdrawVerifyOtpActivity extends BaseActivity implements View.OnCl
                     Message message = new Message();
                     Object object = (String) responseData.data;
 
-                    message.what = 21;
+                    message.what = EventBusAction.ACTION_WITHDRAW_NG_OTP_VERIFY_SUCCESS;
                     message.obj = object;
                     EventBusUtils.sendEvent(message);
                 }

@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
 import com.melnofen.android.api.bean.withdraw.GhanaFreeWithdrawInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -108,7 +109,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
      * Whatever the outcome, this releases loading and re-enables the button.
      */
     public void ApiHandlerGetOnlineWithdrawPaystackUserRecipient(Message message_obj) {
-        if (message_obj.arg1 == 1) {
+        if (message_obj.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message_obj.obj;
             //根据result，判断是否请求成功
             if (response.result == 1) {
@@ -132,7 +133,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
      * 取款费用验证
      */
     public void ApiHandleGetFreeWithdrawInfo(Message message_obj) {
-        if (message_obj.arg1 == 1) {
+        if (message_obj.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message_obj.obj;
             //根据result，判断是否请求成功
             if (response.result == 1) {
@@ -163,7 +164,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
     public void ApiHandleCheckGhanaWithdrawAmountFeeAndAmount(Message message_obj) {
         // Every outcome clears loading before setButtonState. Without that reset, setButtonState
         // ignores stateEnabled.
-        if (message_obj.arg1 == 1) {
+        if (message_obj.arg1 == Api.API_OK) {
             loading = false;
             setButtonState(stateEnabled);
             MelnofenResponse response = (MelnofenResponse) message_obj.obj;
@@ -522,21 +523,21 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
             depositMode = args.getString("depositMode");
         }
         tipPopup = new KeyboardPressPopup(getContext());
-        adIcon = (ImageView) rootView.findViewById(R.id.ad_nigeria_icon_iv);
-        withdrawButton = (LinearLayout) rootView.findViewById(R.id.nigeria_withdraw_btn_ll);
-        loadingView = (LoadingView) rootView.findViewById(R.id.nigeria_withdraw_btn_loading_iv);
-        withdrawButtonText = (TextView) rootView.findViewById(R.id.nigeria_withdraw_btn_tv);
-        keyboardView = (InputMethodView) rootView.findViewById(R.id.keyboard_input_view);
+        adIcon = rootView.findViewById(R.id.ad_nigeria_icon_iv);
+        withdrawButton = rootView.findViewById(R.id.nigeria_withdraw_btn_ll);
+        loadingView = rootView.findViewById(R.id.nigeria_withdraw_btn_loading_iv);
+        withdrawButtonText = rootView.findViewById(R.id.nigeria_withdraw_btn_tv);
+        keyboardView = rootView.findViewById(R.id.keyboard_input_view);
         tipsText = (TextView) rootView.findViewById(R.id.item_nigeria_withdraw_bottom_tips_tv);
-        tipsLayout = (LinearLayout) rootView.findViewById(R.id.tips_ll);
-        amountLayout = (RelativeLayout) rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_rl);
-        amountText = (TextView) rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_tv);
-        cleanIcon = (ImageView) rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_clean_iv);
-        inputTipLayout = (LinearLayout) rootView.findViewById(R.id.payment_withdraw_input_tip_ll);
-        inputTipText = (TextView) rootView.findViewById(R.id.payment_withdraw_input_tip);
-        inputTipIcon = (ImageView) rootView.findViewById(R.id.payment_withdraw_input_tip_iv);
+        tipsLayout = rootView.findViewById(R.id.tips_ll);
+        amountLayout = rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_rl);
+        amountText = rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_tv);
+        cleanIcon = rootView.findViewById(R.id.item_nigeria_withdraw_input_amount_clean_iv);
+        inputTipLayout = rootView.findViewById(R.id.payment_withdraw_input_tip_ll);
+        inputTipText = rootView.findViewById(R.id.payment_withdraw_input_tip);
+        inputTipIcon = rootView.findViewById(R.id.payment_withdraw_input_tip_iv);
         inputTipIcon.setOnClickListener(this);
-        titleText = (TextView) rootView.findViewById(R.id.item_ghana_withdraw_title_tv);
+        titleText = rootView.findViewById(R.id.item_ghana_withdraw_title_tv);
         // Any non-blank mode other than the two named ones falls through to the default channel
         // with channelIndex 0.
         if (!MelnofenUtils.isBlank(depositMode)) {
@@ -594,7 +595,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
         Message message = (Message) object;
         switch (message.what) {
             // Event 45 carries a new amount string. A blank string is ignored.
-            case 45:
+            case EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT:
                 String stringAmount = (String) message.obj;
                 if (!MelnofenUtils.isBlank(stringAmount)) {
                     setAmount(stringAmount);
@@ -602,7 +603,7 @@ public class GhanaWithdrawFragment extends BaseFragment implements View.OnClickL
                 break;
             // Event 46 invalidates the check, and clearing serverAmount makes the confirm dialog
             // use the local amount.
-            case 46:
+            case EventBusAction.ACTION_GH_WITHDRAWAL_SUCCESS:
                 amountChecked = false; //金额重新检查，再输入新的金额后，需要重新检查
                 serverAmount = "";
                 break;

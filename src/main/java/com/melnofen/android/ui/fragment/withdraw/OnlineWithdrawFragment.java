@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.AppUtils;
@@ -221,13 +222,12 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
         // Every event delivered to this subscriber is cast to Message. Case 45 carries an amount
         // string, and case 47 marks BVN as verified.
         Message message = (Message) object;
-        int mess = message.what;
-        switch (mess) {
-            case 45:
+        switch (message.what) {
+            case EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT:
                 String amount = (String) (message.obj);
                 if (!CommonUtils.isEmpty(amount)) setWithdrawAmountText(amount);
                 break;
-            case 47:
+            case EventBusAction.ACTION_BVN_VERIFICATION_SUCCESS:
                 // This case reads recipientList, which is only filled by a successful recipient
                 // response.
                 bvnVerified = true;
@@ -411,7 +411,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
      * 检查取款最小金额/目前余额
      */
     public void ApiHandlecheckWithdrawAmount(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 // 预提现
@@ -430,7 +430,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
 
                 // 设置提现金额
                 Message msgObject = new Message();
-                msgObject.what = 45;
+                msgObject.what = EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT;
                 msgObject.obj = amountValue;
                 EventBusUtils.sendEvent(msgObject);
             }
@@ -444,7 +444,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
      * 预提现
      */
     public void ApiHandlerPaystackPreWithdraw(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 keyboardInputView.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class OnlineWithdrawFragment extends BaseFragment implements View.OnClick
      * 处理用户收款账户信息
      */
     public void ApiHandlerGetOnlineWithdrawPaystackUserRecipient(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 requesting = false;

@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
 import com.melnofen.android.api.bean.withdraw.OpayFreeWithdrawInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.AppUtils;
@@ -91,18 +92,18 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
             depositJson = arguments.getString("depositJsonData");
         }
         handler.onProgressChanged(2131300161L, 1);
-        adIconView = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-        withdrawButton = (LinearLayout)view.findViewById(R.id.nigeria_withdraw_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_withdraw_btn_loading_iv);
-        withdrawButtonText = (TextView) view.findViewById(R.id.nigeria_withdraw_btn_tv);
-        keyboardInputView = (InputMethodViewNigeria)view.findViewById(R.id.keyboard_input_view);
-        bottomTipsText = (TextView) view.findViewById(R.id.item_nigeria_withdraw_bottom_tips_tv);
-        tipsLayout = (LinearLayout) view.findViewById(R.id.tips_ll);
-        amountLayout = (RelativeLayout) view.findViewById(R.id.item_nigeria_withdraw_input_amount_rl);
-        amountText = (TextView) view.findViewById(R.id.item_nigeria_withdraw_input_amount_tv);
-        amountCleanIcon = (ImageView) view.findViewById(R.id.item_nigeria_withdraw_input_amount_clean_iv);
-        inputTipText = (TextView) view.findViewById(R.id.payment_withdraw_input_tip);
-        opayAccountText = (TextView) view.findViewById(R.id.item_nigeria_withdraw_opay_tv);
+        adIconView = view.findViewById(R.id.ad_nigeria_icon_iv);
+        withdrawButton = view.findViewById(R.id.nigeria_withdraw_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_withdraw_btn_loading_iv);
+        withdrawButtonText = view.findViewById(R.id.nigeria_withdraw_btn_tv);
+        keyboardInputView = view.findViewById(R.id.keyboard_input_view);
+        bottomTipsText = view.findViewById(R.id.item_nigeria_withdraw_bottom_tips_tv);
+        tipsLayout = view.findViewById(R.id.tips_ll);
+        amountLayout = view.findViewById(R.id.item_nigeria_withdraw_input_amount_rl);
+        amountText = view.findViewById(R.id.item_nigeria_withdraw_input_amount_tv);
+        amountCleanIcon = view.findViewById(R.id.item_nigeria_withdraw_input_amount_clean_iv);
+        inputTipText = view.findViewById(R.id.payment_withdraw_input_tip);
+        opayAccountText = view.findViewById(R.id.item_nigeria_withdraw_opay_tv);
         withdrawButton.setOnClickListener(this);
         adIconView.setOnClickListener(this);
         keyboardInputView.setiInputEvent(inputListener);
@@ -247,7 +248,7 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object obj) {
         Message msg = (Message) obj;
-        if (msg.what == 45) {
+        if (msg.what == EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT) {
             String amount = (String) msg.obj;
             if (!AppUtils.isBlank(amount)){
                 setAmount(amount);
@@ -317,7 +318,7 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
      * clears loading before re-enabling the button.
      */
     public void ApiHandlerGetOpayWithdrawFee(Message msg){
-        if(msg.arg1==1){
+        if(msg.arg1==Api.API_OK){
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if(response.result==1){
                 OpayFreeWithdrawInfo data = (OpayFreeWithdrawInfo) response.data;
@@ -366,7 +367,7 @@ public class OpayWithdrawFragment extends BaseFragment implements View.OnClickLi
      * never opens, withdrawAmount stays 0 and the button stays disabled.
      */
     public void ApiHandlerOpayWithdrawCheck(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 keyboardInputView.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.KenyaDiscountBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -102,7 +103,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
     public void ApiHandleUserInfo(Message message) {
         requesting = false;
         updateSubmitState(stateEnabled);
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && response.data != null) {
                 UserInfo userInfo = (UserInfo) response.data;
@@ -121,7 +122,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
      * releases it.
      */
     public void ApiHandleWithdrawKenya(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 Api.getUserInfo(UserSession.getToken(), handler, "ApiHandleUserInfo");
@@ -148,7 +149,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
      * updating every call that names it.
      */
     public void ApiHandlecheckWithdrawAmount(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             // The button stays in loading while the confirm dialog is open. Only the dialog's
             // cancel button or a withdraw result releases it.
             requesting = true;
@@ -191,7 +192,7 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
      * a special 1000 with 20.
      */
     public void ApiHandlerWithdrawFreeList(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && response.data != null) {
                 String data = (String) response.data;
@@ -319,9 +320,9 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
                     // Event code 24 is sent when the current provider is M-Pesa (providerType 0),
                     // and 23 otherwise.
                     if (providerType == 0) {
-                        message.what = 24;
+                        message.what = EventBusAction.WITHDRAW_KE_SELECT_AIRTEL;
                     } else {
-                        message.what = 23;
+                        message.what = EventBusAction.WITHDRAW_KE_SELECT_MPESA;
                     }
                     EventBusUtils.sendEvent(message);
                     switchDialog.dismiss();
@@ -448,17 +449,17 @@ public class WithdrawPesaKeFragment extends BaseFragment implements View.OnClick
         // timeIsMoneyEnabled is read once per view, from the flag stored by the input listener.
         View view = inflater.inflate(R.layout.fragment_withdraw_pesa_ke, null);
         timeIsMoneyEnabled = SpUtils.getBoolean2("openTimeIsMoney", false);
-        TextView paymentContent = (TextView) view.findViewById(R.id.tv_mpesa_content);
-        amountInputLayout = (RelativeLayout) view.findViewById(R.id.ke_withdraw_input_amount_rl);
-        amountInput = (TextView) view.findViewById(R.id.ke_withdraw_input_amount_tv);
-        inputClearIcon = (ImageView) view.findViewById(R.id.ke_withdraw_input_amount_clean_iv);
+        TextView paymentContent = view.findViewById(R.id.tv_mpesa_content);
+        amountInputLayout = view.findViewById(R.id.ke_withdraw_input_amount_rl);
+        amountInput = view.findViewById(R.id.ke_withdraw_input_amount_tv);
+        inputClearIcon = view.findViewById(R.id.ke_withdraw_input_amount_clean_iv);
         amountTip = view.findViewById(R.id.payment_withdraw_input_tip);
-        keyboardView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-        submitButton = (LinearLayout) view.findViewById(R.id.ke_withdraw_btn_ll);
-        submitLoading = (LoadingView) view.findViewById(R.id.ke_withdraw_btn_loading_iv);
-        submitButtonText = (TextView) view.findViewById(R.id.ke_withdraw_btn_tv);
-        ImageView paymentTypeIcon = (ImageView) view.findViewById(R.id.iv_withdraw_type);
-        TextView bottomTips = (TextView) view.findViewById(R.id.ke_withdraw_bottom_tips_tv);
+        keyboardView = view.findViewById(R.id.keyboard_input_view);
+        submitButton = view.findViewById(R.id.ke_withdraw_btn_ll);
+        submitLoading = view.findViewById(R.id.ke_withdraw_btn_loading_iv);
+        submitButtonText = view.findViewById(R.id.ke_withdraw_btn_tv);
+        ImageView paymentTypeIcon = view.findViewById(R.id.iv_withdraw_type);
+        TextView bottomTips = view.findViewById(R.id.ke_withdraw_bottom_tips_tv);
         RecyclerView discountList = view.findViewById(R.id.ke_withdraw_tip_rv);
         LinearLayout airtelTipLayout = view.findViewById(R.id.ll_airtel_tip);
         timeIsMoneyLayout = view.findViewById(R.id.ll_time_is_money);

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.androidgsavvggplay.R;
@@ -110,7 +111,7 @@ public class WithdrawGhBaseDialogFragment extends DialogFragment {
     public void onEvent(Object payEvent) {
         Message msg = (Message) payEvent;
         // 89: withdraw result message
-        if (msg.what == 89){
+        if (msg.what == EventBusAction.ACTION_PUSH_WITHDRAW){
             if (msg.obj instanceof String){
                 // Expected shape: {"content": text, "payRlt": {"error": int, "payStatus": int,
                 // "payType": text, "amount": text}}. fastjson getIntValue returns 0 for a missing

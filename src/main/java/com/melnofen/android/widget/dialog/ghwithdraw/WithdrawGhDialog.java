@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.DefaultWithdrawTypeInfo;
 import com.melnofen.android.api.bean.withdraw.GhanaFreeWithdrawInfo;
 import com.melnofen.android.api.bean.withdraw.HubtelWithdrawTaxInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.payment.model.ContentItem;
@@ -217,8 +218,8 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         withdrawBtnLl.setOnClickListener(this);
         view.findViewById(R.id.withdraw_close_iv).setOnClickListener(this);
 
-        rlLiveChat = (RelativeLayout) view.findViewById(R.id.rl_button_livechat);
-        rlWhatsApp = (RelativeLayout) view.findViewById(R.id.rl_button_whatsapp);
+        rlLiveChat = view.findViewById(R.id.rl_button_livechat);
+        rlWhatsApp = view.findViewById(R.id.rl_button_whatsapp);
 
         rlLiveChat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -430,7 +431,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
      * keeps its previous value. A failed request closes the dialog.
      */
     public void ApiHandlerGetDefaultWithdrawType(Message m) {
-        if(m.arg1 == 1){
+        if(m.arg1 == Api.API_OK){
             MelnofenResponse result = (MelnofenResponse) m.obj;
             if(result.result == 1) {
                 String defaultType = "";
@@ -463,7 +464,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
      * 提款提交结果
      */
     public void ApiHandleGetWithdrawGhana(Message m) {
-        if(m.arg1 == 1) {
+        if(m.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) m.obj;
             switch (result.result) {
                 // Results 1 and 20007 are both handled as success: the button is restored and a
@@ -473,7 +474,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     withdrawing = false;
                     setButtonState(STATE_ENABLED);
                     Message msg = new Message();
-                    msg.what = 46;
+                    msg.what = EventBusAction.ACTION_GH_WITHDRAWAL_SUCCESS;
                     EventBusUtils.sendEvent(msg);
                     break;
                 // Result 2011 opens the deposit dialog with the server message.
@@ -510,7 +511,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         // Stores the free allowance and the remaining free count, keeping the previous values when
         // info is null. It then asks for the fee on the "Hubtel" channel for the current amount
         // and channel code; that reply goes to ApiHandleCheckGhanaWithdrawAmountFeeAndAmount.
-        if(m.arg1 == 1) {
+        if(m.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) m.obj;
             if(result.result == 1) {
                 GhanaFreeWithdrawInfo info = (GhanaFreeWithdrawInfo) result.data;
@@ -536,7 +537,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     public void ApiHandleCheckGhanaWithdrawAmountFeeAndAmount(Message m) {
         // The button is restored before the reply is parsed. On success, the server amount is
         // saved for submission and feeStatus becomes "have" or "not".
-        if(m.arg1 == 1) {
+        if(m.arg1 == Api.API_OK) {
             withdrawing = false;
             setButtonState(STATE_ENABLED);
             MelnofenResponse result = (MelnofenResponse) m.obj;
@@ -552,10 +553,10 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     WithdrawGhDialog.this.errorTipTv.setVisibility(View.VISIBLE);
 
                     // 免费设置
-                    String string = getResources().getString(R.string.this_withdrawal_enjoys_ghs_free);
-                    String string1 = String.format(string, String.valueOf(freeAmount));
+                    String freeTipFormat = getResources().getString(R.string.this_withdrawal_enjoys_ghs_free);
+                    String freeTip = String.format(freeTipFormat, String.valueOf(freeAmount));
 
-                    errorTipTv.setText(string1);
+                    errorTipTv.setText(freeTip);
                     errorTipTv.setTextColor(getResources().getColor(R.color.color_FF5B4C));
                     feeStatus = "have";
                 } else {
@@ -578,10 +579,10 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
                     WithdrawGhDialog.this.errorTipTv.setVisibility(View.VISIBLE);
 
                     // 免费设置
-                    String string = getResources().getString(R.string.this_withdrawal_enjoys_ghs_free);
-                    String string1 = String.format(string, String.valueOf(freeAmount));
+                    String freeTipFormat = getResources().getString(R.string.this_withdrawal_enjoys_ghs_free);
+                    String freeTip = String.format(freeTipFormat, String.valueOf(freeAmount));
 
-                    errorTipTv.setText(string1);
+                    errorTipTv.setText(freeTip);
                     errorTipTv.setTextColor(getResources().getColor(R.color.color_FF5B4C));
                 } else {
                     inputAmountRl.setBackgroundResource(R.drawable.shape_add_your_card_error);
@@ -699,9 +700,9 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
         // The resource is a format string filled with the formatted username. Without a logged-in
         // user, the label is cleared.
         if (UserSession.getUserInfo() != null) {
-            String string = MyApp.instance.getResources().getString(strResId);
-            String format = String.format(string, CommonUtils.formatUsername(UserSession.getUserInfo().username));
-            withdrawTypeTv.setText(format);
+            String labelFormat = MyApp.instance.getResources().getString(strResId);
+            String label = String.format(labelFormat, CommonUtils.formatUsername(UserSession.getUserInfo().username));
+            withdrawTypeTv.setText(label);
         } else {
             withdrawTypeTv.setText("");
         }
@@ -823,7 +824,7 @@ public class WithdrawGhDialog extends BaseDialogFragment implements View.OnClick
     public void ApiHandlerHubtelWithdrawTax(Message m) {
         // Any failure or unexpected data type hides the whole tax block, and a tax rate of 0 hides
         // it too.
-        if(m.arg1 == 1) {
+        if(m.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) m.obj;
             if(result.result == 1) {
                 if (result.data instanceof HubtelWithdrawTaxInfo) {

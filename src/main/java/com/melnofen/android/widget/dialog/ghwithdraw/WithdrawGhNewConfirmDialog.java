@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -85,7 +86,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
                 }
                 // Continue also posts event 44 on the event bus for other screens.
                 Message msg = new Message();
-                msg.what = 44;
+                msg.what = EventBusAction.ACTION_GH_URL_TRANSACTIONS;
                 EventBusUtils.sendEvent(msg);
             } else if (id == R.id.iv_dialog_close) {
                 tipDialog.dismiss();
@@ -99,7 +100,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
      */
     public void ApiHandleGetWithdrawGhana(Message msg) {
         switch (msg.arg1) {
-            case 1:
+            case Api.API_OK:
                 MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
                 // Results 1 and 20007 are treated alike: a tip with the server info (or no message
                 // when blank), then event 46 is posted.
@@ -115,7 +116,7 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
                             showTip(null);
                         }
                         Message msg1 = new Message();
-                        msg1.what = 46;
+                        msg1.what = EventBusAction.ACTION_GH_WITHDRAWAL_SUCCESS;
                         EventBusUtils.sendEvent(msg1);
                         break;
                     // 2011 opens the deposit dialog with the server info instead of a tip.
@@ -129,12 +130,12 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
                     default:
                         submitting = false;
                         setButtonState(STATE_IDLE);
-                        String msg3 = melnofenResponse.info;
-                        if (!MelnofenUtils.isBlank(msg3)) {
+                        String serverInfo = melnofenResponse.info;
+                        if (!MelnofenUtils.isBlank(serverInfo)) {
                             if(getActivity() != null){
-                                showTip(msg3);
+                                showTip(serverInfo);
                             }else {
-                                ToastUtils.showToast(msg3);
+                                ToastUtils.showToast(serverInfo);
                             }
                         }
                         break;
@@ -161,12 +162,12 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
         dialog.setCanceledOnTouchOutside(false);
         handler.onCallback("withdrawGhNewConfirmDialog");
 
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_withdraw_confirm_close);
+        ImageView iv_close = view.findViewById(R.id.iv_withdraw_confirm_close);
         iv_close.setOnClickListener(this);
 
-        amountView = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_number);
-        transactionFeeView = (TextView) view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
-        amountNameView = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
+        amountView = view.findViewById(R.id.confirm_to_withdraw_amount_number);
+        transactionFeeView = view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
+        amountNameView = view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
         if (withdrawType == 1) {
             amountNameView.setText("Tigo");
         } else if (withdrawType == 2) {
@@ -176,13 +177,13 @@ public class WithdrawGhNewConfirmDialog extends BaseDialogFragment implements Vi
         }
 
 
-        insufficientBalanceLayout = (RelativeLayout) view.findViewById(R.id.rl_insufficient_balance_info);
-        insufficientBalanceInfo = (TextView) view.findViewById(R.id.insufficient_balance_info);
+        insufficientBalanceLayout = view.findViewById(R.id.rl_insufficient_balance_info);
+        insufficientBalanceInfo = view.findViewById(R.id.insufficient_balance_info);
         insufficientBalanceLayout.setVisibility(View.GONE);
 
-        btnLayout = (LinearLayout) view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
-        btnLoading = (LoadingView) view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
-        btnText = (TextView) view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
+        btnLayout = view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
+        btnLoading = view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
+        btnText = view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
         btnLayout.setOnClickListener(this);
         // Blank values show as empty text rather than null.
         amountView.setText(MelnofenUtils.isBlank(amount) ? "" : amount);

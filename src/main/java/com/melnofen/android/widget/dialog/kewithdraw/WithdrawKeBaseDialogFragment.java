@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -118,7 +119,7 @@ public class WithdrawKeBaseDialogFragment extends DialogFragment {
     public void onEvent(Object event) {
         // Every bus event is cast to Message. Only what == 89 with a String payload is parsed.
         Message msg = (Message) event;
-        if (msg.what == 89) {
+        if (msg.what == EventBusAction.ACTION_PUSH_WITHDRAW) {
             Object obj = msg.obj;
             if (obj instanceof String) {
                 // The payload is JSON with "content" and a "payRlt" object. Without payRlt the
@@ -166,8 +167,7 @@ public class WithdrawKeBaseDialogFragment extends DialogFragment {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             attributes.dimAmount = 0.5f;
             attributes.gravity = Gravity.BOTTOM;
-            // -1 is MATCH_PARENT, i.e. full width.
-            attributes.width = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             Point point = new Point();
             defaultDisplay.getSize(point);
             // Full display height minus the status bar. For example, a 2340 px display with a 63

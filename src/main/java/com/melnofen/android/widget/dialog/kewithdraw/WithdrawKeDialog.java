@@ -29,6 +29,7 @@ import com.melnofen.android.api.GlobalData;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.DefaultWithdrawTypeInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.payment.model.ContentItem;
@@ -146,7 +147,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
         keyboard.setFrom(4);
         keyboard.setiInputEvent(keyboardListener);
         //手动管理withdrawButton的状态
-        withdrawButton = (LinearLayout) view.findViewById(R.id.withdraw_btn_ll);
+        withdrawButton = view.findViewById(R.id.withdraw_btn_ll);
         withdrawButton.setEnabled(false);
         loadingView = view.findViewById(R.id.withdraw_btn_loading_iv);
         withdrawButtonText = view.findViewById(R.id.withdraw_btn_tv);
@@ -193,7 +194,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
      * When arg1 is not 1 the whole dialog is dismissed, not just this step.
      */
     public void ApiHandlerGetDefaultWithdrawTypeKe(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 DefaultWithdrawTypeInfo data = (DefaultWithdrawTypeInfo) response.data;
@@ -741,7 +742,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
     //Airtel 提款手续费查询回调
     public void ApiHandleCheckUgWithdrawAmountFeeAndAmount1(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             inProgress = false;
             setButtonState(stateEnabled);
 
@@ -793,7 +794,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
 
 
     public void ApiHandleWithdrawKenya(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // On success the button is not released here. It waits for the user-info refresh so
             // the new balance is in the session first.
@@ -806,7 +807,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
                 setButtonState(stateEnabled);
 
                 Message message = new Message();
-                message.what = 94;
+                message.what = EventBusAction.ACTION_KE_WITHDRAWAL_SUCCESS;
                 EventBusUtils.sendEvent(message);
             } else {
                 inProgress = false;
@@ -833,7 +834,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
      * 用户信息处理回调
      */
     public void ApiHandleUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 // 更新用户信息
@@ -853,7 +854,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
      * closed, or when the withdraw result or the user-info refresh comes back.
      */
     public void ApiHandlecheckWithdrawAmount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             inProgress = true;
             setButtonState(stateLoading);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -891,7 +892,7 @@ public class WithdrawKeDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerWithdrawHistory(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;

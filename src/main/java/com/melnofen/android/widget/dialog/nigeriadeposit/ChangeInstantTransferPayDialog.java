@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.CommonUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -148,7 +149,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
      * changing that string too.
      */
     public void ApiHandlerDepositCheckStatusInstant(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 // Stops the poller and the timer before dismissing, then posts code 19 for other
@@ -165,7 +166,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
                 updateButtonState(stateDefault, "");
                 dismiss();
                 Message message = new Message();
-                message.what = 19;
+                message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(message);
             } else if (melnofenResponse.result == 0) {
                 // checkCount goes up before each request, so this branch runs once at least 15
@@ -457,7 +458,7 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
             // Posts code 27 for other listeners; this dialog stays open.
             case R.id.or_try_other_payment_method:
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             default:
@@ -488,10 +489,10 @@ public class ChangeInstantTransferPayDialog extends BaseDialogFragment implement
     public void onEvent(Object event) {
         Message message = (Message) event;
         switch (message.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 dismiss();
                 break;
         }

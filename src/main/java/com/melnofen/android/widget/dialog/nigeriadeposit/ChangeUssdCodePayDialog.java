@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.AppUtils;
@@ -224,8 +225,8 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
         // the message this dialog sends after a successful check.
         Message message = (Message) event;
         switch (message.what){
-            case 33:
-            case 19:
+            case EventBusAction.CHANGE_METHOD:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
         }
@@ -235,7 +236,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
         switch (v.getId()){
             case R.id.or_try_other_payment_method:
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             case R.id.close:
@@ -286,7 +287,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
     }
 
     public void ApiHandleGetPaystackNewUssd(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 JSONObject jsonObject = (JSONObject) melnofenResponse.data;
@@ -335,7 +336,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
     }
 
     public void ApiHandlePaystackDepositBanks(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 ArrayList arrayList = (ArrayList)melnofenResponse.data;
@@ -358,7 +359,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
     }
 
     public void ApiHandlerDepositCheckStatus(Message msg){
-        if ( msg.arg1 == 1) {
+        if ( msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             // Success stops the poll loop and the timer, closes this dialog, then broadcasts
             // message 19 to other subscribers.
@@ -373,7 +374,7 @@ public class ChangeUssdCodePayDialog extends BaseDialogFragment implements View.
                 updatePayButton(stateComplete,payAmount+"");
                 dismiss();
                 Message message = new Message();
-                message.what = 19;
+                message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(message);
             } else {
                 // Gives up only after at least 10 polls with result 0, about 10 seconds. Any other

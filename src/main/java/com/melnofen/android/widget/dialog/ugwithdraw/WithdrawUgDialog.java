@@ -33,6 +33,7 @@ import com.melnofen.android.adapter.withdraw.WithdrawTipAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.Dialog.YopaymentTipDialog;
 import com.melnofen.android.payment.PaymentDialogFragment;
@@ -175,7 +176,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
      */
     private void setButtonState(int stateOrdinal) {
         switch (stateOrdinal) {
-            case 3:
+            case stateDisabled:
                 if (!submitting) {
                     buttonLoading.setVisibility(View.GONE);
                     buttonText.setVisibility(View.VISIBLE);
@@ -186,7 +187,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                     withdrawButton.setEnabled(false);
                 }
                 break;
-            case 4:
+            case stateEnabled:
                 if (!submitting) {
                     buttonLoading.setVisibility(View.GONE);
                     buttonText.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
                     withdrawButton.setEnabled(true);
                 }
                 break;
-            case 5:
+            case stateLoading:
                 buttonLoading.setVisibility(View.VISIBLE);
                 buttonText.setVisibility(View.GONE);
                 withdrawButton.setBackgroundResource(R.drawable.payment_btn_select);
@@ -206,7 +207,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandleUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse loginrsp = (MelnofenResponse) msg.obj;
             if (loginrsp.result == 1) {
                 // Without user data the button stays as it was and no message is shown.
@@ -221,7 +222,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandleWithdrawUganda(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             if (resp.result == 1) {
                 // A successful withdrawal first refreshes user info; ApiHandleUserInfo then stores
@@ -810,7 +811,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
         Message msg = (android.os.Message) event;
         // Only messages with what 89 and a String payload are handled. The payload is JSON with
         // "content" and a "payRlt" object.
-        if (msg.what == 89) {
+        if (msg.what == EventBusAction.ACTION_PUSH_WITHDRAW) {
             if (msg.obj instanceof String) {
                 JSONObject json = JSON.parseObject((String) msg.obj);
                 payContent = json.getString("content");
@@ -910,7 +911,7 @@ public class WithdrawUgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandleCheckUgWithdrawAmountFeeAndAmount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             submitting = false;
             setButtonState(stateEnabled);
             MelnofenResponse resp = (MelnofenResponse) msg.obj;

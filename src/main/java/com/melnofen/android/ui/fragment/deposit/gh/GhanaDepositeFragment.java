@@ -31,6 +31,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeGhanaListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -158,7 +159,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
      * 查询用户信息回调
      */
     public void ApiHandleCardsUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse baseEntity = (MelnofenResponse) msg.obj;
             if (baseEntity.result == 1 && baseEntity.data != null) {
                 UserInfo user = (UserInfo) baseEntity.data;
@@ -173,7 +174,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
      * 支付请求回调
      */
     public void ApiHandlerDepositGhana(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse entity = (MelnofenResponse) msg.obj;
             if (entity.result == 1) {
                 // 提交成功
@@ -630,7 +631,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nigeria_pay_btn_ll:    //点击确认支付
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 updatePayButton(MODE_LOADING, null);
 
 
@@ -662,7 +663,7 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
         // renderDepositInfo uses it to decide on the bubble. The fresh user-info request is sent
         // only at the end of this method.
         View layout = inflater.inflate(R.layout.fragment_ghana_deposite, null);
-        buoyView = (ImageView) layout.findViewById(R.id.tv_buoy);
+        buoyView = layout.findViewById(R.id.tv_buoy);
         UserInfo user = UserSession.getUserInfo();
         if (user != null) {
             deposited = user.deposited;
@@ -681,20 +682,20 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
             configSuffix = args.getString("mConfigSuffix");
             depositMode = args.getString("depositMode");
         }
-        adIcon = (ImageView) layout.findViewById(R.id.ad_nigeria_icon_iv);
-        productRecycler = (RecyclerView) layout.findViewById(R.id.rv_nigeria_product);
-        payButtonLayout = (LinearLayout) layout.findViewById(R.id.nigeria_pay_btn_ll);
-        loadingView = (LoadingView) layout.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) layout.findViewById(R.id.nigeria_pay_btn_tv);
-        keyboardView = (InputMethodView) layout.findViewById(R.id.keyboard_input_view);
-        tipsText = (TextView) layout.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        productDescText = (TextView) layout.findViewById(R.id.tv_nigeria_product_des);
-        tipsLayout = (LinearLayout) layout.findViewById(R.id.tips_ll);
-        simpleProductLayout = (LinearLayout) layout.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusText = (TextView) layout.findViewById(R.id.tv_give_bonus);
-        depositAmountText = (TextView) layout.findViewById(R.id.tv_deposit_amount);
-        inputTipText = (TextView) layout.findViewById(R.id.payment_input_tip);
-        titleText = (TextView) layout.findViewById(R.id.item_ghana_deposit_title_tv);
+        adIcon = layout.findViewById(R.id.ad_nigeria_icon_iv);
+        productRecycler = layout.findViewById(R.id.rv_nigeria_product);
+        payButtonLayout = layout.findViewById(R.id.nigeria_pay_btn_ll);
+        loadingView = layout.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = layout.findViewById(R.id.nigeria_pay_btn_tv);
+        keyboardView = layout.findViewById(R.id.keyboard_input_view);
+        tipsText = layout.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        productDescText = layout.findViewById(R.id.tv_nigeria_product_des);
+        tipsLayout = layout.findViewById(R.id.tips_ll);
+        simpleProductLayout = layout.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusText = layout.findViewById(R.id.tv_give_bonus);
+        depositAmountText = layout.findViewById(R.id.tv_deposit_amount);
+        inputTipText = layout.findViewById(R.id.payment_input_tip);
+        titleText = layout.findViewById(R.id.item_ghana_deposit_title_tv);
         // Each recognised depositMode sets its own handler value, channel code and title. Any
         // other value falls to the default channel. A blank depositMode also uses the default
         // channel and title, but makes no putValue call.
@@ -832,10 +833,10 @@ public class GhanaDepositeFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object e) {
         Message msg = (Message) e;
-        if (msg.what == 19) {
+        if (msg.what == EventBusAction.ACTION_NG_DEPOSITE_SUCCESS) {
             deposited = true;
             buoyView.setVisibility(View.GONE);
-        } else if (msg.what == 37) {
+        } else if (msg.what == EventBusAction.ACTION_DEPOSITE_SUCCESS) {
             deposited = true;
             buoyView.setVisibility(View.GONE);
             notDeposited = false;

@@ -33,6 +33,7 @@ import com.melnofen.android.api.bean.deposit.KenyaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -284,7 +285,7 @@ public class KeCardDepositFragment extends BaseFragment implements View.OnClickL
     public void ApiHandlerDepositInterSwitchGetCustomInfo(Message msg) {
         loading = false;
         updatePayButton(stateReady, String.valueOf(amount));
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
         BankCardDepositInfo info=new BankCardDepositInfo();
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             JSONObject data = null;
@@ -504,7 +505,7 @@ public class KeCardDepositFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
 
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 // Switches to the loading state before the request, so the button stays disabled
                 // until the response handler resets it.
                 updatePayButton(stateLoading, null);
@@ -520,7 +521,7 @@ public class KeCardDepositFragment extends BaseFragment implements View.OnClickL
     public void onEvent(Object msg) {
         Message message = (Message) msg;
         switch (message.what) {
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 // Marked finished even when no dialog is showing.
                 paymentFinished = true;
                 if (dialog != null && dialog.isShowing()) {

@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.deposit.KenyaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -197,7 +198,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                 if (RapidTapGuard.isRapidTap()) {
                     return;
                 }
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 // With preferPosition 1 the request goes through airtelDialog, whose continue
                 // button starts the deposit; the bonus prompt below is not offered on that path.
                 if (preferPosition == 1) {
@@ -257,7 +258,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
      * a MelnofenResponse in obj; any other value only restores the button.
      */
     public void ApiHandlerDepositKenya(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // The loading dialog opens for any reply that arrived, success or not. It closes on
             // event 37 or after the five-second timer.
             showLoading();
@@ -546,7 +547,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
         Message message = (Message) event;
         switch (message.what) {
             // Event 37 marks the payment as succeeded and closes the loading dialog early.
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 paymentSucceeded = true;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -580,7 +581,7 @@ public class KeOnlineDepositFragment extends BaseFragment implements View.OnClic
                     // Message what 24 is posted on the event bus for another subscriber, and this
                     // fragment does not handle it itself.
                     Message message = new Message();
-                    message.what = 24;
+                    message.what = EventBusAction.WITHDRAW_KE_SELECT_AIRTEL;
                     EventBusUtils.sendEvent(message);
                     airtelDialog.dismiss();
                     break;

@@ -34,6 +34,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -208,7 +209,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
      * userNotDeposited to true; onEvent is the only place that clears it.
      */
     public void ApiHandleBankUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -225,7 +226,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
      * with the current amount.
      */
     public void ApiHandlerGetPaystackDepositUserBanks(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 ArrayList<Object> list = (ArrayList<Object>) melnofenResponse.data;
@@ -269,11 +270,11 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
     public void onEvent(Object event) {
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 deposited = true;
                 depositBubbleView.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 deposited = true;
                 depositBubbleView.setVisibility(View.GONE);
                 userNotDeposited = false;
@@ -840,7 +841,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nigeria_pay_btn_ll:
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
 
                 updatePayButton(STATE_LOADING, null);
                 int tipVisibility = depositBubbleView.getVisibility();
@@ -859,12 +860,12 @@ public class BankFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.item_nigeria_deposit_title_error_atv:
                 Message changeMessage = new Message();
-                changeMessage.what = 27;
+                changeMessage.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(changeMessage);
                 break;
             case R.id.change_method_ll:
                 Message change = new Message();
-                change.what = 26;
+                change.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(change);
                 break;
         }

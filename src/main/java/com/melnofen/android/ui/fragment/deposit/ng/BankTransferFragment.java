@@ -32,6 +32,7 @@ import app.sport.SportConfig;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.payment.DepositActivity;
@@ -308,7 +309,7 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
     public void invokeOpayApp2() {
         if (!isAppPage()) return;
         try {
-            if (InstallUtils.launchApp(MyApp.instance, opayPackage)) {
+            if (InstallUtils.canLaunchApp(MyApp.instance, opayPackage)) {
                 PackageManager packageManager = MyApp.instance.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(opayPackage);
                 startActivity(intent);
@@ -337,12 +338,12 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.change_method_ll:
                 Message message = new Message();
-                message.what = 26;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(message);
                 break;
             case R.id.item_nigeria_deposit_title_error_atv:
                 Message msg = new Message();
-                msg.what = 27;
+                msg.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(msg);
                 break;
         }
@@ -385,7 +386,7 @@ public class BankTransferFragment extends BaseFragment implements View.OnClickLi
             url = Api.H5_HOST + url + "?ver=" + MelnofenUtils.getAppVersionName(MyApp.instance);
         }
 
-        LinearLayout llLayout = (LinearLayout) rootView.findViewById(R.id.ll_fragment_web_container);
+        LinearLayout llLayout = rootView.findViewById(R.id.ll_fragment_web_container);
         // The WebView is created in code and added to the container so onDestroy can detach and
         // destroy this exact instance.
         if (webView != null) {

@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -409,7 +410,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
      */
     public void ApiHandleCardsUserInfo(Message msg) {
         switch (msg.arg1) {
-            case 1:
+            case Api.API_OK:
                 MelnofenResponse rep = (MelnofenResponse) msg.obj;
                 // Any other result keeps the state taken from the cached session.
                 if (rep.result == 1 && rep.data != null) {
@@ -433,7 +434,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
      */
     public void ApiHandlerGetUserDepositTokenList(Message message) {
         switch (message.arg1) {
-            case 1:
+            case Api.API_OK:
                 MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
                 if (melnofenResponse.result == 1) {
                     JSONObject deposit = (JSONObject) melnofenResponse.data;
@@ -840,11 +841,11 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
     public void onEvent(Object event) {
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 isDeposited = true;
                 buoyIv.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 isDeposited = true;
                 buoyIv.setVisibility(View.GONE);
                 isFirstDeposit = false;
@@ -863,7 +864,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
         switch (v.getId()) {
             case R.id.item_nigeria_deposit_title_error_atv:
                 Message msg = new Message();
-                msg.what = 27;
+                msg.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(msg);
                 break;
             case R.id.ad_nigeria_icon_iv:
@@ -875,7 +876,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
             // only when all of these hold: the user has not deposited, the amount did not make the
             // bubble visible, there are four popup texts, and a threshold is set.
             case R.id.nigeria_pay_btn_ll:
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 updatePayButton(STATE_LOADING, null);
                 // The bubble's visibility stands in for "amount reaches the bonus threshold". GONE
                 // means the amount falls short or the bubble is not configured.
@@ -888,7 +889,7 @@ public class CardsFragment extends BaseFragment implements AmountChangeListener,
                 break;
             case R.id.change_method_ll:
                 Message msg1 = new Message();
-                msg1.what = 26;
+                msg1.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(msg1);
                 break;
         }

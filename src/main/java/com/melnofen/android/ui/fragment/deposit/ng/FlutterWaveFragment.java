@@ -31,6 +31,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -626,7 +627,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
             // Posts a Message with what 27 on the event bus.
             case R.id.item_nigeria_deposit_title_error_atv:
                 Message errorMsg = new Message();
-                errorMsg.what = 27;
+                errorMsg.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(errorMsg);
                 break;
             case R.id.nigeria_pay_btn_ll:
@@ -654,7 +655,7 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
             // Posts a Message with what 26 on the event bus.
             case R.id.change_method_ll:
                 Message message = new Message();
-                message.what = 26;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(message);
                 break;
             case R.id.ad_nigeria_icon_iv:
@@ -726,11 +727,11 @@ public class FlutterWaveFragment extends BaseFragment implements View.OnClickLis
     public void onEvent(Object event) {
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 isDeposited = true;
                 buoyView.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 isDeposited = true;
                 buoyView.setVisibility(View.GONE);
                 break;

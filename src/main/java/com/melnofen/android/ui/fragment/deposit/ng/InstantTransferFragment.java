@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -134,7 +135,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         //初始化视图
         View view = inflater.inflate(R.layout.fragment_instant_transfer,null);
         //初始化浮动气泡
-        bubbleImage = (ImageView) view.findViewById(R.id.tv_buoy);
+        bubbleImage = view.findViewById(R.id.tv_buoy);
         //获取用户信息
         UserInfo userInfo = UserSession.getUserInfo();
         // deposited starts as true, so without user info the user is treated as having deposited:
@@ -158,26 +159,26 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         // is created.
         handler.onProgressChanged(2131296971L,trackId);
         //初始化控件
-        errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-        errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-        errorActionText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-        adIcon = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-        productList = (RecyclerView) view.findViewById(R.id.rv_nigeria_product);
-        payButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_pay_btn_ll);
-        payLoading = (LoadingView) view.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) view.findViewById(R.id.nigeria_pay_btn_tv);
-        inputView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-        bottomTipsText = (TextView) view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        productDescText = (TextView) view.findViewById(R.id.tv_nigeria_product_des);
-        tipsLayout = (LinearLayout) view.findViewById(R.id.tips_ll);
-        simProductLayout = (LinearLayout) view.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusText = (TextView) view.findViewById(R.id.tv_give_bonus);
-        depositAmountText = (TextView) view.findViewById(R.id.tv_deposit_amount);
+        errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+        errorActionText = view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+        adIcon = view.findViewById(R.id.ad_nigeria_icon_iv);
+        productList = view.findViewById(R.id.rv_nigeria_product);
+        payButtonLayout = view.findViewById(R.id.nigeria_pay_btn_ll);
+        payLoading = view.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = view.findViewById(R.id.nigeria_pay_btn_tv);
+        inputView = view.findViewById(R.id.keyboard_input_view);
+        bottomTipsText = view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        productDescText = view.findViewById(R.id.tv_nigeria_product_des);
+        tipsLayout = view.findViewById(R.id.tips_ll);
+        simProductLayout = view.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusText = view.findViewById(R.id.tv_give_bonus);
+        depositAmountText = view.findViewById(R.id.tv_deposit_amount);
 
-        paymentInputTip = (TextView) view.findViewById(R.id.payment_input_tip);
+        paymentInputTip = view.findViewById(R.id.payment_input_tip);
 
 
-        changeMethodLayout = (LinearLayout) view.findViewById(R.id.change_method_ll);
+        changeMethodLayout = view.findViewById(R.id.change_method_ll);
         changeMethodLayout.setOnClickListener(this);
 
         //错误提示操作绑定点击事件
@@ -595,7 +596,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
             case R.id.item_nigeria_deposit_title_error_atv:
                 //发送错误提示点击事件
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             case R.id.nigeria_pay_btn_ll:
@@ -616,7 +617,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.change_method_ll:
                 Message m = new Message();
-                m.what = 26;
+                m.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(m);
                 break;
             case R.id.ad_nigeria_icon_iv:
@@ -632,7 +633,7 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         // renaming it means changing those strings too. Only msg.arg1 of 1 together with
         // response.result of 1 can open the transfer dialog. Every path clears loading and
         // re-enables the button with the current amount.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -915,11 +916,11 @@ public class InstantTransferFragment extends BaseFragment implements View.OnClic
         // and hide the bubble.
         int action = ((Message) event).what;
         switch (action) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 deposited = true;
                 bubbleImage.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 deposited = true;
                 bubbleImage.setVisibility(View.GONE);
                 break;

@@ -31,6 +31,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.AppConfig;
@@ -124,30 +125,30 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
         }
 
 
-        errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-        errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-        errorActionText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-        adIcon = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-        productRecycler = (RecyclerView) view.findViewById(R.id.rv_nigeria_product);
-        payButton = (LinearLayout) view.findViewById(R.id.nigeria_pay_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) view.findViewById(R.id.nigeria_pay_btn_tv);
-        keyboardView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-        bottomTips = (TextView) view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        productDescText = (TextView) view.findViewById(R.id.tv_nigeria_product_des);
+        errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+        errorActionText = view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+        adIcon = view.findViewById(R.id.ad_nigeria_icon_iv);
+        productRecycler = view.findViewById(R.id.rv_nigeria_product);
+        payButton = view.findViewById(R.id.nigeria_pay_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = view.findViewById(R.id.nigeria_pay_btn_tv);
+        keyboardView = view.findViewById(R.id.keyboard_input_view);
+        bottomTips = view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        productDescText = view.findViewById(R.id.tv_nigeria_product_des);
         tipsLayout = view.findViewById(R.id.tips_ll);
-        simProductLayout = (LinearLayout) view.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusText = (TextView) view.findViewById(R.id.tv_give_bonus);
-        depositAmountText = (TextView) view.findViewById(R.id.tv_deposit_amount);
+        simProductLayout = view.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusText = view.findViewById(R.id.tv_give_bonus);
+        depositAmountText = view.findViewById(R.id.tv_deposit_amount);
         paymentInputTip = view.findViewById(R.id.payment_input_tip);
 
-        TextView opayFragmentContent = (TextView) view.findViewById(R.id.dialog_opay_content_tv);
+        TextView opayFragmentContent = view.findViewById(R.id.dialog_opay_content_tv);
         // Drops as many leading characters of the username as the country code has and shows the
         // rest in the step text. The username must be at least that long, or substring throws.
         // Without a logged-in user, a fixed mask is shown instead.
         opayFragmentContent.setText(String.format(MyApp.instance.getResources().getString(R.string.string_deposit_nigeria_opay_step), null != UserSession.getUserInfo() ? UserSession.getUserInfo().username.substring(AppConfig.getCountryCode().length()) : "*********"));
 
-        otherPayLayout = (RelativeLayout) view.findViewById(R.id.item_nigeria_other_pay_rl);
+        otherPayLayout = view.findViewById(R.id.item_nigeria_other_pay_rl);
         errorActionText.setOnClickListener(this);
         adIcon.setOnClickListener(this);
         otherPayLayout.setOnClickListener(this);
@@ -245,10 +246,10 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
      */
     public AmountInputListener inputEventListener = new AmountInputListener() {
         @Override
-        public void onInputChanged(String str) {
+        public void onInputChanged(String input) {
             try {
-                keyboardView.setInputValue(str);
-                if (MelnofenUtils.isBlank(str) || str.equals("0")) {
+                keyboardView.setInputValue(input);
+                if (MelnofenUtils.isBlank(input) || input.equals("0")) {
                     selectedAmount = 0;
                     if (items.size() > 0) {
                         // The edit placeholder is always appended last in parseDepositData, so
@@ -256,16 +257,16 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                         Object lastItem = items.get(items.size() - 1);
                         if (lastItem instanceof RechargeEditItem) {
                             RechargeEditItem item = (RechargeEditItem) lastItem;
-                            item.setAmountNum(str);
+                            item.setAmountNum(input);
                         }
                     }
                 } else {
-                    selectedAmount = Integer.parseInt(str);
+                    selectedAmount = Integer.parseInt(input);
                     if (items.size() > 0) {
                         Object lastItem = items.get(items.size() - 1);
                         if (lastItem instanceof RechargeEditItem) {
                             RechargeEditItem item = (RechargeEditItem) lastItem;
-                            item.setAmountNum(str);
+                            item.setAmountNum(input);
                         }
                     }
                 }
@@ -389,9 +390,9 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                                     // example, "100-500" becomes "100  -  500 BONUS", and "1500"
                                     // becomes "1,500 BONUS" through the "#,##0" pattern.
                                     if (bonusAmount.contains("-")) {
-                                        String[] str = bonusAmount.split("-");
-                                        float bonus1 = Float.valueOf(str[0]);
-                                        float bonus2 = Float.valueOf(str[1]);
+                                        String[] bounds = bonusAmount.split("-");
+                                        float bonus1 = Float.valueOf(bounds[0]);
+                                        float bonus2 = Float.valueOf(bounds[1]);
                                         String showBonus1 = MelnofenUtils.formatFloatWithPattern(bonus1, "#,##0");
                                         String showBonus2 = MelnofenUtils.formatFloatWithPattern(bonus2, "#,##0");
                                         bonusText.setText(showBonus1 + "  -  " + showBonus2 + " BONUS");
@@ -423,17 +424,17 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                         productRecycler.setVisibility(View.VISIBLE);
                         simProductLayout.setVisibility(View.GONE);
 
-                        String firstRecharge = msg.getActivity_url();
-                        String kenyaRecharge1 = msg.getRecommended_deposit_amount();
+                        String activityUrl = msg.getActivity_url();
+                        String recommendedDeposit = msg.getRecommended_deposit_amount();
                         String tips = msg.getTips();
 
                         //活动推荐广告set up
-                        if (!TextUtils.isEmpty(firstRecharge)) {
+                        if (!TextUtils.isEmpty(activityUrl)) {
                             adIcon.setVisibility(View.VISIBLE);
                             // The activity JSON gives the image URL in "url" and the tap
                             // destination in "targetUrl". The destination is read when the ad icon
                             // is clicked.
-                            JSONObject jsonObject = JSON.parseObject(firstRecharge);
+                            JSONObject jsonObject = JSON.parseObject(activityUrl);
                             String headIcon = jsonObject.getString("url");
                             activityTargetUrl = jsonObject.getString("targetUrl");
                             Glide.with(this).load(headIcon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(adIcon);
@@ -442,8 +443,8 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                         }
 
                         //非简化入金数据
-                        if (!TextUtils.isEmpty(kenyaRecharge1)) {
-                            List<RechargeListInfo.RechargeItem> list = JSON.parseArray(kenyaRecharge1, RechargeListInfo.RechargeItem.class);
+                        if (!TextUtils.isEmpty(recommendedDeposit)) {
+                            List<RechargeListInfo.RechargeItem> list = JSON.parseArray(recommendedDeposit, RechargeListInfo.RechargeItem.class);
                             if (null != list && list.size() > 0) {//检测数据
 
                                 //index主要用于选择时定位、其它一般不需要用户使用
@@ -583,19 +584,19 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
     /**
      * Called from the amount adapter. Amounts of 100 or more enable the pay button, and smaller
      * ones disable it. Empty input disables it and shows 0. isRequesting is cleared so the state
-     * change is not ignored. str must be an integer string, or Integer.valueOf throws.
+     * change is not ignored. amount must be an integer string, or Integer.valueOf throws.
      */
     @Override
-    public void onAmountChanged(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (Integer.valueOf(str) >= 100) {
+    public void onAmountChanged(String amount) {
+        if (!TextUtils.isEmpty(amount)) {
+            if (Integer.valueOf(amount) >= 100) {
                 isRequesting = false;
-                setPayButtonState(stateEnabled, str);
+                setPayButtonState(stateEnabled, amount);
             } else {
                 isRequesting = false;
-                setPayButtonState(stateDisabled, str);
+                setPayButtonState(stateDisabled, amount);
             }
-            selectedAmount = Integer.valueOf(str);
+            selectedAmount = Integer.valueOf(amount);
         } else {
             isRequesting = false;
             setPayButtonState(stateDisabled, "0");
@@ -609,15 +610,15 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
             case R.id.nigeria_pay_btn_ll://支付按钮
                 try {
                     // 判断手机是否安装Opay
-                    boolean isInstall = InstallUtils.launchApp(MyApp.instance, opayPackageName);
+                    boolean isInstall = InstallUtils.canLaunchApp(MyApp.instance, opayPackageName);
                     if (isInstall) {
                         Intent intent = MyApp.instance.getPackageManager().getLaunchIntentForPackage(opayPackageName);
                         startActivity(intent);
                     } else {
                         // 打开 Opay 下载地址
                         try {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.onelink.me/app/d1207d3e"));
-                            startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.onelink.me/app/d1207d3e"));
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             MelnofenUtils.logException(e, 306);
                         }
@@ -641,7 +642,7 @@ public class OPayAppFragment extends BaseFragment implements View.OnClickListene
                 // Posts a message with what = 27 on the event bus, for whichever subscriber
                 // handles that code.
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
         }

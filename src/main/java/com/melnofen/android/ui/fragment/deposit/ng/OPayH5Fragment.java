@@ -33,6 +33,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -143,7 +144,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
      * stateLoading left it disabled.
      */
     public void ApiHandlerGetOPayRechargeUrl(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse bpr = (MelnofenResponse) msg.obj;
             if (bpr.result == 1) {
                 Object object = bpr.data;
@@ -557,7 +558,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_opay_h5, null);
-        buoyView = (ImageView) myView.findViewById(R.id.tv_buoy);
+        buoyView = myView.findViewById(R.id.tv_buoy);
         UserInfo userInfo = UserSession.getUserInfo();
         // deposited starts true, so without user info there is no buoy and no bonus popup.
         if (userInfo != null) deposited = userInfo.deposited;
@@ -574,26 +575,26 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
             presetPayBonus = bundle.getString(KEY_PAYBONUS);
             configSuffix = bundle.getString(KEY_CONFIGSUFFIX);
         }
-        titleErrorLayout = (LinearLayout) myView.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-        titleErrorText = (TextView) myView.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-        titleErrorActionView = (TextView) myView.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-        adIconView = (ImageView) myView.findViewById(R.id.ad_nigeria_icon_iv);
-        productRecycler = (RecyclerView) myView.findViewById(R.id.rv_nigeria_product);
-        payButtonLayout = (LinearLayout) myView.findViewById(R.id.nigeria_pay_btn_ll);
-        payLoadingView = (LoadingView) myView.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) myView.findViewById(R.id.nigeria_pay_btn_tv);
-        inputView = (InputMethodViewNigeria) myView.findViewById(R.id.keyboard_input_view);
-        bottomTipsView = (TextView) myView.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        productDesView = (TextView) myView.findViewById(R.id.tv_nigeria_product_des);
-        tipsLayout = (LinearLayout) myView.findViewById(R.id.tips_ll);
-        simProductLayout = (LinearLayout) myView.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusView = (TextView) myView.findViewById(R.id.tv_give_bonus);
-        depositAmountView = (TextView) myView.findViewById(R.id.tv_deposit_amount);
-        inputTipView = (TextView) myView.findViewById(R.id.payment_input_tip);
-        changeMethodLayout = (LinearLayout) myView.findViewById(R.id.change_method_ll);
+        titleErrorLayout = myView.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        titleErrorText = myView.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+        titleErrorActionView = myView.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+        adIconView = myView.findViewById(R.id.ad_nigeria_icon_iv);
+        productRecycler = myView.findViewById(R.id.rv_nigeria_product);
+        payButtonLayout = myView.findViewById(R.id.nigeria_pay_btn_ll);
+        payLoadingView = myView.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = myView.findViewById(R.id.nigeria_pay_btn_tv);
+        inputView = myView.findViewById(R.id.keyboard_input_view);
+        bottomTipsView = myView.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        productDesView = myView.findViewById(R.id.tv_nigeria_product_des);
+        tipsLayout = myView.findViewById(R.id.tips_ll);
+        simProductLayout = myView.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusView = myView.findViewById(R.id.tv_give_bonus);
+        depositAmountView = myView.findViewById(R.id.tv_deposit_amount);
+        inputTipView = myView.findViewById(R.id.payment_input_tip);
+        changeMethodLayout = myView.findViewById(R.id.change_method_ll);
         changeMethodLayout.setOnClickListener(this);
 
-        otherPayLayout = (RelativeLayout) myView.findViewById(R.id.item_nigeria_other_pay_rl);
+        otherPayLayout = myView.findViewById(R.id.item_nigeria_other_pay_rl);
         titleErrorActionView.setOnClickListener(this);
         adIconView.setOnClickListener(this);
         otherPayLayout.setOnClickListener(this);
@@ -847,7 +848,7 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nigeria_pay_btn_ll:
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 updateButtonState(stateLoading, null);
                 int visibility = buoyView.getVisibility();
                 if (getActivity() != null && !deposited && visibility == View.GONE && missBonusPopupParts != null && missBonusPopupParts.length == 4 && !MelnofenUtils.isBlank(firstDepositThreshold)) {
@@ -874,12 +875,12 @@ public class OPayH5Fragment extends BaseFragment implements View.OnClickListener
                 // Codes 27 and 26 are broadcast for the host to handle; this fragment does not act
                 // on them itself.
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             case R.id.change_method_ll:
                 Message message2 = new Message();
-                message2.what = 26;
+                message2.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(message2);
                 break;
         }

@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -280,7 +281,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
         // Cleared first because updatePayButton ignores the valid state while loading is true.
         loading = false;
         updatePayButton(stateValid, String.valueOf(amount));
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 String url = ((JSONObject) melnofenResponse.data).getString("url");
@@ -344,7 +345,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cards, null);
-        buoyImage = (ImageView) view.findViewById(R.id.tv_buoy);
+        buoyImage = view.findViewById(R.id.tv_buoy);
 
         // When no user info is available, deposited keeps its default of true, so the buoy and the
         // deposit dialog stay hidden.
@@ -366,22 +367,22 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
             mConfigSuffix = bundle.getString("mConfigSuffix");
         }
 
-        errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-        errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-        errorActionText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-        adIconImage = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-        productRecycler = (RecyclerView) view.findViewById(R.id.rv_nigeria_product);
-        payButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_pay_btn_ll);
-        payLoadingView = (LoadingView) view.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) view.findViewById(R.id.nigeria_pay_btn_tv);
-        inputView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-        tipsText = (TextView) view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        descText = (TextView) view.findViewById(R.id.tv_nigeria_product_des);
-        tipsLayout = (LinearLayout) view.findViewById(R.id.tips_ll);
-        simpleProductLayout = (LinearLayout) view.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusText = (TextView) view.findViewById(R.id.tv_give_bonus);
-        depositAmountText = (TextView) view.findViewById(R.id.tv_deposit_amount);
-        paymentInputTip = (TextView) view.findViewById(R.id.payment_input_tip);
+        errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+        errorActionText = view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+        adIconImage = view.findViewById(R.id.ad_nigeria_icon_iv);
+        productRecycler = view.findViewById(R.id.rv_nigeria_product);
+        payButtonLayout = view.findViewById(R.id.nigeria_pay_btn_ll);
+        payLoadingView = view.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = view.findViewById(R.id.nigeria_pay_btn_tv);
+        inputView = view.findViewById(R.id.keyboard_input_view);
+        tipsText = view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        descText = view.findViewById(R.id.tv_nigeria_product_des);
+        tipsLayout = view.findViewById(R.id.tips_ll);
+        simpleProductLayout = view.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusText = view.findViewById(R.id.tv_give_bonus);
+        depositAmountText = view.findViewById(R.id.tv_deposit_amount);
+        paymentInputTip = view.findViewById(R.id.payment_input_tip);
 
         changeMethodLayout = view.findViewById(R.id.change_method_ll);
         changeMethodLayout.setOnClickListener(this);
@@ -429,13 +430,13 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.item_nigeria_deposit_title_error_atv:
                 Message message = new Message();
-                message.what = 27;
+                message.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
                 EventBusUtils.sendEvent(message);
                 break;
             // The button goes into its loading state before either branch. It returns to normal
             // through ApiHandlerGetPalmRechargeUrl.
             case R.id.nigeria_pay_btn_ll:
-                AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+                AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
                 updatePayButton(stateLoading, null);
                 int visibility = buoyImage.getVisibility();
                 // The confirm dialog appears instead of an immediate request when all of these
@@ -455,7 +456,7 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.change_method_ll:
                 Message sMessage = new Message();
-                sMessage.what = 26;
+                sMessage.what = EventBusAction.NG_CHANGE_PAY_METHOD;
                 EventBusUtils.sendEvent(sMessage);
                 break;
             default:
@@ -477,11 +478,11 @@ public class PalmpayFragment extends BaseFragment implements View.OnClickListene
     public void onEvent(Object object) {
         Message message = (Message) object;
         switch (message.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 deposited = true;
                 buoyImage.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 deposited = true;
                 buoyImage.setVisibility(View.GONE);
                 break;

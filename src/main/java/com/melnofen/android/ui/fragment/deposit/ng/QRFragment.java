@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -269,23 +270,23 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
             mConfigSuffixArg = bundle.getString("mConfigSuffix");
         }
 
-        errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-        errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-        errorActionText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-        adIcon = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-        productList = (RecyclerView) view.findViewById(R.id.rv_nigeria_product);
-        payButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_pay_btn_ll);
-        payLoading = (LoadingView) view.findViewById(R.id.nigeria_pay_btn_loading_iv);
-        payButtonText = (TextView) view.findViewById(R.id.nigeria_pay_btn_tv);
-        inputView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-        tipsText = (TextView) view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-        descriptionText = (TextView) view.findViewById(R.id.tv_nigeria_product_des);
-        tipsLayout = (LinearLayout) view.findViewById(R.id.tips_ll);
-        simProductLayout = (LinearLayout) view.findViewById(R.id.ll_nigeria_sim_product_layout);
-        bonusText = (TextView) view.findViewById(R.id.tv_give_bonus);
-        depositAmountText = (TextView) view.findViewById(R.id.tv_deposit_amount);
-        inputTipText = (TextView)view.findViewById(R.id.payment_input_tip);
-        changeMethodLayout = (LinearLayout) view.findViewById(R.id.change_method_ll);
+        errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+        errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+        errorActionText = view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+        adIcon = view.findViewById(R.id.ad_nigeria_icon_iv);
+        productList = view.findViewById(R.id.rv_nigeria_product);
+        payButtonLayout = view.findViewById(R.id.nigeria_pay_btn_ll);
+        payLoading = view.findViewById(R.id.nigeria_pay_btn_loading_iv);
+        payButtonText = view.findViewById(R.id.nigeria_pay_btn_tv);
+        inputView = view.findViewById(R.id.keyboard_input_view);
+        tipsText = view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+        descriptionText = view.findViewById(R.id.tv_nigeria_product_des);
+        tipsLayout = view.findViewById(R.id.tips_ll);
+        simProductLayout = view.findViewById(R.id.ll_nigeria_sim_product_layout);
+        bonusText = view.findViewById(R.id.tv_give_bonus);
+        depositAmountText = view.findViewById(R.id.tv_deposit_amount);
+        inputTipText = view.findViewById(R.id.payment_input_tip);
+        changeMethodLayout = view.findViewById(R.id.change_method_ll);
         changeMethodLayout.setOnClickListener(this);
         errorActionText.setOnClickListener(this);
         payButtonLayout.setOnClickListener(this);
@@ -742,11 +743,11 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
         switch (message.what) {
             // Both message codes mark the user as deposited and hide the bubble for the rest of
             // this fragment's life.
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 deposited = true;
                 bubbleIcon.setVisibility(View.GONE);
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 deposited = true ;
                 bubbleIcon.setVisibility(View.GONE);
                 break;
@@ -808,14 +809,14 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
                 break;
             case R.id.change_method_ll:
                 // Codes 26 and 27 are posted on the event bus for other receivers to handle.
-                Message managerMessage = new Message();
-                managerMessage.what = 26;
-                EventBusUtils.sendEvent(managerMessage);
+                Message changeMethodEvent = new Message();
+                changeMethodEvent.what = EventBusAction.NG_CHANGE_PAY_METHOD;
+                EventBusUtils.sendEvent(changeMethodEvent);
                 break;
             case R.id.item_nigeria_deposit_title_error_atv:
-                Message kenyaPaymentErrorMessage = new Message();
-                kenyaPaymentErrorMessage.what = 27;
-                EventBusUtils.sendEvent(kenyaPaymentErrorMessage);
+                Message tipsEvent = new Message();
+                tipsEvent.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
+                EventBusUtils.sendEvent(tipsEvent);
                 break;
             case R.id.ad_nigeria_icon_iv:
                 // adTargetUrl is set only when activity_url was present.
@@ -826,7 +827,7 @@ public class QRFragment extends BaseFragment implements View.OnClickListener, Am
 
     // Result callback of Api.depositPaystackQr, looked up by its method name
     public void ApiHandlerDepositPaystackQr(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.AppUtils;
@@ -116,8 +117,8 @@ public class QTFragment extends BaseFragment {
 
         // 设置Step2 的文字
         stepTwoText = view.findViewById(R.id.textview_qt_m2_step2);
-        String string1 = MyApp.instance.getResources().getString(R.string.quick_teller_fragment_m2_step2_1);
-        String string2 = MyApp.instance.getResources().getString(R.string.quick_teller_fragment_m2_step2_2);
+        String stepTwoStart = MyApp.instance.getResources().getString(R.string.quick_teller_fragment_m2_step2_1);
+        String stepTwoEnd = MyApp.instance.getResources().getString(R.string.quick_teller_fragment_m2_step2_2);
 
         // This placeholder is shown when there is no user or stripping the prefix fails.
         String account = "*********";
@@ -133,12 +134,12 @@ public class QTFragment extends BaseFragment {
             // Any failure keeps the placeholder, so the step 2 text still renders.
             AppUtils.logException(e, 63);
         }
-        SpannableStringBuilder step2Style = new SpannableStringBuilder(String.format("%s%s%s", string1, account, string2));
+        SpannableStringBuilder step2Style = new SpannableStringBuilder(String.format("%s%s%s", stepTwoStart, account, stepTwoEnd));
         // Colours exactly the account part. With a 10-character first string and a 9-character
         // account, the span covers 10 to 19. 0xff00ff00 is opaque green.
-        step2Style.setSpan(new ForegroundColorSpan(0xff00ff00), string1.length(),
+        step2Style.setSpan(new ForegroundColorSpan(0xff00ff00), stepTwoStart.length(),
 
-                string1.length() + account.length(),
+                stepTwoStart.length() + account.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         stepTwoText.setText(step2Style);
 
@@ -161,7 +162,7 @@ public class QTFragment extends BaseFragment {
      */
     public static void postChangeMethodEvent(View view) {
         final Message message = new Message();
-        message.what = 26;
+        message.what = EventBusAction.NG_CHANGE_PAY_METHOD;
         EventBusUtils.sendEvent(message);
     }
 

@@ -21,6 +21,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.AppUtils;
@@ -254,7 +255,7 @@ public class SimpleAmountFragment extends BaseFragment {
 
         // arg1 == 1 means obj carries a response, and result == 1 in that response marks success.
         // Every path here ends with the button reset.
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 //充值成功
@@ -280,7 +281,7 @@ public class SimpleAmountFragment extends BaseFragment {
 
         // Same checks as the Kenya result. On success the button is left as it is, while both
         // failure paths reset it.
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 //充值成功
@@ -329,13 +330,13 @@ public class SimpleAmountFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         switch (msg.what) {
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 resetPayButton();
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
                 break;
-            case 15:
+            case EventBusAction.ACTION_NG_RECHARGE_CANCEL:
                 resetPayButton();
                 if (getActivity() != null) {
                     getActivity().finish();

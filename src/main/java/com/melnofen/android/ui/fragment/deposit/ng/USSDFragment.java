@@ -32,6 +32,7 @@ import com.melnofen.android.api.bean.deposit.NigeriaDepositListInfo;
 import com.melnofen.android.api.bean.deposit.RechargeEditItem;
 import com.melnofen.android.api.bean.deposit.RechargeListInfo;
 import com.melnofen.android.api.bean.deposit.TipsBeanInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.fragment.BaseFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -140,14 +141,12 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       // Switch the amount to the first-deposit threshold before paying
       USSDFragment.this.suppressNextInput = true;
       USSDFragment.this.confirmDialog.dismiss();
-      USSDFragment fragment = USSDFragment.this;
-      fragment.payAmount = fragment.firstDepositSill;
-      USSDFragment fragment2 = USSDFragment.this;
+      USSDFragment.this.payAmount = USSDFragment.this.firstDepositSill;
       // A blank threshold gives an amount of 0. Otherwise the threshold string must hold an
       // integer.
-      fragment2.amount = Integer.parseInt(MelnofenUtils.isBlank(fragment2.payAmount) ? "0" : USSDFragment.this.payAmount);
+      USSDFragment.this.amount = Integer.parseInt(MelnofenUtils.isBlank(USSDFragment.this.payAmount) ? "0" : USSDFragment.this.payAmount);
       USSDFragment.this.inputView.setInputValue(USSDFragment.this.firstDepositSill);
-      USSDFragment.this.paymentTipView.setVisibility(8);
+      USSDFragment.this.paymentTipView.setVisibility(View.GONE);
       Iterator it = USSDFragment.this.items.iterator();
       while (true) {
         if (!it.hasNext()) {
@@ -178,7 +177,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View view) {
       switch (view.getId()) {
         case R.id.item_nigeria_edit_rl:
-          USSDFragment.this.paymentTipView.setVisibility(8);
+          USSDFragment.this.paymentTipView.setVisibility(View.GONE);
           Iterator it = USSDFragment.this.items.iterator();
           while (it.hasNext()) {
             Object next = it.next();
@@ -195,39 +194,39 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
             }
           }
           USSDFragment.this.amountAdapter.notifyDataSetChanged();
-          USSDFragment.this.inputView.setVisibility(0);
+          USSDFragment.this.inputView.setVisibility(View.VISIBLE);
           return;
         case R.id.item_nigeria_normal_rl:
-          USSDFragment.this.paymentTipView.setVisibility(8);
+          USSDFragment.this.paymentTipView.setVisibility(View.GONE);
           RechargeListInfo.RechargeItem rechargeItem = (RechargeListInfo.RechargeItem) view.getTag();
           boolean editWasSelected = false;
           Iterator it2 = USSDFragment.this.items.iterator();
           while (it2.hasNext()) {
-            Object next2 = it2.next();
-            if (next2 instanceof RechargeEditItem) {
-              RechargeEditItem rechargeEditItem2 = (RechargeEditItem) next2;
-              if (rechargeEditItem2.isSelect()) {
+            Object next = it2.next();
+            if (next instanceof RechargeEditItem) {
+              RechargeEditItem rechargeEditItem = (RechargeEditItem) next;
+              if (rechargeEditItem.isSelect()) {
                 editWasSelected = true;
               }
-              rechargeEditItem2.setSelect(false);
-              rechargeEditItem2.setError(false);
+              rechargeEditItem.setSelect(false);
+              rechargeEditItem.setError(false);
             }
-            if (next2 instanceof RechargeListInfo.RechargeItem) {
-              RechargeListInfo.RechargeItem rechargeItem2 = (RechargeListInfo.RechargeItem) next2;
+            if (next instanceof RechargeListInfo.RechargeItem) {
+              RechargeListInfo.RechargeItem listItem = (RechargeListInfo.RechargeItem) next;
               // Ids are the list positions given in bindDepositMessages, so this id comparison
               // picks exactly the tapped preset.
-              if (rechargeItem.getId() == rechargeItem2.getId()) {
-                rechargeItem2.setSelect(true);
-                USSDFragment.this.amount = rechargeItem2.getRealPrice();
+              if (rechargeItem.getId() == listItem.getId()) {
+                listItem.setSelect(true);
+                USSDFragment.this.amount = listItem.getRealPrice();
               } else {
-                rechargeItem2.setSelect(false);
+                listItem.setSelect(false);
               }
             }
           }
           // The keyboard is hidden only if the edit tile was selected, since it is only open in
           // that case.
           if (editWasSelected) {
-            USSDFragment.this.inputView.setVisibility(8);
+            USSDFragment.this.inputView.setVisibility(View.GONE);
           }
           USSDFragment.this.amountAdapter.notifyDataSetChanged();
           return;
@@ -257,9 +256,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         } else {
           USSDFragment.this.amount = Integer.parseInt(input);
           if (USSDFragment.this.items.size() > 0) {
-            Object lastItem2 = USSDFragment.this.items.get(USSDFragment.this.items.size() - 1);
-            if (lastItem2 instanceof RechargeEditItem) {
-              ((RechargeEditItem) lastItem2).setAmountNum(input);
+            Object lastItem = USSDFragment.this.items.get(USSDFragment.this.items.size() - 1);
+            if (lastItem instanceof RechargeEditItem) {
+              ((RechargeEditItem) lastItem).setAmountNum(input);
             }
           }
         }
@@ -271,9 +270,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onInputFinished() {
-      USSDFragment.this.inputView.setVisibility(8);
+      USSDFragment.this.inputView.setVisibility(View.GONE);
       if (USSDFragment.this.amount < 100) {
-        USSDFragment.this.paymentTipView.setVisibility(0);
+        USSDFragment.this.paymentTipView.setVisibility(View.VISIBLE);
         Iterator it = USSDFragment.this.items.iterator();
         while (it.hasNext()) {
           Object next = it.next();
@@ -282,12 +281,12 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
           }
         }
       } else {
-        USSDFragment.this.paymentTipView.setVisibility(8);
-        Iterator it2 = USSDFragment.this.items.iterator();
-        while (it2.hasNext()) {
-          Object next2 = it2.next();
-          if (next2 instanceof RechargeEditItem) {
-            ((RechargeEditItem) next2).setError(false);
+        USSDFragment.this.paymentTipView.setVisibility(View.GONE);
+        Iterator it = USSDFragment.this.items.iterator();
+        while (it.hasNext()) {
+          Object next = it.next();
+          if (next instanceof RechargeEditItem) {
+            ((RechargeEditItem) next).setError(false);
           }
         }
       }
@@ -316,7 +315,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
    * the previous list and shows the server info text as a toast, if there is any.
    */
   public void ApiHandlePaystackDepositBanksAcc(Message message) {
-    if (message.arg1 != 1) {
+    if (message.arg1 != Api.API_OK) {
       return;
     }
     MelnofenResponse response = (MelnofenResponse) message.obj;
@@ -344,7 +343,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
    * the account list as their toString forms. It opens only when a fragment manager is available.
    */
   public void ApiHandlerGetPaystackBanks(Message message) {
-    if (message.arg1 != 1) {
+    if (message.arg1 != Api.API_OK) {
       this.loading = false;
       setPayButtonState(this.stateReady, String.valueOf(this.amount));
       return;
@@ -376,9 +375,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     setPayButtonState(this.stateReady, String.valueOf(this.amount));
     if (!MelnofenUtils.isBlank(response.info)) {
       if (getActivity() != null) {
-        ConfirmDepositDialog confirmDepositDialog2 = new ConfirmDepositDialog(getActivity());
-        confirmDepositDialog2.setContentText(response.info);
-        confirmDepositDialog2.show();
+        ConfirmDepositDialog confirmDepositDialog = new ConfirmDepositDialog(getActivity());
+        confirmDepositDialog.setContentText(response.info);
+        confirmDepositDialog.show();
       } else {
         ToastUtils.showToast(response.info);
       }
@@ -400,17 +399,17 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       // The amount is still updated when suppressNextInput consumed the button update.
       this.amount = Integer.valueOf(value).intValue();
       if (MelnofenUtils.isBlank(this.firstDepositSill) || this.amount < Integer.parseInt(this.firstDepositSill)) {
-        this.bubbleView.setVisibility(8);
+        this.bubbleView.setVisibility(View.GONE);
       } else if (!this.hasDeposited) {
-        this.bubbleView.setVisibility(0);
+        this.bubbleView.setVisibility(View.VISIBLE);
       } else {
-        this.bubbleView.setVisibility(8);
+        this.bubbleView.setVisibility(View.GONE);
       }
     } else {
       this.loading = false;
       setPayButtonState(this.stateInvalid, "0");
       this.amount = 0;
-      this.bubbleView.setVisibility(8);
+      this.bubbleView.setVisibility(View.GONE);
     }
   }
 
@@ -436,9 +435,9 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     String amountText = "0";
     if (!MelnofenUtils.isBlank(this.depositType) && this.depositType.equals("simplifiedDeposit")) {
       this.productDescView.setText(getResources().getString(R.string.you_will_receive));
-      this.tipsLayout.setVisibility(8);
-      this.simplifiedLayout.setVisibility(0);
-      this.productList.setVisibility(8);
+      this.tipsLayout.setVisibility(View.GONE);
+      this.simplifiedLayout.setVisibility(View.VISIBLE);
+      this.productList.setVisibility(View.GONE);
       String first_deposit = messages.getFirst_deposit();
       if (MelnofenUtils.isBlank(first_deposit)) {
         return;
@@ -484,20 +483,20 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     }
     if (!MelnofenUtils.isBlank(this.depositType) && this.depositType.equals("RegisterNewerDeposit")) {
       this.productDescView.setText(getResources().getString(R.string.amount));
-      this.tipsLayout.setVisibility(0);
-      this.productList.setVisibility(0);
-      this.simplifiedLayout.setVisibility(8);
+      this.tipsLayout.setVisibility(View.VISIBLE);
+      this.productList.setVisibility(View.VISIBLE);
+      this.simplifiedLayout.setVisibility(View.GONE);
       String recommended_deposit_amount = messages.getRecommended_deposit_amount();
       String activity_url = messages.getActivity_url();
       String tips = messages.getTips();
       if (!TextUtils.isEmpty(activity_url)) {
-        this.adIconView.setVisibility(0);
+        this.adIconView.setVisibility(View.VISIBLE);
         JSONObject activity = JSON.parseObject(activity_url);
         String imageUrl = activity.getString("url");
         this.targetUrl = activity.getString("targetUrl");
         ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.adIconView);
       } else {
-        this.adIconView.setVisibility(8);
+        this.adIconView.setVisibility(View.GONE);
       }
       if (!TextUtils.isEmpty(recommended_deposit_amount)) {
         List<RechargeListInfo.RechargeItem> recommendedItems = JSON.parseArray(recommended_deposit_amount, RechargeListInfo.RechargeItem.class);
@@ -551,7 +550,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         }
         this.amount = Integer.parseInt(amountText);
         this.inputView.setInputValue(this.mPayAmount);
-        this.paymentTipView.setVisibility(8);
+        this.paymentTipView.setVisibility(View.GONE);
         Iterator<Object> it = this.items.iterator();
         while (true) {
           if (!it.hasNext()) {
@@ -581,16 +580,16 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       if (!this.hasDeposited) {
         if (!MelnofenUtils.isBlank(messages.getDepositButtonBubble()) && !MelnofenUtils.isBlank(this.firstDepositSill)) {
           if (this.amount >= Integer.parseInt(this.firstDepositSill)) {
-            this.bubbleView.setVisibility(0);
+            this.bubbleView.setVisibility(View.VISIBLE);
           } else {
-            this.bubbleView.setVisibility(8);
+            this.bubbleView.setVisibility(View.GONE);
           }
           Glide.with(this).load(messages.getDepositButtonBubble()).into(this.bubbleView);
         } else {
-          this.bubbleView.setVisibility(8);
+          this.bubbleView.setVisibility(View.GONE);
         }
       } else {
-        this.bubbleView.setVisibility(8);
+        this.bubbleView.setVisibility(View.GONE);
       }
       String depositMissBonusPopup = messages.getDepositMissBonusPopup();
       // popupParts is only set when the text contains "&&". The pay click further requires exactly
@@ -603,53 +602,53 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     // This default branch repeats the grid setup of "RegisterNewerDeposit", but without the
     // mPayAmount override.
     this.productDescView.setText(getResources().getString(R.string.amount));
-    this.tipsLayout.setVisibility(0);
-    this.productList.setVisibility(0);
-    this.simplifiedLayout.setVisibility(8);
-    String recommended_deposit_amount2 = messages.getRecommended_deposit_amount();
-    String activity_url2 = messages.getActivity_url();
-    String tips2 = messages.getTips();
-    if (!TextUtils.isEmpty(activity_url2)) {
-      this.adIconView.setVisibility(0);
-      JSONObject activity2 = JSON.parseObject(activity_url2);
-      String imageUrl2 = activity2.getString("url");
-      this.targetUrl = activity2.getString("targetUrl");
-      ((RequestBuilder) Glide.with(this).load(imageUrl2).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.adIconView);
+    this.tipsLayout.setVisibility(View.VISIBLE);
+    this.productList.setVisibility(View.VISIBLE);
+    this.simplifiedLayout.setVisibility(View.GONE);
+    String recommended_deposit_amount = messages.getRecommended_deposit_amount();
+    String activity_url = messages.getActivity_url();
+    String tips = messages.getTips();
+    if (!TextUtils.isEmpty(activity_url)) {
+      this.adIconView.setVisibility(View.VISIBLE);
+      JSONObject activity = JSON.parseObject(activity_url);
+      String imageUrl = activity.getString("url");
+      this.targetUrl = activity.getString("targetUrl");
+      ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.adIconView);
     } else {
-      this.adIconView.setVisibility(8);
+      this.adIconView.setVisibility(View.GONE);
     }
-    if (!TextUtils.isEmpty(recommended_deposit_amount2)) {
-      List<RechargeListInfo.RechargeItem> recommendedItems2 = JSON.parseArray(recommended_deposit_amount2, RechargeListInfo.RechargeItem.class);
-      if (recommendedItems2 != null && recommendedItems2.size() > 0) {
-        for (int i = 0; i < recommendedItems2.size(); i++) {
-          recommendedItems2.get(i).setId(i);
+    if (!TextUtils.isEmpty(recommended_deposit_amount)) {
+      List<RechargeListInfo.RechargeItem> recommendedItems = JSON.parseArray(recommended_deposit_amount, RechargeListInfo.RechargeItem.class);
+      if (recommendedItems != null && recommendedItems.size() > 0) {
+        for (int i = 0; i < recommendedItems.size(); i++) {
+          recommendedItems.get(i).setId(i);
         }
         // Preselect the first item marked "HOT", otherwise the first item
-        boolean hotFound2 = false;
-        for (int i = 0; i < recommendedItems2.size(); i++) {
-          if (!TextUtils.isEmpty(recommendedItems2.get(i).getRemark()) && recommendedItems2.get(i).getRemark().equals("HOT")) {
-            recommendedItems2.get(i).setSelect(true);
-            this.amount = recommendedItems2.get(i).getRealPrice();
-            hotFound2 = true;
+        boolean hotFound = false;
+        for (int i = 0; i < recommendedItems.size(); i++) {
+          if (!TextUtils.isEmpty(recommendedItems.get(i).getRemark()) && recommendedItems.get(i).getRemark().equals("HOT")) {
+            recommendedItems.get(i).setSelect(true);
+            this.amount = recommendedItems.get(i).getRealPrice();
+            hotFound = true;
             break;
           }
         }
-        if (!hotFound2) {
-          recommendedItems2.get(0).setSelect(true);
-          this.amount = recommendedItems2.get(0).getRealPrice();
+        if (!hotFound) {
+          recommendedItems.get(0).setSelect(true);
+          this.amount = recommendedItems.get(0).getRealPrice();
         }
         this.items.clear();
-        this.items.addAll(recommendedItems2);
+        this.items.addAll(recommendedItems);
         this.items.add(new RechargeEditItem());
         refreshProductList();
       }
     }
-    if (!MelnofenUtils.isBlank(tips2)) {
-      String text2 = JSON.parseObject(tips2, TipsBeanInfo.class).getText();
-      if (!MelnofenUtils.isBlank(text2)) {
-        String lines2 = MelnofenUtils.splitToLines(text2, "#");
-        if (!MelnofenUtils.isBlank(lines2)) {
-          this.bottomTipsView.setText(lines2);
+    if (!MelnofenUtils.isBlank(tips)) {
+      String text = JSON.parseObject(tips, TipsBeanInfo.class).getText();
+      if (!MelnofenUtils.isBlank(text)) {
+        String lines = MelnofenUtils.splitToLines(text, "#");
+        if (!MelnofenUtils.isBlank(lines)) {
+          this.bottomTipsView.setText(lines);
         }
       }
     }
@@ -657,20 +656,20 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     if (!this.hasDeposited) {
       if (!MelnofenUtils.isBlank(messages.getDepositButtonBubble()) && !MelnofenUtils.isBlank(this.firstDepositSill)) {
         if (this.amount >= Integer.parseInt(this.firstDepositSill)) {
-          this.bubbleView.setVisibility(0);
+          this.bubbleView.setVisibility(View.VISIBLE);
         } else {
-          this.bubbleView.setVisibility(8);
+          this.bubbleView.setVisibility(View.GONE);
         }
         Glide.with(this).load(messages.getDepositButtonBubble()).into(this.bubbleView);
       } else {
-        this.bubbleView.setVisibility(8);
+        this.bubbleView.setVisibility(View.GONE);
       }
     } else {
-      this.bubbleView.setVisibility(8);
+      this.bubbleView.setVisibility(View.GONE);
     }
-    String depositMissBonusPopup2 = messages.getDepositMissBonusPopup();
-    if (!MelnofenUtils.isBlank(depositMissBonusPopup2) && depositMissBonusPopup2.contains("&&")) {
-      this.popupParts = depositMissBonusPopup2.split("&&");
+    String depositMissBonusPopup = messages.getDepositMissBonusPopup();
+    if (!MelnofenUtils.isBlank(depositMissBonusPopup) && depositMissBonusPopup.contains("&&")) {
+      this.popupParts = depositMissBonusPopup.split("&&");
     }
   }
 
@@ -688,7 +687,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       int readyState = this.stateReady;
       if (state == readyState) {
         if (!this.loading) {
-          this.payLoadingView.setVisibility(8);
+          this.payLoadingView.setVisibility(View.GONE);
           if (!MelnofenUtils.isBlank(this.depositType) && this.depositType.equals("simplifiedDeposit")) {
             this.payButtonText.setText(String.format(getResources().getString(R.string.string_deposit_all_area_pay), !value.equals(formatted) ? MelnofenUtils.formatFloatWithPattern(Float.parseFloat(value), "#,##0") : formatted));
           } else {
@@ -700,14 +699,14 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         }
       } else if (state == this.stateLoading) {
         this.loading = true;
-        this.payLoadingView.setVisibility(0);
+        this.payLoadingView.setVisibility(View.VISIBLE);
         this.payButtonText.setText(getResources().getString(R.string.loading));
         this.payButtonText.setTextColor(getResources().getColor(R.color.white));
         this.payButtonLayout.setBackgroundResource(R.drawable.shape_login_btn_select);
         this.payButtonLayout.setEnabled(false);
       }
     } else if (!this.loading) {
-      this.payLoadingView.setVisibility(8);
+      this.payLoadingView.setVisibility(View.GONE);
       if (MelnofenUtils.isBlank(this.depositType) || !this.depositType.equals("simplifiedDeposit")) {
         TextView textView = this.payButtonText;
         String template = getResources().getString(R.string.string_deposit_kenya_item_pay);
@@ -716,12 +715,12 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         }
         textView.setText(String.format(template, formatted));
       } else {
-        TextView textView2 = this.payButtonText;
-        String template2 = getResources().getString(R.string.string_deposit_all_area_pay);
+        TextView textView = this.payButtonText;
+        String template = getResources().getString(R.string.string_deposit_all_area_pay);
         if (!value.equals("0")) {
           formatted = MelnofenUtils.formatFloatWithPattern(Float.parseFloat(value), "#,##0");
         }
-        textView2.setText(String.format(template2, formatted));
+        textView.setText(String.format(template, formatted));
       }
       this.payButtonText.setTextColor(getResources().getColor(R.color.color_b8c4d1));
       this.payButtonLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
@@ -771,16 +770,16 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
         return;
       case R.id.change_method_ll:
         Message message = new Message();
-        message.what = 26;
+        message.what = EventBusAction.NG_CHANGE_PAY_METHOD;
         EventBusUtils.sendEvent(message);
         return;
       case R.id.item_nigeria_deposit_title_error_atv:
         Message message2 = new Message();
-        message2.what = 27;
+        message2.what = EventBusAction.NG_CHANGE_PAY_METHOD_WITH_TIPS;
         EventBusUtils.sendEvent(message2);
         return;
       case R.id.nigeria_pay_btn_ll:
-        AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
+        AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_PAYMENT_INITIATE);
         setPayButtonState(this.stateLoading, null);
         int visibility = this.bubbleView.getVisibility();
         // Users without a deposit who are below the bonus threshold get the missed-bonus popup first
@@ -804,7 +803,7 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
   @Nullable
   public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
     View view = layoutInflater.inflate(R.layout.fragment_cards, (ViewGroup) null);
-    this.bubbleView = (ImageView) view.findViewById(R.id.tv_buoy);
+    this.bubbleView = view.findViewById(R.id.tv_buoy);
     // hasDeposited defaults to true. Without user info, the bubble and the missed-bonus popup stay
     // off.
     UserInfo userInfo = UserSession.getUserInfo();
@@ -826,23 +825,23 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
       this.mPayBonus = arguments.getString("mPayBonus");
       this.mConfigSuffix = arguments.getString("mConfigSuffix");
     }
-    this.errorLayout = (LinearLayout) view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
-    this.errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
-    this.errorActionView = (TextView) view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
-    this.adIconView = (ImageView) view.findViewById(R.id.ad_nigeria_icon_iv);
-    this.productList = (RecyclerView) view.findViewById(R.id.rv_nigeria_product);
-    this.payButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_pay_btn_ll);
-    this.payLoadingView = (LoadingView) view.findViewById(R.id.nigeria_pay_btn_loading_iv);
-    this.payButtonText = (TextView) view.findViewById(R.id.nigeria_pay_btn_tv);
-    this.inputView = (InputMethodViewNigeria) view.findViewById(R.id.keyboard_input_view);
-    this.bottomTipsView = (TextView) view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
-    this.productDescView = (TextView) view.findViewById(R.id.tv_nigeria_product_des);
-    this.tipsLayout = (LinearLayout) view.findViewById(R.id.tips_ll);
-    this.simplifiedLayout = (LinearLayout) view.findViewById(R.id.ll_nigeria_sim_product_layout);
-    this.bonusView = (TextView) view.findViewById(R.id.tv_give_bonus);
-    this.depositAmountView = (TextView) view.findViewById(R.id.tv_deposit_amount);
-    this.paymentTipView = (TextView) view.findViewById(R.id.payment_input_tip);
-    this.changeMethodLayout = (LinearLayout) view.findViewById(R.id.change_method_ll);
+    this.errorLayout = view.findViewById(R.id.item_nigeria_deposit_title_error_ll);
+    this.errorText = view.findViewById(R.id.item_nigeria_deposit_title_error_tv);
+    this.errorActionView = view.findViewById(R.id.item_nigeria_deposit_title_error_atv);
+    this.adIconView = view.findViewById(R.id.ad_nigeria_icon_iv);
+    this.productList = view.findViewById(R.id.rv_nigeria_product);
+    this.payButtonLayout = view.findViewById(R.id.nigeria_pay_btn_ll);
+    this.payLoadingView = view.findViewById(R.id.nigeria_pay_btn_loading_iv);
+    this.payButtonText = view.findViewById(R.id.nigeria_pay_btn_tv);
+    this.inputView = view.findViewById(R.id.keyboard_input_view);
+    this.bottomTipsView = view.findViewById(R.id.item_nigeria_deposit_bottom_tips_tv);
+    this.productDescView = view.findViewById(R.id.tv_nigeria_product_des);
+    this.tipsLayout = view.findViewById(R.id.tips_ll);
+    this.simplifiedLayout = view.findViewById(R.id.ll_nigeria_sim_product_layout);
+    this.bonusView = view.findViewById(R.id.tv_give_bonus);
+    this.depositAmountView = view.findViewById(R.id.tv_deposit_amount);
+    this.paymentTipView = view.findViewById(R.id.payment_input_tip);
+    this.changeMethodLayout = view.findViewById(R.id.change_method_ll);
     this.changeMethodLayout.setOnClickListener(this);
     ((TextView) view.findViewById(R.id.change_method_title_content)).setText(MyApp.instance.getResources().getString(R.string.ussd_change_method_content));
     this.errorActionView.setOnClickListener(this);
@@ -872,13 +871,13 @@ public class USSDFragment extends BaseFragment implements View.OnClickListener, 
     // stops the missed-bonus popup, and all other codes are ignored. Every event is treated as a
     // Message.
     int what = ((Message) event).what;
-    if (what == 19) {
+    if (what == EventBusAction.ACTION_NG_DEPOSITE_SUCCESS) {
       this.hasDeposited = true;
-      this.bubbleView.setVisibility(8);
-    } else if (what != 37) {
+      this.bubbleView.setVisibility(View.GONE);
+    } else if (what != EventBusAction.ACTION_DEPOSITE_SUCCESS) {
     } else {
       this.hasDeposited = true;
-      this.bubbleView.setVisibility(8);
+      this.bubbleView.setVisibility(View.GONE);
     }
   }
 

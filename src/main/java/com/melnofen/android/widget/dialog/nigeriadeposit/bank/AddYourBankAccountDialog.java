@@ -31,6 +31,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -138,7 +139,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         // Name must stay equal to the callback string passed at 318, so renaming one means
         // renaming the other. arg1 == 1 is a delivered reply; anything else only re-enables the
         // submit button.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response =  (MelnofenResponse)msg.obj;
             if (response.result ==1) {
                 isLoading = false;
@@ -198,7 +199,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
                         // A message with what = 19 is posted on the event bus. This dialog's own
                         // onEvent dismisses on 19, so a successful deposit closes it.
                         Message cMessage = new Message();
-                        cMessage.what = 19;
+                        cMessage.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(cMessage);
                     } else if (status.equalsIgnoreCase("pending")) {
                         PayPendingDialog payPendingDialog = PayPendingDialog.
@@ -250,7 +251,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
     public void ApiHandlePaystackBankDeposit(Message msg){
         // Name must stay equal to the callback string passed at 664. This is the first reply after
         // Submit. A result of 1 is routed on its status the same way as the Flutter reply.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response =  (MelnofenResponse)msg.obj;
             if(response.result  == 1){
                 JSONObject dataObj = (JSONObject) response.data;
@@ -302,7 +303,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
                         }
                     } else if (status.equalsIgnoreCase("success")) {
                         Message cMessage = new Message();
-                        cMessage.what = 19;
+                        cMessage.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(cMessage);
                     } else if (status.equalsIgnoreCase("pending")) {
                         PayPendingDialog payPendingDialog = PayPendingDialog.
@@ -336,7 +337,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
                 // Flutter handler, which does it first.
                 isLoading = false;
                 updateSubmitButton(stateEnabled, String.valueOf(payAmount));
-            }else if(response.result  == 20020){
+            }else if(response.result  == Api.API_DENIED_BY_FRAUD){
                 // Names are compared exactly with equals, so a name differing in case or spacing
                 // takes the fallback path.
                 if(bankName.equals("Zenith Bank") || bankName.equals("Sterling Bank")){
@@ -369,7 +370,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         // Fills bankList for the bank picker. On success the loader is replaced by the list
         // layout. On a failed result the loader stays visible and only the server's info text is
         // toasted.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response =  (MelnofenResponse)msg.obj;
             if(response.result  == 1){
                 bankListLayout.setVisibility(View.VISIBLE);
@@ -404,7 +405,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         // Fallback after a bank deposit is refused. If the chosen bank is in the returned list,
         // the USSD dialog is offered. Otherwise a bank-transfer deposit is requested for the same
         // amount.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response =  (MelnofenResponse)msg.obj;
             if(response.result  == 1){
                 ArrayList data = (ArrayList) response.data;
@@ -462,7 +463,7 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
     public void ApiHandlerGetPaystackBanksUssd(Message msg){
         // Fills ussdBankList, which is passed to SelectABankDialog. Failures and empty lists keep
         // the old list silently, with no toast.
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response =  (MelnofenResponse)msg.obj;
             if(response.result  == 1){
                 ArrayList data = (ArrayList) response.data;
@@ -802,23 +803,23 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         // its optional confirmation.
         getDialog().setCanceledOnTouchOutside(false);
 
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
+        closeLayout = view.findViewById(R.id.close);
         if (getActivity() != null) {
             keyboardListener = KeyboardChangeListener.create(getActivity());
             keyboardListener.setCallback(AddYourBankAccountDialog.this);
         }
 
         //bank
-        selectBankText = (TextView)view.findViewById(R.id.select_a_bank_text_tv);
-        selectBankLayout = (LinearLayout)view.findViewById(R.id.select_a_bank_ll);
-        selectBankIcon = (ImageView)view.findViewById(R.id.select_a_bank_icon_iv);
+        selectBankText = view.findViewById(R.id.select_a_bank_text_tv);
+        selectBankLayout = view.findViewById(R.id.select_a_bank_ll);
+        selectBankIcon = view.findViewById(R.id.select_a_bank_icon_iv);
 
         //The account number
-        accountNumberBankLayout = (LinearLayout) view.findViewById(R.id.account_number_bank_ll);
-        accountNumberEdit = (EditText) view.findViewById(R.id.account_number_bank_et);
-        accountNumberClean = (ImageView) view.findViewById(R.id.account_number_clean_iv);
-        accountNumberDesc = (TextView)view.findViewById(R.id.account_number_des_tv);
-        accountNumberTitle = (TextView)view.findViewById(R.id.account_number_bank_title_text_tv);
+        accountNumberBankLayout = view.findViewById(R.id.account_number_bank_ll);
+        accountNumberEdit = view.findViewById(R.id.account_number_bank_et);
+        accountNumberClean = view.findViewById(R.id.account_number_clean_iv);
+        accountNumberDesc = view.findViewById(R.id.account_number_des_tv);
+        accountNumberTitle = view.findViewById(R.id.account_number_bank_title_text_tv);
         // The listener set here drives onAccountNumberChanged. Its 12-character limit is what line
         // 575 checks against.
         AccountNumberWatcher accountNumberWatcher = new AccountNumberWatcher(accountNumberEdit, 4);
@@ -827,13 +828,13 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
         accountNumberEdit.addTextChangedListener(accountNumberWatcher);
 
         //submit button
-        submitButton = (LinearLayout)view.findViewById(R.id.nigeria_bank_dialog_btn_ll);
-        submitLoading = (LoadingView)view.findViewById(R.id.nigeria_bank_dialog_btn_loading_iv);
-        submitText = (TextView)view.findViewById(R.id.nigeria_bank_dialog_btn_tv);
+        submitButton = view.findViewById(R.id.nigeria_bank_dialog_btn_ll);
+        submitLoading = view.findViewById(R.id.nigeria_bank_dialog_btn_loading_iv);
+        submitText = view.findViewById(R.id.nigeria_bank_dialog_btn_tv);
 
         //Bank list layout and its loading view
-        bankListLayout = (LinearLayout) view.findViewById(R.id.add_bank_withdraw_layout);
-        bankListLoading = (LinearLayout) view.findViewById(R.id.add_bank_withdraw_loading);
+        bankListLayout = view.findViewById(R.id.add_bank_withdraw_layout);
+        bankListLoading = view.findViewById(R.id.add_bank_withdraw_loading);
         // The bank list starts hidden behind its loader. Only a successful
         // ApiHandlePaystackDepositBanks reply swaps them.
         bankListLayout.setVisibility(View.GONE);
@@ -875,13 +876,13 @@ public class AddYourBankAccountDialog extends BaseDialogFragment implements View
     public void onEvent(Object event) {
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 dismiss();
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
 

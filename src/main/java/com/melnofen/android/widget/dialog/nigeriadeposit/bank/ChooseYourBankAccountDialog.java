@@ -24,6 +24,7 @@ import com.melnofen.android.adapter.deposit.NigeriaChooseYourBankAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -205,7 +206,7 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
      */
     public void ApiHandleGetPaystackBankDeposit(Message msg) {
         // arg1 other than 1 only resets the button. No message is shown in that case.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isLoading = false;
             setPayButtonState(stateNormal, String.valueOf(payAmount));
 
@@ -259,9 +260,9 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
                     } else if (status.equalsIgnoreCase("success")) {
                         // Event 19 is also handled by onEvent here, so a successful deposit closes
                         // this dialog.
-                        Message electronicMessage = new Message();
-                        electronicMessage.what = 19;
-                        EventBusUtils.sendEvent(electronicMessage);
+                        Message successEvent = new Message();
+                        successEvent.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
+                        EventBusUtils.sendEvent(successEvent);
                     } else if (status.equalsIgnoreCase("pending")) {
                         PayPendingDialog payPendingDialog =
                                 PayPendingDialog.newInstance(status,
@@ -299,7 +300,7 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
      * must change both. It reads the row from selectedView, which is set by the delete icon tap.
      */
     public void ApiHandlerGetPaystackDepositDelUserBank(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 ChooseYourBankListInfo chooseYourBankListInfoTag = (ChooseYourBankListInfo) selectedView.getTag();
@@ -398,9 +399,9 @@ public class ChooseYourBankAccountDialog extends BaseDialogFragment implements V
         // throw here.
         Message msg = (Message) object;
         switch (msg.what) {
-            case 19:
-            case 33:
-            case 37:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
+            case EventBusAction.CHANGE_METHOD:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
         }

@@ -7,12 +7,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
 import com.melnofen.android.api.bean.deposit.PaystackCreateOrder;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -171,8 +174,8 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public void onFocusChange(View view, boolean z) {
-            if (z) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 AddYourCardDialog.this.accountNumberCardLayout.setBackgroundResource(R.drawable.shape_add_your_card_checked);
                 AddYourCardDialog.this.accountNumberText.setVisibility(View.VISIBLE);
                 AddYourCardDialog.this.accountNumberText.setTextColor(AddYourCardDialog.this.getResources().getColor(R.color.base_font_color_10A310));
@@ -193,11 +196,11 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
         }
 
-        public StatusCountDownTimer(long j, long j2) {
-            super(j, j2);
+        public StatusCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
     }
 
@@ -364,7 +367,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         // equal the public method names below and must stay in step with them.
         this.handler.onCallback("addYourCard");
 
-        this.closeLayout = (RelativeLayout) view.findViewById(R.id.close);
+        this.closeLayout = view.findViewById(R.id.close);
         // The keyboard listener exists only when an activity is attached; dismiss() checks it for
         // null.
         if (getActivity() != null) {
@@ -533,30 +536,30 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
             case R.id.nigeria_pay_dialog_btn_ll:
                 // Fields are checked in the order card number, expiry, CVV. The first failure
                 // shows its error and returns, without touching the button.
-                String trim = this.accountNumberInput.getText().toString().trim();
-                if (MelnofenUtils.isBlank(trim)) {
+                String cardNumberText = this.accountNumberInput.getText().toString().trim();
+                if (MelnofenUtils.isBlank(cardNumberText)) {
                     this.accountNumberCardLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                     this.accountNumberErrorText.setVisibility(View.VISIBLE);
                     this.accountNumberErrorText.setText(getResources().getString(R.string.invalid_card_number));
                     this.accountNumberErrorText.setTextColor(getResources().getColor(R.color.color_f23441));
                     return;
                 }
-                String removeSpaces = MelnofenUtils.removeSpaces(trim);
-                String trim2 = this.expiryInput.getText().toString().trim();
+                String cardNumber = MelnofenUtils.removeSpaces(cardNumberText);
+                String expiry = this.expiryInput.getText().toString().trim();
                 // Expiry must be longer than 4 trimmed characters, so "1/25" is rejected. Without
                 // a "/", both parts stay null, the month check is skipped, and null month and year
                 // are sent.
-                if (MelnofenUtils.isBlank(trim2) || trim2.length() <= 4) {
+                if (MelnofenUtils.isBlank(expiry) || expiry.length() <= 4) {
                     this.expiryLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                     this.expiryErrorText.setVisibility(View.VISIBLE);
                     this.expiryErrorText.setText(getResources().getString(R.string.invalid_expiry));
                     this.expiryErrorText.setTextColor(getResources().getColor(R.color.color_f23441));
                     return;
                 }
-                String[] split = trim2.split("/");
-                String str2 = split.length >= 2 ? split[0] : null;
-                String str3 = split.length >= 2 ? split[1] : null;
-                if (!MelnofenUtils.isBlank(str2) && Integer.parseInt(str2) > 12) {
+                String[] split = expiry.split("/");
+                String expiryMonth = split.length >= 2 ? split[0] : null;
+                String expiryYear = split.length >= 2 ? split[1] : null;
+                if (!MelnofenUtils.isBlank(expiryMonth) && Integer.parseInt(expiryMonth) > 12) {
                     this.expiryLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                     this.expiryErrorText.setVisibility(View.VISIBLE);
                     this.expiryErrorText.setText(getResources().getString(R.string.invalid_expiry));
@@ -565,8 +568,8 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                 }
                 // Only emptiness is checked here; the 3-to-4 length rule comes from the pay button
                 // being enabled.
-                String trim3 = this.cvvInput.getText().toString().trim();
-                if (MelnofenUtils.isBlank(trim3)) {
+                String cvv = this.cvvInput.getText().toString().trim();
+                if (MelnofenUtils.isBlank(cvv)) {
                     this.cvvLayout.setBackgroundResource(R.drawable.shape_add_your_card_error);
                     this.cvvErrorText.setVisibility(View.VISIBLE);
                     this.cvvErrorText.setText(getResources().getString(R.string.please_enter_the_cvv));
@@ -582,7 +585,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                 // "backend" sends the full card details. Any other method only creates an order,
                 // whose reply stores the ref, email and amount.
                 if (this.payMethod.equals("backend")) {
-                    Api.getPaystackCardDeposit(this.handler, String.valueOf(this.money), removeSpaces, str2, str3, trim3, "ApiHandlePaystackCardDeposit");
+                    Api.getPaystackCardDeposit(this.handler, String.valueOf(this.money), cardNumber, expiryMonth, expiryYear, cvv, "ApiHandlePaystackCardDeposit");
                 } else {
                     Api.paystackCreateOrder(this.handler, String.valueOf(this.money), "ApiHandlePaystackCreateOrder");
                 }
@@ -598,11 +601,10 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * leave the loading state must clear loading first, as every caller here does. The amount is
      * formatted with "#,##0", so "5000" shows as "5,000"; "0" is shown as-is.
      */
-    private void updatePayButton(int i, String str) {
-        // This compares against the literal 3, which must stay equal to stateDisabled.
-        if (i != 3) {
-            if (i != this.stateEnabled) {
-                if (i == this.stateLoading) {
+    private void updatePayButton(int state, String amount) {
+        if (state != this.stateDisabled) {
+            if (state != this.stateEnabled) {
+                if (state == this.stateLoading) {
                     this.loading = true;
                     this.payLoadingView.setVisibility(View.VISIBLE);
                     this.payButtonText.setText(getResources().getString(R.string.loading));
@@ -613,14 +615,14 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                 }
             } else if (!this.loading) {
                 this.payLoadingView.setVisibility(View.GONE);
-                this.payButtonText.setText(String.format(getResources().getString(R.string.string_deposit_pay_ngn_money), !str.equals("0") ? MelnofenUtils.formatFloatWithPattern(Float.parseFloat(str), "#,##0") : "0"));
+                this.payButtonText.setText(String.format(getResources().getString(R.string.string_deposit_pay_ngn_money), !amount.equals("0") ? MelnofenUtils.formatFloatWithPattern(Float.parseFloat(amount), "#,##0") : "0"));
                 this.payButtonText.setTextColor(getResources().getColor(R.color.white));
                 this.payButtonLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
                 this.payButtonLayout.setEnabled(true);
             }
         } else if (!this.loading) {
             this.payLoadingView.setVisibility(View.GONE);
-            this.payButtonText.setText(String.format(getResources().getString(R.string.string_deposit_pay_ngn_money), !str.equals("0") ? MelnofenUtils.formatFloatWithPattern(Float.parseFloat(str), "#,##0") : "0"));
+            this.payButtonText.setText(String.format(getResources().getString(R.string.string_deposit_pay_ngn_money), !amount.equals("0") ? MelnofenUtils.formatFloatWithPattern(Float.parseFloat(amount), "#,##0") : "0"));
             this.payButtonText.setTextColor(getResources().getColor(R.color.color_b8c4d1));
             this.payButtonLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
             this.payButtonLayout.setEnabled(false);
@@ -673,7 +675,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                         layoutParams.y = 1;
                     }
                     window.setAttributes(layoutParams);
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                 }
             }
         } catch (Exception e) {
@@ -741,13 +743,13 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * and on a final pending status, so those paths close it through the bus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Object obj) {
-        int i = ((Message) obj).what;
-        if (i == 19) {
+    public void onEvent(Object event) {
+        int what = ((Message) event).what;
+        if (what == EventBusAction.ACTION_NG_DEPOSITE_SUCCESS) {
             dismiss();
-        } else if (i == 33) {
+        } else if (what == EventBusAction.CHANGE_METHOD) {
             dismiss();
-        } else if (i == 37) {
+        } else if (what == EventBusAction.ACTION_DEPOSITE_SUCCESS) {
             dismiss();
         }
     }
@@ -823,8 +825,8 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             window.setLayout(screenWidth, MelnofenUtils.dpToPx(MyApp.instance, this.dialogWindowHeight));
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setGravity(80);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 
@@ -878,7 +880,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * restores the button and shows the reply's info, if present.
      */
     public void ApiHandlePaystackCardDeposit(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 this.loading = false;
@@ -889,59 +891,59 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                 }
                 JSONObject jsonObject = (JSONObject) melnofenResponse.data;
 
-                String string = jsonObject.getString("reference");
-                String string2 = jsonObject.getString("status");
-                String string3 = jsonObject.getString("display_text");
-                String string4 = jsonObject.getString("url");
+                String reference = jsonObject.getString("reference");
+                String status = jsonObject.getString("status");
+                String displayText = jsonObject.getString("display_text");
+                String url = jsonObject.getString("url");
                 // Statuses are matched case-insensitively. A blank status only restores the
                 // button, and an unrecognised status shows the generic error dialog. Blank fields
                 // are passed on to the next dialog as "" rather than null.
-                if (!MelnofenUtils.isBlank(string2)) {
-                    if (string2.equalsIgnoreCase("send_pin")) {
-                        DialogFragment dialog = EnterCardPinDialog.newInstance(string2, MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string3) ? "" : string3, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                if (!MelnofenUtils.isBlank(status)) {
+                    if (status.equalsIgnoreCase("send_pin")) {
+                        DialogFragment dialog = EnterCardPinDialog.newInstance(status, MelnofenUtils.isBlank(reference) ? "" : reference, MelnofenUtils.isBlank(displayText) ? "" : displayText, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                         // When there is no fragment manager, the step dialog is silently not
                         // shown, while the button has already been re-enabled.
                         if (getFragmentManager() != null) {
                             dialog.show(getFragmentManager(), "enterCardPinDialog");
                         }
-                    } else if (string2.equalsIgnoreCase("send_phone")) {
-                        DialogFragment dialog2 = EnterCardPhoneDialog.newInstance(string2, MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string3) ? "" : string3, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                    } else if (status.equalsIgnoreCase("send_phone")) {
+                        DialogFragment dialog2 = EnterCardPhoneDialog.newInstance(status, MelnofenUtils.isBlank(reference) ? "" : reference, MelnofenUtils.isBlank(displayText) ? "" : displayText, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                         if (getFragmentManager() != null) {
                             dialog2.show(getFragmentManager(), "addYourCardPhone");
                         }
-                    } else if (string2.equalsIgnoreCase("send_birthday")) {
-                        DialogFragment dialog3 = OneTimeSetupDialog.newInstance(string2, MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string3) ? "" : string3, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                    } else if (status.equalsIgnoreCase("send_birthday")) {
+                        DialogFragment dialog3 = OneTimeSetupDialog.newInstance(status, MelnofenUtils.isBlank(reference) ? "" : reference, MelnofenUtils.isBlank(displayText) ? "" : displayText, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                         if (getFragmentManager() != null) {
                             dialog3.show(getFragmentManager(), "oneTimeSetupDialog");
                         }
-                    } else if (string2.equalsIgnoreCase("send_otp")) {
-                        DialogFragment dialog4 = EnterCardOtpDialog.newInstance(string2, MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string3) ? "" : string3, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                    } else if (status.equalsIgnoreCase("send_otp")) {
+                        DialogFragment dialog4 = EnterCardOtpDialog.newInstance(status, MelnofenUtils.isBlank(reference) ? "" : reference, MelnofenUtils.isBlank(displayText) ? "" : displayText, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                         if (getFragmentManager() != null) {
                             dialog4.show(getFragmentManager(), "addYourCardOtp");
                         }
-                    } else if (string2.equalsIgnoreCase("success")) {
+                    } else if (status.equalsIgnoreCase("success")) {
                         Message message2 = new Message();
-                        message2.what = 19;
+                        message2.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(message2);
-                    } else if (string2.equalsIgnoreCase("pending")) {
-                        DialogFragment dialog5 = PayPendingDialog.newInstance(string2, MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string3) ? "" : string3, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                    } else if (status.equalsIgnoreCase("pending")) {
+                        DialogFragment dialog5 = PayPendingDialog.newInstance(status, MelnofenUtils.isBlank(reference) ? "" : reference, MelnofenUtils.isBlank(displayText) ? "" : displayText, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                         if (getFragmentManager() != null) {
                             dialog5.show(getFragmentManager(), "payPendingDialog");
                         }
-                    } else if (string2.equalsIgnoreCase("failed")) {
-                        showFailedDialog(string3);
-                    } else if (string2.equalsIgnoreCase("open_url")) {
+                    } else if (status.equalsIgnoreCase("failed")) {
+                        showFailedDialog(displayText);
+                    } else if (status.equalsIgnoreCase("open_url")) {
                         // Unlike the other steps, this one uses the activity's fragment manager.
                         // It is skipped when the URL is blank.
-                        if (getActivity() != null && !MelnofenUtils.isBlank(string4)) {
-                            DialogFragment authenticationDialog = BankAuthenticationDialog.newInstance(string4, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
+                        if (getActivity() != null && !MelnofenUtils.isBlank(url)) {
+                            DialogFragment authenticationDialog = BankAuthenticationDialog.newInstance(url, MelnofenUtils.isBlank(this.bankName) ? "" : this.bankName, this.money);
                             authenticationDialog.show(getActivity().getSupportFragmentManager(), "bankAuthenticationDialog");
                         }
                     } else {
                         showErrorDialog();
                     }
                 }
-            } else if (melnofenResponse.result != 20020) {
+            } else if (melnofenResponse.result != Api.API_DENIED_BY_FRAUD) {
                 this.loading = false;
                 updatePayButton(this.stateEnabled, String.valueOf(this.money));
                 if (!MelnofenUtils.isBlank(melnofenResponse.info)) {
@@ -981,26 +983,26 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * entry with an equal name opens its own dialog.
      */
     public void ApiHandlerGetPaystackBanksCard(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 ArrayList arrayList = (ArrayList) melnofenResponse.data;
                 if (arrayList == null || arrayList.size() <= 0 || MelnofenUtils.isBlank(this.bankName)) {
                     Api.depositWithBankTransfer(this.handler, String.valueOf(this.money), "ApiHandlerDepositWithBankTransferCard");
                 } else {
-                    List<ChooseYourBankUssdInfo> parseArray = JSON.parseArray(arrayList.toString(), ChooseYourBankUssdInfo.class);
-                    int i = 0;
-                    for (int i2 = 0; i2 < parseArray.size(); i2++) {
-                        if (parseArray.get(i2).getBankName().equals(this.bankName)) {
-                            String type = parseArray.get(i2).getType();
-                            DialogFragment newInstance = ChangeUssdCodePayDialog.newInstance(this.money, type, parseArray.get(i2).getBankName(), MyApp.instance.getResources().getString(R.string.failed_to_deposit), MyApp.instance.getResources().getString(R.string.denied_by_fraud_system_please_change_another_method_to_pay), MyApp.instance.getResources().getString(R.string.kindly_dial_the_ussd_code_below_to_complete_this_transaction), arrayList.toString());
+                    List<ChooseYourBankUssdInfo> banks = JSON.parseArray(arrayList.toString(), ChooseYourBankUssdInfo.class);
+                    int found = 0;
+                    for (int i = 0; i < banks.size(); i++) {
+                        if (banks.get(i).getBankName().equals(this.bankName)) {
+                            String type = banks.get(i).getType();
+                            DialogFragment ussdDialog = ChangeUssdCodePayDialog.newInstance(this.money, type, banks.get(i).getBankName(), MyApp.instance.getResources().getString(R.string.failed_to_deposit), MyApp.instance.getResources().getString(R.string.denied_by_fraud_system_please_change_another_method_to_pay), MyApp.instance.getResources().getString(R.string.kindly_dial_the_ussd_code_below_to_complete_this_transaction), arrayList.toString());
                             if (getFragmentManager() != null) {
-                                newInstance.show(getFragmentManager(), "ChangeUssdCodePayDialog");
+                                ussdDialog.show(getFragmentManager(), "ChangeUssdCodePayDialog");
                             }
-                            i = 1;
+                            found = 1;
                         }
                     }
-                    if (i == 0) {
+                    if (found == 0) {
                         Api.depositWithBankTransfer(this.handler, String.valueOf(this.money), "ApiHandlerDepositWithBankTransferCard");
                     }
                 }
@@ -1023,17 +1025,17 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * nothing further.
      */
     public void ApiHandlerDepositWithBankTransferCard(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             this.loading = false;
             updatePayButton(this.stateEnabled, String.valueOf(this.money));
             if (melnofenResponse.result == 1) {
                 JSONObject jsonObject = (JSONObject) melnofenResponse.data;
                 if (jsonObject != null) {
-                    String string = jsonObject.getString("transfer_account");
-                    String string2 = jsonObject.getString("transfer_bank");
-                    String string3 = jsonObject.getString("reference");
-                    this.transferDialog = ChangeInstantTransferPayDialog.newInstance(String.valueOf(this.money), MelnofenUtils.isBlank(string) ? "" : string, MelnofenUtils.isBlank(string2) ? "" : string2, MelnofenUtils.isBlank(string3) ? "" : string3, MyApp.instance.getResources().getString(R.string.failed_to_deposit), MyApp.instance.getResources().getString(R.string.denied_by_fraud_system_please_change_another_method_to_pay));
+                    String transferAccount = jsonObject.getString("transfer_account");
+                    String transferBank = jsonObject.getString("transfer_bank");
+                    String reference = jsonObject.getString("reference");
+                    this.transferDialog = ChangeInstantTransferPayDialog.newInstance(String.valueOf(this.money), MelnofenUtils.isBlank(transferAccount) ? "" : transferAccount, MelnofenUtils.isBlank(transferBank) ? "" : transferBank, MelnofenUtils.isBlank(reference) ? "" : reference, MyApp.instance.getResources().getString(R.string.failed_to_deposit), MyApp.instance.getResources().getString(R.string.denied_by_fraud_system_please_change_another_method_to_pay));
                     if (getFragmentManager() != null) {
                         this.transferDialog.show(getFragmentManager(), "ChangeInstantTransfer");
                     }
@@ -1052,7 +1054,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * nothing, and the button stays in the loading state.
      */
     public void ApiHandlerDepositCheckStatus(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 this.statusResolved = true;
@@ -1074,7 +1076,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
                 if (melnofenResponse.info.equals("prending")) {
                     showPendingDialog();
                     Message message2 = new Message();
-                    message2.what = 19;
+                    message2.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(message2);
                 } else if (melnofenResponse.info.equals("failed")) {
                     showFailedDialog("");
@@ -1092,7 +1094,7 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * not data came back.
      */
     public void ApiHandlePaystackCreateOrder(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
                 PaystackCreateOrder order = (PaystackCreateOrder) melnofenResponse.data;
@@ -1117,13 +1119,13 @@ public class AddYourCardDialog extends BaseDialogFragment implements View.OnClic
      * a dialog, or in a toast when detached.
      */
     public void ApiHandlePaystackDepositDepositUserName(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             this.loading = false;
             updatePayButton(this.stateEnabled, String.valueOf(this.money));
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
-                String str = (String) melnofenResponse.data;
-                if (!MelnofenUtils.isBlank(str) && str.equals("1")) {
+                String nameResult = (String) melnofenResponse.data;
+                if (!MelnofenUtils.isBlank(nameResult) && nameResult.equals("1")) {
                     LinearLayout linearLayout = this.cardHolderCardLayout;
                     if (linearLayout != null) {
                         linearLayout.setVisibility(View.VISIBLE);

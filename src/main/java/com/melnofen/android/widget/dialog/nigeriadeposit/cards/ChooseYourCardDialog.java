@@ -29,6 +29,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourCardListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.RapidTapGuard;
@@ -162,7 +163,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
      * reopens the add card dialog flagged as failed with the bank name, and closes this one.
      */
     public void ApiHandleGetFlutterDepositUseAuth1(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isLoading = false;
             updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
@@ -170,12 +171,12 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
                 // Event 19 is also one of the codes onEvent answers with dismiss, so a successful
                 // deposit closes this dialog through the bus.
                 Message event = new Message();
-                event.what = 19;
+                event.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(event);
-            }else if (melnofenResponse.result == 20020) {
+            }else if (melnofenResponse.result == Api.API_DENIED_BY_FRAUD) {
                 showAddCardDialog(true, bankName);
                 dismiss();
-            } else if (melnofenResponse.result == 20021) {
+            } else if (melnofenResponse.result == Api.API_NOT_SUFFICIENT_FUNDS) {
                 // A blank info string shows nothing, though the button has already been re-enabled
                 // above.
                 if (!MelnofenUtils.isBlank(melnofenResponse.info)) {
@@ -200,15 +201,15 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandleGetFlutterDepositUseAuth2(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 isLoading = false;
                 updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
                 Message event = new Message();
-                event.what = 19;
+                event.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(event);
-            } else if (melnofenResponse.result == 20020) {
+            } else if (melnofenResponse.result == Api.API_DENIED_BY_FRAUD) {
                 // With a known bank name, the bank list is fetched to look for a USSD option, and
                 // the button stays loading until that reply. Without one it goes straight to bank
                 // transfer.
@@ -239,15 +240,15 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlePaystackDepositUseAuth1(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 isLoading = false;
                 updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
                 Message event = new Message();
-                event.what = 19;
+                event.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(event);
-            } else if (melnofenResponse.result == 20020) {
+            } else if (melnofenResponse.result == Api.API_DENIED_BY_FRAUD) {
                 // Fallback for a merged card. The button stays in loading state, and
                 // ApiHandleGetFlutterDepositUseAuth2 clears it.
                 Api.getFlutterDepositUseAuth(handler, String.valueOf(payAmount), flutterCardId, "ApiHandleGetFlutterDepositUseAuth2");
@@ -271,15 +272,15 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlePaystackDepositUseAuth2(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isLoading = false;
             updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 Message event = new Message();
-                event.what = 19;
+                event.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(event);
-            } else if (melnofenResponse.result == 20020) {
+            } else if (melnofenResponse.result == Api.API_DENIED_BY_FRAUD) {
                 // Result 20020 on a paystack-only card hands the amount to an in-page payment flow
                 // in WebViewActivity.
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -305,7 +306,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlerDepositWithBankTransferChoseCard(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             isLoading = false;
             updatePayButton(STATE_ENABLED, String.valueOf(payAmount));
@@ -340,7 +341,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
      * Delete reply for a flutter-only card; on success the list is reloaded.
      */
     public void ApiHandlerGetFlutterDepositDelUserAuth1(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 Api.getUserDepositTokenList(handler, "ApiHandlerGetUserDepositTokenList");
@@ -353,7 +354,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlerGetFlutterDepositDelUserAuth2(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 // Second step of deleting a merged card, reading the card kept in selectedCard by
@@ -368,7 +369,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlerGetPaystackBanksCardChose(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 // data.toString() must produce JSON that JSON.parseArray accepts, since the list
@@ -425,7 +426,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
      * Final delete step for paystack-only and merged cards; on success the list is reloaded.
      */
     public void ApiHandlerGetPaystackDepositDelUserAuth(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 Api.getUserDepositTokenList(handler, "ApiHandlerGetUserDepositTokenList");
@@ -438,7 +439,7 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
     }
 
     public void ApiHandlerGetUserDepositTokenList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 JSONObject newCards = (JSONObject) melnofenResponse.data;
@@ -586,13 +587,13 @@ public class ChooseYourCardDialog extends BaseDialogFragment implements View.OnC
         // Codes 19, 33 and 37 all close the dialog, and other codes are ignored.
         Message msg = (Message) event;
         switch (msg.what) {
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 dismiss();
                 break;
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
         }

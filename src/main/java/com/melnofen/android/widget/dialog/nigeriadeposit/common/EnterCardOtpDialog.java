@@ -29,6 +29,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -128,17 +129,17 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
             positionHelper.start();
             positionHelper.setListener(positionCallback);
         }
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
-        otpInputLayout = (LinearLayout) view.findViewById(R.id.otp_number_ll);
-        otpEditText = (EditText) view.findViewById(R.id.otp_number_et);
-        cleanImage = (ImageView) view.findViewById(R.id.otp_number_clean_iv);
-        errorTextView = (TextView) view.findViewById(R.id.otp_number_des_tv);
-        cardOtpTitle = (TextView) view.findViewById(R.id.card_otp_title_tv);
-        cardOtpDes = (TextView) view.findViewById(R.id.card_otp_des_tv);
-        resendTextView = (TextView) view.findViewById(R.id.resend_time_tv);
-        doNotReceiveTextView = (TextView) view.findViewById(R.id.do_not_receive_the_otp);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.otp_data_loading);
-        successLayout = (LinearLayout) view.findViewById(R.id.otp_data_success);
+        closeLayout = view.findViewById(R.id.close);
+        otpInputLayout = view.findViewById(R.id.otp_number_ll);
+        otpEditText = view.findViewById(R.id.otp_number_et);
+        cleanImage = view.findViewById(R.id.otp_number_clean_iv);
+        errorTextView = view.findViewById(R.id.otp_number_des_tv);
+        cardOtpTitle = view.findViewById(R.id.card_otp_title_tv);
+        cardOtpDes = view.findViewById(R.id.card_otp_des_tv);
+        resendTextView = view.findViewById(R.id.resend_time_tv);
+        doNotReceiveTextView = view.findViewById(R.id.do_not_receive_the_otp);
+        loadingLayout = view.findViewById(R.id.otp_data_loading);
+        successLayout = view.findViewById(R.id.otp_data_success);
         successLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
 
@@ -366,7 +367,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
      * dialog closes only when a fragment manager is available to show the new one.
      */
     public void ApiHandlerDepositWithBankTransferCard(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject jsonData = (JSONObject) response.data;
@@ -397,7 +398,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
      * bankName exactly; if there is none, it asks for bank-transfer details instead.
      */
     public void ApiHandlerGetPaystackBanksOtp(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList jsonArray = (ArrayList) response.data;
@@ -447,7 +448,7 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
     public void ApiHandlePaystackSubmit(Message msg) {
         // Any reply with arg1 == 1, success or not, re-enables the button before the result is
         // read, so the user can submit again.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isSubmitting = false;
             updateButtonState(stateEnabled);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -503,9 +504,9 @@ public class EnterCardOtpDialog extends BaseDialogFragment implements View.OnCli
                         }
                     } else if (status.equalsIgnoreCase("success")) {
                         // Success opens no dialog and only posts message 19 on the event bus.
-                        Message msg_token = new Message();
-                        msg_token.what = 19;
-                        EventBusUtils.sendEvent(msg_token);
+                        Message successEvent = new Message();
+                        successEvent.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
+                        EventBusUtils.sendEvent(successEvent);
                     } else if (status.equalsIgnoreCase("pending")) {
                         PayPendingDialog payPendingDialog = PayPendingDialog.newInstance(status,
                                 MelnofenUtils.isBlank(reference) ? "" : reference,

@@ -32,6 +32,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.GlobalData;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.uitls.ToastUtils;
@@ -347,7 +348,7 @@ public class EnterCardPhoneDialog extends BaseDialogFragment implements View.OnC
 
     public void ApiHandlePaystackSubmit(Message msg) {
         // Any arg1 other than 1 only re-enables the button and shows no error.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isSubmitting = false;
             updateButtonState(STATE_ENABLED);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -388,7 +389,7 @@ public class EnterCardPhoneDialog extends BaseDialogFragment implements View.OnC
                         }
                     } else if (status.equalsIgnoreCase("success")) {
                         Message message = new Message();
-                        message.what = 19;
+                        message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(message);
                     } else if (status.equalsIgnoreCase("pending")) {
                         // Unlike the other steps, a pending status falls back to an empty

@@ -27,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -328,7 +329,7 @@ public class EnterCardPinDialog extends BaseDialogFragment implements View.OnCli
      * re-enables the button.
      */
     public void ApiHandlePaystackSubmit(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             updateButtonState(STATE_ENABLED);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -387,7 +388,7 @@ public class EnterCardPinDialog extends BaseDialogFragment implements View.OnCli
                         // Success is broadcast as an event rather than opening a dialog; listeners
                         // elsewhere react to it.
                         Message success = new Message();
-                        success.what = 19;
+                        success.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(success);
                     } else if (status_str.equalsIgnoreCase("pending")) {
                         // Unlike the other steps, pending falls back to an empty reference rather

@@ -23,6 +23,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -104,7 +105,7 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
      * would stay locked otherwise. An arg1 other than 1 only unlocks the button.
      */
     public void ApiHandlePaystackSubmit(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             submitting = false;
             setSubmitState(stateEnabled);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -142,7 +143,7 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
                         Message resultMessage = new Message();
                         // The same what = 19 event is posted by OpenUrlDepositSuccessfulDialog's
                         // second button.
-                        resultMessage.what = 19;
+                        resultMessage.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(resultMessage);
                     } else if (status.equalsIgnoreCase("pending")) {
                         // This branch differs: a blank reference becomes "", not this.reference.
@@ -189,7 +190,7 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
     }
     //银行卡转账
     public void ApiHandlerDepositWithBankTransferCard(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -212,7 +213,7 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
     }
     //USSD 弹窗逻辑
     public void ApiHandlerGetPaystackBanksOneTime(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList getableArray = (ArrayList) response.data;
@@ -347,13 +348,13 @@ public class OneTimeSetupDialog extends BaseDialogFragment implements View.OnCli
         closeLayout = view.findViewById(R.id.close);
         birthNumberLayout = view.findViewById(R.id.bank_birth_number_ll);
         birthNumberText = view.findViewById(R.id.bank_birth_number_et);
-        cleanImage = (ImageView) view.findViewById(R.id.bank_birth_number_clean_iv);
-        birthErrorText = (TextView) view.findViewById(R.id.bank_birth_number_des_tv);
-        birthTitleText = (TextView) view.findViewById(R.id.bank_birth_title_tv);
-        birthDescText = (TextView) view.findViewById(R.id.bank_birth_des_tv);
-        submitButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_bank_birth_dialog_btn_ll);
-        submitLoadingView = (LoadingView) view.findViewById(R.id.nigeria_bank_birth_dialog_btn_loading_iv);
-        btnText = (TextView) view.findViewById(R.id.nigeria_bank_birth_dialog_btn_tv);
+        cleanImage = view.findViewById(R.id.bank_birth_number_clean_iv);
+        birthErrorText = view.findViewById(R.id.bank_birth_number_des_tv);
+        birthTitleText = view.findViewById(R.id.bank_birth_title_tv);
+        birthDescText = view.findViewById(R.id.bank_birth_des_tv);
+        submitButtonLayout = view.findViewById(R.id.nigeria_bank_birth_dialog_btn_ll);
+        submitLoadingView = view.findViewById(R.id.nigeria_bank_birth_dialog_btn_loading_iv);
+        btnText = view.findViewById(R.id.nigeria_bank_birth_dialog_btn_tv);
         resendOtpText = view.findViewById(R.id.do_not_receive_the_otp);
         resendOtpText.setOnClickListener(this);
         otpLoadingLayout = view.findViewById(R.id.otp_data_loading);

@@ -20,6 +20,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankUssdInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
@@ -62,7 +63,7 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
     public void ApiHandlerDepositWithBankTransferCard(Message msg){
         successLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject data = (JSONObject) response.data;
@@ -82,7 +83,7 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
     }
     //USSD 弹窗逻辑
     public void ApiHandlerGetPaystackBanksOneTime(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList getableArray = (ArrayList) response.data;
@@ -139,7 +140,7 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
                 LinkNavigator.openWebPage(getActivity(), "/transactions.html");
                 dismiss();
                 Message message = new Message();
-                message.what = 19;
+                message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(message);
                 break;
 
@@ -157,8 +158,8 @@ public class OpenUrlDepositSuccessfulDialog extends BaseDialogFragment implement
         getDialog().setCanceledOnTouchOutside(false);
         handler.onCallback("OpenUrlDepositSuccessfulDialog");
 
-        firstButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_first_btn_tv);
-        secondButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_Second_btn_tv);
+        firstButton = view.findViewById(R.id.dialog_normal_first_btn_tv);
+        secondButton = view.findViewById(R.id.dialog_normal_Second_btn_tv);
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
         loadingLayout = view.findViewById(R.id.otp_data_loading);

@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.common;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -20,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -211,7 +213,7 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
                         // Success is announced only through this event. No dialog is shown from
                         // here.
                         Message message2 = new Message();
-                        message2.what = 19;
+                        message2.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(message2);
                         stopped = true;
                         pollCount = 0;
@@ -410,7 +412,7 @@ public class PayPendingDialog extends BaseDialogFragment implements View.OnClick
             // Fixed 328 dp wide and dialogHeight dp tall (214 by default), centred. The
             // transparent background leaves only the layout visible.
             dialogWindow.setLayout(AppUtils.dpToPx(MyApp.instance,328f), AppUtils.dpToPx(MyApp.instance,dialogHeight));
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogWindow.setGravity(Gravity.CENTER);
         }
     }

@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.common;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.adapter.deposit.AddSelectPayMethodAdapter;
 import com.melnofen.android.api.bean.deposit.ChoosePayMethodInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -107,7 +109,7 @@ public class SelectPayMethodDialog  extends DialogFragment {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // Full screen width, dialogHeight dp tall (424 by default), anchored to the bottom.
             window.setLayout(screenWidth, AppUtils.dpToPx(MyApp.instance, dialogHeight));
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }
@@ -155,7 +157,7 @@ public class SelectPayMethodDialog  extends DialogFragment {
                         @Override
                         public void run() {
                             Message msg = new Message();
-                            msg.what = 33;
+                            msg.what = EventBusAction.CHANGE_METHOD;
                             EventBusUtils.sendEvent(msg);
                             dismiss();
                         }

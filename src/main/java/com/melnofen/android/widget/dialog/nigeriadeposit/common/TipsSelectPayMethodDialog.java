@@ -23,6 +23,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.deposit.ChoosePayMethodInfo;
 import com.melnofen.android.api.bean.deposit.PaystackDepositListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -90,10 +91,10 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
         View view = inflater.inflate (R.layout.dialog_tips_select_pay_method_layout, null);
         preRecyclerView = (RecyclerView) view.findViewById (R.id.add_your_bank_account_rv);
         endRecyclerView = (RecyclerView) view.findViewById (R.id.add_your_bank_account_rv2);
-        errorText = (TextView) view.findViewById(R.id.item_nigeria_deposit_tips_error_tv);
+        errorText = view.findViewById(R.id.item_nigeria_deposit_tips_error_tv);
         preRecyclerView.setNestedScrollingEnabled (false);
         endRecyclerView.setNestedScrollingEnabled (false);
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
+        closeLayout = view.findViewById(R.id.close);
         Bundle arguments = getArguments ();
         // endMethodNames must have at least as many entries as preMethodNames, because entries are
         // paired by index. A shorter or null list makes get(i) throw.
@@ -139,7 +140,7 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
     public void ApiHandlerGetRecDepositList(Message msg) {
         // The lists change only when arg1 is 1, result is 1 and the data is non-empty. Otherwise
         // the lower list stays empty and the upper list keeps every passed-in entry.
-        if (msg.arg1 == 1) { // 成功
+        if (msg.arg1 == Api.API_OK) { // 成功
             MelnofenResponse response = (MelnofenResponse)msg.obj;
             if (response.result == 1) {
                 ArrayList<PaystackDepositListInfo> depositListInfos=
@@ -301,7 +302,7 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Closing with the button always posts event 32 before dismissing.
                 Message message = new Message ();
-                message.what = 32;
+                message.what = EventBusAction.ACTION_DEPOSIT_ISSUE_TOPS;
                 EventBusUtils.sendEvent (message);
                 dismiss();
             }
@@ -355,11 +356,11 @@ public class TipsSelectPayMethodDialog extends BaseDialogFragment {
                     @Override
                     public void run() {
                         Message m = new Message();
-                        m.what = 33;
+                        m.what = EventBusAction.CHANGE_METHOD;
                         EventBusUtils.sendEvent (m);
-                        Message test = new Message();
-                        test.what = 32;
-                        EventBusUtils.sendEvent (test);
+                        Message issueEvent = new Message();
+                        issueEvent.what = EventBusAction.ACTION_DEPOSIT_ISSUE_TOPS;
+                        EventBusUtils.sendEvent (issueEvent);
                         dismiss();
                     }
                 },100);

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -234,7 +235,7 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
      * any other result changes nothing.
      */
     public void ApiHandlerDepositCheckStatusInstant(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 // Payment been done
@@ -248,7 +249,7 @@ public class InstantTransferDialog extends BaseDialogFragment implements View.On
                 updateSentButton(stateEnabled, "");
                 dismiss();
                 Message message = new Message();
-                message.what = 19;
+                message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(message);
             } else if (melnofenResponse.result == 0) {
                 // Fifteen unpaid replies end the check. Only the exact info strings below pick the

@@ -2,6 +2,7 @@ package com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -124,7 +126,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
      */
     public void ApiHandlerDepositCheckStatusInstant(Message message) {
         switch (message.arg1) {
-            case 1:
+            case Api.API_OK:
                 MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
                 if(melnofenResponse.result==1){
                     stopped = true;
@@ -142,7 +144,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
                     dismiss();
 
                     Message msg = new Message();
-                    msg.what = 19;
+                    msg.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                     EventBusUtils.sendEvent(msg);
                 }else if(melnofenResponse.result==0){
                     if(pollCount>=15){
@@ -338,14 +340,14 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
         // Only the close control, a successful check or a dismissal ends the dialog.
         getDialog().setCanceledOnTouchOutside(false);
         handler.onCallback("scanQrCodeDialog");
-        titleText = (TextView) view.findViewById(R.id.scan_qr_code_title_tv);
-        closeLayout = (RelativeLayout) view.findViewById(R.id.scan_qr_code_close_rl);
-        qrImage = (ImageView) view.findViewById(R.id.scan_qr_code_image_iv);
-        saveText = (TextView) view.findViewById(R.id.scan_qr_code_save_tv);
+        titleText = view.findViewById(R.id.scan_qr_code_title_tv);
+        closeLayout = view.findViewById(R.id.scan_qr_code_close_rl);
+        qrImage = view.findViewById(R.id.scan_qr_code_image_iv);
+        saveText = view.findViewById(R.id.scan_qr_code_save_tv);
         saveText.setOnClickListener(this);
-        confirmButton = (LinearLayout) view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_loading_iv);
-        buttonText = (TextView) view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_tv);
+        confirmButton = view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_loading_iv);
+        buttonText = view.findViewById(R.id.nigeria_scan_qr_code_dialog_btn_tv);
         confirmButton.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
 
@@ -392,7 +394,7 @@ public class ScanQrCodeDialog extends BaseDialogFragment implements View.OnClick
             // Full screen width, a fixed 450 dp height, anchored to the bottom over a transparent
             // background.
             window.setLayout(width, MelnofenUtils.dpToPx(MyApp.instance, dialogHeightDp));
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

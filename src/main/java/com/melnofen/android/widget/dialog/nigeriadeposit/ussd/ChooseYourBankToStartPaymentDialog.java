@@ -2,6 +2,7 @@ package com.melnofen.android.widget.dialog.nigeriadeposit.ussd;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -155,11 +156,11 @@ public class ChooseYourBankToStartPaymentDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View view = inflater.inflate(R.layout.dialog_choose_your_bank_to_start_payment, null);
-        addBankRecycler = (RecyclerView) view.findViewById(R.id.add_your_bank_account_rv);
-        backAccountRecycler = (RecyclerView) view.findViewById(R.id.back_acc_account_rv);
-        ussdTitleLayout = (LinearLayout) view.findViewById(R.id.ll_ussd_bank_list_title);
-        notOnListLayout = (LinearLayout) view.findViewById(R.id.ll_your_bank_isn_t_on_the_list);
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
+        addBankRecycler = view.findViewById(R.id.add_your_bank_account_rv);
+        backAccountRecycler = view.findViewById(R.id.back_acc_account_rv);
+        ussdTitleLayout = view.findViewById(R.id.ll_ussd_bank_list_title);
+        notOnListLayout = view.findViewById(R.id.ll_your_bank_isn_t_on_the_list);
+        closeLayout = view.findViewById(R.id.close);
         Bundle objBundle = this.getArguments();
         String bankListUssd=objBundle.getString("bankListUssd");
         String jsonListBackAcc=objBundle.getString("jsonListBackAcc");
@@ -262,7 +263,7 @@ public class ChooseYourBankToStartPaymentDialog extends DialogFragment {
             } else {
                 window.setLayout(width, MelnofenUtils.dpToPx(MyApp.instance, heightMany));
             }
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriadeposit.ussd;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -180,7 +182,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
      * there.
      */
     public void ApiHandleGetPaystackNewUssd(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse data = (MelnofenResponse) msg.obj;
             if (data.result == 1) {//success
                 JSONObject ussd = (JSONObject) data.data;
@@ -216,7 +218,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandlePaystackDepositBanks(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse data = (MelnofenResponse) msg.obj;
             if (data.result == 1) {//success
                 // The list is replaced only when the reply holds at least one bank. An empty or
@@ -239,7 +241,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandlerDepositCheckStatus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse data = (MelnofenResponse) msg.obj;
             if (data.result == 1) {//success
                 // A confirmed deposit stops polling, dismisses this dialog and posts event 19 on
@@ -255,7 +257,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
 
                 dismiss();
                 Message message = new Message();
-                message.what = 19;
+                message.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(message);
             } else {
                 // A result of 0 is ignored until 10 polls have run (about 10 s at one per second).
@@ -378,15 +380,15 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
         // Outside taps do not close the dialog, so polling ends only through close, a status reply
         // or the timer.
         getDialog().setCanceledOnTouchOutside(false);
-        closeButton = (RelativeLayout) view.findViewById(R.id.close);
-        bankNameText = (TextView) view.findViewById(R.id.ussd_bank_name_tv);//bank name
-        bankTypeText = (TextView) view.findViewById(R.id.ussd_bank_type_tv);//bank type
-        bankDescText = (TextView) view.findViewById(R.id.ussd_bank_des_tv);//bank des
-        ussdCodeText = (TextView) view.findViewById(R.id.ussd_bank_code_tv);//ussd code
-        ussdCodeDescText = (TextView) view.findViewById(R.id.ussd_bank_code_des_tv);//ussd code des
-        callLayout = (LinearLayout) view.findViewById(R.id.ussd_bank_call_ll);//call action
-        loadingLayout = (LinearLayout) view.findViewById(R.id.ussd_bank_data_loading);//ussd code loading
-        successLayout = (LinearLayout) view.findViewById(R.id.ussd_bank_data_success);//ussd code loaded
+        closeButton = view.findViewById(R.id.close);
+        bankNameText = view.findViewById(R.id.ussd_bank_name_tv);//bank name
+        bankTypeText = view.findViewById(R.id.ussd_bank_type_tv);//bank type
+        bankDescText = view.findViewById(R.id.ussd_bank_des_tv);//bank des
+        ussdCodeText = view.findViewById(R.id.ussd_bank_code_tv);//ussd code
+        ussdCodeDescText = view.findViewById(R.id.ussd_bank_code_des_tv);//ussd code des
+        callLayout = view.findViewById(R.id.ussd_bank_call_ll);//call action
+        loadingLayout = view.findViewById(R.id.ussd_bank_data_loading);//ussd code loading
+        successLayout = view.findViewById(R.id.ussd_bank_data_success);//ussd code loaded
         //first show loading , when the ussd code response arrives ,hide it ,show successLayout
         loadingLayout.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
@@ -430,10 +432,10 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
         switch (message.what) {
             // 19 is the event this dialog posts after a confirmed deposit, so any open instance
             // closes too.
-            case 19:
+            case EventBusAction.ACTION_NG_DEPOSITE_SUCCESS:
                 dismiss();
                 break;
-            case 33:
+            case EventBusAction.CHANGE_METHOD:
                 dismiss();
                 break;
         }
@@ -450,7 +452,7 @@ public class DialTheUssdCodeDialog extends BaseDialogFragment implements View.On
             // Full screen width, fixed height of dialogHeight dp (318), anchored at the bottom.
             window.setLayout(width, MelnofenUtils.dpToPx(MyApp.instance, dialogHeight));
             // Color 0 is fully transparent, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

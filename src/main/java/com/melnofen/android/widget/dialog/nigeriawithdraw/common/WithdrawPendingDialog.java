@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.SystemInfo;
@@ -300,9 +301,9 @@ public class WithdrawPendingDialog extends BaseDialogFragment implements View.On
                 } else if (status.equalsIgnoreCase("success")) {
 
                     // notify listeners that the payment succeeded
-                    Message getMy = new Message();
-                    getMy.what = 19;
-                    EventBusUtils.sendEvent(getMy);
+                    Message successEvent = new Message();
+                    successEvent.what = EventBusAction.ACTION_NG_DEPOSITE_SUCCESS;
+                    EventBusUtils.sendEvent(successEvent);
 
                     done = true;
                     pollCount = 0;

@@ -4,6 +4,7 @@ import input.AmountInputListener;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -32,6 +33,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.payment.WithdrawVerifyOtpActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -139,7 +141,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
         // Otherwise no banks are loaded.
         contentLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) msg.obj;
             if (result.result == 1) {
                 final ArrayList data = (ArrayList) result.data;
@@ -165,7 +167,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
      * Handles payments bank account name API response.
      */
     public void ApiHandleGetPaymentsBankAccountName(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) msg.obj;
 
             if (result.result == 1) {
@@ -213,7 +215,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
      * Handles Paystack new validate bank account API response.
      */
     public void ApiHandleGetPaystackNewValidateBankAccount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse result = (MelnofenResponse) msg.obj;
 
             if (result.result == 1) {
@@ -267,7 +269,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
      */
     public void ApiHandleGetPaystackValidateBankAccount(Message msg) {
         // Any completed response ends the loading state, whether or not result is 1.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             updateConfirmButton(stateEnabled, String.valueOf(payAmount));
             MelnofenResponse result = (MelnofenResponse) msg.obj;
@@ -784,7 +786,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
         switch (msg.what) {
             // Event 21 carries the OTP code as a String in obj. Event 22 closes the dialog. Other
             // codes are ignored.
-            case 21:
+            case EventBusAction.ACTION_WITHDRAW_NG_OTP_VERIFY_SUCCESS:
                 updateConfirmButton(stateLoading, null);
                 validationCode = (String) msg.obj;
 
@@ -802,7 +804,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
                 }
                 break;
 
-            case 22:
+            case EventBusAction.ACTION_NG_WITHDRAW_SUCCESS:
                 this.dismiss();
                 break;
         }
@@ -819,7 +821,7 @@ public class AddBankWithdrawDialog extends BaseDialogFragment implements View.On
             // Opens full-width at the bottom with the collapsed height and a transparent
             // background.
             window.setLayout(width, MelnofenUtils.dpToPx(MyApp.instance, collapsedHeightDp));
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

@@ -3,6 +3,7 @@ package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 import input.AmountInputListener;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -32,6 +33,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.deposit.ChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.views.materialedittext.MaterialEditText;
 import com.melnofen.android.ui.activity.payment.WithdrawVerifyOtpActivity;
@@ -184,7 +186,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
      * together; the same holds for each ApiHandle method.
      */
     public void ApiHandleGetOnlineWithdrawPaystackBanks(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 ArrayList arrayList = (ArrayList) response.data;
@@ -207,7 +209,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public void ApiHandleGetPaymentsBankAccountName(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 isLoading = false;
@@ -247,7 +249,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public void ApiHandleGetPaystackNewValidateBankAccount(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 isLoading = false;
@@ -289,7 +291,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
     }
 
     public void ApiHandleGetPaystackValidateBankAccount(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             isLoading = false;
             applySubmitState(stateEnabled, String.valueOf(payAmount));
 
@@ -337,7 +339,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
 
 
     public void ApiHandleGetPaystackWithdraw(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             // Results 1 and 20007 both show the success dialog and broadcast event 22; 2011 opens
             // the deposit dialog with the server message.
@@ -356,7 +358,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
                 }
 
                 Message msg = new Message();
-                msg.what = 22;
+                msg.what = EventBusAction.ACTION_NG_WITHDRAW_SUCCESS;
                 EventBusUtils.sendEvent(msg);
             } else if (response.result == 2011) {
                 showDepositDialog(response.info);
@@ -675,7 +677,7 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
             // Full screen width and 387dp tall, pinned to the bottom with a transparent
             // background.
             window.setLayout(screenWidth, AppUtils.dpToPx(MyApp.instance, 387.0F));
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
         // Subscriptions are made on every start, and the click and input subscriptions are
@@ -722,22 +724,22 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
         automaticallyMatchesAmount = bundle.getBoolean("isAutomaticallyMatchesAmount");
 
         getDialog().setCanceledOnTouchOutside(false);
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
-        backImageView = (ImageView) view.findViewById(R.id.iv_withdraw_add_back);
-        bankNameTextView = (TextView) view.findViewById(R.id.select_a_bank_text_tv);
-        selectBankLayout = (LinearLayout) view.findViewById(R.id.select_a_bank_ll);
-        selectBankIconView = (ImageView) view.findViewById(R.id.select_a_bank_icon_iv);
-        accountNumberLayout = (LinearLayout) view.findViewById(R.id.account_number_bank_ll);
-        accountNumberEditText = (MaterialEditText) view.findViewById(R.id.account_number_bank_et);
-        accountNumberDescText = (TextView) view.findViewById(R.id.account_number_des_tv);
+        closeLayout = view.findViewById(R.id.close);
+        backImageView = view.findViewById(R.id.iv_withdraw_add_back);
+        bankNameTextView = view.findViewById(R.id.select_a_bank_text_tv);
+        selectBankLayout = view.findViewById(R.id.select_a_bank_ll);
+        selectBankIconView = view.findViewById(R.id.select_a_bank_icon_iv);
+        accountNumberLayout = view.findViewById(R.id.account_number_bank_ll);
+        accountNumberEditText = view.findViewById(R.id.account_number_bank_et);
+        accountNumberDescText = view.findViewById(R.id.account_number_des_tv);
 
-        keyboardInputView = (InputMethodViewAddCard) view.findViewById(R.id.keyboard_input_view);
+        keyboardInputView = view.findViewById(R.id.keyboard_input_view);
         keyboardInputView.setiInputEvent(inputEventListener);
         // Matches the 10-digit checks in the keyboard callbacks.
         keyboardInputView.setMaxLength(10);
-        submitButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_bank_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_bank_dialog_btn_loading_iv);
-        submitButtonText = (TextView) view.findViewById(R.id.nigeria_bank_dialog_btn_tv);
+        submitButtonLayout = view.findViewById(R.id.nigeria_bank_dialog_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_bank_dialog_btn_loading_iv);
+        submitButtonText = view.findViewById(R.id.nigeria_bank_dialog_btn_tv);
 
         setupInputAndFetchBanks();
 
@@ -753,10 +755,10 @@ public class AddBankWithdrawNewDialog extends BaseDialogFragment {
         Message message = (Message) o;
         switch (message.what) {
             // Sent by ApiHandleGetPaystackWithdraw after a withdrawal counted as successful.
-            case 22:
+            case EventBusAction.ACTION_NG_WITHDRAW_SUCCESS:
                 dismiss();
                 break;
-            case 21:
+            case EventBusAction.ACTION_WITHDRAW_NG_OTP_VERIFY_SUCCESS:
                 // OTP confirmed; the message carries the verification code
                 applySubmitState(stateLoading, null);
                 // accountNumber and bankCode here are the values captured at the last submit

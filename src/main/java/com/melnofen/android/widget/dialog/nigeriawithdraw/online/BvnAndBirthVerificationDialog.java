@@ -2,10 +2,12 @@ package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
 import input.AmountInputListener;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.CountryPrefs;
@@ -92,7 +95,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
 
   public void ApiHandleBVNUpData(Message paramMessage)
   {
-    if (paramMessage.arg1 == 1)
+    if (paramMessage.arg1 == Api.API_OK)
     {
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       if (localMelnofenResponse.result == 1)
@@ -110,7 +113,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
    */
   public void ApiHandleBVNVerify(Message paramMessage)
   {
-    if (paramMessage.arg1 == 1)
+    if (paramMessage.arg1 == Api.API_OK)
     {
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       this.verifyResponded = true;
@@ -118,28 +121,26 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       {
         this.verifyAllowed = false;
         this.isLoading = false;
-        updateButtonState(3, MyApp.instance.getResources().getString(R.string.retry));
+        updateButtonState(stateDisabled, MyApp.instance.getResources().getString(R.string.retry));
         Api.getUserInfo(CountryPrefs.getToken(), this.handler, "ApiHandleGetUserInfoBvnVerification");
         setDialogHeight(this.heightSuccess);
       }
       else
       {
         this.isLoading = false;
-        updateButtonState(3, MyApp.instance.getResources().getString(R.string.retry));
-        int i = localMelnofenResponse.result;
-        String str = "";
+        updateButtonState(stateDisabled, MyApp.instance.getResources().getString(R.string.retry));
         // Both branches set the same text and colour. An empty info string leaves desTv visible
         // and blank.
-        if (i == 1027)
+        if (localMelnofenResponse.result == 1027)
         {
-          this.desTv.setVisibility(0);
-          this.desTv.setText(!AppUtils.isBlank(localMelnofenResponse.info) ? localMelnofenResponse.info : str);
+          this.desTv.setVisibility(View.VISIBLE);
+          this.desTv.setText(!AppUtils.isBlank(localMelnofenResponse.info) ? localMelnofenResponse.info : "");
           this.desTv.setTextColor(MyApp.instance.getResources().getColor(R.color.login_edit_error_stroke));
         }
         else
         {
-          this.desTv.setVisibility(0);
-          this.desTv.setText(!AppUtils.isBlank(localMelnofenResponse.info) ? localMelnofenResponse.info : str);
+          this.desTv.setVisibility(View.VISIBLE);
+          this.desTv.setText(!AppUtils.isBlank(localMelnofenResponse.info) ? localMelnofenResponse.info : "");
           this.desTv.setTextColor(MyApp.instance.getResources().getColor(R.color.login_edit_error_stroke));
         }
         setDialogHeight(this.heightError);
@@ -148,13 +149,13 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     else
     {
       this.isLoading = false;
-      updateButtonState(4, MyApp.instance.getResources().getString(R.string.retry));
+      updateButtonState(stateEnabled, MyApp.instance.getResources().getString(R.string.retry));
     }
   }
 
   public void ApiHandleBirthDayUpData(Message paramMessage)
   {
-    if (paramMessage.arg1 == 1)
+    if (paramMessage.arg1 == Api.API_OK)
     {
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       if (localMelnofenResponse.result == 1)
@@ -171,37 +172,37 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
 
   public void ApiHandleGetPaystackValidateBankAccountAfterBvnVerification(Message paramMessage)
   {
-    if (paramMessage.arg1 == 1)
+    if (paramMessage.arg1 == Api.API_OK)
     {
       // isLoading is reset before updateButtonState(4); otherwise the early return in state 4
       // would keep the spinner showing.
       this.isLoading = false;
       this.verifyResponded = true;
-      updateButtonState(4, MyApp.instance.getResources().getString(R.string.retry));
+      updateButtonState(stateEnabled, MyApp.instance.getResources().getString(R.string.retry));
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       if (localMelnofenResponse.result == 1)
       {
         JSONObject localJSONObject = (JSONObject)localMelnofenResponse.data;
         if (localJSONObject != null)
         {
-          String str1 = localJSONObject.getString("amount");
-          String str2 = localJSONObject.getString("accountNumber");
+          String amount = localJSONObject.getString("amount");
+          String accountNumber = localJSONObject.getString("accountNumber");
           localJSONObject.getString("bankCode");
-          String str4 = localJSONObject.getString("bankName");
-          String str5 = localJSONObject.getString("transferRecipientId");
-          String str6 = localJSONObject.getString("accountName");
-          String str7 = localJSONObject.getString("fee");
+          String bankName = localJSONObject.getString("bankName");
+          String transferRecipientId = localJSONObject.getString("transferRecipientId");
+          String accountName = localJSONObject.getString("accountName");
+          String fee = localJSONObject.getString("fee");
           // checked comes from the "isAutomaticallyMatchesAmount" argument and picks the confirm
           // dialog variant built with the extra "failed" value.
           if (this.checked)
           {
-            DialogFragment localDialogFragment2 = WithdrawNgConfirmDialog.newInstanceWithInfo(str1, str7, str4, str2, str6, str5, "failed");
+            DialogFragment localDialogFragment2 = WithdrawNgConfirmDialog.newInstanceWithInfo(amount, fee, bankName, accountNumber, accountName, transferRecipientId, "failed");
             if (getFragmentManager() != null)
               localDialogFragment2.show(getFragmentManager(), "withdrawNgConfirmDialog");
           }
           else
           {
-            DialogFragment localDialogFragment1 = WithdrawNgConfirmDialog.newInstance(str1, str7, str4, str2, str6, str5);
+            DialogFragment localDialogFragment1 = WithdrawNgConfirmDialog.newInstance(amount, fee, bankName, accountNumber, accountName, transferRecipientId);
             if (getFragmentManager() != null)
               localDialogFragment1.show(getFragmentManager(), "withdrawNgConfirmDialog");
           }
@@ -226,7 +227,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     else
     {
       this.isLoading = false;
-      updateButtonState(4, MyApp.instance.getResources().getString(R.string.retry));
+      updateButtonState(stateEnabled, MyApp.instance.getResources().getString(R.string.retry));
     }
   }
 
@@ -238,7 +239,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   {
     userInfoMethod(paramMessage);
     Message localMessage = new Message();
-    localMessage.what = 47;
+    localMessage.what = EventBusAction.ACTION_BVN_VERIFICATION_SUCCESS;
     EventBusUtils.sendEvent(localMessage);
     dismiss();
   }
@@ -247,7 +248,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
   {
     userInfoMethod(paramMessage);
     Message localMessage = new Message();
-    localMessage.what = 47;
+    localMessage.what = EventBusAction.ACTION_BVN_VERIFICATION_SUCCESS;
     EventBusUtils.sendEvent(localMessage);
     dismiss();
   }
@@ -278,19 +279,19 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     {
     default:
       return;
-    case 3:
+    case stateDisabled:
       if (this.isLoading)
         return;
-      this.loading.setVisibility(8);
+      this.loading.setVisibility(View.GONE);
       this.btnText.setText(paramString);
       this.btnText.setTextColor(MyApp.instance.getResources().getColor(R.color.color_b8c4d1));
       this.btnLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
       this.btnLayout.setEnabled(false);
       return;
-    case 4:
+    case stateEnabled:
       if (this.isLoading)
         return;
-      this.loading.setVisibility(8);
+      this.loading.setVisibility(View.GONE);
       this.btnText.setText(paramString);
       this.btnText.setTextColor(MyApp.instance.getResources().getColor(R.color.white));
       this.btnLayout.setBackgroundResource(R.drawable.selector_login_btn_bg);
@@ -298,10 +299,10 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       return;
     // Case 5 leaves the switch and runs the loading block below; the other cases return before
     // reaching it.
-    case 5:
+    case stateLoading:
     }
     this.isLoading = true;
-    this.loading.setVisibility(0);
+    this.loading.setVisibility(View.VISIBLE);
     this.btnText.setText(MyApp.instance.getResources().getString(R.string.loading));
     this.btnText.setTextColor(MyApp.instance.getResources().getColor(R.color.white));
     this.btnLayout.setBackgroundResource(R.drawable.shape_login_btn_select);
@@ -318,11 +319,11 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     if (this.birthdayValid && this.bvnValid && this.verifyAllowed)
     {
       this.isLoading = false;
-      updateButtonState(4, initialText);
+      updateButtonState(stateEnabled, initialText);
       return;
     }
     this.isLoading = false;
-    updateButtonState(3, initialText);
+    updateButtonState(stateDisabled, initialText);
   }
   public AmountInputListener inputListener = new AmountInputListener()
   {
@@ -423,7 +424,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
 
   private void userInfoMethod(Message paramMessage)
   {
-    if (paramMessage.arg1 == 1)
+    if (paramMessage.arg1 == Api.API_OK)
     {
       MelnofenResponse localMelnofenResponse = (MelnofenResponse)paramMessage.obj;
       if (localMelnofenResponse.result == 1)
@@ -455,37 +456,37 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
     // Only the close control or a successful flow dismisses the dialog; touching outside does not.
     getDialog().setCanceledOnTouchOutside(false);
     this.handler.onCallback("BvnAndBirthVerificationDialog");
-    this.closeLayout = ((RelativeLayout)localView.findViewById(R.id.close));
-    this.accountNameValueTv = ((TextView)localView.findViewById(R.id.birth_verification_account_name_value_tv));
-    this.desTv = ((TextView)localView.findViewById(R.id.birth_verification_des_tv));
-    this.timeDesTv = ((TextView)localView.findViewById(R.id.birth_verification_time_des_tv));
-    this.dayText1 = ((TextView)localView.findViewById(R.id.birth_verification_day_text_1));
-    this.dayText2 = ((TextView)localView.findViewById(R.id.birth_verification_day_text_2));
-    this.monthText1 = ((TextView)localView.findViewById(R.id.birth_verification_month_text_1));
-    this.monthText2 = ((TextView)localView.findViewById(R.id.birth_verification_month_text_2));
-    this.yearText1 = ((TextView)localView.findViewById(R.id.birth_verification_year_text_1));
-    this.yearText2 = ((TextView)localView.findViewById(R.id.birth_verification_year_text_2));
-    this.yearText3 = ((TextView)localView.findViewById(R.id.birth_verification_year_text_3));
-    this.yearText4 = ((TextView)localView.findViewById(R.id.birth_verification_year_text_4));
-    this.btnLayout = ((LinearLayout)localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_ll));
-    this.loading = ((LoadingView)localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_loading_iv));
-    this.btnText = ((TextView)localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_tv));
-    this.titleDesTv = ((TextView)localView.findViewById(R.id.birth_verification_title_des_tv));
-    this.titleDesLayout = ((LinearLayout)localView.findViewById(R.id.bvn_verification_title_des_ll));
-    this.bvnLayout = ((LinearLayout)localView.findViewById(R.id.bvn_verification_layout_ll));
+    this.closeLayout = localView.findViewById(R.id.close);
+    this.accountNameValueTv = localView.findViewById(R.id.birth_verification_account_name_value_tv);
+    this.desTv = localView.findViewById(R.id.birth_verification_des_tv);
+    this.timeDesTv = localView.findViewById(R.id.birth_verification_time_des_tv);
+    this.dayText1 = localView.findViewById(R.id.birth_verification_day_text_1);
+    this.dayText2 = localView.findViewById(R.id.birth_verification_day_text_2);
+    this.monthText1 = localView.findViewById(R.id.birth_verification_month_text_1);
+    this.monthText2 = localView.findViewById(R.id.birth_verification_month_text_2);
+    this.yearText1 = localView.findViewById(R.id.birth_verification_year_text_1);
+    this.yearText2 = localView.findViewById(R.id.birth_verification_year_text_2);
+    this.yearText3 = localView.findViewById(R.id.birth_verification_year_text_3);
+    this.yearText4 = localView.findViewById(R.id.birth_verification_year_text_4);
+    this.btnLayout = localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_ll);
+    this.loading = localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_loading_iv);
+    this.btnText = localView.findViewById(R.id.nigeria_birth_verification_dialog_btn_tv);
+    this.titleDesTv = localView.findViewById(R.id.birth_verification_title_des_tv);
+    this.titleDesLayout = localView.findViewById(R.id.bvn_verification_title_des_ll);
+    this.bvnLayout = localView.findViewById(R.id.bvn_verification_layout_ll);
     this.titleDesTv.setVisibility(View.VISIBLE);
     this.titleDesLayout.setVisibility(View.GONE);
     this.bvnLayout.setVisibility(View.GONE);
-    this.dateOfBirthLayout = ((LinearLayout)localView.findViewById(R.id.date_of_birth_layout_ll));
-    this.bvnVerifiedLayout = ((RelativeLayout)localView.findViewById(R.id.date_of_birth_verified_bvn_rl));
-    this.keyboard = ((InputMethodViewAddCard)localView.findViewById(R.id.keyboard_input_view));
+    this.dateOfBirthLayout = localView.findViewById(R.id.date_of_birth_layout_ll);
+    this.bvnVerifiedLayout = localView.findViewById(R.id.date_of_birth_verified_bvn_rl);
+    this.keyboard = localView.findViewById(R.id.keyboard_input_view);
     this.keyboard.setiInputEvent(this.inputListener);
     // The limit matches the 11-digit length that triggers the upload in onInputChanged.
     this.keyboard.setMaxLength(11);
-    this.bvnLine = ((LineTextView)localView.findViewById(R.id.bvn_line_tv));
+    this.bvnLine = localView.findViewById(R.id.bvn_line_tv);
     setClickListeners();
     // The dialog opens with the button disabled until the input flags allow verification.
-    updateButtonState(3, MyApp.instance.getResources().getString(R.string.verify_now));
+    updateButtonState(stateDisabled, MyApp.instance.getResources().getString(R.string.verify_now));
     return localView;
   }
 
@@ -503,7 +504,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       this.desTv.setVisibility(View.GONE);
       // The button goes into the loading state before the picker opens. It stays there until a
       // later call clears isLoading.
-      updateButtonState(5, "");
+      updateButtonState(stateLoading, "");
       showBirthDatePicker();
       return;
     case R.id.date_of_birth_verified_bvn_rl:
@@ -519,7 +520,7 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
         ToastUtils.showToast("Your BVN and Date of Birth can not be changed.");
         return;
       }
-      updateButtonState(5, "");
+      updateButtonState(stateLoading, "");
       Api.verifyBvn(this.handler, "ApiHandleBVNVerify");
       return;
     }
@@ -537,8 +538,8 @@ public class BvnAndBirthVerificationDialog extends BaseDialogFragment
       // Colour 0 gives a transparent window background, and gravity 80 (Gravity.BOTTOM) anchors
       // the dialog to the bottom edge.
       localWindow.setLayout(i, AppUtils.dpToPx(MyApp.instance, this.heightDefault));
-      localWindow.setBackgroundDrawable(new ColorDrawable(0));
-      localWindow.setGravity(80);
+      localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      localWindow.setGravity(Gravity.BOTTOM);
     }
   }
 

@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -26,6 +27,7 @@ import com.melnofen.android.adapter.withdraw.NigeriaWithdrawChooseYourBankAdapte
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.withdraw.WithdrawChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.RapidTapGuard;
@@ -154,7 +156,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
      * 检查用户输入的金额是否足够
      */
     public void ApiHandlecheckWithdrawAmount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             this.isLoading = false;
             // The button goes back to showing payAmount even when the server later replaces the
             // amount.
@@ -175,7 +177,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
                 String amount = fastJsonObject.getString("amount");//改成显示的金额
 
                 Message message = new Message();
-                message.what = 45;
+                message.what = EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT;
                 message.obj = amount;
                 EventBusUtils.sendEvent(message);
 
@@ -197,7 +199,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
      * 验证银行卡认证信息
      */
     public void ApiHandleGetPaymentsPaystackValidateBankAccountName(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             this.isLoading = false;
             updatePayButtonState(modeEnabled, String.valueOf(payAmount));
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -272,7 +274,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
      * 删除银行卡后返回的银行卡列表
      */
     public void ApiHandlerGetPaystackDelUserRecipient(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
 
             if (response.result == 1) {
@@ -607,7 +609,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
     public void onEvent(Object message) {
         // Every event this subscriber receives is cast to Message, so events posted to it must be
         // Messages. Only what == 22 closes the dialog.
-        if (((Message)message).what == 22) {
+        if (((Message)message).what == EventBusAction.ACTION_NG_WITHDRAW_SUCCESS) {
             this.dismiss();
         }
     }
@@ -621,7 +623,7 @@ public class ChooseBankWithdrawDialog extends BaseDialogFragment implements View
         if (window != null) {
             window.setWindowAnimations(R.style.mypopwindow_anim_style);
             // The transparent window background lets the layout's own background show through.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM); //可以在此设置显示的位置
         }
 

@@ -28,6 +28,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.WithdrawNgNewInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.LineTextView;
@@ -165,40 +166,40 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
         // reply. Renaming a handler means changing those strings too.
         handler.onCallback("dateOfBirthVerificationDialog");
 
-        closeLayout = (RelativeLayout) view.findViewById(R.id.close);
+        closeLayout = view.findViewById(R.id.close);
 
-        accountNameValueText = (TextView) view.findViewById(R.id.birth_verification_account_name_value_tv);
-        desText = (TextView) view.findViewById(R.id.birth_verification_des_tv);
-        timeDesText = (TextView) view.findViewById(R.id.birth_verification_time_des_tv);
-        dayText1 = (TextView) view.findViewById(R.id.birth_verification_day_text_1);
-        dayText2 = (TextView) view.findViewById(R.id.birth_verification_day_text_2);
-        monthText1 = (TextView) view.findViewById(R.id.birth_verification_month_text_1);
-        monthText2 = (TextView) view.findViewById(R.id.birth_verification_month_text_2);
-        yearText1 = (TextView) view.findViewById(R.id.birth_verification_year_text_1);
-        yearText2 = (TextView) view.findViewById(R.id.birth_verification_year_text_2);
-        yearText3 = (TextView) view.findViewById(R.id.birth_verification_year_text_3);
-        yearText4 = (TextView) view.findViewById(R.id.birth_verification_year_text_4);
-        btnLayout = (LinearLayout) view.findViewById(R.id.nigeria_birth_verification_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_birth_verification_dialog_btn_loading_iv);
-        btnText = (TextView) view.findViewById(R.id.nigeria_birth_verification_dialog_btn_tv);
+        accountNameValueText = view.findViewById(R.id.birth_verification_account_name_value_tv);
+        desText = view.findViewById(R.id.birth_verification_des_tv);
+        timeDesText = view.findViewById(R.id.birth_verification_time_des_tv);
+        dayText1 = view.findViewById(R.id.birth_verification_day_text_1);
+        dayText2 = view.findViewById(R.id.birth_verification_day_text_2);
+        monthText1 = view.findViewById(R.id.birth_verification_month_text_1);
+        monthText2 = view.findViewById(R.id.birth_verification_month_text_2);
+        yearText1 = view.findViewById(R.id.birth_verification_year_text_1);
+        yearText2 = view.findViewById(R.id.birth_verification_year_text_2);
+        yearText3 = view.findViewById(R.id.birth_verification_year_text_3);
+        yearText4 = view.findViewById(R.id.birth_verification_year_text_4);
+        btnLayout = view.findViewById(R.id.nigeria_birth_verification_dialog_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_birth_verification_dialog_btn_loading_iv);
+        btnText = view.findViewById(R.id.nigeria_birth_verification_dialog_btn_tv);
 
-        titleDesText = (TextView) view.findViewById(R.id.birth_verification_title_des_tv);
-        titleDesLayout = (LinearLayout) view.findViewById(R.id.bvn_verification_title_des_ll);
-        verificationLayout = (LinearLayout) view.findViewById(R.id.bvn_verification_layout_ll);
+        titleDesText = view.findViewById(R.id.birth_verification_title_des_tv);
+        titleDesLayout = view.findViewById(R.id.bvn_verification_title_des_ll);
+        verificationLayout = view.findViewById(R.id.bvn_verification_layout_ll);
         titleDesText.setVisibility(View.VISIBLE);
         titleDesLayout.setVisibility(View.GONE);
         verificationLayout.setVisibility(View.GONE);
 
-        dateOfBirthLayout = (LinearLayout) view.findViewById(R.id.date_of_birth_layout_ll);
-        verifiedBvnLayout = (RelativeLayout) view.findViewById(R.id.date_of_birth_verified_bvn_rl);
+        dateOfBirthLayout = view.findViewById(R.id.date_of_birth_layout_ll);
+        verifiedBvnLayout = view.findViewById(R.id.date_of_birth_verified_bvn_rl);
 
-        keyboardInputView = (InputMethodViewAddCard) view.findViewById(R.id.keyboard_input_view);
+        keyboardInputView = view.findViewById(R.id.keyboard_input_view);
         keyboardInputView.setiInputEvent(inputEvent);
         // A BVN has 11 digits. The same length triggers the upload in onTextChanged and clears the
         // error in onClose.
         keyboardInputView.setMaxLength(11);
 
-        bvnLineText = (LineTextView) view.findViewById(R.id.bvn_line_tv);
+        bvnLineText = view.findViewById(R.id.bvn_line_tv);
 
         bindClickListeners();
 
@@ -355,7 +356,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      * open. Everyone else gets the confirm dialog, and this one closes.
      */
     public void ApiHandleGetPaystackValidateBankAccountAfterBvnVerification(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             bvnVerified = true;
             updateButton(stateEnabled, MyApp.instance.getResources().getString(R.string.retry));
@@ -413,7 +414,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      * branch from enabling the button again.
      */
     public void ApiHandleBVNVerify(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             bvnVerified = true;
             if (melnofenResponse.result == 1) {
@@ -454,7 +455,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      */
     public void ApiHandleBirthDayUpData(Message msg) {
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 titleDesText.setVisibility(View.GONE);
@@ -486,7 +487,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      * enable the button while verification is still pending.
      */
     public void ApiHandleBVNUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {/* 上传变量修改成功关闭键盘页面 */
                 keyboardInputView.setVisibility(View.GONE);
@@ -597,7 +598,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
 
         refreshButton(MyApp.instance.getString(R.string.continue_text));
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if(melnofenResponse.result == 1){
                 WithdrawNgNewInfo data = (WithdrawNgNewInfo) melnofenResponse.data;
@@ -616,7 +617,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
      * then asks whether this is a new withdrawal user.
      */
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
 
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
@@ -627,7 +628,7 @@ public class DateOfBirthVerificationDialog extends BaseDialogFragment implements
                     String language = JSON.toJSONString(userInfo);
                     UserSession.onLogin(language);
                     Message ms = new Message();
-                    ms.what = 1;
+                    ms.what = EventBusAction.ACTION_LOGIN;
                     EventBusUtils.sendEvent(ms);
 
                     if (isNewVersion) {

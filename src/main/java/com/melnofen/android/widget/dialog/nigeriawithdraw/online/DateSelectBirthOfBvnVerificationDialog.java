@@ -3,6 +3,7 @@ package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public class DateSelectBirthOfBvnVerificationDialog
     View view = inflater.inflate(R.layout.dialog_date_birth_verification_layout, null);
     // Only the cancel and OK buttons close the dialog, not taps outside it.
     getDialog().setCanceledOnTouchOutside(false);
-    this.datePicker = ((WheelDatePicker)view.findViewById(R.id.picker));
-    this.cancelView = ((AlphaTextView)view.findViewById(R.id.picker_cancel_atv));
-    this.confirmView = ((AlphaTextView)view.findViewById(R.id.picker_ok_atv));
+    this.datePicker = view.findViewById(R.id.picker);
+    this.cancelView = view.findViewById(R.id.picker_cancel_atv);
+    this.confirmView = view.findViewById(R.id.picker_ok_atv);
     this.dateFormat = new SimpleDateFormat("dd/MM/yyyy");
     // Latest allowed birth date: today minus 18 years
     final Calendar maxBirthCalendar = Calendar.getInstance();
@@ -91,9 +92,9 @@ public class DateSelectBirthOfBvnVerificationDialog
     this.datePicker.setCurved(false);
     this.datePicker.setItemSpace(DisplayUtils.dpToPx(MyApp.instance, 25.0F));
     // Visibility 4 is INVISIBLE, so the unit labels are hidden but keep their space.
-    this.datePicker.getTextViewYear().setVisibility(4);
-    this.datePicker.getTextViewMonth().setVisibility(4);
-    this.datePicker.getTextViewDay().setVisibility(4);
+    this.datePicker.getTextViewYear().setVisibility(View.INVISIBLE);
+    this.datePicker.getTextViewMonth().setVisibility(View.INVISIBLE);
+    this.datePicker.getTextViewDay().setVisibility(View.INVISIBLE);
     // The year wheel stops at the cutoff year. The listener below handles later months and days
     // within that year.
     this.datePicker.setYearEnd(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 18);
@@ -168,8 +169,8 @@ public class DateSelectBirthOfBvnVerificationDialog
     {
       window.setLayout(DisplayUtils.dpToPx(MyApp.instance, 360.0F), DisplayUtils.dpToPx(MyApp.instance, 290.0F));
       // A transparent background (color 0) lets the layout's own shape show. Gravity 80 is BOTTOM.
-      window.setBackgroundDrawable(new ColorDrawable(0));
-      window.setGravity(80);
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      window.setGravity(Gravity.BOTTOM);
     }
   }
   

@@ -143,21 +143,21 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
             keyboardHelper.setListener(keyboardListener);
         }
 
-        closeLayout = (RelativeLayout) view.findViewById(com.melnofen.androidgsavvggplay.R.id.close);
+        closeLayout = view.findViewById(com.melnofen.androidgsavvggplay.R.id.close);
 
-        accountNameText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_account_name_value_tv);
-        firstNameText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_first_name_value_tv);
-        midNameLayout = (LinearLayout) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_mid_name_value_ll);
-        midNameText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_mid_name_value_tv);
-        lastNameLayout = (LinearLayout) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_value_ll);
-        lastNameEdit = (EditText) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_value_et);
-        clearIcon = (ImageView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_close_iv);
-        errorText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_des_tv);
-        retryCountText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_time_des_tv);
+        accountNameText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_account_name_value_tv);
+        firstNameText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_first_name_value_tv);
+        midNameLayout = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_mid_name_value_ll);
+        midNameText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_mid_name_value_tv);
+        lastNameLayout = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_value_ll);
+        lastNameEdit = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_value_et);
+        clearIcon = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_last_name_close_iv);
+        errorText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_des_tv);
+        retryCountText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.name_verification_time_des_tv);
 
-        confirmButtonLayout = (LinearLayout) view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_loading_iv);
-        confirmButtonText = (TextView) view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_tv);
+        confirmButtonLayout = view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_ll);
+        loadingView = view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_loading_iv);
+        confirmButtonText = view.findViewById(com.melnofen.androidgsavvggplay.R.id.nigeria_name_verification_dialog_btn_tv);
 
         bindListeners();
         applyConfirmButtonState(verifyState, MyApp.instance.getResources().getString(com.melnofen.androidgsavvggplay.R.string.verify_now));
@@ -282,7 +282,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
     public void ApiHandlegetPaymentsPaystackValidateBankAccountName(Message msg) {
         // arg1 of 1 means the request itself returned. Otherwise only the button is reset to an
         // enabled Retry.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             applyConfirmButtonState(retryState, MyApp.instance.getResources().getString(com.melnofen.androidgsavvggplay.R.string.retry));
             // From here on, edits label the button Retry instead of Verify now.
@@ -369,7 +369,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
     }
 
     public void ApiHandleGetPaystackValidateBankAccountName(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             validated = true;
             applyConfirmButtonState(retryState, MyApp.instance.getResources().getString(com.melnofen.androidgsavvggplay.R.string.retry));
@@ -419,7 +419,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
     }
 
     public void ApiHandleCheckIsNew(Message msg){
-        if (msg.arg1 == 1){
+        if (msg.arg1 == Api.API_OK){
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 WithdrawNgNewInfo dos = (WithdrawNgNewInfo) response.data;
@@ -447,7 +447,7 @@ public class NameVerificationDialog extends BaseDialogFragment implements View.O
 
 
     public void ApiHandleGetPaystackValidateBankAccountBvnPass(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             loading = false;
             validated = true;
             applyConfirmButtonState(retryState, MyApp.instance.getResources().getString(com.melnofen.androidgsavvggplay.R.string.retry));

@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -73,8 +74,8 @@ public class SelectBankWithdrawDialog extends DialogFragment {
         // Inflated without a parent, so the root layout's size is ignored and onStart sets the
         // window size instead.
         View view = inflater.inflate(R.layout.dialog_select_bank_withdraw_layout, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.add_your_bank_account_rv);
-        closeView = (RelativeLayout) view.findViewById(R.id.close);
+        recyclerView = view.findViewById(R.id.add_your_bank_account_rv);
+        closeView = view.findViewById(R.id.close);
 
         Bundle bundle =  getArguments();
         String banks = bundle.getString("bankList");
@@ -124,7 +125,7 @@ public class SelectBankWithdrawDialog extends DialogFragment {
 
             // A transparent window background lets only the layout's own background show. The
             // dialog spans the screen width and sits at the bottom.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

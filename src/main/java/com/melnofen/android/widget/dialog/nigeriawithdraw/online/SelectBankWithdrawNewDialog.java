@@ -1,6 +1,7 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -74,9 +75,9 @@ public class SelectBankWithdrawNewDialog extends DialogFragment {
         // Inflated without a parent, so the window size comes from onStart, not from the root
         // layout.
         View view = inflater.inflate(R.layout.dialog_select_bank_withdraw_new, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.add_your_bank_account_rv);
-        backImageView = (ImageView) view.findViewById(R.id.iv_withdraw_bank_select_back);
-        closeView = (RelativeLayout) view.findViewById(R.id.close);
+        recyclerView = view.findViewById(R.id.add_your_bank_account_rv);
+        backImageView = view.findViewById(R.id.iv_withdraw_bank_select_back);
+        closeView = view.findViewById(R.id.close);
 
         Bundle bundle =  getArguments();
         String banks = bundle.getString("bankList");
@@ -118,7 +119,7 @@ public class SelectBankWithdrawNewDialog extends DialogFragment {
 
             // A transparent background lets the layout's own shape show, with the dialog anchored
             // to the bottom.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.BOTTOM);
         }
     }

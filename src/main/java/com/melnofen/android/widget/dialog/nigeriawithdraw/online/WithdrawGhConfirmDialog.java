@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -18,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -91,7 +93,7 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
      */
     public void ApiHandleGetWithdrawGhana(Message message){
         // Replies with any other arg1 are ignored, leaving the dialog open in its loading state.
-        if(message.arg1 == 1) {
+        if(message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
 
             switch (response.result){
@@ -114,7 +116,7 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
 
                     // An event with what 46 is posted only on success.
                     Message msg = new Message();
-                    msg.what = 46;
+                    msg.what = EventBusAction.ACTION_GH_WITHDRAWAL_SUCCESS;
                     EventBusUtils.sendEvent(msg);
 
                     break;
@@ -173,9 +175,9 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
 
         handler.onCallback("withdrawKeConfirmDialog");
 
-        amountText = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_number);
-        transactionFeeText = (TextView) view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
-        channelNameText = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
+        amountText = view.findViewById(R.id.confirm_to_withdraw_amount_number);
+        transactionFeeText = view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
+        channelNameText = view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
 
         switch (channelType) {
 
@@ -190,8 +192,8 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
                 break;
 
         }
-        balanceInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_insufficient_balance_info);
-        balanceInfoText = (TextView) view.findViewById(R.id.insufficient_balance_info);
+        balanceInfoLayout = view.findViewById(R.id.rl_insufficient_balance_info);
+        balanceInfoText = view.findViewById(R.id.insufficient_balance_info);
 
         // Stays hidden when info is blank.
         balanceInfoLayout.setVisibility(View.GONE);
@@ -214,10 +216,10 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
                 balanceInfoText.setText(report);
             }
         }
-        cancelButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_first_btn_tv);
-        confirmButton = (LinearLayout) view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
-        confirmText = (TextView) view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
+        cancelButton = view.findViewById(R.id.dialog_normal_first_btn_tv);
+        confirmButton = view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
+        confirmText = view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -239,7 +241,7 @@ public class WithdrawGhConfirmDialog extends BaseDialogFragment implements View.
         if (window != null) {
             // 328 dp wide and centred, with the height following the content.
             window.setLayout(MelnofenUtils.dpToPx(MyApp.instance, 328.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
         }
     }

@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -103,23 +104,23 @@ public class WithdrawGhTipsDialog extends DialogFragment implements View.OnClick
         // Outside taps do not close the dialog; the buttons do.
         getDialog().setCanceledOnTouchOutside(false);
 
-        amountText = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_number);
-        transactionFeeText = (TextView) view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
-        netAmountText = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
-        feeFreeNumText = (TextView) view.findViewById(R.id.fee_free_num_tv);
+        amountText = view.findViewById(R.id.confirm_to_withdraw_amount_number);
+        transactionFeeText = view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
+        netAmountText = view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
+        feeFreeNumText = view.findViewById(R.id.fee_free_num_tv);
 
 
-        balanceInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_insufficient_balance_info);
-        balanceInfoText = (TextView) view.findViewById(R.id.insufficient_balance_info);
+        balanceInfoLayout = view.findViewById(R.id.rl_insufficient_balance_info);
+        balanceInfoText = view.findViewById(R.id.insufficient_balance_info);
 
         // Hidden unless both amount and fee are present.
         balanceInfoLayout.setVisibility(View.GONE);
 
-        firstButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_first_btn_tv);
-        confirmButtonLayout = (LinearLayout) view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
-        confirmText = (TextView) view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
-        secondButton = (AlphaTextView) view.findViewById(R.id.dialog_normal_second_btn_tv);
+        firstButton = view.findViewById(R.id.dialog_normal_first_btn_tv);
+        confirmButtonLayout = view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
+        loadingView = view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
+        confirmText = view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
+        secondButton = view.findViewById(R.id.dialog_normal_second_btn_tv);
 
         firstButton.setOnClickListener(this);
         confirmButtonLayout.setOnClickListener(this);
@@ -158,7 +159,7 @@ public class WithdrawGhTipsDialog extends DialogFragment implements View.OnClick
         if (window != null) {
             // 328 dp wide and centred, with the height following the content.
             window.setLayout(MelnofenUtils.dpToPx(MyApp.instance, 328.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
         }
     }

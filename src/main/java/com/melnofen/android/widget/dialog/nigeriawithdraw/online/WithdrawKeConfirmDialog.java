@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -94,7 +95,7 @@ public class WithdrawKeConfirmDialog extends DialogFragment {
                 // Cleared before setButtonState, because the enabled state is ignored while
                 // loading is true.
                 loading = false;
-                setButtonState(4);
+                setButtonState(stateEnabled);
                 if (!MelnofenUtils.isBlank(melnofenReponse.info) && null != getActivity()) {
                     MessageDialog3 dialog = new MessageDialog3(getActivity());
                     dialog.setMessage(melnofenReponse.info);
@@ -105,11 +106,11 @@ public class WithdrawKeConfirmDialog extends DialogFragment {
                     }
                 }
                 Message eventMsg = new Message();
-                eventMsg.what = 22;
+                eventMsg.what = EventBusAction.ACTION_NG_WITHDRAW_SUCCESS;
                 EventBusUtils.sendEvent(eventMsg);
             } else {
                 loading = false;
-                setButtonState(4);
+                setButtonState(stateEnabled);
                 if (!MelnofenUtils.isBlank(melnofenReponse.info)) {
                     if (null != getActivity()) {
                         MessageDialog dialog = new MessageDialog(getActivity());

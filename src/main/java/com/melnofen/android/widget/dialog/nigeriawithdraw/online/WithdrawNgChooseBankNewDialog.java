@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -23,6 +24,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.WithdrawNgNewInfo;
 import com.melnofen.android.api.bean.withdraw.WithdrawChooseYourBankListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -274,7 +276,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
             dialogWindow.setWindowAnimations(R.style.mypopwindow_anim_style);
             // A fully transparent window background, so only the layout's own background shows.
             // The dialog is anchored to the bottom of the screen.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogWindow.setGravity(Gravity.BOTTOM);
         }
     }
@@ -287,7 +289,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
     public void onEvent(Object obj) {
         Message msg = (Message) obj;
         switch (msg.what) {
-            case 22:
+            case EventBusAction.ACTION_NG_WITHDRAW_SUCCESS:
                 this.dismiss();
 
                 break;
@@ -417,7 +419,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      * method here, so a callback and its string must be renamed together.
      */
     public void ApiHandlecheckWithdrawAmount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // isLoading is cleared first because updateWithdrawButton ignores the enabled state
             // while a load is in progress.
             isLoading = false;
@@ -432,7 +434,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
                 // request instead of payAmount.
                 String amount = ((JSONObject) response.data).getString("amount");
                 Message message = new Message();
-                message.what = 45;
+                message.what = EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT;
                 message.obj = amount;
 
                 EventBusUtils.sendEvent(message);
@@ -446,7 +448,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
     }
 
     public void ApiHandleGetPaymentsPaystackValidateBankAccountName(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             isLoading = false;
             updateWithdrawButton(stateEnabled, String.valueOf(payAmount));
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -487,7 +489,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      * open. Existing users go straight to the confirm dialog, and this one closes.
      */
     public void ApiHandleCheckIsNew(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 WithdrawNgNewInfo data = (WithdrawNgNewInfo) response.data;
@@ -520,7 +522,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      * codes 1 and 20007 are both handled as success.
      */
     public void ApiHandleGetPaystackWithdraw(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -541,7 +543,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
                     // Event 22 tells the withdraw dialogs listening on the bus, this one included,
                     // to close.
                     Message message = new Message();
-                    message.what = 22;
+                    message.what = EventBusAction.ACTION_NG_WITHDRAW_SUCCESS;
                     EventBusUtils.sendEvent(message);
                     break;
                 case 2011://withdraw bank error
@@ -571,7 +573,7 @@ public class WithdrawNgChooseBankNewDialog extends BaseDialogFragment implements
      * opens the add-bank dialog instead.
      */
     public void ApiHandlerGetPaystackDelUserRecipient(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList dataList = (ArrayList) response.data;

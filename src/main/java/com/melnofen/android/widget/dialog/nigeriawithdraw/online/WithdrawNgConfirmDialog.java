@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -110,7 +111,7 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
     public void ApiHandleGetPaystackWithdraw(Message msg) {
         // Only responses with arg1 == 1 are handled. Every handled result ends with dismiss()
         // below.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             // Results 1 and 20007 get the same success handling: a MessageDialog3 plus an event
             // with what = 22. Result 2011 hands info to showDepositDialog. Anything else counts as
@@ -135,7 +136,7 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
                             new MessageDialog3(getActivity()).show();
                     }
                     Message sendMsg = new Message();
-                    sendMsg.what = 22;
+                    sendMsg.what = EventBusAction.ACTION_NG_WITHDRAW_SUCCESS;
                     EventBusUtils.sendEvent(sendMsg);
                     break;
                 case 2011:
@@ -201,14 +202,14 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
         transferRecipientId = arguments.getString("transferRecipientId");
         info = arguments.getString("info");
         getDialog().setCanceledOnTouchOutside(false);//点击对话框外部时不取消对话框
-        amountNumberView = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_number);
-        transactionFeeNumberView = (TextView) view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
-        bankNumberView = (TextView) view.findViewById(R.id.confirm_to_withdraw_bank_number);
-        accountNumberView = (TextView) view.findViewById(R.id.confirm_to_withdraw_account_number_number);
-        amountNameView = (TextView) view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
+        amountNumberView = view.findViewById(R.id.confirm_to_withdraw_amount_number);
+        transactionFeeNumberView = view.findViewById(R.id.confirm_to_withdraw_transaction_fee_number);
+        bankNumberView = view.findViewById(R.id.confirm_to_withdraw_bank_number);
+        accountNumberView = view.findViewById(R.id.confirm_to_withdraw_account_number_number);
+        amountNameView = view.findViewById(R.id.confirm_to_withdraw_amount_name_number);
 
-        insufficientBalanceLayout = (RelativeLayout) view.findViewById(R.id.rl_insufficient_balance_info);
-        insufficientBalanceInfo = (TextView) view.findViewById(R.id.insufficient_balance_info);
+        insufficientBalanceLayout = view.findViewById(R.id.rl_insufficient_balance_info);
+        insufficientBalanceInfo = view.findViewById(R.id.insufficient_balance_info);
         insufficientBalanceLayout.setVisibility(View.GONE);
         // The note is hidden first, then shown only for a non-blank info. A null info counts as
         // blank.
@@ -224,11 +225,11 @@ public class WithdrawNgConfirmDialog extends BaseDialogFragment implements View.
             insufficientBalanceLayout.setVisibility(View.GONE);
         }
 
-        firstBtnTv = (AlphaTextView) view.findViewById(R.id.dialog_normal_first_btn_tv);
-        confirmBtnLl = (LinearLayout) view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
-        confirmBtnLoadingIv = (LoadingView) view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
-        confirmBtnTv = (TextView) view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
-        secondBtnTv = (AlphaTextView) view.findViewById(R.id.dialog_normal_second_btn_tv);
+        firstBtnTv = view.findViewById(R.id.dialog_normal_first_btn_tv);
+        confirmBtnLl = view.findViewById(R.id.nigeria_confirm_dialog_btn_ll);
+        confirmBtnLoadingIv = view.findViewById(R.id.nigeria_confirm_dialog_btn_loading_iv);
+        confirmBtnTv = view.findViewById(R.id.nigeria_confirm_dialog_btn_tv);
+        secondBtnTv = view.findViewById(R.id.dialog_normal_second_btn_tv);
 
         firstBtnTv.setOnClickListener(this);
         confirmBtnLl.setOnClickListener(this);

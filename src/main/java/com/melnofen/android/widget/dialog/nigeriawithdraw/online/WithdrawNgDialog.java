@@ -2,12 +2,15 @@ package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
 import input.AmountInputListener;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.bean.WithdrawNgNewInfo;
 import com.melnofen.android.api.bean.withdraw.OpayFreeWithdrawInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.payment.model.ContentItem;
@@ -127,7 +131,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
         // outcome.
         isLoading = false;
         setButtonState(4);
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 WithdrawNgNewInfo data = (WithdrawNgNewInfo) response.data;
@@ -177,7 +181,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandleNgIsNeedBvn(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             setButtonState(4);
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
@@ -200,7 +204,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlecheckWithdrawAmount(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // A passing amount continues the bank chain: first the pre-withdraw details, then the
             // saved recipients.
@@ -217,7 +221,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 JSONObject jsonObject = (JSONObject) response.data;
                 String withdrawMin = jsonObject.getString("amount");
                 Message m = new Message();
-                m.what = 45;
+                m.what = EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT;
                 m.obj = withdrawMin;
                 EventBusUtils.sendEvent(m);
             }
@@ -228,7 +232,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerGetOnlineWithdrawPaystackUserRecipient(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 isLoading = false;
@@ -275,7 +279,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerGetOpayWithdrawFee(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 OpayFreeWithdrawInfo data = (OpayFreeWithdrawInfo) response.data;
@@ -296,7 +300,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerGetPalmPayWithdrawFee(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 OpayFreeWithdrawInfo data = (OpayFreeWithdrawInfo) response.data;
@@ -319,7 +323,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                 Api.withdrawNgUserIsNew(handler, "ApiHandleCheckIsNewPalmPayAmountNotEnough");
                 // Posts serverAmount as event 45 so the amount field is replaced by it.
                 Message m = new Message();
-                m.what = 45;
+                m.what = EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT;
                 m.obj = serverAmount + "";
                 EventBusUtils.sendEvent(m);
             }
@@ -330,7 +334,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerOpayWithdrawCheck(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 inputView.setVisibility(View.GONE);
@@ -349,7 +353,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerPalmPayWithdrawCheck(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 inputView.setVisibility(View.GONE);
@@ -366,7 +370,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void ApiHandlerPaystackPreWithdraw(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // On success, the account names are stored for the bank dialogs. A failed pre-withdraw
             // still loads recipients and leaves the names as they were.
@@ -452,18 +456,18 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
 
     public final void setupWindow() {
         Window window = getDialog().getWindow();
-        WindowManager windowManager = (WindowManager) getActivity().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         // Builds a full-width, full-height sheet anchored at the bottom, on a transparent
-        // background with half dimming. Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT.
+        // background with half dimming.
         // getDialog() must already exist.
         if (window != null && windowManager != null) {
             window.setSoftInputMode(0);
             WindowManager.LayoutParams params = window.getAttributes();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Display display = windowManager.getDefaultDisplay();
             params.dimAmount = 0.5F;
-            params.gravity = 80;
-            params.width = -1;
+            params.gravity = Gravity.BOTTOM;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
             Point screenSize = new Point();
             display.getSize(screenSize);
             params.height = screenSize.y * 1;
@@ -482,7 +486,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     public final void handleNewUserCheck(Message msg, boolean isEnough) {
         isLoading = false;
         setButtonState(4);
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 WithdrawNgNewInfo data = (WithdrawNgNewInfo) response.data;
@@ -873,14 +877,14 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
     public void onEvent(Object message) {
         // Every event delivered here is cast to Message, so a non-Message event throws
         // ClassCastException.
-        Message msg2 = (Message) message;
-        int what = msg2.what;
-        if (what == 45) {
-            String inputValue = (String) msg2.obj;
+        Message msg = (Message) message;
+        int what = msg.what;
+        if (what == EventBusAction.ACTION_GH_WITHDRAWAL_FEE_CHANGE_AMOUNT) {
+            String inputValue = (String) msg.obj;
             if (!CommonUtils.isEmpty(inputValue)) {
                 setAmountFromInput(inputValue);
             }
-        } else if (what == 47) {
+        } else if (what == EventBusAction.ACTION_BVN_VERIFICATION_SUCCESS) {
             // Requires recipients to have been loaded by
             // ApiHandlerGetOnlineWithdrawPaystackUserRecipient. Setting bankSelectionDone makes
             // later submits skip the BVN and birth verification dialog.
@@ -889,7 +893,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
             if (getFragmentManager() != null) {
                 dialog.show(getFragmentManager(), "chooseYourBankDialog");
             }
-        } else if (what == 86) {
+        } else if (what == EventBusAction.ACTION_NG_KYC_SUBMIT_SUCCESS) {
             UserInfo userInfo = UserSession.getUserInfo();
             if (userInfo != null) {
                 // Event 86 asks the server whether BVN is needed unless the user is already
@@ -900,7 +904,7 @@ public class WithdrawNgDialog extends BaseDialogFragment implements View.OnClick
                     checkBalanceAndProceed(userInfo);
                 }
             }
-        } else if (what == 87) {
+        } else if (what == EventBusAction.ACTION_NG_BVN_SUBMIT_SUCCESS) {
             UserInfo userInfo = UserSession.getUserInfo();
             if (userInfo != null) {
                 checkBalanceAndProceed(userInfo);

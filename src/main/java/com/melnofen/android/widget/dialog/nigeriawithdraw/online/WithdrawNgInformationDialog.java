@@ -349,34 +349,34 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
         this.withdrawTypeName = args.getString("withdrawTypeName");
         this.autoMatchAmount = args.getBoolean("isAutomaticallyMatchesAmount");
 
-        backImageView = (ImageView) view.findViewById(R.id.withdraw_information_back_iv);
-        closeImageView = (ImageView) view.findViewById(R.id.withdraw_information_close_iv);
-        nameLayout = (LinearLayout) view.findViewById(R.id.ll_withdraw_information_name);
-        nameEditText = (MaterialEditText) view.findViewById(R.id.withdraw_information_name);
+        backImageView = view.findViewById(R.id.withdraw_information_back_iv);
+        closeImageView = view.findViewById(R.id.withdraw_information_close_iv);
+        nameLayout = view.findViewById(R.id.ll_withdraw_information_name);
+        nameEditText = view.findViewById(R.id.withdraw_information_name);
 
         // The name field is only prefilled when a non-blank userName was passed in.
         if (!CommonUtils.isBlank(userName)) {
             nameEditText.setText(userName);
         }
 
-        emailLayout = (LinearLayout) view.findViewById(R.id.ll_withdraw_information_email);
-        emailEditText = (MaterialEditText) view.findViewById(R.id.withdraw_information_email);
-        emailErrorText = (TextView) view.findViewById(R.id.tv_email_error_msg);
+        emailLayout = view.findViewById(R.id.ll_withdraw_information_email);
+        emailEditText = view.findViewById(R.id.withdraw_information_email);
+        emailErrorText = view.findViewById(R.id.tv_email_error_msg);
 
-        addressLayout = (LinearLayout) view.findViewById(R.id.ll_withdraw_information_address);
-        addressEditText = (MaterialEditText) view.findViewById(R.id.withdraw_information_address);
-        addressErrorText = (TextView) view.findViewById(R.id.tv_address_error_msg);
+        addressLayout = view.findViewById(R.id.ll_withdraw_information_address);
+        addressEditText = view.findViewById(R.id.withdraw_information_address);
+        addressErrorText = view.findViewById(R.id.tv_address_error_msg);
 
-        bvnLayout = (LinearLayout) view.findViewById(R.id.ll_withdraw_information_bvn);
-        bvnEditText = (MaterialEditText) view.findViewById(R.id.withdraw_information_bvn);
+        bvnLayout = view.findViewById(R.id.ll_withdraw_information_bvn);
+        bvnEditText = view.findViewById(R.id.withdraw_information_bvn);
         // The prefilled value is eleven digits, so the BVN field meets both the digits-only rule
         // and the length-11 rule from the first check.
         bvnEditText.setText("00000000000");
-        bvnErrorText = (TextView) view.findViewById(R.id.tv_bvn_error_msg);
+        bvnErrorText = view.findViewById(R.id.tv_bvn_error_msg);
 
-        submitButtonLayout = (LinearLayout) view.findViewById(R.id.withdraw_information_btn_ll);
-        loadingView = (LoadingView) view.findViewById(R.id.withdraw_btn_loading_iv);
-        submitButtonText = (TextView) view.findViewById(R.id.withdraw_information_btn_tv);
+        submitButtonLayout = view.findViewById(R.id.withdraw_information_btn_ll);
+        loadingView = view.findViewById(R.id.withdraw_btn_loading_iv);
+        submitButtonText = view.findViewById(R.id.withdraw_information_btn_tv);
         handler.onCallback("WithdrawNgInformationDialog");
         return view;
     }
@@ -459,7 +459,7 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
     public void ApiHandlerSubmitUserMessage(Message msg) {
         // Both arg1 == 1 and result == 1 are needed to move on to the is-new check. Any other
         // outcome stops the chain here.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
 
@@ -473,7 +473,7 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
     }
 
     public void ApiHandleCheckIsNew(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
 
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
@@ -521,7 +521,7 @@ public class WithdrawNgInformationDialog extends BaseDialogFragment {
     }
 
     public void ApiHandleGetPaystackValidateBankAccountAfterBvnVerification(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // submitting has to be cleared before calling updateSubmitState(1); otherwise the
             // guard in that method returns early and the button stays disabled with the loading
             // view showing.

@@ -1,5 +1,6 @@
 package com.melnofen.android.widget.dialog.nigeriawithdraw.online;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -20,6 +21,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.ToastUtils;
@@ -167,7 +169,7 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
             // 328dp is converted for the current density, e.g. 656px at density 2.0. The
             // transparent drawable removes the default window background.
             window.setLayout(AppUtils.dpToPx(MyApp.instance, 328), ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
         }
     }
@@ -176,7 +178,7 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
     public void ApiHandleGetOpayWithdraw(Message msg) {
         // Only arg1 == 1 is handled; any other value leaves the dialog open with the button
         // enabled again.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse resultMsg = (MelnofenResponse) msg.obj;
             // Both result codes count as success. submitting is cleared before setButtonState,
             // otherwise the enabled state would be ignored.
@@ -194,7 +196,7 @@ public class WithdrawNgOpayConfirmDialog extends BaseDialogFragment implements V
                 }
                 // Event what 22 is sent only on success, after the message dialog is shown.
                 Message result = new Message();
-                result.what = 22;
+                result.what = EventBusAction.ACTION_NG_WITHDRAW_SUCCESS;
                 EventBusUtils.sendEvent(result);
             } else { // failed
                 submitting = false;
