@@ -2,6 +2,7 @@ package com.melnofen.android.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -297,8 +298,7 @@ public abstract class BaseActivityOptimization extends AppCompatActivity {
       maxOddsDialog.secondButton.setVisibility(View.GONE);
       maxOddsDialog.setFirstButtonText("OK");
       maxOddsDialog.contentText.setGravity(Gravity.LEFT);
-      // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-      maxOddsDialog.firstButton.setBackgroundColor(-1);
+      maxOddsDialog.firstButton.setBackgroundColor(Color.WHITE);
       maxOddsDialog.firstButton.setTextColor(getResources().getColor(R.color.appMainTextColor));
       maxOddsDialog.setContentText(String.format(getResources().getString(R.string.max_odds_size_tip)
           , "" + SportConfig.defaultLimit));

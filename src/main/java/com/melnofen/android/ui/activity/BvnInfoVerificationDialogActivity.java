@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -103,9 +104,9 @@ public class BvnInfoVerificationDialogActivity extends AppCompatActivity impleme
         try {
             Method m = getClass().getMethod(CallBack, Message.class);
             m.invoke(BvnInfoVerificationDialogActivity.this, msg);
-            if (msg.arg1 == -2) {
+            if (msg.arg1 == Api.API_INTERFACE_ERROR) {
 
-            } else if (msg.arg1 == -4) {
+            } else if (msg.arg1 == Api.API_LOGIN_OUT) {
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
             }
         } catch (Exception exception) {
@@ -119,15 +120,15 @@ public class BvnInfoVerificationDialogActivity extends AppCompatActivity impleme
      * reply does not match, the dialog stays open.
      */
     public void ApiHandleGetUserInfoMain(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse info = (MelnofenResponse) msg.obj;
             if (info.result == 1 && info.data != null) {
                 UserInfo userInfo = (UserInfo) info.data;
                 String userInfoString = JSON.toJSONString(userInfo);
                 UserSession.onLogin(userInfoString);
-                Message gMsg = new Message();
-                gMsg.what = 87;
-                EventBusUtils.sendEvent(gMsg);
+                Message bvnSubmitted = new Message();
+                bvnSubmitted.what = EventBusAction.ACTION_NG_BVN_SUBMIT_SUCCESS;
+                EventBusUtils.sendEvent(bvnSubmitted);
                 finish();
             }
         }
@@ -138,7 +139,7 @@ public class BvnInfoVerificationDialogActivity extends AppCompatActivity impleme
      * Any other arg1 leaves the button in its loading state.
      */
     public void ApiHandleNgCheckBvn(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // Has no effect here because m_isRequest is still true. On success the button stays in
             // loading until user info arrives and the activity finishes.
             updateUI(m_BTN_ENABLE);
@@ -269,13 +270,13 @@ public class BvnInfoVerificationDialogActivity extends AppCompatActivity impleme
         m_LinearLayout_SurName = findViewById(R.id.surname_name_ll);
         m_TextView_DOF = findViewById(R.id.date_of_birth_et);
         m_LinearLayout_DOF = findViewById(R.id.date_of_birth_ll);
-        m_TextView_CCT = (TextView) findViewById(R.id.contact_customer_service_tv);
+        m_TextView_CCT = findViewById(R.id.contact_customer_service_tv);
         m_TextView_CCT.setOnClickListener(this);
-        m_EditText_Bvn = (EditText) findViewById(R.id.et_bvn);
+        m_EditText_Bvn = findViewById(R.id.et_bvn);
         m_EditText_Bvn.addTextChangedListener(m_BvnTextWatcher);
-        m_LL_Bvn = (LinearLayout) findViewById(R.id.ll_bvn);
-        m_TV_BvnErro = (TextView) findViewById(R.id.bvn_erro_tv);
-        m_IV_CloseDialog = (ImageView) findViewById(R.id.iv_close_dialog);
+        m_LL_Bvn = findViewById(R.id.ll_bvn);
+        m_TV_BvnErro = findViewById(R.id.bvn_erro_tv);
+        m_IV_CloseDialog = findViewById(R.id.iv_close_dialog);
         m_IV_CloseDialog.setOnClickListener(this);
         // Extras must already be read, since this depends on m_CannotFinish. When closing is not
         // allowed, the icon keeps its layout visibility.

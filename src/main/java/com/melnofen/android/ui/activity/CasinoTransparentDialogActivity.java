@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.payment.PaymentDialogFragment;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -54,7 +55,7 @@ public class CasinoTransparentDialogActivity extends AppCompatActivity implement
     public void onEvent(Message message) {
         // Only event 37 closes the activity. Other codes are ignored.
         switch (message.what) {
-            case 37:
+            case EventBusAction.ACTION_DEPOSITE_SUCCESS:
                 finish();
                 break;
             default:

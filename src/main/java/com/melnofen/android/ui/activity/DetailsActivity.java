@@ -134,6 +134,7 @@ import androidx.annotation.Nullable;
 import com.melnofen.android.api.bean.Booking;
 import com.melnofen.android.api.bean.MarketSidebarItem;
 import com.melnofen.android.api.bean.PointsRateInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.api.service.ApiRetrofitInterface;
 import com.melnofen.android.recevier.WebSocketReceiver;
@@ -314,7 +315,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public LinearLayout betLayout;
     public LinearLayout floatingBar;
     public QuickBetWindow quickBetWindow = null;
-    public OddsChangeManager betAdapter = null;
+    public OddsChangeManager oddsChangeManager = null;
     public boolean isInPlay;
     public String matchStatus;
 
@@ -523,7 +524,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     }
                     // Dismissed after either branch has run. It is skipped only when there is no
                     // match.
-                    getRefreshHelper(DetailsActivity.this).dismiss();
+                    reminderDialogOf(DetailsActivity.this).dismiss();
                 }
                 break;
                 default:
@@ -670,7 +671,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public WebView liveWebView;
     public int tabIndex;
     public FrameLayout contentFrame;
-    public LinearLayout bodyLayout;
+    public LinearLayout statsLoadingView;
     public LinearLayout firstTabContainer;
     public LinearLayout eventInfoPanel;
     public LinearLayout teamInfoLayout;
@@ -687,7 +688,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public TextView awayTeamName;
     public LinearLayout detailsContainer;//列表
     public TextView matchTimeInfo;
-    public LinearLayout bottomLayout;
+    public LinearLayout trackerLoadingView;
     public Bundle arguments;
     public boolean isSecondaryMode;
     public LinearLayout hoverPanel;
@@ -723,7 +724,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
      * as neither state. "show" means the match tracker is displayed.
      */
     public String hideState = "hide";
-    public int scrollOffset = 0;
+    public int trackerToggleCount = 0;
 
     public boolean hasMenu = false;
 
@@ -786,9 +787,9 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             EventTracker.logEventWithParams("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Stats"));
             getStatsContainer(DetailsActivity.this).setVisibility(View.VISIBLE);
             getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
-            getSideIcon(DetailsActivity.this).setVisibility(View.GONE);
-            getSummaryLayout(DetailsActivity.this).setSelected(false);
-            getStatsTabLayout(DetailsActivity.this).setSelected(false);
+            getCommentCloseIcon(DetailsActivity.this).setVisibility(View.GONE);
+            getCommentTab(DetailsActivity.this).setSelected(false);
+            commentIconOf(DetailsActivity.this).setSelected(false);
             // An odd refreshCount means the next toggle opens the panel. Forcing it odd here makes
             // the toggle after a Stats tap always open.
             if (getRefreshCount(DetailsActivity.this) % 2 == 0) {
@@ -821,8 +822,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             // Menu type 3 drives the stats views; every other type drives the match tracker views.
             if (getMenuType(DetailsActivity.this) == 3) {
                 getStatsContainer(DetailsActivity.this).setVisibility(View.GONE);
-                getMenuBar(DetailsActivity.this).setSelected(false);
-                getFlagIcon(DetailsActivity.this).setVisibility(View.GONE);
+                getStatsTab(DetailsActivity.this).setSelected(false);
+                getStatsCloseIcon(DetailsActivity.this).setVisibility(View.GONE);
                 // Bumps an even stats count to odd, so the next Stats tap calls loadStats with 1.
                 if (getStatsToggleCount(DetailsActivity.this) % 2 == 0) {
                     setStatsToggleCount(DetailsActivity.this, getStatsToggleCount(DetailsActivity.this) + 1);
@@ -830,29 +831,29 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 if (getRefreshCount(DetailsActivity.this) % 2 == 1) {
                     openPanel(DetailsActivity.this);
                     statsTabState = "show";
-                    getSummaryLayout(DetailsActivity.this).setSelected(true);
-                    getStatsTabLayout(DetailsActivity.this).setSelected(true);
-                    getSideIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
+                    getCommentTab(DetailsActivity.this).setSelected(true);
+                    commentIconOf(DetailsActivity.this).setSelected(true);
+                    getCommentCloseIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getProgressView(DetailsActivity.this).setVisibility(View.GONE);
                     getCommentFragment(DetailsActivity.this).pauseBarrage();
                 } else {
                     closePanel(DetailsActivity.this);
                     statsTabState = "hide";
-                    getSummaryLayout(DetailsActivity.this).setSelected(false);
-                    getStatsTabLayout(DetailsActivity.this).setSelected(false);
-                    getSideIcon(DetailsActivity.this).setVisibility(View.GONE);
+                    getCommentTab(DetailsActivity.this).setSelected(false);
+                    commentIconOf(DetailsActivity.this).setSelected(false);
+                    getCommentCloseIcon(DetailsActivity.this).setVisibility(View.GONE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
                     getCommentFragment(DetailsActivity.this).resumeBarrage();
                 }
                 setRefreshCount(DetailsActivity.this,getRefreshCount(DetailsActivity.this) + 1);
             } else {
                 if (isEmptyVisible()) {
-                    setScrollOffset(DetailsActivity.this, getTrackerToggleCount(DetailsActivity.this) + 1);
+                    setTrackerToggleCount(DetailsActivity.this, getTrackerToggleCount(DetailsActivity.this) + 1);
                 }
-                getSummaryLayout(DetailsActivity.this).setSelected(false);
+                getCommentTab(DetailsActivity.this).setSelected(false);
                 getToolbar(DetailsActivity.this).setSelected(false);
-                getHelpIcon(DetailsActivity.this).setVisibility(View.GONE);
+                getTrackerCloseIcon(DetailsActivity.this).setVisibility(View.GONE);
                 getTrackerLayout(DetailsActivity.this).setVisibility(View.GONE);
                 // Any toggle in this branch leaves the tracker hidden. The odds, score and empty
                 // blocks are shown again only when the panel closes.
@@ -860,7 +861,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 if (getRefreshCount(DetailsActivity.this) % 2 == 1) {
                     openPanel(DetailsActivity.this);
                     trackerTabState = "show";
-                    getTrackerTab(DetailsActivity.this).setSelected(true);
+                    getLiveCommentTab(DetailsActivity.this).setSelected(true);
                     getTipIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.VISIBLE);
                     getOverlayView(DetailsActivity.this).setVisibility(View.GONE);
@@ -871,7 +872,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 } else {
                     closePanel(DetailsActivity.this);
                     trackerTabState = "hide";
-                    getTrackerTab(DetailsActivity.this).setSelected(false);
+                    getLiveCommentTab(DetailsActivity.this).setSelected(false);
                     getTipIcon(DetailsActivity.this).setVisibility(View.GONE);
                     getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
                     getCommentFragment(DetailsActivity.this).resumeBarrage();
@@ -884,12 +885,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         }
     };
 
-    public int retryCount = 0;
+    public int statsToggleCount = 0;
     public View.OnClickListener trackerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             EventTracker.logEventWithParams("Match_Details_Page_Tag1", bundle -> bundle.putString("tag1_name", "Match_Tracker"));
-            getTrackerTab(DetailsActivity.this).setSelected(false);
+            getLiveCommentTab(DetailsActivity.this).setSelected(false);
             getTipIcon(DetailsActivity.this).setVisibility(View.GONE);
             getTimeBar(DetailsActivity.this).setVisibility(View.GONE);
             // Same forcing as in the Stats tab: after a tracker tap, the next toggle opens the
@@ -899,19 +900,19 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             }
             // An even tracker toggle count shows the tracker; an odd one hides it.
             if (getTrackerToggleCount(DetailsActivity.this) % 2 == 0) {
-                getSummaryLayout(DetailsActivity.this).setSelected(true);
+                getCommentTab(DetailsActivity.this).setSelected(true);
                 getToolbar(DetailsActivity.this).setSelected(true);
-                getHelpIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
+                getTrackerCloseIcon(DetailsActivity.this).setVisibility(View.VISIBLE);
                 hideState = "show";
             } else {
-                getSummaryLayout(DetailsActivity.this).setSelected(false);
+                getCommentTab(DetailsActivity.this).setSelected(false);
                 getToolbar(DetailsActivity.this).setSelected(false);
-                getHelpIcon(DetailsActivity.this).setVisibility(View.GONE);
+                getTrackerCloseIcon(DetailsActivity.this).setVisibility(View.GONE);
                 hideState = "hide";
             }
             // Runs before the switch check below, so it happens even when the tracker is turned
             // off.
-            setScrollOffset(DetailsActivity.this, getTrackerToggleCount(DetailsActivity.this) + 1);
+            setTrackerToggleCount(DetailsActivity.this, getTrackerToggleCount(DetailsActivity.this) + 1);
             // When the country switch is "off", the selection and hideState above have already
             // flipped but the layouts are left as they were. Only the toast message is shown.
             if ("off".equals(AppConfig.getCurrentCountry().getMatchTrackerSwitch().status)) {
@@ -930,7 +931,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     getTrackerWebView(DetailsActivity.this).setVisibility(View.GONE);
                     getEventBlock(DetailsActivity.this).setVisibility(View.GONE);
                     getTrackerHoverWebView(DetailsActivity.this).setVisibility(View.GONE);
-                    getHoverBlock(DetailsActivity.this).setVisibility(View.GONE);
+                    getTrackerHoverContainer(DetailsActivity.this).setVisibility(View.GONE);
                     // Loads only for a URN with exactly three colon-separated parts, taking the
                     // third as the id. For example, "a:b:42" gives matchId=42. A blank or
                     // differently shaped URN leaves the loading view showing.
@@ -998,7 +999,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                         }
                         if (getTrackerHoverWebView(DetailsActivity.this) != null) {
                             getTrackerHoverWebView(DetailsActivity.this).setVisibility(View.VISIBLE);
-                            getHoverBlock(DetailsActivity.this).setVisibility(View.VISIBLE);
+                            getTrackerHoverContainer(DetailsActivity.this).setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -1168,12 +1169,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         }
     };
 
-    public ImageView bannerImage;
-    public View dividerTop;
+    public ImageView commentCloseIcon;
+    public View commentIcon;
     public View dividerBottom;
     public View liveCommentIcon;
     public MatchDetailsEuroHelper matchHeader;
-    public RelativeLayout liveLayout2;
+    public RelativeLayout commentTab;
     public RelativeLayout containerLayout;
     public LinearLayout betMarketsMenu;
     public ImageView collapseArrow;
@@ -1194,9 +1195,9 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public LinearLayout liveShadowLayout;
     public ImageView liveAwayMatchIcon;
     public LinearLayout liveShadowLayout2;
-    public RelativeLayout leftRelative;
+    public RelativeLayout liveCommentTab;
     public LinearLayout animatedContainer;
-    public LinearLayout bottomContainer;
+    public LinearLayout trackerHoverContainer;
 
     /**
      * 1 selects the live layout and live adapter mode; 3 selects the alternate avatar views.
@@ -1228,15 +1229,15 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         public void onMatchStatus(MatchStatusProto.MatchStatus status) {
             // The boolean passed to the adapter is false for pushed notices. Bet-event and
             // best-odds notices are ignored by this screen.
-            if (DetailsActivity.getBetAdapter(DetailsActivity.this) != null) {
-                DetailsActivity.getBetAdapter(DetailsActivity.this).onMatchStatus(status, false);
+            if (DetailsActivity.getOddsChangeManager(DetailsActivity.this) != null) {
+                DetailsActivity.getOddsChangeManager(DetailsActivity.this).onMatchStatus(status, false);
             }
         }
 
         @Override
         public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList list) {
-            if (DetailsActivity.getBetAdapter(DetailsActivity.this) != null) {
-                DetailsActivity.getBetAdapter(DetailsActivity.this).onOddsChange(list, false);
+            if (DetailsActivity.getOddsChangeManager(DetailsActivity.this) != null) {
+                DetailsActivity.getOddsChangeManager(DetailsActivity.this).onOddsChange(list, false);
             }
         }
 
@@ -1309,7 +1310,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
     public void ApiHandleFavorite(Message msg) {
         // Only arg1 == 1 is handled; any other value is ignored without feedback.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // The message follows market.favorite as it stands when the response arrives, so
@@ -1326,7 +1327,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void ApiHandleGetUserInfoDetails(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Object data = response.data;
@@ -1341,7 +1342,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void ApiHandleNoticeLatestMsg(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             Object data = response.data;
             if (data instanceof String) {
@@ -1350,7 +1351,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 // eventId. Once it is shown, the notice timer is stopped.
                 int modelsId = Integer.parseInt((String) data);
                 if (SpUtils.getInt2("modelsId" + eventId, 0) != modelsId && modelsId != 0) {
-                    dividerTop.setVisibility(View.VISIBLE);
+                    commentIcon.setVisibility(View.VISIBLE);
                     dividerBottom.setVisibility(View.VISIBLE);
                     liveCommentIcon.setVisibility(View.VISIBLE);
                     stopNoticeTimer();
@@ -1360,7 +1361,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void ApiHandleOpenBets(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // firstLoad is cleared on any successful response, even one that returns no bets.
@@ -1454,7 +1455,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void ApiHandleOpenBetsNumByEventId(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Object data = response.data;
@@ -1519,7 +1520,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void ApiHandleQueryOdds(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             Object data = response.data;
             if (data instanceof Match) {
@@ -1604,16 +1605,16 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     // show these panels and start the notice timer. Any other match hides them and
                     // stops the timer.
                     if (!MelnofenUtils.isBlank(match.tournamentId) && match.tournamentId.equals("sr:tournament:16") && SpUtils.getBoolean2("worldCupSwitch", false)) {
-                        liveLayout2.setVisibility(View.VISIBLE);
+                        commentTab.setVisibility(View.VISIBLE);
                         containerLayout.setVisibility(View.VISIBLE);
-                        bottomContainer.setVisibility(View.VISIBLE);
-                        leftRelative.setVisibility(View.VISIBLE);
+                        trackerHoverContainer.setVisibility(View.VISIBLE);
+                        liveCommentTab.setVisibility(View.VISIBLE);
                         startNoticeTimer();
                     } else {
-                        liveLayout2.setVisibility(View.GONE);
+                        commentTab.setVisibility(View.GONE);
                         containerLayout.setVisibility(View.GONE);
-                        bottomContainer.setVisibility(View.GONE);
-                        leftRelative.setVisibility(View.GONE);
+                        trackerHoverContainer.setVisibility(View.GONE);
+                        liveCommentTab.setVisibility(View.GONE);
                         stopNoticeTimer();
                     }
 
@@ -1668,7 +1669,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                     // A new adapter replaces the old one on every odds response. noticeListener
                     // always reads the current field, and drops notices until the first response
                     // sets it. The last argument selects live mode only for pageIndex 1.
-                    betAdapter = new OddsChangeManager(matchStateListener, match, pageIndex == 1);
+                    oddsChangeManager = new OddsChangeManager(matchStateListener, match, pageIndex == 1);
 
                     if (match.specialOutcomeList.size() > 0) {
                         // The end marker is set on the match's own items before they are copied.
@@ -1775,7 +1776,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 	public TextView firstHalfScoreLeft;
 	public TextView firstHalfScoreRight;
 	public TextView awayTeamText2;
-	public ImageView awayFlag;
+	public ImageView trackerCloseIcon;
 	public TextView balanceText;
 
 	/**
@@ -3079,17 +3080,17 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                         // With an open-bets tab, page 0 is open bets, which hides the stats view.
                         // Every other page shows it.
                         if (getPageIndex(DetailsActivity.this) != 0 && getPageIndex(DetailsActivity.this) != 1) {
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                         } else {
                             if (getPageIndex(DetailsActivity.this) == 0) {
-                                getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.GONE);
+                                stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.GONE);
                                 if (needsOpenBetsReload(DetailsActivity.this) || isOpenBetsStale(DetailsActivity.this)) {
                                     // Paging restarts at 1 before each open-bets query, which asks
                                     // for up to 200 rows. The query only runs when a reload is
                                     // flagged or the data is stale.
                                     DetailsActivity.setPageIndexCount(DetailsActivity.this, 1);
-                                    Api.queryOpenMyBets(!MelnofenUtils.isBlank(getSportName(DetailsActivity.this)) ? getSportName(DetailsActivity.this) : null,
-                                            getPageIndexCount(DetailsActivity.this), 200, stateDisabled, "ApiHandleOpenBets");
+                                    Api.queryOpenMyBets(!MelnofenUtils.isBlank(orderIdsOf(DetailsActivity.this)) ? orderIdsOf(DetailsActivity.this) : null,
+                                            getBetsPage(DetailsActivity.this), 200, stateDisabled, "ApiHandleOpenBets");
                                 }
                             } else if (getPageIndex(DetailsActivity.this) == 1) {
                                 if (!UserSession.isLoggedIn()) {
@@ -3099,14 +3100,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                     DetailsActivity.this.startActivity(intent);
                                 }
 
-                                getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                                stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             }
                             else {
-                                getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                                stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
-                        getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                        stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                         if (getPageIndex(DetailsActivity.this) == 0) {
                             if (!UserSession.isLoggedIn()) {
                                 Intent intent = new Intent(DetailsActivity.this, LoginActivity.class);
@@ -3146,7 +3147,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             }
 
                         }
-                        getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                        stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                         getLoadListView(DetailsActivity.this).hideFooter();
                         getLoadListView(DetailsActivity.this).setLoadListener(null);
                     } else if (hasOpenBetsTab(DetailsActivity.this) && hasPredictionTab(DetailsActivity.this)) {
@@ -3161,12 +3162,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
                                 getLoadListView(DetailsActivity.this).hideFooter();
                                 getLoadListView(DetailsActivity.this).setLoadListener(null);
-                                getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                                stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             }
                             else {
                                 getLoadListView(DetailsActivity.this).hideFooter();
                                 getLoadListView(DetailsActivity.this).setLoadListener(null);
-                                getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                                stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Only this page gets the footer and this activity as load listener,
@@ -3179,20 +3180,20 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                 getLoadListView(DetailsActivity.this).setLoadListener(null);
                                 if (needsOpenBetsReload(DetailsActivity.this) || isOpenBetsStale(DetailsActivity.this)) {
                                     DetailsActivity.setPageIndexCount(DetailsActivity.this, 1);
-                                    final String sportParams = !MelnofenUtils.isBlank(getSportName(DetailsActivity.this)) ? getSportName(DetailsActivity.this) : null;
-                                    Api.queryOpenMyBets(sportParams, getPageIndexCount(DetailsActivity.this), 200, stateDisabled,
+                                    final String orderIdFilter = !MelnofenUtils.isBlank(orderIdsOf(DetailsActivity.this)) ? orderIdsOf(DetailsActivity.this) : null;
+                                    Api.queryOpenMyBets(orderIdFilter, getBetsPage(DetailsActivity.this), 200, stateDisabled,
                                             "ApiHandleOpenBets");
                                 }
                             }
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.GONE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.GONE);
                         }
                     } else if (hasOpenBetsTab(DetailsActivity.this)) {
                         if (getPageIndex(DetailsActivity.this) == 0) {
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.GONE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.GONE);
                             if (needsOpenBetsReload(DetailsActivity.this) || isOpenBetsStale(DetailsActivity.this)) {
                                 DetailsActivity.setPageIndexCount(DetailsActivity.this, 1);
-                                final String sportParams = !MelnofenUtils.isBlank(getSportName(DetailsActivity.this)) ? getSportName(DetailsActivity.this) : null;
-                                Api.queryOpenMyBets(sportParams, getPageIndexCount(DetailsActivity.this), 200, stateDisabled,
+                                final String orderIdFilter = !MelnofenUtils.isBlank(orderIdsOf(DetailsActivity.this)) ? orderIdsOf(DetailsActivity.this) : null;
+                                Api.queryOpenMyBets(orderIdFilter, getBetsPage(DetailsActivity.this), 200, stateDisabled,
                                         "ApiHandleOpenBets");
                             }
                         } else if (getPageIndex(DetailsActivity.this) == 1) {
@@ -3201,30 +3202,30 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                                 DetailsActivity.this.startActivity(loginIntent);
                             }
 
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                         }
                         else {
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                         }
                         getLoadListView(DetailsActivity.this).hideFooter();
                         getLoadListView(DetailsActivity.this).setLoadListener(null);
                     } else {
                         if (getPageIndex(DetailsActivity.this) == 0) {
                             getLoadListView(DetailsActivity.this).showFooter();
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.GONE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.GONE);
                         }
                         else if (getPageIndex(DetailsActivity.this) == 1) {
                             if (!UserSession.isLoggedIn()) {
                                 Intent loginIntent = new Intent(DetailsActivity.this, LoginActivity.class);
                                 DetailsActivity.this.startActivity(loginIntent);
                             }
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             getLoadListView(DetailsActivity.this).hideFooter();
                             getLoadListView(DetailsActivity.this).setLoadListener(null);
                         }
 
                         else {
-                            getStatsHelper(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
+                            stakeViewOf(DetailsActivity.this).getRootView().setVisibility(View.VISIBLE);
                             getLoadListView(DetailsActivity.this).hideFooter();
                             getLoadListView(DetailsActivity.this).setLoadListener(null);
                         }
@@ -3289,13 +3290,13 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
 
     public LinearLayout blackTeamContainer2;
     public TextView oddsLabel;
-    public ImageView arrowIcon3;
-    public RelativeLayout hoverLayout;
+    public ImageView statsCloseIcon;
+    public RelativeLayout statsTab;
     public ImageView liveCommentCloseIcon;
     public RelativeLayout bottomBar;
     public RelativeLayout bottomBar2;
     public TextView statOffInfoText;
-    public TextView awayTeamHeader;
+    public TextView expandText;
     public View headerView;
     public RecyclerView listView;
     public ImageView closeIcon;
@@ -3403,23 +3404,23 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         detailsContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
         oddsLabel = hintText = headerView.findViewById(R.id.details_white_tab_stats);
-        arrowIcon3 = headerView.findViewById(R.id.details_white_close_icon);
-        hoverLayout = headerView.findViewById(R.id.ll_details_white_tab_stats);
+        statsCloseIcon = headerView.findViewById(R.id.details_white_close_icon);
+        statsTab = headerView.findViewById(R.id.ll_details_white_tab_stats);
         // The stats tab has its own listener and both comment tabs share toggleClickListener; each
         // starts with tag 1, set before its listener.
-        hoverLayout.setTag(1);
-        hoverLayout.setOnClickListener(statsTabClickListener);
-        liveLayout2 = headerView.findViewById(R.id.ll_details_white_tab_comment);
-        dividerTop = headerView.findViewById(R.id.details_white_comment_icon);
-        bannerImage = headerView.findViewById(R.id.details_white_close_icon_comment);
-        liveLayout2.setTag(1);
-        liveLayout2.setOnClickListener(toggleClickListener);
-        leftRelative = headerView.findViewById(R.id.ll_details_white_tab_comment_live);
+        statsTab.setTag(1);
+        statsTab.setOnClickListener(statsTabClickListener);
+        commentTab = headerView.findViewById(R.id.ll_details_white_tab_comment);
+        commentIcon = headerView.findViewById(R.id.details_white_comment_icon);
+        commentCloseIcon = headerView.findViewById(R.id.details_white_close_icon_comment);
+        commentTab.setTag(1);
+        commentTab.setOnClickListener(toggleClickListener);
+        liveCommentTab = headerView.findViewById(R.id.ll_details_white_tab_comment_live);
         dividerBottom = headerView.findViewById(R.id.details_white_comment_icon_live);
         liveCommentCloseIcon = headerView.findViewById(R.id.details_white_close_icon_comment_live);
-        leftRelative.setTag(1);
+        liveCommentTab.setTag(1);
 
-        leftRelative.setOnClickListener(toggleClickListener);
+        liveCommentTab.setOnClickListener(toggleClickListener);
         bottomBar = headerView.findViewById(R.id.details_pre_live_comment_show_container);
         detailBlock = headerView.findViewById(R.id.ll_web_container);
         // Both WebViews are made in code and fill their containers: this one goes into
@@ -3429,7 +3430,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // 设置WebView的布局参数
         detailWebView.setLayoutParams(layoutParams1);
         detailBlock.addView(detailWebView);
-        bodyLayout = headerView.findViewById(R.id.details_webview_loading);
+        statsLoadingView = headerView.findViewById(R.id.details_webview_loading);
         bottomBar2 = headerView.findViewById(R.id.details_live_tracker_show);
         bottomPanel2 = headerView.findViewById(R.id.ll_web_container_header);
         liveWebView = new WebView(this);
@@ -3442,8 +3443,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // The tracker toggle starts tagged "hide"; the tracker row below shares the same listener.
         liveTrackerHide.setTag("hide");
         liveTrackerHide.setOnClickListener(trackerClickListener);
-        bottomLayout = headerView.findViewById(R.id.details_live_webview_loading);
-        awayFlag = headerView.findViewById(R.id.iv_match_tracker_live_close_icon);
+        trackerLoadingView = headerView.findViewById(R.id.details_live_webview_loading);
+        trackerCloseIcon = headerView.findViewById(R.id.iv_match_tracker_live_close_icon);
         containerLayout = headerView.findViewById(R.id.ll_match_tracker_live);
         awayIcon = headerView.findViewById(R.id.iv_match_tracker_live);
 
@@ -3455,7 +3456,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         statOffInfoText = trackerMessageText = headerView.findViewById(R.id.details_stat_off_info);
 
         expandAllLayout = (LinearLayout) headerView.findViewById(R.id.ll_expand_all);
-        awayTeamHeader = (TextView) headerView.findViewById(R.id.tv_expand);
+        expandText = (TextView) headerView.findViewById(R.id.tv_expand);
 
         expandMarketSwitch = (Switch) headerView.findViewById(R.id.details_expand_market);
         // Checked before the listener is attached, so this initial state triggers no setExpandAll
@@ -3544,7 +3545,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             footerLayout.setVisibility(View.GONE);
         }
 
-        // The adapter and its link to betAdapter are built once, and betAdapter must already be
+        // The adapter and its link to oddsChangeManager are built once, and oddsChangeManager must already be
         // set when that happens.
         if (specialBetAdapter == null) {
             specialBetAdapter = new SpecialBetVAdapter(R.layout.special_list_item, outcomes);
@@ -3590,8 +3591,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 }
             });
 
-            betAdapter.setSpecialOutcomes(outcomes, specialBetAdapter);
-            specialBetAdapter.setOddsTracker(betAdapter);
+            oddsChangeManager.setSpecialOutcomes(outcomes, specialBetAdapter);
+            specialBetAdapter.setOddsTracker(oddsChangeManager);
             listView.setAdapter(specialBetAdapter);
         }
 
@@ -3748,7 +3749,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public SidebarDialog betMenuAdapter;
     public RebetUtils loadListener = null;
     public TextView trackerMessageText;
-    public TextView bettingMenu;
+    public TextView hoverTimeText;
     public ImageView homeFlag;
     public RelativeLayout detailsBaseLayout;
     public FollowDialog bettingHelper;
@@ -3903,7 +3904,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             hoverPanel.setVisibility(View.VISIBLE);
             setTrackerState(0);
             configureWebView(detailWebView);
-            awayTeamHeader.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
+            expandText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
             expandAllLayout.setBackgroundColor(getResources().getColor(R.color.liveBettingTitleColor));
             bottomBar.setBackgroundColor(Color.WHITE);
         } else {
@@ -3912,7 +3913,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             favoriteTipText.setTextColor(getResources().getColor(R.color.appTextSecondColor));
             configureWebView(liveWebView);
             configureWebView(liveWebView2);
-            awayTeamHeader.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
+            expandText.setTextColor(getResources().getColor(R.color.base_font_color_32333D));
             expandAllLayout.setBackgroundColor(getResources().getColor(R.color.liveBettingTitleColor));
             bottomBar.setBackgroundColor(Color.WHITE);
         }
@@ -3942,7 +3943,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public void awayTeamFollow(Message message) {
         // The request succeeded only when arg1 is 1 and the response result is 1. The follow count
         // is then adjusted locally instead of reloaded.
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 match.awayFollow = true;
@@ -3965,7 +3966,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void awayTeamFollowCancel(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 match.awayFollow = false;
@@ -4095,12 +4096,12 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public final void setTrackerState(int state) {
-        // scrollOffset mirrors the tracker state, 1 showing the tracker panel and anything else
+        // trackerToggleCount mirrors the tracker state, 1 showing the tracker panel and anything else
         // hiding it.
-        scrollOffset = state;
+        trackerToggleCount = state;
         contentFrame.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
-        hoverLayout.setSelected(state == 1);
-        arrowIcon3.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        statsTab.setSelected(state == 1);
+        statsCloseIcon.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
         detailWebView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
         detailBlock.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
         menuScrollView2.setVisibility(state == 1 ? View.GONE : View.VISIBLE);
@@ -4110,9 +4111,9 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // the tracker switch is "off", so later calls never load it.
         if (state == 1 && !hasMenu) {
             if (!"off".equals(AppConfig.getCurrentCountry().getMatchTrackerSwitch().status)) {
-                bodyLayout.setVisibility(View.VISIBLE);
+                statsLoadingView.setVisibility(View.VISIBLE);
                 // The web view and block shown above are hidden again here while the page loads,
-                // and bodyLayout is shown in their place.
+                // and statsLoadingView is shown in their place.
                 detailWebView.setVisibility(View.GONE);
                 detailBlock.setVisibility(View.GONE);
                 // eventId must have at least three ':'-separated parts, or this throws. The third
@@ -4126,7 +4127,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             // State 0 restores the menu strip and hides the tracker body and the filter message.
             if (state == 0) {
                 menuScrollView.setVisibility(View.VISIBLE);
-                bodyLayout.setVisibility(View.GONE);
+                statsLoadingView.setVisibility(View.GONE);
                 filterContainer.setVisibility(View.GONE);
             } else if ("off".equals(AppConfig.getCurrentCountry().getMatchTrackerSwitch().status)) {
                 detailWebView.setVisibility(View.GONE);
@@ -4135,7 +4136,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 trackerMessageText.setText(AppConfig.getCurrentCountry().getMatchTrackerSwitch().getMsg());
                 listView2.scrollTo(listView2.getScrollX(), 0);
             } else if (detailWebView.getVisibility() == View.GONE) {
-                bodyLayout.setVisibility(View.VISIBLE);
+                statsLoadingView.setVisibility(View.VISIBLE);
             }
             loadMarketList();
         }
@@ -4171,7 +4172,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void homeTeamFollow(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 match.homeFollow = true;
@@ -4192,7 +4193,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public void homeTeamFollowCancel(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 match.homeFollow = false;
@@ -4217,7 +4218,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         betMenuAdapter = sidebarDialog = new SidebarDialog(this, followClickListenerB, match, marketSidebarList);
         betMenuAdapter.show();
     }
-    public MatchReminderDialog adHelper;
+    public MatchReminderDialog reminderDialog;
     public ImageView marketIndicatorIcon;
     public ImageView preMarketIndicatorIcon;
     public TextView firstHalfScoreText;
@@ -4244,7 +4245,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // Inflating with a null root means the root layout params in the XML are not applied until
         // the view is attached by the caller.
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_details, null);
-        this.jalvedorTracker = new JalveDorStakeView(contentView.findViewById(R.id.cl_jalvedor), "Match_Details_Page_Jalvedor");
+        this.stakeView = new JalveDorStakeView(contentView.findViewById(R.id.cl_jalvedor), "Match_Details_Page_Jalvedor");
         this.backTopLayout = this.animatedContainer = (LinearLayout) contentView.findViewById(R.id.back_top_ll);
         this.infoText = (TextView) contentView.findViewById(R.id.pre_details_match_reminder_live_hover);
         this.marketIndicatorIcon = (ImageView) contentView.findViewById(R.id.market_indicator_icon_hover);
@@ -4254,14 +4255,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.reminderText = (TextView) contentView.findViewById(R.id.pre_details_match_reminder_hover);
         this.blackFollowText = (TextView) contentView.findViewById(R.id.details_black_follow_hover);
         contentView.findViewById(R.id.ll_details_white_tab_stats_hover).setOnClickListener(view -> registerPageListener(view));
-        this.bottomContainer = (LinearLayout) contentView.findViewById(R.id.tracker_web_hover_container);
+        this.trackerHoverContainer = (LinearLayout) contentView.findViewById(R.id.tracker_web_hover_container);
         // The WebView is created in code and fills the hover container, because the layout has no
         // WebView of its own here.
         this.liveWebView2 = new WebView(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         liveWebView2.setLayoutParams(layoutParams);
-        bottomContainer.addView(liveWebView2);
+        trackerHoverContainer.addView(liveWebView2);
 
         this.eventLayout = (LinearLayout) contentView.findViewById(R.id.details_score_container_hover);
         this.firstHalfScoreText = (TextView) contentView.findViewById(R.id.details_first_half_score_hover);
@@ -4308,7 +4309,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         this.downArrow = (ImageView) contentView.findViewById(R.id.pre_match_home_match_icon_hover);
         this.arrowIcon2 = this.liveAwayAvatarBack = (ImageView) contentView.findViewById(R.id.pre_match_away_match_icon_hover);
         this.awayTeamAlt = this.upcomingAwayTeamTitleText = (TextView) contentView.findViewById(R.id.details_white_away_team_hover);
-        this.bettingMenu = (TextView) contentView.findViewById(R.id.details_match_time_hover);
+        this.hoverTimeText = (TextView) contentView.findViewById(R.id.details_match_time_hover);
         this.awayLayout = (LinearLayout) contentView.findViewById(R.id.ll_match_tracker_live_hover);
         this.backIcon = (ImageView) contentView.findViewById(R.id.iv_match_tracker_live_hover);
         this.awayLayout.setOnClickListener(trackerClickListener);
@@ -4447,7 +4448,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         return contentView;
     }
 
-    public final void showMatchReminder(boolean z) {
+    public final void showMatchReminder(boolean won) {
         boolean contains = false;
         UserInfo userInfo = UserSession.getUserInfo();
         if (userInfo != null) {
@@ -4466,15 +4467,15 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         // already has this match's betradarId among their event ids. Otherwise a toast explains
         // why it is refused.
         if (this.openBets.size() > 0 || this.pageIndex == 3 || contains) {
-            this.adHelper = new MatchReminderDialog(this, this.reminderClickListener);
-            // z only chooses the popup text. true reminds when the game is won, and false reminds
+            this.reminderDialog = new MatchReminderDialog(this, this.reminderClickListener);
+            // won only chooses the popup text. true reminds when the game is won, and false reminds
             // at the start of the game.
-            if (z) {
-                this.adHelper.setMessage(MyApp.instance.getResources().getString(R.string.select_here_to_add_match_remind_then_we_will_remind_you_when_you_won_the_game));
+            if (won) {
+                this.reminderDialog.setMessage(MyApp.instance.getResources().getString(R.string.select_here_to_add_match_remind_then_we_will_remind_you_when_you_won_the_game));
             } else {
-                this.adHelper.setMessage(MyApp.instance.getResources().getString(R.string.select_here_to_add_match_remind_then_we_will_remind_you_at_the_begining_of_the_game));
+                this.reminderDialog.setMessage(MyApp.instance.getResources().getString(R.string.select_here_to_add_match_remind_then_we_will_remind_you_at_the_begining_of_the_game));
             }
-            this.adHelper.show();
+            this.reminderDialog.show();
         } else {
             ToastUtils.showToast("The bet should be completed first before the live match reminder function can be activated.");
         }
@@ -4607,7 +4608,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
             // getWeekdayShort followed by the "dd/MM HH:mm" pattern, e.g. "05/10 18:30".
             Date matchDate = new Date(this.match.scheduledTime);
             matchTimeText2.setText(String.format("%s %s", MelnofenUtils.getWeekdayShort(matchDate), this.dateFormat.format(matchDate)));
-            bettingMenu.setText(String.format("%s %s", MelnofenUtils.getWeekdayShort(matchDate), this.dateFormat.format(matchDate)));
+            hoverTimeText.setText(String.format("%s %s", MelnofenUtils.getWeekdayShort(matchDate), this.dateFormat.format(matchDate)));
         }
     }
     public WebView trackerWebView;
@@ -4850,7 +4851,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         int what = message.what;
         int i = 0;
         // 49 carries a MarketSidebarItem chosen in the sidebar. A null item changes nothing.
-        if (what == 49) {
+        if (what == EventBusAction.ACTION_MARKET_SIDEBAR_POSITION) {
             try {
                 MarketSidebarItem item = (MarketSidebarItem) message.obj;
                 if (item != null) {
@@ -4902,7 +4903,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         } else {
             String filter = null;
             // 18 resets the open-bets paging and flags, then reloads bets, user info and odds.
-            if (what == 18) {
+            if (what == EventBusAction.ACTION_WAGER_SUCCESS) {
                 betsPage = 1;
                 betsChanged = true;
                 userChanged = true;
@@ -4912,13 +4913,13 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                 Api.queryOpenMyBets(!MelnofenUtils.isBlank(orderIds) ? orderIds : filter, betsPage, 200, apiHandler, "ApiHandleOpenBets");
                 Api.getUserInfo(UserSession.getToken(), apiHandler, "ApiHandleGetUserInfoDetails");
                 Api.queryOdds("" + producer, sportId, matchId, apiHandler, "ApiHandleQueryOdds");
-            } else if (what != 1 && what != 2) {
-                if (what == 73) {
+            } else if (what != EventBusAction.ACTION_LOGIN && what != EventBusAction.ACTION_LOGIN_OUT) {
+                if (what == EventBusAction.ACTION_PD_DETAIL_ACTIVITY_BET_SUCCESS) {
                     // Resetting to -1 right after keeps a repeated 73 from applying the same
                     // follow twice.
                     markFollowed(pendingFollowType);
                     pendingFollowType = -1;
-                } else if (what == 75) {
+                } else if (what == EventBusAction.ACTION_CREATE_A_PREDICTION_SUCCESS) {
                     int size = openBets.size();
                     int selectedBetIndex = this.selectedBetIndex;
                     // Only an index below the list size is used. A stale index after the list
@@ -5159,7 +5160,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public ImageView likeIcon;
     public RelativeLayout liveTrackerLayout;
     public TextView totalText;
-    public com.melnofen.android.match.utils.JalveDorStakeView jalvedorTracker;
+    public com.melnofen.android.match.utils.JalveDorStakeView stakeView;
     public View overlayView;
     public TextView firstHalfScoreLeft2;
     public TextView firstHalfScoreRight2;
@@ -5478,7 +5479,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
                             // Market tabs are handed to the list manager. The flag passed is true
                             // only when tab index 1 is selected.
                             getMarketListManager(DetailsActivity.this).bindMarkets(list, getMarketListView(DetailsActivity.this),
-                                    isMarketsCollapsed(DetailsActivity.this), (getSelectedTabIndex(DetailsActivity.this) == 1),
+                                    isFavoriteOnly(DetailsActivity.this), (getSelectedTabIndex(DetailsActivity.this) == 1),
                                     getOverlay(DetailsActivity.this));
                             if (getMatchStatus(DetailsActivity.this) == 3) {
                                 if (getDisplayMode(DetailsActivity.this) != 1) {
@@ -5572,8 +5573,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         activity.hasMenu = hasMenu;
     }
 
-    public static View getDividerTop(DetailsActivity activity) {
-        return activity.dividerTop;
+    public static View getCommentIcon(DetailsActivity activity) {
+        return activity.commentIcon;
     }
 
     public static void setSelectedMenuIndex(DetailsActivity activity, int index) {
@@ -5628,8 +5629,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         activity.currentTabIndex = currentTabIndex;
     }
 
-    public static com.melnofen.android.match.utils.JalveDorStakeView getJalvedorTracker(DetailsActivity activity) {
-        return activity.jalvedorTracker;
+    public static com.melnofen.android.match.utils.JalveDorStakeView getStakeView(DetailsActivity activity) {
+        return activity.stakeView;
     }
 
     public static LinearLayout getFilterContainer(DetailsActivity activity) {
@@ -5644,8 +5645,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
         return activity.emptyLayout;
     }
 
-    public static MatchReminderDialog getAdHelper(DetailsActivity activity) {
-        return activity.adHelper;
+    public static MatchReminderDialog getReminderDialog(DetailsActivity activity) {
+        return activity.reminderDialog;
     }
 
     public static void setHasShownHint(DetailsActivity activity, boolean shown) {
@@ -5657,7 +5658,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     public static LinearLayout getBottomLayout(DetailsActivity activity) {
-        return activity.bottomLayout;
+        return activity.trackerLoadingView;
     }
 
     public static void setPendingRefreshAction(DetailsActivity activity, int pendingRefreshAction) {
@@ -5738,14 +5739,14 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static LoadListView getListView(DetailsActivity a) { return a.listView2; }
     public static LoadListView getMarketListView(DetailsActivity a) { return a.listView2; }
     public static int getPageIndex(DetailsActivity a) { return a.endPage; }
-    public static com.melnofen.android.match.utils.JalveDorStakeView getStatsHelper(DetailsActivity a) { return a.jalvedorTracker; }
+    public static com.melnofen.android.match.utils.JalveDorStakeView stakeViewOf(DetailsActivity a) { return a.stakeView; }
     public static boolean hasOpenBetsTab(DetailsActivity a) { return a.isInPlay; }
     public static boolean hasPlayerTab(DetailsActivity a) { return a.isSecondaryMode; }
     public static boolean hasPredictionTab(DetailsActivity a) { return a.isSecondaryMode; }
     public static int getSelectedTabIndex(DetailsActivity a) { return a.selectedTabIndex; }
     public static String[] getTabTitles(DetailsActivity a) { return a.tabTitles; }
-    public static String getSportName(DetailsActivity a) { return a.orderIds; }
-    public static int getPageIndexCount(DetailsActivity a) { return a.betsPage; }
+    public static String orderIdsOf(DetailsActivity a) { return a.orderIds; }
+    public static int getBetsPage(DetailsActivity a) { return a.betsPage; }
     public static void setPageIndexCount(DetailsActivity a, int page) { a.betsPage = page; }
     public static boolean needsOpenBetsReload(DetailsActivity a) { return a.betsChanged; }
     public static boolean isOpenBetsStale(DetailsActivity a) { return a.userChanged; }
@@ -5754,13 +5755,13 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static void setMatchEnded(DetailsActivity a, boolean ended) { a.isFinished = ended; }
     public static RepeatingTimer getMatchClock(DetailsActivity a) { return a.clockTimer; }
     public static TextView getMatchStatusText(DetailsActivity a) { return a.clockText; }
-    public static TextView getTitleStatusText(DetailsActivity a) { return a.bettingMenu; }
+    public static TextView getTitleStatusText(DetailsActivity a) { return a.hoverTimeText; }
     public static MarketListManager getMarketListManager(DetailsActivity a) { return a.marketManager; }
     public static adapters.MarketAdapter getMarketAdapter(DetailsActivity a) { return a.marketManager != null ? a.marketManager.adapter : null; }
     public static LinearLayout getFinishedLayout(DetailsActivity a) { return a.finishedLayout; }
     public static Handler getRefreshHandler(DetailsActivity a) { return a.uiHandler; }
     public static Handler getHandler(DetailsActivity a) { return a.uiHandler; }
-    public static MatchReminderDialog getRefreshHelper(DetailsActivity a) { return a.adHelper; }
+    public static MatchReminderDialog reminderDialogOf(DetailsActivity a) { return a.reminderDialog; }
     public static void setPageCount(DetailsActivity a, int position) { a.selectedBetIndex = position; }
     public static void setDialog(DetailsActivity a, CashOutDialog dialog) { a.cashOutDialog = dialog; }
     public static void showUserProfile(DetailsActivity a, FollowUser user) { a.openUserDetail(user); }
@@ -5776,41 +5777,41 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static int getLiveStatus(DetailsActivity a) { return a.matchType; }
     public static int getDisplayMode(DetailsActivity a) { return a.producer; }
     public static int getProducer(DetailsActivity a) { return a.producer; }
-    public static int getStatsToggleCount(DetailsActivity a) { return a.retryCount; }
-    public static void setStatsToggleCount(DetailsActivity a, int count) { a.retryCount = count; }
-    public static int getTrackerToggleCount(DetailsActivity a) { return a.scrollOffset; }
-    public static void setScrollOffset(DetailsActivity a, int count) { a.scrollOffset = count; }
+    public static int getStatsToggleCount(DetailsActivity a) { return a.statsToggleCount; }
+    public static void setStatsToggleCount(DetailsActivity a, int count) { a.statsToggleCount = count; }
+    public static int getTrackerToggleCount(DetailsActivity a) { return a.trackerToggleCount; }
+    public static void setTrackerToggleCount(DetailsActivity a, int count) { a.trackerToggleCount = count; }
     public static void loadStats(DetailsActivity a, int state) { a.setTrackerState(state); }
     public static WebView getStatsData(DetailsActivity a) { return a.detailWebView; }
     public static WebView getStatsWebView(DetailsActivity a) { return a.detailWebView; }
     public static FrameLayout getStatsContainer(DetailsActivity a) { return a.contentFrame; }
-    public static RelativeLayout getMenuBar(DetailsActivity a) { return a.hoverLayout; }
-    public static ImageView getFlagIcon(DetailsActivity a) { return a.arrowIcon3; }
-    public static RelativeLayout getSummaryLayout(DetailsActivity a) { return a.liveLayout2; }
-    public static View getStatsTabLayout(DetailsActivity a) { return a.dividerTop; }
-    public static ImageView getSideIcon(DetailsActivity a) { return a.bannerImage; }
+    public static RelativeLayout getStatsTab(DetailsActivity a) { return a.statsTab; }
+    public static ImageView getStatsCloseIcon(DetailsActivity a) { return a.statsCloseIcon; }
+    public static RelativeLayout getCommentTab(DetailsActivity a) { return a.commentTab; }
+    public static View commentIconOf(DetailsActivity a) { return a.commentIcon; }
+    public static ImageView getCommentCloseIcon(DetailsActivity a) { return a.commentCloseIcon; }
     public static RelativeLayout getTimeBar(DetailsActivity a) { return a.bottomBar; }
-    public static LinearLayout getProgressView(DetailsActivity a) { return a.bodyLayout; }
-    public static LinearLayout getStatsLoadingView(DetailsActivity a) { return a.bodyLayout; }
+    public static LinearLayout getProgressView(DetailsActivity a) { return a.statsLoadingView; }
+    public static LinearLayout getStatsLoadingView(DetailsActivity a) { return a.statsLoadingView; }
     public static LinearLayout getDetailBlock(DetailsActivity a) { return a.detailBlock; }
     public static RelativeLayout getToolbar(DetailsActivity a) { return a.containerLayout; }
-    public static ImageView getHelpIcon(DetailsActivity a) { return a.awayFlag; }
+    public static ImageView getTrackerCloseIcon(DetailsActivity a) { return a.trackerCloseIcon; }
     public static RelativeLayout getTrackerLayout(DetailsActivity a) { return a.bottomBar2; }
-    public static RelativeLayout getTrackerTab(DetailsActivity a) { return a.leftRelative; }
+    public static RelativeLayout getLiveCommentTab(DetailsActivity a) { return a.liveCommentTab; }
     public static ImageView getTipIcon(DetailsActivity a) { return a.liveCommentCloseIcon; }
     public static View getOverlayView(DetailsActivity a) { return a.overlayView; }
     public static LinearLayout getOddsBlock(DetailsActivity a) { return a.firstTabContainer; }
     public static LinearLayout getScoreBlock(DetailsActivity a) { return a.statsLayout; }
     public static TextView getPageTitleText(DetailsActivity a) { return a.titleText; }
     public static Switch getMarketHeader(DetailsActivity a) { return a.expandMarketSwitch; }
-    public static TextView getExpandText(DetailsActivity a) { return a.awayTeamHeader; }
+    public static TextView getExpandText(DetailsActivity a) { return a.expandText; }
     public static boolean isTrackerLoaded(DetailsActivity a) { return a.isStarted; }
     public static void setSidebarOpen(DetailsActivity a, boolean loaded) { a.isStarted = loaded; }
-    public static LinearLayout getTrackerLoadingView(DetailsActivity a) { return a.bottomLayout; }
+    public static LinearLayout getTrackerLoadingView(DetailsActivity a) { return a.trackerLoadingView; }
     public static WebView getTrackerWebView(DetailsActivity a) { return a.liveWebView; }
     public static LinearLayout getEventBlock(DetailsActivity a) { return a.bottomPanel2; }
     public static WebView getTrackerHoverWebView(DetailsActivity a) { return a.liveWebView2; }
-    public static LinearLayout getHoverBlock(DetailsActivity a) { return a.bottomContainer; }
+    public static LinearLayout getTrackerHoverContainer(DetailsActivity a) { return a.trackerHoverContainer; }
     public static String getEventUrn(DetailsActivity a) { return a.eventId; }
     public static String getEventId(DetailsActivity a) { return a.eventId; }
     public static String getMatchId(DetailsActivity a) { return a.matchId; }
@@ -5825,7 +5826,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static boolean isShowAll(DetailsActivity a) { return a.isCollapsed; }
     public static void setShowAll(DetailsActivity a, boolean showAll) { a.isCollapsed = showAll; }
     public static void updateMatchClock(DetailsActivity a) { a.updateMatchStatus(); }
-    public static OddsChangeManager getBetAdapter(DetailsActivity a) { return a.betAdapter; }
+    public static OddsChangeManager getOddsChangeManager(DetailsActivity a) { return a.oddsChangeManager; }
     public static void refreshDetails(DetailsActivity a) { a.resetState(); }
     public static void closePanel(DetailsActivity a) { a.layoutOne.startAnimation(a.blinkAnimation); }
     public static void openPanel(DetailsActivity a) { a.startOverlayFadeIn(); }
@@ -5836,7 +5837,7 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static LinearLayout getPanelLayout(DetailsActivity a) { return a.layoutOne; }
     public static void setHasOdds(DetailsActivity a, boolean shown) { a.panelShown = shown; }
     public static void setPanelShown(DetailsActivity a, boolean shown) { a.panelShown = shown; }
-    public static boolean isMarketsCollapsed(DetailsActivity a) { return a.isFavorite; }
+    public static boolean isFavoriteOnly(DetailsActivity a) { return a.isFavorite; }
     public static SpecialBetVAdapter getSpecialAdapter(DetailsActivity a) { return a.specialBetAdapter; }
     public static void toggleSpecialBetList(DetailsActivity a) { a.toggleExpanded(); }
     public static void onMatchReminderClicked(DetailsActivity a, boolean won) { a.showMatchReminder(won); }
@@ -5897,11 +5898,11 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     }
 
     /**
-     * This only clamps the stake held by jalvedorTracker. jalvedorTracker must be assigned before
+     * This only clamps the stake held by stakeView. stakeView must be assigned before
      * any refresh broadcast arrives, or this throws NullPointerException.
      */
     public final void stopLiveManager() {
-        jalvedorTracker.clampStake();
+        stakeView.updateSlipCount();
 
     }
 }

@@ -25,6 +25,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.Booking;
 import com.melnofen.android.api.bean.MessageListBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
@@ -251,9 +252,9 @@ private void handleApiMessage(Message msg) {
         Method method = getClass().getMethod(callback, Message.class);
         method.invoke(this, msg);
         switch (msg.arg1) {
-            case -2:
+            case Api.API_INTERFACE_ERROR:
                 break;
-            case -4:
+            case Api.API_LOGIN_OUT:
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
                 break;
             default:
@@ -272,7 +273,7 @@ private void handleApiMessage(Message msg) {
 
 public void ApiHandleJalveDorList(Message msg) {
     // arg1 1 and result 1 both have to hold before the response is read.
-    if (msg.arg1 == 1) {          //query ok
+    if (msg.arg1 == Api.API_OK) {          //query ok
         MelnofenResponse response = (MelnofenResponse) msg.obj;
 
         if (response.result == 1) {
@@ -303,7 +304,7 @@ public void ApiHandleJalveDorList(Message msg) {
 }
 
 public void ApiHandleDepositList(Message msg) {
-    if (msg.arg1 == 1) {          // query ok
+    if (msg.arg1 == Api.API_OK) {          // query ok
         MelnofenResponse response = (MelnofenResponse) msg.obj;
         if (response.result == 1) {
             if (response.data instanceof MessageListBean) {
@@ -465,8 +466,8 @@ public void onEvent(Object event) {
     // view.
     Message message = (Message) event;
     switch (message.what) {
-        case 2:
-        case 1:
+        case EventBusAction.ACTION_LOGIN_OUT:
+        case EventBusAction.ACTION_LOGIN:
             updateSlipView(false);
             break;
         default:

@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiGetTranslateData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof String) {
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void ApiHandleGetCouponForPop(Message msg) {
         coupons.clear();
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof CouponTitle) {
@@ -698,12 +698,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showCouponDialog();
             }
             Message m = new Message();
-            m.what = 97;
+            m.what = EventBusAction.ACTION_COUPON_LIST_NONNULL;
             m.obj = coupons.size();
             EventBusUtils.sendEvent(m);
         } else {
             Message m = new Message();
-            m.what = 97;
+            m.what = EventBusAction.ACTION_COUPON_LIST_NONNULL;
             m.obj = coupons.size();
             EventBusUtils.sendEvent(m);
         }
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void ApiHandleUpdateNgKYC(Message msg) {
         //尼日利亚弹窗，是否要求用户更新自己的KYC信息
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data != null && br.data instanceof com.alibaba.fastjson.JSONObject) {
@@ -734,28 +734,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleUpdateNgSetKYC(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             int result = br.result;
         }
     }
 
     public void ApiHandleUpdatePopupsStatus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             int result = br.result;
         }
     }
 
     public void ApiHandleBonusRechargeReceiveCasinoBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             int result = br.result;
         }
     }
 
     public void ApiHandlerSubmitLog(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             int result = br.result;
         }
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof UserInfo) {
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandlerJudgeRegional(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             clearWindowBackground();
             ResRegionalData data = (ResRegionalData) msg.obj;
             boolean regionalSwitch = SportConfig.enabled;
@@ -819,9 +819,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void checkOxoOnStart() {
         OxoConfig oxoConfig = OxoConfig.getConfig();
         if (oxoConfig == null) return;
-        boolean valueX = !oxoConfig.verified && oxoConfig.event == 1;
-        boolean valueY = oxoConfig.frequency == 1 || !oxoConfig.lastPopDateString.equalsIgnoreCase(OxoConfig.getTodayString());
-        if (valueX && valueY) {
+        boolean unverifiedEvent = !oxoConfig.verified && oxoConfig.event == 1;
+        boolean popDue = oxoConfig.frequency == 1 || !oxoConfig.lastPopDateString.equalsIgnoreCase(OxoConfig.getTodayString());
+        if (unverifiedEvent && popDue) {
             oxoConfig.lastPopDateString = OxoConfig.getTodayString();
             OxoConfig.setConfig(oxoConfig);
             showNinDialog();
@@ -1314,17 +1314,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onEvent(Object object) {
         Message msg = (Message) object;
         int what = msg.what;
-        if (what == 1 || what == 2 || what == 8) {
-            if (what == 8 && UserSession.isLoggedIn() && UserSession.isLoggedIn()) {
+        if (what == EventBusAction.ACTION_LOGIN || what == EventBusAction.ACTION_LOGIN_OUT || what == EventBusAction.ACTION_BALANCE_CHANGE) {
+            if (what == EventBusAction.ACTION_BALANCE_CHANGE && UserSession.isLoggedIn() && UserSession.isLoggedIn()) {
                 Api.getUserInfo(UserSession.getToken(), apiHandler, "ApiHandleGetUserInfoMain");
             }
             updateLoginViews();
             int openBetsNum = SpUtils.getInt("sp_open_bets_num", 0);
-            String umrBonus = SpUtils.getString("message_num", "");
+            String messageCount = SpUtils.getString("message_num", "");
             updateOpenBetsDot(openBetsNum);
-            updateMessageDot(umrBonus);
+            updateMessageDot(messageCount);
             updateForUserTab(forUserTab);
-            if (msg.what == 1) {
+            if (msg.what == EventBusAction.ACTION_LOGIN) {
                 justLoggedIn = true;
                 updateDepositTipContainer();
                 Api.getTipDialogContent("depositTips", apiHandler, "ApiHandleTipGroup");
@@ -1335,13 +1335,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (info != null) {
                     scheduleGaidUpdate(info.gv1, info.gvt1);
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == EventBusAction.ACTION_LOGIN_OUT) {
                 SpUtils.putLong("NEW_COUPON_LIST_POPUP_WINDOW", 0L);
             }
             return;
         }
 
-        if (what == 5) {
+        if (what == EventBusAction.ACTION_KICK_OFF) {
             //重新登录系统
             if (canShowReloginDialog) {
                 UserSession.logout();
@@ -1393,7 +1393,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 canShowReloginDialog = true;
             }
-        } else if (what == 65) {
+        } else if (what == EventBusAction.ACTION_COMMON_FREE_BETS) {
             clearTabSelection();
             selectTab(0);
             if (homeFragment != null) {
@@ -1404,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     homeFragment.scrollToTop();
                 }
             }
-        } else if (what == 88) {
+        } else if (what == EventBusAction.ACTION_PUSH_PROMOCODE) {
             String message = (String) msg.obj;
             Activity kycActivity = ActivityStack.getInstance().findActivity(GHCompliancePolicyRequirementsDialogActivity.class);
             Activity ngKycActivity = ActivityStack.getInstance().findActivity(NGKycDialogActivity.class);
@@ -1417,7 +1417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 SpUtils.putString("ACTION_PUSH_PROMOCODE", message);
             }
-        } else if (what == 6) {
+        } else if (what == EventBusAction.ACTION_MAIN_POSITION) {
             int menuIndex = (Integer) msg.obj;
             if (menuIndex == 101) {
                 selectTab(0);
@@ -1462,29 +1462,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     liveFragment.resetToLive();
                 }
             }
-        } else if (what == 68) {
+        } else if (what == EventBusAction.ACTION_REQ_TWO_COUPON_PUSH) {
             if (UserSession.isLoggedIn())
                 Api.getTwoCoupon(apiHandler, "ApiTwoCoupon");
-        } else if (what == 10) {
+        } else if (what == EventBusAction.ACTION_UPDATE_DOWNLOAD_FINSHED) {
             if (newVersionDialog != null) {
                 newVersionDialog.resetUpdateButton();
             }
-        } else if (what == 9) {
+        } else if (what == EventBusAction.ACTION_UPDATE_DOWNLOAD_FAILURE) {
             //提示版本更新失败,并重置按钮
             String downloadFailed = getResources().getString(R.string.string_new_version_download_failure);
             ToastUtils.showToast(downloadFailed);
             if (newVersionDialog != null) {
                 newVersionDialog.resetUpdateButton();
             }
-        } else if (what == 72) {
-            AdjustEventUtils.INSTANCE.logEvent2(AdjustEvent2.GSAREL_REGISTER_SUCCESS);
-        } else if (what == 37) {
+        } else if (what == EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS) {
+            AdjustEventUtils.INSTANCE.logEvent(AdjustEvent2.GSAREL_REGISTER_SUCCESS);
+        } else if (what == EventBusAction.ACTION_DEPOSITE_SUCCESS) {
             BonusPrefs.setShowDepositBonusAdd(false);
             Message m = new Message();
-            m.what = 77;
+            m.what = EventBusAction.ACTION_CHANGE_BONUS_TIP_SHOW_OR_HIDE;
             EventBusUtils.sendEvent(m);
-        } else if (what != 18) {
-            if (what == 77) {
+        } else if (what != EventBusAction.ACTION_WAGER_SUCCESS) {
+            if (what == EventBusAction.ACTION_CHANGE_BONUS_TIP_SHOW_OR_HIDE) {
                 GiftActivityBean bean = BonusPrefs.getGiftActivity();
                 if (bean != null && bean.status == 1 && UserSession.getUserInfo() != null) {
                     updateDepositButton(UserSession.getUserInfo());
@@ -1497,11 +1497,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         depositTipContainer.setVisibility(View.GONE);
                     }
                 }
-            } else if (what == 20) {
+            } else if (what == EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG) {
                 Api.getActivity("index", apiHandler, "ApiActivityDialog");
-            } else if (what == 35) {
+            } else if (what == EventBusAction.ACTION_LIVE_CHANGE) {
                 String content = (String) msg.obj;
-            } else if (what == 62) {
+            } else if (what == EventBusAction.ACTION_MAIL_CODE) {
                 String content = (String) msg.obj;
                 if (!MelnofenUtils.isEmpty(content)) {
                     com.alibaba.fastjson.JSONObject letter = JSON.parseObject(content);
@@ -1520,11 +1520,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     showInsideLetter(this, bean);
                 }
-            } else if (what == 38) {
+            } else if (what == EventBusAction.ACTION_REGIST_BET_LOG) {
                 Api.submitRegisterBetLog(apiHandler, "register", "ApiHandlerSubmitLog");
-            } else if (what == 43) {
+            } else if (what == EventBusAction.ACTION_FIRST_DEPOSITE_SUCCESS) {
                 Api.getUserInfoToSave(UserSession.getToken(), apiHandler, "ApiHandleGetUserInfo");
-            } else if (what == 48) {
+            } else if (what == EventBusAction.ACTION_USERINFO_SUCCESS) {
                 UserInfo userInfo = UserSession.getUserInfo();
                 if (userInfo != null && balanceText != null) {
                     if (!MelnofenUtils.isEmpty(balanceDisplay = SpUtils.getString("show_count" + userInfo.userId, "")) && balanceDisplay.equalsIgnoreCase("hide")) {
@@ -1566,14 +1566,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (home != null) {
                     home.selectTabBySubject((String) msg.obj);
                 }
-            } else if (what == 53) {
+            } else if (what == EventBusAction.ACTION_MYBETS_NUM_CHANGE) {
                 int openBetsNum = SpUtils.getInt("sp_open_bets_num", 0);
                 SpUtils.getString("message_num", "");
                 updateOpenBetsDot(openBetsNum);
-            } else if (what != 46 && what != 94) {
-                if (what == 44) {
+            } else if (what != EventBusAction.ACTION_GH_WITHDRAWAL_SUCCESS && what != EventBusAction.ACTION_KE_WITHDRAWAL_SUCCESS) {
+                if (what == EventBusAction.ACTION_GH_URL_TRANSACTIONS) {
                     LinkNavigator.openWebPage(this, "/transactions.html");
-                } else if (what == 74) {
+                } else if (what == EventBusAction.ACTION_SHOW_OF_HIND_BALANCE) {
                     UserInfo userInfo = UserSession.getUserInfo();
                     if (userInfo != null) {
                         if (!MelnofenUtils.isEmpty(balanceDisplay = SpUtils.getString("show_count" + userInfo.userId, "")) && balanceDisplay.equalsIgnoreCase("hide")) {
@@ -1584,11 +1584,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             depositButton.setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (what == 78) {
+                } else if (what == EventBusAction.ACTION_LANGUAGE) {
                     recreate();
                 } else if (what == 80) {
                     searchFlag = (Boolean) msg.obj;
-                } else if (what == 98) {
+                } else if (what == EventBusAction.ACTION_COUPON_HOME_TO_LIVE) {
                     selectTab(1);
                     Object sport = msg.obj;
                     if (sport != null) {
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         liveFragment.resetToLive();
                     }
-                } else if (what == 99) {
+                } else if (what == EventBusAction.ACTION_SPORT_HISTORY) {
                     selectTab(3);
                     myBetsFragment.setShowHistory(true);
                 }
@@ -1613,7 +1613,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandlegetGetJalvedorBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 if (melnofenResponse.data instanceof com.alibaba.fastjson.JSONObject) {
@@ -1634,7 +1634,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void ApiHandleConfigUtils(Message msg) {
         //处理首页注册赠送金额
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.data instanceof com.alibaba.fastjson.JSONObject) {
                 com.alibaba.fastjson.JSONObject config = (com.alibaba.fastjson.JSONObject) melnofenResponse.data;
@@ -1652,7 +1652,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 BonusPrefs.setDepositMaxBonusAddValue(bonusMax);
 
                 Message m = new Message();
-                m.what = 77;
+                m.what = EventBusAction.ACTION_CHANGE_BONUS_TIP_SHOW_OR_HIDE;
                 EventBusUtils.sendEvent(m);
 
                 if (status == 1 && !isFinishing()) {
@@ -1687,14 +1687,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleOpenBetsNum(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.data instanceof String && (!TextUtils.isEmpty((String) br.data))) {
                 int openBetNum = Integer.parseInt((String) br.data);
                 SpUtils.putInt("sp_open_bets_num", openBetNum);
                 updateOpenBetsDot(openBetNum);
                 Message m = new Message();
-                m.what = 53;
+                m.what = EventBusAction.ACTION_MYBETS_NUM_CHANGE;
                 EventBusUtils.sendEvent(m);
             }
         }
@@ -1754,7 +1754,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiActivityDialog(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof ArrayList) {
@@ -1795,7 +1795,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         if (activityBanner != null && !MelnofenUtils.isEmpty(activityBanner.getSubject()) && activityBanner.getSubject().equals("Freebet")) {
                             long lastShowTime = SpUtils.getLong("sp_main_show_freebet_dialog_time", 0);
-                            long periodMillis = (SpUtils.getInt("sp_main_show_freebet_dialog_cycle", 0) == 0 ? activityBanner.getClosePopPeriod() : activityBanner.getPopPeriod()) * 86400000;
+                            long periodMillis = (SpUtils.getInt("sp_main_show_freebet_dialog_cycle", 0) == 0 ? activityBanner.getClosePopPeriod() : activityBanner.getPopPeriod()) * DAY_MILLIS;
                             if (lastShowTime < System.currentTimeMillis() - periodMillis && !isDestroyed()) {
                                 Glide.with(this)
                                         .load(activityBanner.getShowUrl())
@@ -1875,10 +1875,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void showWebDialog(String weburl, Map<String, String> map) {
         String width = map.get("width");
         String height = map.get("height");
-        WebViewDialogFragment b = WebViewDialogFragment.newInstance(weburl,
+        WebViewDialogFragment webDialog = WebViewDialogFragment.newInstance(weburl,
                 MelnofenUtils.isEmpty(width) ? "" : width, MelnofenUtils.isEmpty(height) ? "" : height);
-        b.setBetWindow(webDialogCallback);
-        b.showAllowingStateLoss(getSupportFragmentManager(), "");
+        webDialog.setBetWindow(webDialogCallback);
+        webDialog.showAllowingStateLoss(getSupportFragmentManager(), "");
     }
 
     public final void showAdGif(String url) {
@@ -1934,7 +1934,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void xoxprocess(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 OxoConfig oxoConfig = new OxoConfig();
@@ -2042,7 +2042,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleLuckyRefundIndex(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof com.alibaba.fastjson.JSONObject) {
@@ -2099,7 +2099,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleGetRedPacketBaseInfoLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse ar = (MelnofenResponse) msg.obj;
             int status = ar.result;
             if (status == 1) {
@@ -2113,7 +2113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             showWebDialog(dataUrl, MelnofenUtils.parseUrlParams(dataUrl));
                         } else {
                             Message m = new Message();
-                            m.what = 20;
+                            m.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                             EventBusUtils.sendEvent(m);
                         }
                     }
@@ -2124,7 +2124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     showWebDialog(dataUrl, MelnofenUtils.parseUrlParams(dataUrl));
                 } else {
                     Message m = new Message();
-                    m.what = 20;
+                    m.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                     EventBusUtils.sendEvent(m);
                 }
             } else {
@@ -2142,7 +2142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void ApiHandleTipGroup(Message msg) {
         clearWindowBackground();
         //获取注册,充值提示下发
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof HomeGroupTipData) {
@@ -2215,7 +2215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleCheckUpdate(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data instanceof CheckUpdate) {
@@ -2259,21 +2259,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiUpdateUserLang(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int result = response.result;
         }
     }
 
     public void ApiHandleSubmitBehavior(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             int result = br.result;
         }
     }
 
     public void ApiHandleBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             Object o = ((MelnofenResponse) msg.obj).data;
             if (o instanceof Bonus) {
                 bonus = (Bonus) o;
@@ -2284,7 +2284,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data != null && br.data instanceof UserInfo) {
@@ -2297,13 +2297,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void updateDepositButton(UserInfo userInfo) {
-        int msg = 0;
+        int giftStatus = 0;
         GiftActivityBean giftActivityBean = BonusPrefs.getGiftActivity();
         if (giftActivityBean != null) {
-            msg = giftActivityBean.status;
+            giftStatus = giftActivityBean.status;
         }
 
-        boolean tipShowStatus = msg == 1;
+        boolean tipShowStatus = giftStatus == 1;
         giftRedTip.setVisibility(View.GONE);
         giftBlackTip.setVisibility(View.GONE);
         int minDepositAmt = GlobalData.getMinBalance(userInfo.country);
@@ -2328,14 +2328,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleGetUserInfoMain(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data != null && br.data instanceof UserInfo) {
                     String jsonString = JSON.toJSONString((UserInfo) br.data);
                     UserSession.saveUserInfo(jsonString);
                     Message m = new Message();
-                    m.what = 48;
+                    m.what = EventBusAction.ACTION_USERINFO_SUCCESS;
                     EventBusUtils.sendEvent(m);
                 }
             }
@@ -2343,7 +2343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandlegetAppInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 boolean lastStatus = UserSession.isBettingEnabled();
@@ -2366,7 +2366,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void ApiHandleGetMessageNumr(Message msg) {
         //拿到邮箱信息
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse msgObject = (MelnofenResponse) msg.obj;
             if (msgObject.result == 1) {
                 if (msgObject.data instanceof com.alibaba.fastjson.JSONObject) {
@@ -2374,7 +2374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     messageNum = data.getString("emailNum");
                     SpUtils.putString("message_num", messageNum);
                     Message m = new Message();
-                    m.what = 71;
+                    m.what = EventBusAction.ACTION_MESSAGE_NUM;
                     EventBusUtils.sendEvent(m);
                     if (UserSession.isLoggedIn() && !isFinishing()) {
                         if (!MelnofenUtils.isEmpty(messageNum) && !messageNum.equals("0")) {
@@ -2394,7 +2394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiHandleConfigUtilsNewBonusExist(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.data instanceof ArrayList) {
                 ArrayList<Object> objects = (ArrayList<Object>) melnofenResponse.data;
@@ -2429,9 +2429,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void updateMessageDot(String umrBonus) {
+    public void updateMessageDot(String messageCount) {
         if (UserSession.isLoggedIn() && !isFinishing()) {
-            if (!MelnofenUtils.isEmpty(umrBonus) && !umrBonus.equals("0")) {
+            if (!MelnofenUtils.isEmpty(messageCount) && !messageCount.equals("0")) {
                 binding.viewMessageNum.setVisibility(View.VISIBLE);
             } else if (BonusPrefs.isNewSportBonusExisted() || BonusPrefs.isNewCasinoBonusExisted()) {
                 binding.viewMessageNum.setVisibility(View.VISIBLE);
@@ -2446,7 +2446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void betToken(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse br = (MelnofenResponse) msg.obj;
             if (br.result == 1) {
                 if (br.data != null) {
@@ -2459,7 +2459,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void ApiGetCollectRechargeRewardInfo(Message msg) {
-        if (msg.arg1 != 1) {
+        if (msg.arg1 != Api.API_OK) {
             return;
         }
         MelnofenResponse br = (MelnofenResponse) msg.obj;
@@ -2641,7 +2641,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("SetTextI18n")
     public final void updateJalvedorCount() {
         binding.appBottomJalvedor.setText("" + JalveDorManager.getCount());
-        jalveDorStakeView.clampStake();
+        jalveDorStakeView.updateSlipCount();
     }
 
     public void updateOpenBetsDot(int count) {

@@ -27,6 +27,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.NgKycDateBean;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -125,9 +126,9 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
             // arg1 is checked only after the named handler has run, so a -4 response closes
             // everything above MainActivity after that handler's own work.
             switch (msg.arg1){
-                case -2:
+                case Api.API_INTERFACE_ERROR:
                     break;
-                case -4:
+                case Api.API_LOGIN_OUT:
                     ActivityStack.getInstance().finishUntil(MainActivity.class);
                     break;
 
@@ -138,7 +139,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void ApiHandleSendSms(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             switch (resp.result){
                 case 1:
@@ -151,7 +152,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void ApiHandleUpdateKYC(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // After a success submitting is still true here, so this call leaves the button locked
             // while user info reloads and the screen closes.
             setSubmitState(stateEnabled);
@@ -177,7 +178,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void ApiHandleGetUserInfoMain(Message msg){
-        if (msg.arg1 == 1 ) {
+        if (msg.arg1 == Api.API_OK ) {
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             switch (resp.result){
                 case 1:
@@ -187,9 +188,9 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
                         // and closes; any other reply leaves the dialog open with the button still
                         // locked.
                         UserSession.onLogin(JSON.toJSONString(userInfo));
-                        Message msgc = new Message();
-                        msgc.what = 86;
-                        EventBusUtils.sendEvent(msgc);
+                        Message kycSubmitted = new Message();
+                        kycSubmitted.what = EventBusAction.ACTION_NG_KYC_SUBMIT_SUCCESS;
+                        EventBusUtils.sendEvent(kycSubmitted);
                         finish();
                     }
                     break;
@@ -199,7 +200,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void ApiHandleCheckUgKYC(Message msg){
-        if (msg.arg1 == 1 ) {
+        if (msg.arg1 == Api.API_OK ) {
             MelnofenResponse resp = (MelnofenResponse) msg.obj;
             switch (resp.result){
                 case 1:
@@ -267,7 +268,7 @@ public class NGKycDialogActivity extends AppCompatActivity implements View.OnCli
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Must follow initView, because it uses submitLayout. 3 is stateDisabled.
-        setSubmitState(3);
+        setSubmitState(stateDisabled);
 
         birthDayList = new ArrayList<>();
         expiryDayList = new ArrayList<>();

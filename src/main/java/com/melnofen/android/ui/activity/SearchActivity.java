@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity {
     public HotMatchesRvAdapter topMatchesAdapter;
     public Timer refreshTimer;
     public OddsChangedReceiver oddsChangedReceiver;
-    public JalveDorStakeView jalvedorHelper;
+    public JalveDorStakeView stakeView;
 
     // Quick odds shortcuts; each label starts with a comparison sign followed by the odds value
     public TextView[] quickOddsTextViews = new TextView[4];
@@ -391,9 +391,9 @@ public class SearchActivity extends BaseActivity {
      */
     public MatchFragment.MatchQueryListener matchFragmentCallback = new MatchFragment.MatchQueryListener() {
         @Override
-        public void onQueryLoaded(MatchQuery obj) {
-            bindSportMenus(obj);
-            if (obj.data.size() == 0) {
+        public void onQueryLoaded(MatchQuery query) {
+            bindSportMenus(query);
+            if (query.data.size() == 0) {
                 showPageState(STATE_SHOW_NO_SEARCH_RESULT);
             } else {
                 showPageState(STATE_SHOW_SEARCH_RESULT);
@@ -477,13 +477,13 @@ public class SearchActivity extends BaseActivity {
      * Callback for the popular teams request.
      */
     public void ApiHandlerGetHotSearchTeam(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int resultCode = response.result;
             if (resultCode == 1) {
-                Object obj = response.data;
-                if (obj instanceof ArrayList) {
-                    ArrayList<String> list = (ArrayList<String>) obj;
+                Object data = response.data;
+                if (data instanceof ArrayList) {
+                    ArrayList<String> list = (ArrayList<String>) data;
                     if (list != null && list.size() > 0) {
                         hotSearchTeams.addAll(list);
                         showHotSearchTeams();
@@ -502,7 +502,7 @@ public class SearchActivity extends BaseActivity {
     public boolean scrollListenerAdded;
 
     public void ApiHandlerGetTopMatches(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // The list is emptied before the result code is checked, so a response with another
             // result code leaves topMatches empty.
             topMatches.clear();
@@ -513,12 +513,12 @@ public class SearchActivity extends BaseActivity {
             int resultCode = response.result;
             if (resultCode == 1) {
                 swipeRefreshLayout.setRefreshing(false);
-                Object obj = response.data;
-                if (obj instanceof ArrayList) {
+                Object data = response.data;
+                if (data instanceof ArrayList) {
                     // Converts the raw list into beans by turning it back into a string and
                     // parsing that with fastjson.
                     ArrayList<TopMatchesBean> list = (ArrayList<TopMatchesBean>) JSON.parseArray(
-                            ((ArrayList<Object>) obj).toString(),TopMatchesBean.class);
+                            data.toString(),TopMatchesBean.class);
 
                     if (list != null && list.size() > 0)  {
                         topMatches.addAll(list);
@@ -686,7 +686,7 @@ public class SearchActivity extends BaseActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_search, null);
         // The jalvedor view is created here because showPageState and refreshJalvedorView both use
         // it.
-        jalvedorHelper = new JalveDorStakeView(rootView.findViewById(R.id.cl_jalvedor), "Search_Page_Jalvedor");
+        stakeView = new JalveDorStakeView(rootView.findViewById(R.id.cl_jalvedor), "Search_Page_Jalvedor");
         searchBase = (RelativeLayout) rootView.findViewById(R.id.search_base);
         searchHistoryContainer = (LinearLayout) rootView.findViewById(R.id.search_history_container);
         searchHistoryFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.search_words_flow_layout);
@@ -1082,7 +1082,7 @@ public class SearchActivity extends BaseActivity {
             } else {
                 searchHistoryContainer.setVisibility(View.GONE);
             }
-            jalvedorHelper.getRootView().setVisibility(View.GONE);
+            stakeView.getRootView().setVisibility(View.GONE);
             loadingFooter.setVisibility(View.GONE);
             noResultFooter.setVisibility(View.GONE);
             noNetworkFooter.setVisibility(View.GONE);
@@ -1108,7 +1108,7 @@ public class SearchActivity extends BaseActivity {
             topMatchesContainer.setVisibility(View.GONE);
             noResultFooter.setVisibility(View.GONE);
             headContainer.setVisibility(View.VISIBLE);
-            jalvedorHelper.getRootView().setVisibility(View.VISIBLE);
+            stakeView.getRootView().setVisibility(View.VISIBLE);
             noNetworkFooter.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().show(matchFragment).commitAllowingStateLoss();
         }
@@ -1117,7 +1117,7 @@ public class SearchActivity extends BaseActivity {
             loadingFooter.setVisibility(View.GONE);
             noResultFooter.setVisibility(View.VISIBLE);
             headContainer.setVisibility(View.VISIBLE);
-            jalvedorHelper.getRootView().setVisibility(View.VISIBLE);
+            stakeView.getRootView().setVisibility(View.VISIBLE);
             noNetworkFooter.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().hide(matchFragment).commitAllowingStateLoss();
         }
@@ -1127,14 +1127,14 @@ public class SearchActivity extends BaseActivity {
             loadingFooter.setVisibility(View.GONE);
             noResultFooter.setVisibility(View.GONE);
             headContainer.setVisibility(View.VISIBLE);
-            jalvedorHelper.getRootView().setVisibility(View.VISIBLE);
+            stakeView.getRootView().setVisibility(View.VISIBLE);
             noNetworkFooter.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().hide(matchFragment).commitAllowingStateLoss();
         }
     }
 
     public final void refreshJalvedorView() {
-        jalvedorHelper.clampStake();
+        stakeView.updateSlipCount();
     }
 
     @Override

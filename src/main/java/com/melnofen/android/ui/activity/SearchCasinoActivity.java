@@ -31,6 +31,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.CasinoGameItemBean;
 import com.melnofen.android.api.bean.GameOnlineInfoItemResponse;
 import com.melnofen.android.api.bean.SortCategoriesBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
@@ -150,7 +151,7 @@ public class SearchCasinoActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -251,7 +252,7 @@ public class SearchCasinoActivity extends BaseActivity {
             // The chosen category travels in obj to event bus receivers, and this activity closes
             // right after posting it.
             Message message = new Message();
-            message.what = 83;
+            message.what = EventBusAction.ACTION_CLICK_POPULAR_TYPE;
             message.obj = categoriesBean;
             EventBusUtils.sendEvent(message);
             SearchCasinoActivity.this.finish();
@@ -306,7 +307,7 @@ public class SearchCasinoActivity extends BaseActivity {
 
     // ---------------- callback handlers ----------------
     public void ApiHandlerGetGameKeyword(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnoFenResponse = (MelnofenResponse) msg.obj;
             if (melnoFenResponse.result == 1) {
                 Object data = melnoFenResponse.data;
@@ -328,7 +329,7 @@ public class SearchCasinoActivity extends BaseActivity {
     }
 
     public void ApiHandleGetOneTouchGameUrl(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnoFenResponse = (MelnofenResponse) msg.obj;
             if (melnoFenResponse.result == 1) {
                 String result = (String) melnoFenResponse.data;
@@ -350,7 +351,7 @@ public class SearchCasinoActivity extends BaseActivity {
     }
 
     public void ApiHandleGetGameListEx(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // chipGames and coinGames are static, so clearing them here also empties them for any
             // other instance or user of this class. They must be cleared before
             // collectChipAndCoinGames, which only appends.
@@ -399,7 +400,7 @@ public class SearchCasinoActivity extends BaseActivity {
     }
 
     public void ApiHandleGetGameOnlineInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnoFenResponse = (MelnofenResponse) msg.obj;
             if (melnoFenResponse.result == 1) {
                 ArrayList list = (ArrayList) melnoFenResponse.data;
@@ -424,7 +425,7 @@ public class SearchCasinoActivity extends BaseActivity {
     }
 
     public void ApiHandleGetSearchGameList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             gameItems.clear();
             // Any successful search reply hides the top games section and shows the results
             // section, even when no records came back.

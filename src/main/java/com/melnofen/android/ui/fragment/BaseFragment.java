@@ -1,14 +1,17 @@
 package com.melnofen.android.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.melnofen.android.api.Api;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -54,18 +57,18 @@ public class BaseFragment extends Fragment {
             getMethod.invoke(this, msg);
             // Only arg1 == -4 reaches finishUntil, and only when the callback returned without
             // throwing.
-            if (msg.arg1 != -2 && msg.arg1 == -4) {
+            if (msg.arg1 != Api.API_INTERFACE_ERROR && msg.arg1 == Api.API_LOGIN_OUT) {
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
             }
         } catch (NoSuchMethodException e) {
             AppUtils.logException(e, 216);
-        } catch (InvocationTargetException e1) {
+        } catch (InvocationTargetException e) {
             // This wraps any exception thrown inside the callback itself.
-            AppUtils.logException(e1, 217);
-        } catch (IllegalAccessException e2) {
-            AppUtils.logException(e2, 218);
-        } catch (Exception e3) {
-            AppUtils.logException(e3, 219);
+            AppUtils.logException(e, 217);
+        } catch (IllegalAccessException e) {
+            AppUtils.logException(e, 218);
+        } catch (Exception e) {
+            AppUtils.logException(e, 219);
         }
     }
 
@@ -161,11 +164,10 @@ public class BaseFragment extends Fragment {
                 }
             });
             this.tipDialog = normalDialog;
-            // 8 is View.GONE, 3 is Gravity.LEFT, and -1 is opaque white.
-            normalDialog.secondButton.setVisibility(8);
+            normalDialog.secondButton.setVisibility(View.GONE);
             this.tipDialog.setFirstButtonText("OK");
-            this.tipDialog.contentText.setGravity(3);
-            this.tipDialog.firstButton.setBackgroundColor(-1);
+            this.tipDialog.contentText.setGravity(Gravity.LEFT);
+            this.tipDialog.firstButton.setBackgroundColor(Color.WHITE);
             this.tipDialog.firstButton.setTextColor(getResources().getColor(R.color.appMainTextColor));
             this.tipDialog.setContentText(String.format(getResources().getString(R.string.max_odds_size_tip), SportConfig.defaultLimit + ""));
         }

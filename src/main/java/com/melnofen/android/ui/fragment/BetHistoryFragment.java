@@ -71,7 +71,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
     public ArrayList<BetOrder> orderCache = new ArrayList<>();
 
     public View.OnClickListener menuClickListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // The tag is the tab index set in onCreateView. Tapping the current tab does nothing.
             int idx = ((Integer) view.getTag()).intValue();
@@ -82,19 +82,19 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         }
     };
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        @Override // android.widget.AdapterView.OnItemClickListener
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Positions past the loaded orders are ignored.
-            if (i < BetHistoryFragment.this.orders.size()) {
+            if (position < BetHistoryFragment.this.orders.size()) {
                 Intent intent = new Intent(BetHistoryFragment.this.getActivity(), TicketActivity.class);
-                intent.putExtra("orderId", ((BetOrder) BetHistoryFragment.this.orders.get(i)).id);
-                intent.putExtra("statusName", ((BetOrder) BetHistoryFragment.this.orders.get(i)).statusName);
+                intent.putExtra("orderId", BetHistoryFragment.this.orders.get(position).id);
+                intent.putExtra("statusName", BetHistoryFragment.this.orders.get(position).statusName);
                 BetHistoryFragment.this.startActivity(intent);
             }
         }
     };
 
-    @Override // com.melnofen.android.ui.fragment.BaseFragment
+    @Override
     public void onResume() {
         super.onResume();
         Fragment fragment = getParentFragmentManager().findFragmentByTag(MyBetsFragment.class.getName());
@@ -113,7 +113,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
      * returns without touching any view.
      */
     public void ApiHandleBetHistory(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.data instanceof ArrayList) {
                 ArrayList<BetOrder> items = (ArrayList) response.data;
@@ -135,23 +135,23 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
                     this.listView.finishLoading();
                 }
                 this.adapter.notifyDataSetChanged();
-                this.loadingFooter.setVisibility(8);
-                this.noNetworkView.setVisibility(8);
+                this.loadingFooter.setVisibility(View.GONE);
+                this.noNetworkView.setVisibility(View.GONE);
                 // The empty state depends on all loaded orders, not just this page.
                 if (this.orders.size() == 0) {
-                    this.noResultContainer.setVisibility(0);
+                    this.noResultContainer.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    this.noResultContainer.setVisibility(8);
+                    this.noResultContainer.setVisibility(View.GONE);
                     return;
                 }
             }
             return;
         }
         // Any arg1 other than 1 shows the no-network view.
-        this.loadingFooter.setVisibility(8);
-        this.noResultContainer.setVisibility(8);
-        this.noNetworkView.setVisibility(0);
+        this.loadingFooter.setVisibility(View.GONE);
+        this.noResultContainer.setVisibility(View.GONE);
+        this.noNetworkView.setVisibility(View.VISIBLE);
     }
 
     public final void selectMenu(int idx) {
@@ -171,32 +171,32 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         }
         // Resetting the switch here does not reload, because its listener only reacts to presses.
         this.showWinSwitch.setChecked(false);
-        this.switchContainer.setVisibility(0);
+        this.switchContainer.setVisibility(View.VISIBLE);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        int i2 = this.selectedIndex;
-        if (i2 == 0) {
-            this.dateRangeText.setVisibility(8);
-        } else if (i2 == 1) {
-            this.dateRangeText.setVisibility(0);
+        int rangeIndex = this.selectedIndex;
+        if (rangeIndex == 0) {
+            this.dateRangeText.setVisibility(View.GONE);
+        } else if (rangeIndex == 1) {
+            this.dateRangeText.setVisibility(View.VISIBLE);
             this.dateRangeText.setText(format.format(Long.valueOf(System.currentTimeMillis())));
-        } else if (i2 == 2) {
-            this.dateRangeText.setVisibility(0);
+        } else if (rangeIndex == 2) {
+            this.dateRangeText.setVisibility(View.VISIBLE);
             Calendar endDate = Calendar.getInstance();
             String endStr = format.format(endDate.getTime());
-            // 5 is Calendar.DAY_OF_MONTH. Going back 6 days gives a 7-day range that includes
+            // Going back 6 days gives a 7-day range that includes
             // today; for example, a range ending 10/03/2024 starts 04/03/2024. This must match the
             // 6 sent by reloadHistory.
-            endDate.add(5, -6);
+            endDate.add(Calendar.DAY_OF_MONTH, -6);
             String startStr = format.format(endDate.getTime());
             this.dateRangeText.setText(startStr + " - " + endStr);
-        } else if (i2 == 3) {
-            this.dateRangeText.setVisibility(0);
-            Calendar endDate2 = Calendar.getInstance();
-            String endStr2 = format.format(endDate2.getTime());
+        } else if (rangeIndex == 3) {
+            this.dateRangeText.setVisibility(View.VISIBLE);
+            Calendar endDate = Calendar.getInstance();
+            String endStr = format.format(endDate.getTime());
             // Going back 29 days gives 30 days including today, matching the 29 sent to the API.
-            endDate2.add(5, -29);
-            String startStr2 = format.format(endDate2.getTime());
-            this.dateRangeText.setText(startStr2 + " - " + endStr2);
+            endDate.add(Calendar.DAY_OF_MONTH, -29);
+            String startStr = format.format(endDate.getTime());
+            this.dateRangeText.setText(startStr + " - " + endStr);
         }
     }
 
@@ -205,9 +205,9 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         // The views are null before onCreateView. Only this footer is tested, and the other two
         // are assumed to exist with it.
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(0);
-            this.noResultContainer.setVisibility(8);
-            this.noNetworkView.setVisibility(8);
+            relativeLayout.setVisibility(View.VISIBLE);
+            this.noResultContainer.setVisibility(View.GONE);
+            this.noNetworkView.setVisibility(View.GONE);
         }
         this.page = 1;
         int i = this.selectedIndex;
@@ -219,7 +219,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         Api.queryBetHistory(isChecked, select, this.page, this.handler, "ApiHandleBetHistory");
     }
 
-    @Override // com.melnofen.android.widget.LoadListView.LoadListener
+    @Override
     public void loadMore() {
         this.page++;
         int i = this.selectedIndex;
@@ -229,7 +229,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         Api.queryBetHistory(this.showWinSwitch.isChecked(), select, this.page, this.handler, "ApiHandleBetHistory");
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v.equals(this.reloadButton)) {
             reloadHistory();
@@ -249,7 +249,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bet_history, (ViewGroup) null);
@@ -257,7 +257,7 @@ public class BetHistoryFragment extends BaseFragment implements LoadListView.Loa
         this.showWinSwitch = (Switch) view.findViewById(R.id.bet_history_show_win);
         this.dateRangeText = (TextView) view.findViewById(R.id.tv_date_range);
         this.showWinSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // Only user taps reload; programmatic changes are ignored.
                 if (button.isPressed()) {

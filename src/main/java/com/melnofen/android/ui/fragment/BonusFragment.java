@@ -24,6 +24,7 @@ import com.melnofen.android.adapter.me.BonusAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.SportBonus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.widget.alphaview.AlphaTextView;
 import com.melnofen.androidgsavvggplay.R;
@@ -100,7 +101,7 @@ public class BonusFragment extends BaseFragment implements OnClickListener {
      * 解析API请求的奖金列表数据
      * */
     public void ApiHandleGetBonus(Message msg){
-        if (msg.arg1 == 1){
+        if (msg.arg1 == Api.API_OK){
             refreshLayout.setVisibility(View.VISIBLE);
             loadingFooter.setVisibility(View.GONE);
             noNetworkView.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class BonusFragment extends BaseFragment implements OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object eventData){
         Message message = (Message) eventData;
-        if (message.what == 1){
+        if (message.what == EventBusAction.ACTION_LOGIN){
             loadBonusList();
         }
     }

@@ -36,6 +36,7 @@ import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.android.api.bean.GameOnlineInfoItemResponse;
 import com.melnofen.android.api.bean.HotEventBean;
 import com.melnofen.android.api.bean.SortCategoriesBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.prediction.fragment.PD_BaseGroupFragment;
 import com.melnofen.android.ui.activity.GiftsActivityNew;
@@ -179,7 +180,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleCreatTouristsUser(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject json = JSON.parseObject(response.data.toString());
@@ -194,7 +195,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetBigWinsMiniGameList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 List<CasinoGameItemBean> bigWinsMiniGameList = JSON.parseArray(((ArrayList) response.data).toString(), CasinoGameItemBean.class);
@@ -211,7 +212,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetCasinoCategory(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             allCategories.clear();
             categories.clear();
             MelnofenResponse response = (MelnofenResponse) msg.obj;
@@ -362,7 +363,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetCasioBannerList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject json = (JSONObject) response.data;
@@ -529,7 +530,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetGameList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             gameItems.clear();
             chipGames.clear();
             coinGames.clear();
@@ -560,7 +561,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetGameListEx(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             // Page 1 replaces the list and later pages append. The static chip and coin lists are
             // cleared and reclassified from the whole of allGames each time, so they always
             // reflect every loaded page.
@@ -598,7 +599,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
         } else {
             gameListAdapter.updateFooter(0);
         }
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 onlineInfoList = JSON.parseArray(((ArrayList) response.data).toString(), GameOnlineInfoItemResponse.class);
@@ -627,7 +628,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
         // Every event delivered here must be a Message, otherwise the cast throws. Only what == 83
         // carrying a SortCategoriesBean is acted on.
         Message msg = (Message) event;
-        if (msg.what == 83) {
+        if (msg.what == EventBusAction.ACTION_CLICK_POPULAR_TYPE) {
             if (msg.obj instanceof SortCategoriesBean) {
                 try {
                     SortCategoriesBean openCategoryBean = (SortCategoriesBean) (msg.obj);
@@ -655,7 +656,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetLobbyInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 List<Casino_AnimationNoticeModel> notices = (List<Casino_AnimationNoticeModel>) response.data;
@@ -671,20 +672,20 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
                         // Span bounds come from the first "n ", "i", "!" and "w" in the formatted
                         // text. They depend on the casino_ad_content wording and on the inserted
                         // values, and setSpan throws if an end falls before its start.
-                        int i1 = content.indexOf("n ");
-                        int i2 = content.indexOf("i");
-                        int i3 = content.indexOf("!");
-                        int i4 = content.indexOf("w");
+                        int whiteAfter = content.indexOf("n ");
+                        int whiteEnd = content.indexOf("i");
+                        int blueAfter = content.indexOf("!");
+                        int blueEnd = content.indexOf("w");
                         // Set the font color
                         SpannableStringBuilder builder = new SpannableStringBuilder(content);
                         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.login_edit_focus_stroke));
                         // The blue span runs from just after "!" up to, but not including, the
                         // first "w".
-                        builder.setSpan(blueSpan, i3 + 1, i4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(blueSpan, blueAfter + 1, blueEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_gifts_unlock_progress_out_bg));
                         // The white span starts one character after the "n" of "n " and ends
                         // before the first "i".
-                        builder.setSpan(whiteSpan, i1 + 1, i2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(whiteSpan, whiteAfter + 1, whiteEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         Casino_AnimationNoticeModel notice = new Casino_AnimationNoticeModel();
                         notice.strContent = builder;
                         noticeList.add(notice);
@@ -706,7 +707,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetOneTouchGameUrl(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 String s = (String) response.data;
@@ -726,7 +727,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleGetXHotEvents(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 JSONObject json = (JSONObject) response.data;
@@ -739,7 +740,7 @@ public class CasinoFragment extends PD_BaseGroupFragment implements View.OnClick
     }
 
     public void ApiHandleRecentPlayedMiniGameList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             recentPlayedGames.clear();
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {

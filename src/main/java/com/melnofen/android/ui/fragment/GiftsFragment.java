@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.ChristmasCheckInfo;
 import com.melnofen.android.api.bean.Coupon;
 import com.melnofen.android.api.bean.CouponTitle;
 import com.melnofen.android.api.bean.NonActivatedCouponVo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.ui.activity.GiftsActivityNew;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -452,13 +453,13 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object obj) {
         // Every event delivered here is cast to Message. Only what == 1 triggers a reload.
-        if (((Message) obj).what == 1) {
+        if (((Message) obj).what == EventBusAction.ACTION_LOGIN) {
             reloadCoupons();
         }
     }
 
     public void ApiHandleGetCoupon(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             refreshLayout.setVisibility(View.VISIBLE);
             loadingFooter.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.GONE);
@@ -624,7 +625,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
      * done in ApiHandleGetCoupon.
      */
     public void ApiHandleCouponActive(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if ((melnofenResponse.result == 1) && (melnofenResponse.data instanceof CouponTitle)) {
                 CouponTitle title = (CouponTitle) melnofenResponse.data;
@@ -648,7 +649,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
      * shown.
      */
     public void ApiHandlerCovertCoupon(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 reloadCoupons();
@@ -660,7 +661,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void ApiHandleGiftAdvert(Message message) {
-        if(message.arg1 == 1) {
+        if(message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && (response.data instanceof JSONObject)) {
                 JSONObject json = ((JSONObject) response.data).getJSONObject("messages");
@@ -672,7 +673,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void ApiHandleGetChristmasCheck(Message message){
-        if(message.arg1 == 1) {
+        if(message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && (response.data instanceof ChristmasCheckInfo)) {
                 ChristmasCheckInfo info = (ChristmasCheckInfo) response.data;
@@ -715,7 +716,7 @@ public class GiftsFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void ApiHandleGetChristmasClick(Message message){
-        if(message.arg1 == 1) {
+        if(message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1 && (response.data instanceof String)) {
                 String isClick = (String)response.data;

@@ -262,7 +262,7 @@ public class HomeWebFragment extends PD_BaseGroupFragment implements JsBridge.Js
     }
 
     @Override
-    public void setTokenPair(String str, String str2) {
+    public void setTokenPair(String token, String secretKey) {
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.melnofen.android.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +75,7 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
      */
     public boolean loading = false;
     public View.OnClickListener dialogCancelListener = new View.OnClickListener() {
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             // Only the first button cancels the dialog.
             if (v.getId() == R.id.dialog_normal_first_btn_tv) {
@@ -97,11 +99,11 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         this.loading = false;
         setButtonState(4);
         hideKeyboard(getContext(), this.codeInput);
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             // 1201 shows the server's info as an inline error and keeps the typed code.
             if (response.result == 1201) {
-                this.inputError.setVisibility(0);
+                this.inputError.setVisibility(View.VISIBLE);
                 this.inputError.setText(response.info);
                 this.inputContainer.setBackground(getResources().getDrawable(R.drawable.jalvedor_book_code_input_error));
                 return;
@@ -128,8 +130,8 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
             if (state != 4) {
                 if (state == 5) {
                     this.buttonText.setText(getResources().getString(R.string.loading));
-                    this.loadingView.setVisibility(0);
-                    this.buttonText.setTextColor(-1);
+                    this.loadingView.setVisibility(View.VISIBLE);
+                    this.buttonText.setTextColor(Color.WHITE);
                     this.submitButton.setBackgroundResource(R.drawable.shape_login_btn_loading_bg);
                     this.submitButton.setEnabled(false);
                     this.loading = true;
@@ -137,9 +139,9 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
                 }
                 return;
             } else if (!this.loading) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
                 this.buttonText.setText(getResources().getString(R.string.load_jalvedor));
-                this.buttonText.setTextColor(-1);
+                this.buttonText.setTextColor(Color.WHITE);
                 this.submitButton.setBackgroundResource(R.drawable.selector_login_btn_bg);
                 this.submitButton.setEnabled(true);
                 return;
@@ -148,7 +150,7 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
             }
         }
         if (!this.loading) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.buttonText.setText(getResources().getString(R.string.load_jalvedor));
             this.buttonText.setTextColor(getResources().getColor(R.color.loginButtonColor));
             this.submitButton.setBackgroundResource(R.drawable.selector_login_btn_bg);
@@ -228,7 +230,7 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         Glide.with(getContext()).load(url).into(this.advertImage);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v.equals(this.submitButton)) {
             // Clears any error background from a previous 1201 reply.
@@ -246,10 +248,10 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
             if (this.helpDialog == null) {
                 NormalDialog normalDialog = new NormalDialog(getContext(), this.dialogCancelListener);
                 this.helpDialog = normalDialog;
-                normalDialog.secondButton.setVisibility(8);
+                normalDialog.secondButton.setVisibility(View.GONE);
                 this.helpDialog.setFirstButtonText(getResources().getString(R.string.ok_text));
-                this.helpDialog.contentText.setGravity(3);
-                this.helpDialog.firstButton.setBackgroundColor(-1);
+                this.helpDialog.contentText.setGravity(Gravity.LEFT);
+                this.helpDialog.firstButton.setBackgroundColor(Color.WHITE);
                 this.helpDialog.firstButton.setTextColor(getResources().getColor(R.color.appMainTextColor));
                 this.helpDialog.setContentText(getResources().getString(R.string.book_code_help));
                 this.helpDialog.setTitleLabel(getResources().getString(R.string.book_code_help_title));
@@ -260,7 +262,7 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jalvedor_book_code, (ViewGroup) null);
@@ -281,18 +283,18 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
         // The input starts empty, so the button starts disabled.
         setButtonState(3);
         this.codeInput.addTextChangedListener(new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // This reads the text before the edit, so the length after the edit is worked out
                 // from count and after.
                 if (s.length() - count + after == 0) {
-                    JalvedorBookCodeFragment.this.closeButton.setVisibility(8);
+                    JalvedorBookCodeFragment.this.closeButton.setVisibility(View.GONE);
                 } else {
-                    JalvedorBookCodeFragment.this.closeButton.setVisibility(0);
+                    JalvedorBookCodeFragment.this.closeButton.setVisibility(View.VISIBLE);
                 }
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     JalvedorBookCodeFragment.this.inputContainer.setBackground(JalvedorBookCodeFragment.this.getResources().getDrawable(R.drawable.jalvedor_book_code_input2));
@@ -301,11 +303,11 @@ public class JalvedorBookCodeFragment extends BaseFragment implements View.OnCli
                 }
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable s) {
                 // Any edit hides an earlier server error.
-                if (JalvedorBookCodeFragment.this.inputError.getVisibility() == 0) {
-                    JalvedorBookCodeFragment.this.inputError.setVisibility(8);
+                if (JalvedorBookCodeFragment.this.inputError.getVisibility() == View.VISIBLE) {
+                    JalvedorBookCodeFragment.this.inputError.setVisibility(View.GONE);
                 }
                 // Three or more characters enable submit: "abc" does, "ab" does not.
                 if (JalvedorBookCodeFragment.this.codeInput.getText().toString().length() > 2) {

@@ -28,6 +28,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.adapter.SportMenuAdapter;
 import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.android.api.bean.MatchQuery;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.api.retrofit.HomeApi;
 import com.melnofen.android.api.service.ApiRetrofitInterface;
@@ -165,10 +166,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                         tab.setText(matchQuery.marketGroupMenus.get(i).name);
                         tab.setTag(Integer.valueOf(i));
                         tab.setOnClickListener(new View.OnClickListener() {
-                            private void putMarketBundle(MatchQuery matchQuery, int i, Bundle it) {
-                                it.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(getSelectedSportIndex(LiveFragment.this))).getName());
-                                it.putString("tag_name", getTabType(LiveFragment.this) == 0 ? "Live" : "Upcoming");
-                                it.putString("markets_name", matchQuery.marketGroupMenus.get(i).name);
+                            private void putMarketBundle(MatchQuery matchQuery, int groupIndex, Bundle bundle) {
+                                bundle.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(getSelectedSportIndex(LiveFragment.this))).getName());
+                                bundle.putString("tag_name", getTabType(LiveFragment.this) == 0 ? "Live" : "Upcoming");
+                                bundle.putString("markets_name", matchQuery.marketGroupMenus.get(groupIndex).name);
                             }
 
                             @Override
@@ -192,10 +193,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                         hoverTab.setTag(Integer.valueOf(i));
                         hoverTab.setOnClickListener(new View.OnClickListener() {
 
-                            private void putMarketBundle(MatchQuery matchQuery, int i, Bundle it) {
-                                it.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(getSelectedSportIndex(LiveFragment.this))).getName());
-                                it.putString("tag_name", getTabType(LiveFragment.this) == 0 ? "Live" : "Upcoming");
-                                it.putString("markets_name", matchQuery.marketGroupMenus.get(i).name);
+                            private void putMarketBundle(MatchQuery matchQuery, int groupIndex, Bundle bundle) {
+                                bundle.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(getSelectedSportIndex(LiveFragment.this))).getName());
+                                bundle.putString("tag_name", getTabType(LiveFragment.this) == 0 ? "Live" : "Upcoming");
+                                bundle.putString("markets_name", matchQuery.marketGroupMenus.get(groupIndex).name);
                             }
 
                             @Override
@@ -237,7 +238,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                             // renaming the method means changing the string set in onCreateView as
                             // well.
                             Message msg = new Message();
-                            msg.setData(getTrackBundle(LiveFragment.this));
+                            msg.setData(getCallbackBundle(LiveFragment.this));
                             handler.sendMessageDelayed(msg, 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -288,8 +289,8 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
             }
         };
         menuClickListener = new View.OnClickListener() {
-            private void putTopName(int i, Bundle it) {
-                it.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(i)).getName());
+            private void putTopName(int sportIndex, Bundle bundle) {
+                bundle.putString("top_name", ((CountryInfo.NavMenu) getMenuListOf(LiveFragment.this).get(sportIndex)).getName());
             }
 
             @Override
@@ -320,7 +321,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
     /**
      * These static accessors only read or write the fields named in their bodies.
      */
-    public static Bundle getTrackBundle(LiveFragment liveFragment) {
+    public static Bundle getCallbackBundle(LiveFragment liveFragment) {
         return liveFragment.callbackBundle;
     }
 
@@ -396,20 +397,20 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         return liveFragment.upcomingGroupIndex;
     }
 
-    public static void setMenuExpanded(LiveFragment liveFragment, boolean z) {
-        liveFragment.menuExpanded = z;
+    public static void setMenuExpanded(LiveFragment liveFragment, boolean expanded) {
+        liveFragment.menuExpanded = expanded;
     }
 
-    public static void setLastScrollTime(LiveFragment liveFragment, long j) {
-        liveFragment.lastScrollTime = j;
+    public static void setLastScrollTime(LiveFragment liveFragment, long time) {
+        liveFragment.lastScrollTime = time;
     }
 
-    public static void setLoadState(LiveFragment liveFragment, int i) {
-        liveFragment.loadState = i;
+    public static void setLoadState(LiveFragment liveFragment, int state) {
+        liveFragment.loadState = state;
     }
 
-    public static void setMenuAdapter(LiveFragment liveFragment, SportMenuAdapter sportMenuAdapter2) {
-        liveFragment.sportMenuAdapter = sportMenuAdapter2;
+    public static void setMenuAdapter(LiveFragment liveFragment, SportMenuAdapter adapter) {
+        liveFragment.sportMenuAdapter = adapter;
     }
 
     public static List getMenuListOf(LiveFragment liveFragment) {
@@ -424,16 +425,16 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         liveFragment.refreshMenuCounts();
     }
 
-    public static void selectGroupOf(LiveFragment liveFragment, int i, boolean z) {
-        liveFragment.selectGroup(i, z);
+    public static void selectGroupOf(LiveFragment liveFragment, int groupIndex, boolean isSelected) {
+        liveFragment.selectGroup(groupIndex, isSelected);
     }
 
-    public static void selectSportOf(LiveFragment liveFragment, int i, boolean z, boolean z2) {
-        liveFragment.selectSport(i, z, z2);
+    public static void selectSportOf(LiveFragment liveFragment, int sportIndex, boolean isRequestData, boolean isSwitchSport) {
+        liveFragment.selectSport(sportIndex, isRequestData, isSwitchSport);
     }
 
-    public static void requestMatchListOf(LiveFragment liveFragment, int i) {
-        liveFragment.requestMatchList(i);
+    public static void requestMatchListOf(LiveFragment liveFragment, int tabType) {
+        liveFragment.requestMatchList(tabType);
     }
 
     private void scrollToSelectedMenu() {
@@ -673,49 +674,49 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             // If the menu list is empty or the index is past its end, this get throws before any
             // key is put. The catch then swallows it, and an empty JSON object is still passed to
             // loadMatchList.
             matchFragment.sportTitle = menus.get(selectedSportIndex).getName();
-            jSONObject.put("sportId", menus.get(selectedSportIndex).getSid());
+            params.put("sportId", menus.get(selectedSportIndex).getSid());
             // The group index follows the field this.tabType, while the tab-specific keys below
             // follow the parameter. Callers set the field before calling, so both describe the
             // same tab.
-            jSONObject.put("groupIndex", this.tabType == 0 ? liveGroupIndex : upcomingGroupIndex);
-            jSONObject.put("tournamentId", "");
-            jSONObject.put("timeZone", AppUtils.getTimeZoneOffset());
-            jSONObject.put("showMarket", true);
+            params.put("groupIndex", this.tabType == 0 ? liveGroupIndex : upcomingGroupIndex);
+            params.put("tournamentId", "");
+            params.put("timeZone", AppUtils.getTimeZoneOffset());
+            params.put("showMarket", true);
             long currentTimeMillis = System.currentTimeMillis();
             if (tabType == 0) {
-                jSONObject.put("sortType", sortType);
-                jSONObject.put("producer", 1);
-                jSONObject.put("position", 13);
-                jSONObject.put("beginTime", "");
-                jSONObject.put("endTime", "");
+                params.put("sortType", sortType);
+                params.put("producer", 1);
+                params.put("position", 13);
+                params.put("beginTime", "");
+                params.put("endTime", "");
             } else {
-                jSONObject.put("beginTime", currentTimeMillis);
+                params.put("beginTime", currentTimeMillis);
                 // Upcoming covers the next six hours: 21600000 ms = 6 × 60 × 60 × 1000. For
                 // example, now = 1,000,000 gives endTime = 22,600,000.
-                jSONObject.put("endTime", currentTimeMillis + 21600000L);
-                jSONObject.put("sortType", sortType);
-                jSONObject.put("producer", 3);
-                jSONObject.put("position", 17);
+                params.put("endTime", currentTimeMillis + 21600000L);
+                params.put("sortType", sortType);
+                params.put("producer", 3);
+                params.put("position", 17);
             }
             // E-Football is not sent under its own id. It is sent as sr:sport:1, narrowed by the
             // three category ids.
-            if ("E-Football".equals(jSONObject.optString("sportId"))) {
-                jSONObject.put("sportCategoryId", "sr:category:1033,sr:category:2246,sr:category:2123");
-                jSONObject.put("sportId", "sr:sport:1");
+            if ("E-Football".equals(params.optString("sportId"))) {
+                params.put("sportCategoryId", "sr:category:1033,sr:category:2246,sr:category:2123");
+                params.put("sportId", "sr:sport:1");
             }
             // Every request asks for the first page of 20 matches.
-            jSONObject.put("page", 1);
-            jSONObject.put("pageSize", 20);
+            params.put("page", 1);
+            params.put("pageSize", 20);
         } catch (Exception exception) {
         }
         matchFragment.setResetOnLoad(true);
-        matchFragment.loadMatchList(jSONObject, false);
+        matchFragment.loadMatchList(params, false);
     }
 
     public void TopShowCountDownTime(Message message) {
@@ -947,7 +948,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
         switch (message.what) {
             // Message 98 carries the sport id in obj and the group index in arg2. The sport is
             // selected without a request, and selectGroup then makes the only reload.
-            case 98:
+            case EventBusAction.ACTION_COUPON_HOME_TO_LIVE:
                 selectSportBySid(message.obj.toString(), message.arg2);
                 selectSport(selectedSportIndex, false, false);
                 selectGroup(tabType == 0 ? liveGroupIndex : upcomingGroupIndex, true);

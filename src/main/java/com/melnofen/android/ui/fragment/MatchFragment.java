@@ -29,10 +29,10 @@ import com.melnofen.android.api.bean.MatchDataGroup;
 import com.melnofen.android.api.bean.MatchGroup;
 import com.melnofen.android.api.bean.MatchHighLight;
 import com.melnofen.android.api.bean.MatchQuery;
-import com.melnofen.android.api.bean.Outcome;
 import com.melnofen.android.api.bean.RegisterRewardBonusInfo;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.cache.CacheManager;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.fragment.PD_BaseGroupFragment;
@@ -119,7 +119,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
 
     public String sportTitle;
     public String searchKeyword;
-    public OddsChangeManager matchDataHolder;
+    public OddsChangeManager oddsChangeManager;
 
     public int tabIndex;
     public int tabType = 0;
@@ -565,8 +565,8 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             matchAdapter.setSpinnerClickListener(marketClickListener);
             matchAdapter.setExtraClickListener(favoriteClickListener);
 
-            matchDataHolder = new OddsChangeManager(matchAdapter, matches);
-            matchAdapter.setOddsTracker(matchDataHolder);
+            oddsChangeManager = new OddsChangeManager(matchAdapter, matches);
+            matchAdapter.setOddsTracker(oddsChangeManager);
         }
         if (listType == 1) {
             matchListView.setAdapterWithLoadMore(matchAdapter, new SimpleLoadMoreView());
@@ -610,9 +610,9 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             m.invoke(this, message);
 
             switch (message.arg1) {
-                case -2:
+                case Api.API_INTERFACE_ERROR:
                     break;
-                case -4:
+                case Api.API_LOGIN_OUT:
                     ActivityStack.getInstance().finishUntil(MainActivity.class);
                     break;
             }
@@ -634,13 +634,13 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
      * responses never stack ads. Row 1 loses its split line because the ad now follows it.
      * advBanners keeps the full list for the ad click handler.
      */
-    public void ApiHandleADVInMatch(Message paramMessage) {
-        if (paramMessage.arg1 == 1) {
-            MelnofenResponse melnofenResponse = (MelnofenResponse) paramMessage.obj;
+    public void ApiHandleADVInMatch(Message msg) {
+        if (msg.arg1 == Api.API_OK) {
+            MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
-                Object obj = melnofenResponse.data;
-                if (obj instanceof HomeGroupTipData) {
-                    HomeGroupTipData homeGroupTipData = (HomeGroupTipData) obj;
+                Object data = melnofenResponse.data;
+                if (data instanceof HomeGroupTipData) {
+                    HomeGroupTipData homeGroupTipData = (HomeGroupTipData) data;
                     if (homeGroupTipData.getActivitys().getADVInMatch() != null && homeGroupTipData.getActivitys().getADVInMatch().size() > 0
                             && matches.size() > 3) {
                         Match match = new Match();
@@ -701,7 +701,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
                     specifiers = matches.get(matchIndex).marketList.get(0).defaultIndex;
                 }
                 if (matches.get(matchIndex).marketList.get(0).markets != null && matches.get(matchIndex).marketList.get(0).markets.size() > 0 && matches.get(matchIndex).marketList.get(0).markets.get(specifiers) != null && matches.get(matchIndex).marketList.get(0).markets.get(specifiers).outcomes != null && matches.get(matchIndex).marketList.get(0).markets.get(specifiers).outcomes.size() > outcomeIndex) {
-                    String betId = ((Outcome) matches.get(matchIndex).marketList.get(0).markets.get(specifiers).outcomes.get(outcomeIndex)).betId;
+                    String betId = matches.get(matchIndex).marketList.get(0).markets.get(specifiers).outcomes.get(outcomeIndex).betId;
                     // A bet already in the slip is removed without the limit check. An add is
                     // refused once the slip holds SportConfig.defaultLimit bets, so this path
                     // never grows the slip past that count. The tracking event is logged before
@@ -766,25 +766,25 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             //获取注册成功送彩金弹窗信息
             Api.getCollectRegisterRewardInfo(uiHandler, "ApiGetCollectRegisterRewardInfo");
 
-            Message message2 = new Message();
-            message2.what = 93;
-            EventBusUtils.sendEvent(message2);
+            Message message = new Message();
+            message.what = EventBusAction.APP_MATCH_FRAGMENT_REFRESH;
+            EventBusUtils.sendEvent(message);
         }
     };
 
-    public void ApiHandleGetUserInfoMatch(Message paramMessage) {
-        if (paramMessage.arg1 == 1) {
-            MelnofenResponse melnofenResponse = (MelnofenResponse) paramMessage.obj;
+    public void ApiHandleGetUserInfoMatch(Message msg) {
+        if (msg.arg1 == Api.API_OK) {
+            MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
-                Object obj = melnofenResponse.data;
-                if (obj instanceof UserInfo) {
-                    UserInfo userInfo = (UserInfo) obj;
+                Object data = melnofenResponse.data;
+                if (data instanceof UserInfo) {
+                    UserInfo userInfo = (UserInfo) data;
                     // The session is rewritten from the fresh user info, serialized with fastjson.
                     // Then a Message with what 48 is posted on the event bus.
                     UserSession.onLogin(com.alibaba.fastjson.JSON.toJSONString(userInfo));
 
                     Message message = new Message();
-                    message.what = 48;
+                    message.what = EventBusAction.ACTION_USERINFO_SUCCESS;
                     EventBusUtils.sendEvent(message);
                 }
             }
@@ -797,13 +797,13 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
      * one, while every item is copied into claimData. bonus is the proportion with a percent sign,
      * so 50 gives "50%".
      */
-    public void ApiGetCollectRegisterRewardInfo(Message paramMessage) {
-        if (paramMessage.arg1 == 1) {
-            MelnofenResponse melnofenResponse = (MelnofenResponse) paramMessage.obj;
+    public void ApiGetCollectRegisterRewardInfo(Message msg) {
+        if (msg.arg1 == Api.API_OK) {
+            MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
-                Object obj = melnofenResponse.data;
-                if (obj instanceof RegisterRewardBonusInfo) {
-                    RegisterRewardBonusInfo bonusInfo = (RegisterRewardBonusInfo) obj;
+                Object data = melnofenResponse.data;
+                if (data instanceof RegisterRewardBonusInfo) {
+                    RegisterRewardBonusInfo bonusInfo = (RegisterRewardBonusInfo) data;
                     if (bonusInfo.getStatus() == 1) {
                         JSONObject dialogData = new JSONObject();
                         JSONArray claimData = new JSONArray();
@@ -861,7 +861,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             refreshLayout.setRefreshing(false);
         }
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             if (loadingView != null) {
                 loadingView.hide();
             }
@@ -1358,7 +1358,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         }
 
         // Creates the adapter here too if a response arrives before onCreateView did.
-        // matchDataHolder is always assigned together with matchAdapter, so it is non-null below.
+        // oddsChangeManager is always assigned together with matchAdapter, so it is non-null below.
         if (matchAdapter == null) {
             matchAdapter = new MatchAdapter2021(getContext(), matches, 1, listType, matchItemClickListener);
             matchAdapter.setOddsClickListener(oddsClickListener);
@@ -1366,8 +1366,8 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
             matchAdapter.setSpinnerClickListener(marketClickListener);
             matchAdapter.setExtraClickListener(favoriteClickListener);
 
-            matchDataHolder = new OddsChangeManager(matchAdapter, matches);
-            matchAdapter.setOddsTracker(matchDataHolder);
+            oddsChangeManager = new OddsChangeManager(matchAdapter, matches);
+            matchAdapter.setOddsTracker(oddsChangeManager);
             if (matchListView == null) {
                 // onCreateView attaches the adapter once the list view exists.
             } else if (listType == 1) {
@@ -1386,7 +1386,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         // pointed at the current rows.
         matchAdapter.setOddsFilter(filterMode, filterValue1, filterValue2, filterValue3);
         matchAdapter.setSearchKeyword(searchKeyword);
-        matchDataHolder.setMatches(matches);
+        oddsChangeManager.setMatches(matches);
         matchAdapter.notifyDataSetChanged();
 
         // Also called after failures, following onQueryFailed.
@@ -1444,7 +1444,7 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
     }
 
     public void ApiHandlerFavoriteTourName(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // favoriteIndex is the row captured by favoriteClickListener. The toast reads the
@@ -2040,11 +2040,11 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
      */
     public MatchNoticeListener webSocketListener = new MatchNoticeListener() {
         @Override
-        public void onMatchStatus(MatchStatusProto.MatchStatus paramMatchStatus) {
-            // Updates go to matchDataHolder, which exists only after the adapter is built. The
+        public void onMatchStatus(MatchStatusProto.MatchStatus matchStatus) {
+            // Updates go to oddsChangeManager, which exists only after the adapter is built. The
             // second argument is true when the clock timer is off.
-            if (matchDataHolder != null) {
-                matchDataHolder.onMatchStatus(paramMatchStatus, !timerEnabled);
+            if (oddsChangeManager != null) {
+                oddsChangeManager.onMatchStatus(matchStatus, !timerEnabled);
             }
         }
 
@@ -2055,18 +2055,18 @@ public class MatchFragment extends PD_BaseGroupFragment implements JalveDorManag
         }
 
         @Override
-        public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList paramOddsChangeNoticeList) {
-            if (matchDataHolder != null && paramOddsChangeNoticeList != null) {
-                matchDataHolder.onOddsChange(paramOddsChangeNoticeList, !timerEnabled);
+        public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList oddsChangeList) {
+            if (oddsChangeManager != null && oddsChangeList != null) {
+                oddsChangeManager.onOddsChange(oddsChangeList, !timerEnabled);
             }
         }
 
         @Override
-        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList paramBetEventNoticeList) {
+        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList betEventList) {
         }
 
         @Override
-        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList paramBestOddsChangeNoticeList) {
+        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList bestOddsChangeList) {
         }
     };
 

@@ -33,11 +33,11 @@ import com.melnofen.android.api.bean.MatchDataGroup;
 import com.melnofen.android.api.bean.MatchGroup;
 import com.melnofen.android.api.bean.MatchHighLight;
 import com.melnofen.android.api.bean.MatchQuery;
-import com.melnofen.android.api.bean.Outcome;
 import com.melnofen.android.api.bean.RegisterRewardBonusInfo;
 import com.melnofen.android.api.bean.SportCategorycountryList;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.cache.CacheManager;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.api.service.ApiRetrofitInterface;
@@ -134,7 +134,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     public int viewType = 0;
     public MatchRequestHelper matchRequestHelper = new MatchRequestHelper();
     public SpecifierPopup oddsPopupWindow = null;
-    public OddsChangeManager listDecoration = null;
+    public OddsChangeManager oddsChangeManager = null;
     public boolean hideEmptyState;
     public PullRefreshLayout refreshLayout = null;
     public boolean showHighLight;
@@ -250,7 +250,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             Api.getCollectRegisterRewardInfo(handler, "ApiGetCollectRegisterRewardInfo");
 
             Message m = new Message();
-            m.what = 93;
+            m.what = EventBusAction.APP_MATCH_FRAGMENT_REFRESH;
             EventBusUtils.sendEvent(m);
         }
     };
@@ -648,7 +648,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
      * fills "sports" and 1 fills "casino". If several entries share a target, the last one wins.
      */
     public void ApiGetCollectRegisterRewardInfo(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 if (response.data instanceof RegisterRewardBonusInfo) {
@@ -698,7 +698,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
      * banner list.
      */
     public void ApiHandleADVInMatch(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 if (response.data instanceof HomeGroupTipData) {
@@ -716,14 +716,14 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     }
 
     public void ApiHandleGetUserInfoMatch(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 if (response.data instanceof UserInfo) {
                     // Stores the refreshed user as JSON in the session before posting event 48.
                     UserSession.onLogin(JSON.toJSONString((UserInfo) response.data));
                     Message mm = new Message();
-                    mm.what = 48;
+                    mm.what = EventBusAction.ACTION_USERINFO_SUCCESS;
                     EventBusUtils.sendEvent(mm);
                 }
             }
@@ -737,7 +737,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     public void ApiHandleLiveQuery(Message m) {
         boolean hasError = true;
 
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 MatchQuery matchQuery = new MatchQuery();
@@ -815,7 +815,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
      */
     public void ApiHandleMatchQuery(Message m) {
         boolean hasError = true;
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
@@ -1298,7 +1298,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     }
 
     public void ApiHandlerFavoriteTourName(Message m) {
-        if (m.arg1 == 1) {
+        if (m.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) m.obj;
             if (response.result == 1) {
                 // The toast follows the state before the change; the flag is flipped after it.
@@ -1451,8 +1451,8 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             adapter.setSpinnerClickListener(marketMenuClickListener);
             adapter.setExtraClickListener(favoriteClickListener);
 
-            listDecoration = new OddsChangeManager(adapter, displayList);
-            adapter.setOddsTracker(listDecoration);
+            oddsChangeManager = new OddsChangeManager(adapter, displayList);
+            adapter.setOddsTracker(oddsChangeManager);
 
             LoadMoreLiveView loadMoreView = footerLoader = new LoadMoreLiveView(this::onFooterViewClick);
             listView.setAdapterWithLoadMore(adapter, loadMoreView);
@@ -1495,7 +1495,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     public void onEvent(Object eventObj) {
 
         Message mm = (Message) eventObj;
-        if (mm.what ==  91) {
+        if (mm.what == EventBusAction.REMOVE_OR_CLEAR_BET) {
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }
@@ -1509,15 +1509,15 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
     public MatchNoticeListener webSocketListener = new MatchNoticeListener() {
         @Override
         public void onMatchStatus(MatchStatusProto.MatchStatus matchStatus) {
-            if (listDecoration != null) {
-                listDecoration.onMatchStatus(matchStatus, !timerEnabled);
+            if (oddsChangeManager != null) {
+                oddsChangeManager.onMatchStatus(matchStatus, !timerEnabled);
             }
         }
 
         @Override
         public void onOddsChange(final OddsChangeNoticeProto.OddsChangeNoticeList oddsChangeNoticeList) {
-            if (listDecoration != null && oddsChangeNoticeList!=null) {
-                listDecoration.onOddsChange(oddsChangeNoticeList, !timerEnabled);
+            if (oddsChangeManager != null && oddsChangeNoticeList!=null) {
+                oddsChangeManager.onOddsChange(oddsChangeNoticeList, !timerEnabled);
             }
         }
 
@@ -1601,7 +1601,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             }
 
 
-            String betId = ((Outcome) displayList.get(i).marketList.get(0).markets.get(specifyIndex).outcomes.get(oddsIndex)).betId;
+            String betId = displayList.get(i).marketList.get(0).markets.get(specifyIndex).outcomes.get(oddsIndex).betId;
             if (JalveDorManager.containsBet(betId)) {
                 JalveDorManager.removeBet(betId);
             } else {
@@ -1635,7 +1635,7 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             method.invoke(this, msg);
 
             // arg1 -4 unwinds the activity stack to MainActivity after the callback has run.
-            if (msg.arg1 != -2 && msg.arg1 == -4) {
+            if (msg.arg1 != Api.API_INTERFACE_ERROR && msg.arg1 == Api.API_LOGIN_OUT) {
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
             }
         } catch (NoSuchMethodException ex) {
@@ -1836,8 +1836,8 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             }
 
             displayList.addAll(matchList);
-            if (listDecoration != null) {
-                listDecoration.setMatches(displayList);
+            if (oddsChangeManager != null) {
+                oddsChangeManager.setMatches(displayList);
             }
             return;
         }
@@ -1887,8 +1887,8 @@ public class MatchNewFragment extends PD_BaseGroupFragment implements JalveDorMa
             updateFooter(showFooterProgress, false, hasError, (!showCountryList && !matchList.isEmpty()) || (!countryMatchList.isEmpty() && showCountryList), !showCountryList);
         }
 
-        if (listDecoration != null) {
-            listDecoration.setMatches(displayList);
+        if (oddsChangeManager != null) {
+            oddsChangeManager.setMatches(displayList);
         }
     }
 

@@ -39,6 +39,7 @@ import com.melnofen.android.api.bean.MeUserInfo;
 import com.melnofen.android.api.bean.PointsBean;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.match.utils.NavMenuUtils;
 import com.melnofen.android.payment.model.PaymentService;
@@ -317,7 +318,7 @@ public class MeFragment extends BaseFragment {
                             Message msg = new Message();
                             // Posted on the event bus so other subscribers can redraw for the new
                             // show or hide state.
-                            msg.what = 74;
+                            msg.what = EventBusAction.ACTION_SHOW_OF_HIND_BALANCE;
                             EventBusUtils.sendEvent(msg);
                             refreshAdapter();
                         } else {
@@ -777,25 +778,25 @@ public class MeFragment extends BaseFragment {
         // throw ClassCastException.
         Message message = (Message) event;
         switch (message.what) {
-            case 1:
+            case EventBusAction.ACTION_LOGIN:
                 Api.getBetMessageList(handler, "deposit", "ApiHandleDepositConfig");
                 refreshUserState();
                 refreshAdapter();
                 loadUserData();
                 break;
-            case 2:
+            case EventBusAction.ACTION_LOGIN_OUT:
                 cancelLogoutDialog();
                 refreshUserState();
                 refreshAdapter();
                 recyclerView.smoothScrollToPosition(0);
                 SpUtils.putString("show_time", "");
                 break;
-            case 71:
+            case EventBusAction.ACTION_MESSAGE_NUM:
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 77:
+            case EventBusAction.ACTION_CHANGE_BONUS_TIP_SHOW_OR_HIDE:
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -902,7 +903,7 @@ public class MeFragment extends BaseFragment {
     public void ApiHandleUserInfo(Message msg) {
         // An arg1 of 1 means a reply was delivered. Anything else only ends a running
         // pull-refresh.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int resultCode = response.result;
             if (resultCode == 1) {
@@ -952,7 +953,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandlePoints(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data instanceof PointsBean) {
                 PointsBean pointsBean = (PointsBean) melnofenResponse.data;
@@ -967,7 +968,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandleGetCoupon(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof CouponTitle) {
@@ -992,7 +993,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandleGetMessageNumr(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) melnofenResponse.data;
@@ -1003,7 +1004,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandlegetGetJalvedorBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data instanceof JSONObject) {
                 JSONObject jsonObj = (JSONObject) melnofenResponse.data;
@@ -1027,7 +1028,7 @@ public class MeFragment extends BaseFragment {
         // Errors from the unchecked casts are caught and printed, so a malformed banner reply ends
         // here instead of propagating.
         try {
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == Api.API_OK) {
                 MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
                 if (melnofenResponse.result == 1) {
                     // Both lists are cleared before the type check, so a successful reply whose
@@ -1074,12 +1075,12 @@ public class MeFragment extends BaseFragment {
      * kickoff. When arg1 is not 1, the flag stays false.
      */
     public void ApiHandleBetAppLogOut(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data instanceof
                     String) {
-                String str = (String) melnofenResponse.data;
-                if (!str.equalsIgnoreCase("SUCCESS")) {
+                String reply = (String) melnofenResponse.data;
+                if (!reply.equalsIgnoreCase("SUCCESS")) {
                     MainActivity.canShowReloginDialog = true;
                 }
             } else {
@@ -1096,7 +1097,7 @@ public class MeFragment extends BaseFragment {
 
     public void ApiHandleCheckUpdate(Message msg) {
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1) {
                 if (melnofenResponse.data instanceof CheckUpdate) {
@@ -1120,7 +1121,7 @@ public class MeFragment extends BaseFragment {
 
     public void ApiHandleDepositConfig(Message msg) {
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data instanceof JSONObject) {
                 JSONObject json = (JSONObject) melnofenResponse.data;
@@ -1136,7 +1137,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandleAgencyAccountInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof AgencyAccountInfoBean) {
@@ -1153,7 +1154,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandlegetCanAgency(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
 
@@ -1171,7 +1172,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void ApiHandleGetKycSwitchUg(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof String) {

@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.BannerData;
 import com.melnofen.android.api.bean.HomeGroupTipData;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.login.LoginActivity;
 import com.melnofen.android.ui.activity.login.RegisterActivity;
@@ -101,7 +102,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
 
     // Response handlers below are looked up by the method name passed with each Api request.
     public void ApiHandleGetRedPacketBaseInfoCapsule(Message response) {
-        if (response.arg1 == 1) {
+        if (response.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) response.obj;
             if (melnofenResponse.result == 1) {
                 if (!(melnofenResponse.data instanceof JSONObject)) {
@@ -118,7 +119,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                         showCashBagDialog(cashBag, parseResult);
                     } else {
                         Message message = new Message();
-                        message.what = 20;
+                        message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                         EventBusUtils.sendEvent(message);
                     }
                 } else {
@@ -133,7 +134,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                     showCashBagDialog(cashBag, parseResult);
                 } else {
                     Message message = new Message();
-                    message.what = 20;
+                    message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                     EventBusUtils.sendEvent(message);
                 }
             } else {
@@ -163,7 +164,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
      * empty string or non-string data leaves the stored count unchanged.
      */
     public void ApiHandleOpenBetsNum(Message response) {
-        if (response.arg1 == 1) {
+        if (response.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) response.obj;
 
             if (melnofenResponse.data instanceof String && !TextUtils.isEmpty((String) melnofenResponse.data)) {
@@ -175,7 +176,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                 Message message = new Message();
                 // Event 53 also reaches this fragment's onEvent, which refreshes the title a
                 // second time.
-                message.what = 53;
+                message.what = EventBusAction.ACTION_MYBETS_NUM_CHANGE;
                 EventBusUtils.sendEvent(message);
             }
         }
@@ -445,7 +446,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
     public void onEvent(Object eventMsg) {
         Message message = (Message) eventMsg;
         switch (message.what) {
-            case 48:
+            case EventBusAction.ACTION_USERINFO_SUCCESS:
                 UserInfo userInfo = UserSession.getUserInfo();
                 if (userInfo != null && balanceText != null) {
                     // userInfo.balance must parse as a float.
@@ -454,21 +455,21 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                 updateTitle();
                 openBetsCount = SpUtils.getInt2("sp_open_bets_num", 0);
                 break;
-            case 99:
+            case EventBusAction.ACTION_SPORT_HISTORY:
                 // Event 99 forces the history tab by setting showHistory before the child
                 // fragments are re-shown.
                 showHistory = true;
                 initFragments();
                 break;
-            case 18:
-            case 1:
-            case 2:
+            case EventBusAction.ACTION_WAGER_SUCCESS:
+            case EventBusAction.ACTION_LOGIN:
+            case EventBusAction.ACTION_LOGIN_OUT:
                 initFragments();
                 break;
-            case 53:
+            case EventBusAction.ACTION_MYBETS_NUM_CHANGE:
                 updateTitle();
                 break;
-            case 56:
+            case EventBusAction.ACTION_CASH_OUT_SUCCESS:
                 requestOpenBetsNum();
                 break;
         }
@@ -498,7 +499,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void ApiHandlerGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
             if (melnofenResponse.result == 1 && (melnofenResponse.data instanceof UserInfo)) {
                 UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -506,7 +507,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                 // info and balance.
                 UserSession.onLogin(JSON.toJSONString(userInfo));
                 Message message = new Message();
-                message.what = 48;
+                message.what = EventBusAction.ACTION_USERINFO_SUCCESS;
                 EventBusUtils.sendEvent(message);
                 updateTitle();
             }
@@ -514,7 +515,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void ApiHandleOrderCapsule(Message response) {
-        if (response.arg1 == 1) {
+        if (response.arg1 == Api.API_OK) {
             MelnofenResponse data = (MelnofenResponse) response.obj;
             if (data.result == 1) {
                 if (data.data instanceof HomeGroupTipData) {
@@ -564,7 +565,7 @@ public class MyBetsFragment extends BaseFragment implements View.OnClickListener
                                             showCashBagDialog(cashBag, result);
                                         } else {
                                             Message message = new Message();
-                                            message.what = 20;
+                                            message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                                             EventBusUtils.sendEvent(message);
                                         }
                                     }

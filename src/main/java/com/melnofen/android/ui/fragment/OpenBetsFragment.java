@@ -24,6 +24,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.Booking;
 import com.melnofen.android.api.bean.OpenBet;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.api.service.ApiRetrofitInterface;
 import app.links.DeepLinkRouter;
@@ -249,7 +250,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
      * either check fails, the no-network view is shown and the list is hidden.
      */
     public void ApiHandleOpenBets(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse r = (MelnofenResponse) message.obj;
             if (r.result == 1) {
                 if (r.data instanceof ArrayList) {
@@ -316,7 +317,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
         pageNumber = 1;
         Api.queryOpenBets(filterKeyword, pageNumber, handler, "ApiHandleOpenBets");
         Message message = new Message();
-        message.what = 56;
+        message.what = EventBusAction.ACTION_CASH_OUT_SUCCESS;
         EventBusUtils.sendEvent(message);
 
     }
@@ -427,7 +428,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
                                     if (cashoutDialog.isCashOutSucceeded()) {
                                         reloadOpenBets();
                                         Message message = new Message();
-                                        message.what = 56;
+                                        message.what = EventBusAction.ACTION_CASH_OUT_SUCCESS;
                                         EventBusUtils.sendEvent(message);
                                     }
                                     cashoutDialog = null;
@@ -472,7 +473,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
                                     reloadOpenBets();
 
                                     Message message = new Message();
-                                    message.what = 56;
+                                    message.what = EventBusAction.ACTION_CASH_OUT_SUCCESS;
                                     EventBusUtils.sendEvent(message);
                                 }
                                 cashoutDialog = null;
@@ -503,7 +504,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
     public void onEvent(Object e) {
         Message message = (Message) e;
         switch (message.what) {
-            case 75:
+            case EventBusAction.ACTION_CREATE_A_PREDICTION_SUCCESS:
                 // The list may have been reloaded shorter since the click, so the stored position
                 // is checked against its current size.
                 if (openBets.size() > selectedPosition) {

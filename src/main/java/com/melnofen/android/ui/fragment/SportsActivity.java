@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.Country;
 import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.android.api.bean.MatchQuery;
 import com.melnofen.android.api.bean.MatchlistTagsBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.api.service.ApiRetrofitInterface;
@@ -94,7 +95,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     public View footerView;
     public OddsReceiver oddsReceiver;
     public SportsLeagueDialog filterDialog;
-    public JalveDorStakeView jalvedorTracker;
+    public JalveDorStakeView stakeView;
 
     public ArrayList<TextView> topMarketViews = new ArrayList<>();
     public ArrayList<TextView> headerMarketViews = new ArrayList<>();
@@ -747,7 +748,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
         if (UiUtilsKt.getString(R.string.all_live).equals(tag.getTagName())) {
             // Post event 98 to subscribers and close this screen
             Message message = new Message();
-            message.what = 98;
+            message.what = EventBusAction.ACTION_COUPON_HOME_TO_LIVE;
             EventBusUtils.sendEvent(message);
             finish();
         } else if (!TextUtils.isEmpty(tag.getRedirectUrl())
@@ -1002,7 +1003,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
 
         setSimpleTitle(UiUtilsKt.getString(R.string.sports));
         binding = ActivitySportsBinding.bind(getLayoutInflater().inflate(R.layout.activity_sports, null));
-        jalvedorTracker = new JalveDorStakeView(binding.jalvedorBinding.jalvedorView, "Sports_Page_Jalvedor");
+        stakeView = new JalveDorStakeView(binding.jalvedorBinding.jalvedorView, "Sports_Page_Jalvedor");
 
         // -1 is opaque white. The sticky bar stays hidden until scrolling shows it.
         binding.headerSportsLive.getRoot().setBackgroundColor(-1);
@@ -1070,7 +1071,7 @@ public class SportsActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void refreshJalvedor() {
-        jalvedorTracker.clampStake();
+        stakeView.updateSlipCount();
     }
 
     /**

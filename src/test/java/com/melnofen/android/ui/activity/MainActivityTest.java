@@ -109,7 +109,7 @@ public class MainActivityTest extends BackendTest {
     public void aFreshInstallsFirstStartShowsTheNavMenu() {
         for (int i = 0; i < 3; i++) {
             RuntimeEnvironment.getApplication().getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit().clear().commit();
-            RegionMenuUtils.INSTANCE.getIpCountry2().setValue(""); // as a new process reads it from the empty prefs
+            RegionMenuUtils.INSTANCE.getIpCountry().setValue(""); // as a new process reads it from the empty prefs
             ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
             eventually(() -> seen(start.get().findViewById(R.id.home_menu_rv), "Football"));
             start.pause().stop().destroy();

@@ -29,23 +29,22 @@ public class BetDetailsActivity extends BaseActivity {
     public void ApiHandleBetDetails(Message message) {
         // Only arg1 == 1 is handled; any other value leaves the list, header text and loading
         // footer unchanged.
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse apiBaseModel = (MelnofenResponse) message.obj;
             // The payload is cast to JSONObject and written back out as a JSON string so that parserBets
             // can read it.
-            ArrayList arrayListParserBets = BetDetails.parserBets(((JSONObject) ((Object) apiBaseModel.data)).toJSONString());
-            if (arrayListParserBets.size() > 0) {
+            ArrayList<BetDetails> parsedBets = BetDetails.parserBets(((JSONObject) apiBaseModel.data).toJSONString());
+            if (parsedBets.size() > 0) {
                 // The header count comes from the first element's num, so an empty result leaves
                 // the header text as it was.
-                int i = ((BetDetails) arrayListParserBets.get(0)).num;
-                this.numBetsText.setText(getResources().getString(R.string.number_of_bet, Integer.valueOf(i)));
+                this.numBetsText.setText(getResources().getString(R.string.number_of_bet, Integer.valueOf(parsedBets.get(0).num)));
                 // Rows are appended, never replaced, so a second response adds to the rows already
                 // shown.
-                this.bets.addAll(arrayListParserBets);
+                this.bets.addAll(parsedBets);
             }
             this.adapter.notifyDataSetChanged();
-            // 8 is View.GONE, and it is applied even when nothing was parsed.
-            this.loadingFooter.setVisibility(8);
+            // The footer is hidden even when nothing was parsed.
+            this.loadingFooter.setVisibility(View.GONE);
         }
     }
 

@@ -25,6 +25,7 @@ import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.BannerData;
 import com.melnofen.android.api.bean.HomeGroupTipData;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -276,7 +277,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
     public void onEvent(Object object) {
         // Every event on the bus arrives here. Only what == 48 is acted on.
         Message message = (Message) object;
-        if (message.what == 48) {
+        if (message.what == EventBusAction.ACTION_USERINFO_SUCCESS) {
             updateLoginTitleBase();
         }
     }
@@ -286,14 +287,14 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
      * == 1 and non-null data is used; anything else is ignored.
      */
     public void ApiHandlerGetUserInfo(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 UserInfo userInfo = (UserInfo) melnofenResponse.data;
                 if (userInfo != null) {
                     UserSession.saveUserInfo(JSON.toJSONString(userInfo));
                     Message msg = new Message();
-                    msg.what = 48;
+                    msg.what = EventBusAction.ACTION_USERINFO_SUCCESS;
                     EventBusUtils.sendEvent(msg);
                 }
 
@@ -307,7 +308,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
      * icon.
      */
     public void ApiHandleOrderCapsule(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
                 HomeGroupTipData homeTipData = (HomeGroupTipData) melnofenResponse.data;
@@ -315,7 +316,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                         && homeTipData.getActivitys().getOrderCapsule().size() > 0) {
                     adIcon.setVisibility(View.VISIBLE);
                     capsuleBanner=null;
-                    capsuleBanner = (BannerData) homeTipData.getActivitys().getOrderCapsule().get(0);
+                    capsuleBanner = homeTipData.getActivitys().getOrderCapsule().get(0);
                     if (!TextUtils.isEmpty(capsuleBanner.getShowUrl())) {
                         // The GIF check is case-sensitive on the suffix: ".gif" and ".GIF" match,
                         // ".Gif" does not. Other images get 12px rounded corners and are set from
@@ -368,7 +369,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                                         showWebViewDialog(cashBagContent, map);
                                     } else {
                                         Message msg = new Message();
-                                        msg.what = 20;
+                                        msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                                         EventBusUtils.sendEvent(msg);
                                     }
 
@@ -387,7 +388,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void ApiHandleGetRedPacketBaseInfoCapsule(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse melnofenResponse = (MelnofenResponse) message.obj;
             if (melnofenResponse.result == 1) {
                 JSONObject data = (JSONObject) melnofenResponse.data;
@@ -401,7 +402,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                             showWebViewDialog(cashBagContent, CommonUtils.parseParams(cashBagContent));
                         } else {
                             Message msg = new Message();
-                            msg.what = 20;
+                            msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                             EventBusUtils.sendEvent(msg);
                         }
                     } else if (capsuleBanner != null && !TextUtils.isEmpty(capsuleBanner.getAppTargetUrl())) {
@@ -414,7 +415,7 @@ public class MyBetsActivity extends BaseActivity implements View.OnClickListener
                     showWebViewDialog(cashBagContent, CommonUtils.parseParams(cashBagContent));
                 } else {
                     Message msg = new Message();
-                    msg.what = 20;
+                    msg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                     EventBusUtils.sendEvent(msg);
                 }
             } else if (!CommonUtils.isEmpty(melnofenResponse.info)) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melnofen.android.api.cache.CacheManager;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.PrefStore;
 
@@ -44,7 +45,7 @@ public class FlashActivity extends FragmentActivity {
         if (PrefStore.getBoolean2("is_flash", false)) {
 
             // Android 12+ 直接显示静态启动图
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 showLaunchedImage();
             } else {
                 // Below API 31 the GIF plays first, and the launch image replaces it after 2
@@ -89,7 +90,7 @@ public class FlashActivity extends FragmentActivity {
             flashImage.setVisibility(View.VISIBLE);
             // 2 秒后自动 finish
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishIfRunning(), 2000);
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> finishIfRunningAfterLaunch(), 1000);
         } else {
             finish();
@@ -121,7 +122,7 @@ public class FlashActivity extends FragmentActivity {
         // Event 90 is sent on every destroy, whichever path closed the screen. WelComeActivity
         // sends the same code.
         Message message = new Message();
-        message.what = 90;
+        message.what = EventBusAction.FLASHACTIVITY_WELCOMEACTIVITY_ONDESTROY;
         EventBusUtils.sendEvent(message);
     }
 

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.uitls.UiUtilsKt;
@@ -202,7 +203,7 @@ public class WelComeActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         // Sends the same event 90 as FlashActivity does on destroy.
         Message message = new Message();
-        message.what = 90;
+        message.what = EventBusAction.FLASHACTIVITY_WELCOMEACTIVITY_ONDESTROY;
         EventBusUtils.sendEvent(message);
     }
 

@@ -18,6 +18,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.CountryInfo;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -113,7 +114,7 @@ public class AuthorizeLoginActivity  extends BaseActivity implements View.OnClic
      * login button does nothing.
      */
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data == null) {
@@ -135,7 +136,7 @@ public class AuthorizeLoginActivity  extends BaseActivity implements View.OnClic
 
             UserSession.saveUserInfo(JSON.toJSONString(userInfo));
             Message message = new Message();
-            message.what = 1;
+            message.what = EventBusAction.ACTION_LOGIN;
             EventBusUtils.sendEvent(message);
             if (SportConfig.enabled) {
                 ToastUtils.showToast(userInfo.toString());

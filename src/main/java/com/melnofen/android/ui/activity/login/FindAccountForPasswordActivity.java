@@ -26,6 +26,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -59,7 +60,7 @@ public class FindAccountForPasswordActivity extends BaseActivity implements View
     private ImageView pwdToggleIv;
 
     public void ApiHandleFindPassword(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 SpUtils.putInt("isSetPassword"+ UserSession.getToken(), 1);
@@ -85,7 +86,7 @@ public class FindAccountForPasswordActivity extends BaseActivity implements View
     }
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -125,12 +126,12 @@ public class FindAccountForPasswordActivity extends BaseActivity implements View
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 UserSession.onLogin(JSON.toJSONString((UserInfo) response.data));
                 Message userMessage = new Message();
-                userMessage.what = 1;
+                userMessage.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(userMessage);
                 isLoading = false;
                 SpUtils.putInt("isLogin", 1);

@@ -26,6 +26,7 @@ import com.melnofen.android.api.bean.FreeBetData;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -157,7 +158,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         switch (msg.what) {
-            case 7:
+            case EventBusAction.ACTION_SEND_SMS:
                 setSendSmsEnabled(false);
                 countDownTimer.start();
                 if (from == 1) {
@@ -168,10 +169,10 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                     Api.sendSms(3, areaCode + LoginActivity.stripLeadingZero(mobile), 4, mApiHandler, "ApiHandleSendSms");
                 }
                 break;
-            case 11:
+            case EventBusAction.ACTION_SEND_USSD:
                 showTipDialog();
                 break;
-            case 12:
+            case EventBusAction.ACTION_PHONE_VERIFICATION:
                 showNoticeDialog();
                 break;
         }
@@ -244,7 +245,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                     setSendSmsEnabled(false);
                     countDownTimer.start();
                     Message message = new Message();
-                    message.what = 7;
+                    message.what = EventBusAction.ACTION_SEND_SMS;
                     EventBusUtils.sendEvent(message);
                 }
                 break;
@@ -319,14 +320,14 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                     MelnofenUtils.logException(e, 206);
                 }
                 Message message = new Message();
-                message.what = 7;
+                message.what = EventBusAction.ACTION_SEND_SMS;
                 EventBusUtils.sendEvent(message);
             }
         }).start();
     }
 
     public void ApiHandleSendSms(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ToastUtils.showToast(getResources().getString(R.string.find_account_send_sms_success));
@@ -343,7 +344,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     }
 
     public void ApiHandleCheckCode(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 codeReference = (String) response.data;
@@ -378,12 +379,12 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     }
 
     public void ApiHandleRegister(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ToastUtils.showToast(getResources().getString(R.string.register_success));
                 Message message = new Message();
-                message.what = 14;
+                message.what = EventBusAction.ACTION_REGISTER_SUCCESS;
                 EventBusUtils.sendEvent(message);
                 loginWithCredentials(this);
                 //进行登录操作
@@ -416,7 +417,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     }
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 User user = (User) response.data;
@@ -442,16 +443,16 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 UserInfo userInfo = (UserInfo) response.data;
                 UserSession.onLogin(JSON.toJSONString(userInfo));
                 Message message = new Message();
-                message.what = 1;
+                message.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(message);
                 Message message1 = new Message();
-                message1.what = 72;
+                message1.what = EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS;
                 EventBusUtils.sendEvent(message1);
                 loading = false;
                 updateNextButton(2);
@@ -472,7 +473,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
     }
 
     public void ApiHandlePhoneBindFaceBook(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 FaceBookLoginBean bean = (FaceBookLoginBean) response.data;
@@ -496,7 +497,7 @@ public class FindAccountForSendSmsActivity extends BaseActivity implements View.
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse freeBetData = (MelnofenResponse) msg.obj;
             if (freeBetData.result == 1 && freeBetData.data != null) {
                 FreeBetData data = (FreeBetData) freeBetData.data;

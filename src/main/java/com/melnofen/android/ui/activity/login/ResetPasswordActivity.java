@@ -87,13 +87,13 @@ public class ResetPasswordActivity
         
         try {
             Method callbackMethod = getClass().getMethod(callback, Message.class);
-            callbackMethod.invoke(this, new Object[] { message });
+            callbackMethod.invoke(this, message);
             
             // Runs only after the callback returns normally. An arg1 of -4 closes every activity
             // above MainActivity; -2 and other values leave the stack alone.
             int arg1 = message.arg1;
-            if (arg1 != -2) {
-                if (arg1 == -4) {
+            if (arg1 != Api.API_INTERFACE_ERROR) {
+                if (arg1 == Api.API_LOGIN_OUT) {
                     ActivityStack.getInstance().finishUntil(MainActivity.class);
                 }
             }
@@ -114,7 +114,7 @@ public class ResetPasswordActivity
      * error toast.
      */
     public void ApiHandlerGetVerifyNumber(Message paramMessage) {
-        if (paramMessage.arg1 == 1) {
+        if (paramMessage.arg1 == Api.API_OK) {
             
             MelnofenResponse response = (MelnofenResponse) paramMessage.obj;
             // A result other than 1, or a null data field, ends the flow with nothing shown.
@@ -273,8 +273,7 @@ public class ResetPasswordActivity
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.dialog_normal_first_btn_tv) {
-                NormalDialog normalDialog = restartDialog;
-                normalDialog.dismiss();
+                restartDialog.dismiss();
             } else if (view.getId() == R.id.dialog_normal_second_btn_tv) {
                 restartWithRegion();
             }

@@ -24,6 +24,7 @@ import com.melnofen.android.api.bean.CallUsItem;
 import com.melnofen.android.api.bean.FaceBookLoginBean;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -149,7 +150,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     };
 
     public void ApiHandleCheckCode(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (from == 1) {
@@ -190,7 +191,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void ApiHandleFindPassword(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ToastUtils.showToast(getResources().getString(R.string.find_account_success));
@@ -203,7 +204,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -242,7 +243,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
 
     public void ApiHandleGetUserInfo(Message msg) {
 
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse)msg.obj;
 
             if (response.result == 1 && response.data != null) { //登录成功
@@ -250,13 +251,13 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
                 UserInfo info = (UserInfo) response.data;
                 UserSession.onLogin(JSON.toJSONString(info));
                 Message message = new Message();
-                message.what = 1;
+                message.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(message);
                 isChecking = false;
                 applyState(STATE_FINISHED);  //验证码验证成功
                 //跳到主页
                 Message message1 = new Message();
-                message1.what = 1;
+                message1.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(message1);
                 ActivityStack.getInstance().popToAndStart(RegisterActivity.class, true, new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 if (SportConfig.enabled) {
@@ -270,7 +271,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void ApiHandleRegister(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ToastUtils.showToast(getResources().getString(R.string.register_success));
@@ -287,11 +288,11 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void ApiHandlePhoneVerification(Message msg) {
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 Message message = new Message();
-                message.what = 12;
+                message.what = EventBusAction.ACTION_PHONE_VERIFICATION;
                 EventBusUtils.sendEvent(message);
                 this.finish();
             } else {
@@ -303,7 +304,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void ApiHandlePhoneBindFaceBook(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 FaceBookLoginBean bean = (FaceBookLoginBean) response.data;
@@ -462,7 +463,7 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
                 resendTimer.cancel();
                 resendTimer.onFinish();
                 Message message = new Message();
-                message.what = 11;
+                message.what = EventBusAction.ACTION_SEND_USSD;
                 EventBusUtils.sendEvent(message);
                 //结束当前activity
                 this.finish();
@@ -731,14 +732,14 @@ public class SendSmsActivity extends BaseActivity implements View.OnClickListene
             object.put("account", areaCode + LoginActivity.stripLeadingZero(mobile));
             object.put("password", MelnofenUtils.md5HashSafe(password + "E6UtSPSbJXbb5hTNz2y"));
             object.put("platform", 3);
-            JSONObject obj2 = new JSONObject();
+            JSONObject device = new JSONObject();
             String serial = Build.SERIAL;
             if (serial.equals("unknown")) {
                 serial = Settings.Secure.getString(mContext.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             }
-            obj2.put("udid", serial);
-            object.put("device", obj2);
+            device.put("udid", serial);
+            object.put("device", device);
         } catch (Exception e) {
         }
         Api.loginOperate(object.toString(), mApiHandler, "ApiHandleLogin");

@@ -28,6 +28,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.MainActivity;
@@ -262,12 +263,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         submitBtnTv.setTextColor(getResources().getColor(R.color.color_A7B6C7));
         newPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(newPasswordEt.getText())) {
 
                     newPasswordCleanIv.setVisibility(View.GONE);
@@ -303,12 +304,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         });
         oldPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(oldPasswordEt.getText())) {
 
                     oldPasswordCleanIv.setVisibility(View.GONE);
@@ -344,12 +345,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         });
         confirmPasswordEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(confirmPasswordEt.getText())) {
 
                     confirmPasswordCleanIv.setVisibility(View.GONE);
@@ -388,8 +389,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         newPasswordEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {// 此处为失去焦点时的处理内容
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {// 此处为失去焦点时的处理内容
 
                     int length = newPasswordEt.getText().length();
                     if (length < 6 || length > 16) {
@@ -406,8 +407,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         oldPasswordEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {// 此处为失去焦点时的处理内容
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {// 此处为失去焦点时的处理内容
 
                     int length = oldPasswordEt.getText().length();
                     if (length < 6 || length > 16) {
@@ -423,8 +424,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         confirmPasswordEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     int length = confirmPasswordEt.getText().length();
 
                     if (length < 6 || length > 16) {
@@ -443,7 +444,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void ApiHandleFindPassword(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             final MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -479,7 +480,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
 
     public void ApiHandleLogin(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             final MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -540,7 +541,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             final MelnofenResponse response = (MelnofenResponse) msg.obj;
             switch (response.result) {
                 case 1:
@@ -548,7 +549,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                         UserInfo userInfo = (UserInfo) response.data;
                         UserSession.onLogin(JSON.toJSONString(userInfo));
                         Message message1 = new Message();
-                        message1.what = 1;
+                        message1.what = EventBusAction.ACTION_LOGIN;
                         EventBusUtils.sendEvent(message1);
                         SpUtils.putInt("isLogin", 1);
                         ToastUtils.showToast(getResources().getString(R.string.reset_password_and_login_successful));

@@ -22,6 +22,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.uitls.ActivityStack;
@@ -341,7 +342,7 @@ public class UpLinkSmsActivity extends BaseActivity implements
                 case 1:
                     ToastUtils.showToast(getResources().getString(R.string.register_success));
                     Message message = new Message();
-                    message.what = 14;
+                    message.what = EventBusAction.ACTION_REGISTER_SUCCESS;
                     EventBusUtils.sendEvent(message);
                     loginWithCredentials(this);
                     break;
@@ -420,10 +421,10 @@ public class UpLinkSmsActivity extends BaseActivity implements
                         UserInfo userInfo = (UserInfo) mMelnofenResponse.data;
                         UserSession.onLogin(com.alibaba.fastjson.JSON.toJSONString(userInfo));
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = EventBusAction.ACTION_LOGIN;
                         EventBusUtils.sendEvent(message);
                         Message message2 = new Message();
-                        message2.what = 72;
+                        message2.what = EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS;
                         EventBusUtils.sendEvent(message2);
                         resetVerifyState();
                         if (from == 2) {

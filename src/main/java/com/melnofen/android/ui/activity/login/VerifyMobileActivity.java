@@ -29,6 +29,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.User;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.uitls.ActivityStack;
@@ -512,7 +513,7 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 registered = true;
                 ToastUtils.showToast(getResources().getString(R.string.register_success));
                 Message updateMessage = new Message();
-                updateMessage.what = 14;
+                updateMessage.what = EventBusAction.ACTION_REGISTER_SUCCESS;
                 EventBusUtils.sendEvent(updateMessage);
                 loginAfterRegister(this);
             } else {
@@ -593,10 +594,10 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 UserInfo userInfo = (UserInfo) response.data;
                 UserSession.onLogin(JSON.toJSONString(userInfo));
                 Message message = new Message();
-                message.what = 1;
+                message.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(message);
                 Message closeMessage = new Message();
-                closeMessage.what = 72;
+                closeMessage.what = EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS;
                 EventBusUtils.sendEvent(closeMessage);
                 if (fromType == 2) {
                     SpUtils.putString("newUser_" + userInfo.userId, password);

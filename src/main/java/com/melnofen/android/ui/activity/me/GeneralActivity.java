@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.BindEventBus;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.uitls.AppUtils;
@@ -104,8 +105,7 @@ public class GeneralActivity extends BaseActivity implements View.OnClickListene
     public void onEvent(Object o) {
         // Every event reaching here must be a Message, or the cast throws.
         Message msg = (Message)o;
-        // 3: region changed
-        if (msg.what == 3) {
+        if (msg.what == EventBusAction.ACTION_CHANGE_AREA) {
             regionText.setText(AppUtils.getRegionName(UserSession.getAreaInfo()));
         }
     }

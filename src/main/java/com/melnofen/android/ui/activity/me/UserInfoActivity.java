@@ -16,6 +16,7 @@ import com.melnofen.android.adapter.me.UserInfoAdapter;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.uitls.ToastUtils;
@@ -385,7 +386,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void ApiHandleBVNUpData(Message msg) {
         // Only when arg1 is 1 is msg.obj read as a MelnofenResponse, and a result of 1 means
         // success. The handlers below follow the same pattern.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 bvnDialog.submit();
@@ -403,7 +404,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleBVNVerify(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // On success the user info is fetched again rather than marked verified locally.
@@ -427,7 +428,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleBirthDayUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // update userinfo cache.
@@ -441,7 +442,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleEmailUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // On failure or no response the dialog stays open with state 3.
@@ -456,7 +457,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleFirstNameUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 nameDialog.onSuccess();
@@ -470,7 +471,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleGenderUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 // On failure or no response the gender dialog stays open.
@@ -482,14 +483,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleGetUserInfo(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1 && response.data != null) {
                 UserInfo info = (UserInfo) response.data;
                 // Saves the fetched info, then posts a Message with what 1 on the event bus.
                 UserSession.onLogin(JSON.toJSONString(info));
                 Message bvnMessage = new Message();
-                bvnMessage.what = 1;
+                bvnMessage.what = EventBusAction.ACTION_LOGIN;
                 EventBusUtils.sendEvent(bvnMessage);
                 // The full UserInfo is shown as a toast only while SportConfig.enabled is set.
                 if (SportConfig.enabled) {
@@ -505,7 +506,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void ApiHandleLastNameUpData(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 nameDialog.onSuccess();
