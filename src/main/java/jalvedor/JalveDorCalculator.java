@@ -156,7 +156,7 @@ public class JalveDorCalculator {
         float maxProfit = 0;
         for (Outcome outcome : outcomes) {
             float profit =
-                    (float) Float.parseFloat(stakeMap.get(outcome.betId)) * outcome.odds
+                    Float.parseFloat(stakeMap.get(outcome.betId)) * outcome.odds
                             + (coupon != null && coupon.getType() == 6 ? coupon.getReduceAmount() : 0)
                             - calculateCouponDeduction(outcome.odds, Float.parseFloat(stakeMap.get(outcome.betId)), coupon);
             if (profit > maxProfit) {
@@ -554,7 +554,7 @@ public class JalveDorCalculator {
             if (returnValue > sportBonous.maxReward) {
                 returnValue = (float) sportBonous.maxReward;
             }
-            maxReturn = (float) maxReturn + returnValue;
+            maxReturn = maxReturn + returnValue;
         }
         returnRanges[1] = maxReturn;
         return returnRanges;
@@ -875,8 +875,8 @@ public class JalveDorCalculator {
                 stakeMap.put(item.betId, item.stake);
                 //Find the corresponding outcome object based on the jalvedor ID.
                 Outcome outcome = JalveDorManager.findOutcome(item.betId);
-                float earningAllAmount = (float) Float.parseFloat(item.stake) / (1 + (float) country.getExciseTax()) * outcome.odds;
-                float earning = earningAllAmount - (float) Float.parseFloat(item.stake) / (1 + (float) country.getExciseTax());
+                float earningAllAmount = Float.parseFloat(item.stake) / (1 + (float) country.getExciseTax()) * outcome.odds;
+                float earning = earningAllAmount - Float.parseFloat(item.stake) / (1 + (float) country.getExciseTax());
                 if (earning < minEarning) {
                     minEarning = earning;
                     // The type 6 coupon amount is added only when the slip holds a single item.
@@ -928,7 +928,7 @@ public class JalveDorCalculator {
             stakeMap.put(item.betId, item.stake);
             //Find the corresponding outcome object based on the jalvedor ID.
             Outcome outcome = JalveDorManager.findOutcome(item.betId);
-            float profit = (float) Float.parseFloat(item.stake) * outcome.odds
+            float profit = Float.parseFloat(item.stake) * outcome.odds
                     - calculateCouponDeduction(outcome.odds, Float.parseFloat(item.stake), coupon);
             //Keep the lowest profit.
             if (profit < minProfit) {
@@ -936,10 +936,10 @@ public class JalveDorCalculator {
                 // comparison above uses the profit without it.
                 if (jalveDorList.size() == 1 && coupon != null && coupon.getType() == 6) {
                     //Fixed value coupon is added to a single bet.
-                    profit = (float) Float.parseFloat(item.stake) * outcome.odds + coupon.getReduceAmount()
+                    profit = Float.parseFloat(item.stake) * outcome.odds + coupon.getReduceAmount()
                             - calculateCouponDeduction(outcome.odds, Float.parseFloat(item.stake), coupon);
                 } else {
-                    profit = (float) Float.parseFloat(item.stake) * outcome.odds
+                    profit = Float.parseFloat(item.stake) * outcome.odds
                             - calculateCouponDeduction(outcome.odds, Float.parseFloat(item.stake), coupon);
                 }
                 minProfit = profit;

@@ -15,6 +15,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.Market;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.api.bean.Outcome;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.PrefStore;
@@ -144,7 +145,7 @@ public class JalveDorManager {
         resetFlags();
 
         Message message = new Message();
-        message.what = 91;
+        message.what = EventBusAction.REMOVE_OR_CLEAR_BET;
         EventBusUtils.sendEvent(message);
 
         for (JalveDorListener listener : listeners) {
@@ -469,7 +470,7 @@ public class JalveDorManager {
         resetFlags();
 
         Message message = new Message();
-        message.what = 91;
+        message.what = EventBusAction.REMOVE_OR_CLEAR_BET;
         EventBusUtils.sendEvent(message);
 
         if (removedMatch != null) {

@@ -23,7 +23,7 @@ class TabLayoutHelper(
     }
 
     /**
-     * barVisibility is the visibility of the selected tab's bar (0 shows it, View.GONE hides it).
+     * barVisibility is the visibility of the selected tab's bar (View.VISIBLE shows it, View.GONE hides it).
      */
     fun setupTabs(
         container: LinearLayout, other: LinearLayout?, list: List<CountryInfo.NavMenu>,
@@ -39,8 +39,8 @@ class TabLayoutHelper(
         container: LinearLayout, other: LinearLayout?, list: List<MarketMenu>, selectedPos: Int
     ) {
         val titles = list.map { it.name ?: "" }
-        buildRow(container, other, titles, selectedPos, 0, onHoverTabClick)
-        buildRow(other, container, titles, selectedPos, 0, onHoverTabClick)
+        buildRow(container, other, titles, selectedPos, View.VISIBLE, onHoverTabClick)
+        buildRow(other, container, titles, selectedPos, View.VISIBLE, onHoverTabClick)
         container.post { scrollToHoverTab(container, other, selectedPos) }
     }
 
@@ -58,13 +58,13 @@ class TabLayoutHelper(
     }
 
     fun scrollToHoverTab(container: LinearLayout, other: LinearLayout?, position: Int) {
-        scrollToTab(container, other, position, 0)
+        scrollToTab(container, other, position, View.VISIBLE)
     }
 
     fun selectTab(tab: View, container: LinearLayout) {
         val position = container.indexOfChild(tab)
         if (position < 0) return
-        select(container, position, 0)
+        select(container, position, View.VISIBLE)
         centre(container, null, position)
     }
 

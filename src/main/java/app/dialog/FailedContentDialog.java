@@ -22,7 +22,7 @@ public class FailedContentDialog extends Dialog {
     public FailedContentDialog(@NonNull Context context) {
         super(context, R.style.dialog);
         setContentView(R.layout.pd_dialog_cre_pd_status_failed);
-        contentView = (TextView) findViewById(R.id.cre_pd_failed_dec_content_tv);
+        contentView = findViewById(R.id.cre_pd_failed_dec_content_tv);
         findViewById(R.id.dialog_cre_pd_failed_close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.betting.JalveDor;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.CountryUtil;
@@ -96,7 +97,7 @@ public class PlaceOrderDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 70;
+                msg.what = EventBusAction.ACTION_PREDICTION_TRANSPARENT_DIALOG_ACTIVITY_CLOSE;
                 EventBusUtils.sendEvent(msg);
                 cancel();
             }
@@ -106,7 +107,7 @@ public class PlaceOrderDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 63;
+                msg.what = EventBusAction.ACTION_PREDICTION_MORE_PREDICTIONS;
                 EventBusUtils.sendEvent(msg);
                 cancel();
             }
@@ -116,7 +117,7 @@ public class PlaceOrderDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Message msg = new Message();
-                msg.what = 64;
+                msg.what = EventBusAction.ACTION_PREDICTION_OPEN_BETS;
                 EventBusUtils.sendEvent(msg);
                 cancel();
             }

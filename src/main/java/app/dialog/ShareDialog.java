@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import app.share.ShareIntents;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.PermissionUtils;
@@ -62,7 +63,7 @@ public class ShareDialog extends Dialog {
                 // Event 60 with "Success" is the only notice of closing, because dismiss() skips
                 // any cancel listener.
                 Message eventMsg = new Message();
-                eventMsg.what = 60;
+                eventMsg.what = EventBusAction.ACTION_PREDICTION_ACTIVITY_FINISH;
                 eventMsg.obj = "Success";
                 EventBusUtils.sendEvent(eventMsg);
                 dismiss();

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.share.ShareIntents;
 
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.PermissionUtils;
@@ -63,7 +64,7 @@ public class ShareSuccessDialog extends Dialog {
                 // Event 60 with "Success" is posted before dismiss(), because dismiss() does not
                 // run a cancel listener and the bus is the only signal of the close.
                 Message eventMsg = new Message();
-                eventMsg.what = 60;
+                eventMsg.what = EventBusAction.ACTION_PREDICTION_ACTIVITY_FINISH;
                 eventMsg.obj = "Success";
                 EventBusUtils.sendEvent(eventMsg);
                 dismiss();
@@ -93,7 +94,7 @@ public class ShareSuccessDialog extends Dialog {
                 // Unlike close, this path calls cancel(), which also runs any cancel listener.
                 // Event 58 carries no payload.
                 Message msg = new Message();
-                msg.what = 58;
+                msg.what = EventBusAction.ACTION_PREDICTION_MORE_MATCHES;
                 EventBusUtils.sendEvent(msg);
                 cancel();
             }

@@ -21,12 +21,12 @@ public final class IoDispatcher extends CoroutineDispatcher {
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        DefaultDispatcher.instance.dispatchOn(block, TasksKt.BlockingContext, false);
+        DefaultDispatcher.instance.dispatchWithContext(block, TasksKt.BlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable block) {
         // Same as dispatch except the third argument is true.
-        DefaultDispatcher.instance.dispatchOn(block, TasksKt.BlockingContext, true);
+        DefaultDispatcher.instance.dispatchWithContext(block, TasksKt.BlockingContext, true);
     }
 }

@@ -171,7 +171,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 103;
                     EventBusUtils.sendEvent(message);
                 }
@@ -184,7 +184,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 104;
                     EventBusUtils.sendEvent(message);
                 }
@@ -197,7 +197,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 101;
                     EventBusUtils.sendEvent(message);
                 }
@@ -212,7 +212,7 @@ public class DeepLinkRouter {
                     // capitalisation.
                     Bundle bundle = new Bundle();
                     bundle.putString("SportID", "E-Football");
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 107;
                     message.setData(bundle);
                     EventBusUtils.sendEvent(message);
@@ -227,7 +227,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 101;
                     EventBusUtils.sendEvent(message);
                 }
@@ -238,7 +238,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 1;
                     EventBusUtils.sendEvent(message);
                 }
@@ -252,7 +252,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 4;
                     EventBusUtils.sendEvent(message);
                 }
@@ -270,7 +270,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 99;
+                    message.what = EventBusAction.ACTION_SPORT_HISTORY;
                     EventBusUtils.sendEvent(message);
                 }
             }, 500);
@@ -327,7 +327,7 @@ public class DeepLinkRouter {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 106;
                     EventBusUtils.sendEvent(message);
                 }
@@ -341,7 +341,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 1;
                     EventBusUtils.sendEvent(message);
                 }
@@ -352,7 +352,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 3;
                     EventBusUtils.sendEvent(message);
                 }
@@ -402,7 +402,7 @@ public class DeepLinkRouter {
             // There is no finishUntil and no delay here. Both events go out at once, with the tab
             // event second.
             Message message = new Message();
-            message.what = 6;
+            message.what = EventBusAction.ACTION_MAIN_POSITION;
             message.obj = 101;
             EventBusUtils.sendEvent(message);
 
@@ -423,7 +423,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 103;
                     EventBusUtils.sendEvent(message);
                 }
@@ -436,7 +436,7 @@ public class DeepLinkRouter {
                 @Override
                 public void run() {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = EventBusAction.ACTION_MAIN_POSITION;
                     message.obj = 12;
                     EventBusUtils.sendEvent(message);
                 }
@@ -472,7 +472,7 @@ public class DeepLinkRouter {
             ActivityStack.getInstance().finishUntil(MainActivity.class);
 
             Message message = new Message();
-            message.what = 6;
+            message.what = EventBusAction.ACTION_MAIN_POSITION;
             message.obj = 101;
             EventBusUtils.sendEvent(message);
             Message message1 = new Message();
@@ -499,7 +499,7 @@ public class DeepLinkRouter {
             // its own title.
             ActivityStack.getInstance().finishUntil(MainActivity.class);
             Message message = new Message();
-            message.what = 6;
+            message.what = EventBusAction.ACTION_MAIN_POSITION;
             message.obj = 101;
             EventBusUtils.sendEvent(message);
             Message message1 = new Message();

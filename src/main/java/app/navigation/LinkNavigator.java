@@ -286,33 +286,33 @@ public class LinkNavigator {
         if (UserSession.isLoggedIn()) {
           if (UserSession.getCountryCode().equals("ng")) {
             if (CountryCheck.getDepositDialogSwitch().equals("1")) {
-              Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-              intent2.putExtra("from", "ng");
-              context.startActivity(intent2);
+              Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+              dialogIntent.putExtra("from", "ng");
+              context.startActivity(dialogIntent);
             } else {
               context.startActivity(new Intent(context, DepositNigeriaActivity.class));
             }
           } else if (UserSession.getCountryCode().equals("ke")) {
             if (CountryCheck.getDepositDialogSwitch().equals("1")) {
-              Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-              intent2.putExtra("from", "ke_ug_gh");
-              context.startActivity(intent2);
+              Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+              dialogIntent.putExtra("from", "ke_ug_gh");
+              context.startActivity(dialogIntent);
             } else {
               context.startActivity(new Intent(context, DepositKenyaActivity.class));
             }
           }else if (UserSession.getCountryCode().equals("gh")) {
             if (CountryCheck.getDepositDialogSwitch().equals("1")) {
-              Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-              intent2.putExtra("from", "ke_ug_gh");
-              context.startActivity(intent2);
+              Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+              dialogIntent.putExtra("from", "ke_ug_gh");
+              context.startActivity(dialogIntent);
             } else {
               context.startActivity(new Intent(context, DepositGhanaActivity.class));
             }
           } else {
             if (CountryCheck.getDepositDialogSwitch().equals("1")) {
-              Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-              intent2.putExtra("from", "ke_ug_gh");
-              context.startActivity(intent2);
+              Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+              dialogIntent.putExtra("from", "ke_ug_gh");
+              context.startActivity(dialogIntent);
             } else {
               context.startActivity(new Intent(context, DepositActivity.class));
             }
@@ -329,17 +329,17 @@ public class LinkNavigator {
         handled = true;
         if (UserSession.getCountryCode().equals("ng")) {
           if (UserSession.isLoggedIn()) {
-            Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-            intent2.putExtra("from", "withdraw");
-            context.startActivity(intent2);
+            Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+            dialogIntent.putExtra("from", "withdraw");
+            context.startActivity(dialogIntent);
           } else {
             context.startActivity(new Intent(context, LoginActivity.class));
           }
         } else if (UserSession.getCountryCode().equals("ke") || UserSession.getCountryCode().equals("tz")) {
           if (UserSession.isLoggedIn()) {
-            Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-            intent2.putExtra("from", "withdraw");
-            context.startActivity(intent2);
+            Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+            dialogIntent.putExtra("from", "withdraw");
+            context.startActivity(dialogIntent);
           } else {
             context.startActivity(new Intent(context, LoginActivity.class));
           }
@@ -353,8 +353,8 @@ public class LinkNavigator {
               // 24 hours. Any other value, or a null user info, goes straight to the withdraw
               // flow. This check runs before the login check.
               if (UserSession.getUserInfo().kycPassV1 == 0) {
-                Intent intent2 = new Intent(context, GHCompliancePolicyRequirementsDialogActivity.class);
-                context.startActivity(intent2);
+                Intent dialogIntent = new Intent(context, GHCompliancePolicyRequirementsDialogActivity.class);
+                context.startActivity(dialogIntent);
                 popDialog = false;
               } else if (UserSession.getUserInfo().kycPassV1 == 2) {
                 // show the compliance dialog at most once every 24 hours
@@ -368,8 +368,8 @@ public class LinkNavigator {
                   // The time is saved before the dialog starts, so the 24-hour window counts from
                   // this display.
                   SpUtils.putLong("SB_KYC_POP_TIME",now);
-                  Intent intent2 = new Intent(context, GHCompliancePolicyRequirementsDialogActivity.class);
-                  context.startActivity(intent2);
+                  Intent dialogIntent = new Intent(context, GHCompliancePolicyRequirementsDialogActivity.class);
+                  context.startActivity(dialogIntent);
                   popDialog = false;
                 }
               }
@@ -377,18 +377,18 @@ public class LinkNavigator {
           }
           if (popDialog) {
             if (UserSession.isLoggedIn()) {
-              Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-              intent2.putExtra("from", "withdraw");
-              context.startActivity(intent2);
+              Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+              dialogIntent.putExtra("from", "withdraw");
+              context.startActivity(dialogIntent);
             } else {
               context.startActivity(new Intent(context, LoginActivity.class));
             }
           }
         } else if (UserSession.getCountryCode().equals("ug")) {
           if (UserSession.isLoggedIn()) {
-            Intent intent2 = new Intent(context, TransparentDialogActivity.class);
-            intent2.putExtra("from", "withdraw");
-            context.startActivity(intent2);
+            Intent dialogIntent = new Intent(context, TransparentDialogActivity.class);
+            dialogIntent.putExtra("from", "withdraw");
+            context.startActivity(dialogIntent);
           } else {
             context.startActivity(new Intent(context, LoginActivity.class));
           }

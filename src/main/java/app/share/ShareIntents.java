@@ -23,7 +23,7 @@ public class ShareIntents {
   */
  public static Uri toContentUri(String pathname) {
   Uri photoUri;
-  if (Build.VERSION.SDK_INT >= 24) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
    photoUri = FileProvider.getUriForFile(MyApp.instance, MyApp.instance.getPackageName()+".fileprovider", new File(pathname));
   } else {
    photoUri = Uri.fromFile(new File(pathname));
@@ -130,13 +130,13 @@ public class ShareIntents {
  public static boolean isWhatsappInstalled() {
   String packageName = "com.whatsapp";
 
-  // The result is whatever InstallUtils.launchApp returns for this package name.
-  return InstallUtils.launchApp(MyApp.instance, packageName);
+  // The result is whatever InstallUtils.canLaunchApp returns for this package name.
+  return InstallUtils.canLaunchApp(MyApp.instance, packageName);
  }
 
  public static boolean isWhatsappBusinessInstalled() {
   String packageName = "com.whatsapp.w4b";
-  return InstallUtils.launchApp(MyApp.instance, packageName);
+  return InstallUtils.canLaunchApp(MyApp.instance, packageName);
  }
 
  /**
@@ -144,7 +144,7 @@ public class ShareIntents {
   */
  public static boolean isTwitterInstalled() {
   String packageName = "com.twitter.android";
-  return InstallUtils.launchApp(MyApp.instance, packageName);
+  return InstallUtils.canLaunchApp(MyApp.instance, packageName);
  }
 
  /**
@@ -153,7 +153,7 @@ public class ShareIntents {
  public static boolean isTelegramInstalled() {
   String packageName = "org.telegram.messenger";
 
-  return InstallUtils.launchApp(MyApp.instance, packageName);
+  return InstallUtils.canLaunchApp(MyApp.instance, packageName);
  }
 
  public static String buildBookingLink(String bookingCode) {

@@ -3,6 +3,7 @@ package ui.detail;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -44,103 +45,103 @@ public class PlayerListAdapter extends BaseAdapter
    */
   public final View.OnClickListener clickListener;
 
-  public PlayerListAdapter(Context paramContext, View.OnClickListener paramOnClickListener)
+  public PlayerListAdapter(Context context, View.OnClickListener clickListener)
   {
-    this.context = paramContext;
-    this.clickListener = paramOnClickListener;
+    this.context = context;
+    this.clickListener = clickListener;
   }
 
   /**
    * Colors only the first case-insensitive match. Example: keyword "ars" in "Arsenal" gives i=0
    * and j=3, coloring "Ars". Null text yields an empty string.
    */
-  public final SpannableString highlightKeyword(String paramString) {
-    if (paramString == null)
+  public final SpannableString highlightKeyword(String text) {
+    if (text == null)
     {
       return new SpannableString("");
     }
-    SpannableString localSpannableString = new SpannableString(paramString);
+    SpannableString spannable = new SpannableString(text);
     if ((this.keyword != null) && (this.keyword.length() != 0))
     {
-      int i = paramString.toLowerCase().indexOf(this.keyword.toLowerCase());
+      int i = text.toLowerCase().indexOf(this.keyword.toLowerCase());
       int j = this.keyword.toLowerCase().length() + i;
       // j is computed before this check but used only when a match exists.
       if (i >= 0)
       {
-        ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(MyApp.instance.getResources().getColor(R.color.base_font_color_10A310));
-        localSpannableString.setSpan(localForegroundColorSpan, i, j, 34);
+        ForegroundColorSpan span = new ForegroundColorSpan(MyApp.instance.getResources().getColor(R.color.base_font_color_10A310));
+        spannable.setSpan(span, i, j, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       }
     }
-    return localSpannableString;
+    return spannable;
   }
 
   /**
    * Matching is exact and case-sensitive. Null, empty and unlisted IDs all fall back to the
    * football icon.
    */
-  public final int getSportIconRes(String paramString)
+  public final int getSportIconRes(String sportId)
   {
-    int i = R.mipmap.jalvedor_football;
-    if (TextUtils.isEmpty(paramString))
+    int iconRes = R.mipmap.jalvedor_football;
+    if (TextUtils.isEmpty(sportId))
     {
-      i=R.mipmap.jalvedor_football;
+      iconRes=R.mipmap.jalvedor_football;
     }
     else {
-      if (paramString.equals("sr:sport:1"))
+      if (sportId.equals("sr:sport:1"))
       {
-        i = R.mipmap.jalvedor_football;
+        iconRes = R.mipmap.jalvedor_football;
       }
-      else if (paramString.equals("sr:sport:2"))
+      else if (sportId.equals("sr:sport:2"))
       {
-        i = R.mipmap.jalvedor_basketball;
+        iconRes = R.mipmap.jalvedor_basketball;
       }
-      else if (paramString.equals("sr:sport:21"))
+      else if (sportId.equals("sr:sport:21"))
       {
-        i = R.mipmap.jalvedor_cricket;
+        iconRes = R.mipmap.jalvedor_cricket;
       }
-      else if (paramString.equals("sr:sport:12"))
+      else if (sportId.equals("sr:sport:12"))
       {
-        i = R.mipmap.jalvedor_rugby;
+        iconRes = R.mipmap.jalvedor_rugby;
       }
-      else if (paramString.equals("sr:sport:5"))
+      else if (sportId.equals("sr:sport:5"))
       {
-        i = R.mipmap.jalvedor_tennis;
+        iconRes = R.mipmap.jalvedor_tennis;
       }
-      else if (paramString.equals("sr:sport:20"))
+      else if (sportId.equals("sr:sport:20"))
       {
-        i = R.mipmap.jalvedor_table_tennis;
+        iconRes = R.mipmap.jalvedor_table_tennis;
       }
-      else if (paramString.equals("sr:sport:22"))
+      else if (sportId.equals("sr:sport:22"))
       {
-        i = R.mipmap.jalvedor_darts;
+        iconRes = R.mipmap.jalvedor_darts;
       }
-      else if (paramString.equals("sr:sport:4"))
+      else if (sportId.equals("sr:sport:4"))
       {
-        i = R.mipmap.jalvedor_ice_hockey;
+        iconRes = R.mipmap.jalvedor_ice_hockey;
       }
-      else if (paramString.equals("sr:sport:23"))
+      else if (sportId.equals("sr:sport:23"))
       {
-        i = R.mipmap.jalvedor_volleyball;
+        iconRes = R.mipmap.jalvedor_volleyball;
       }
-      else if (paramString.equals("sr:sport:6"))
+      else if (sportId.equals("sr:sport:6"))
       {
-        i = R.mipmap.jalvedor_handball;
+        iconRes = R.mipmap.jalvedor_handball;
       }
-      else if (paramString.equals("sr:sport:16"))
+      else if (sportId.equals("sr:sport:16"))
       {
-        i = R.mipmap.jalvedor_americanfootball;
+        iconRes = R.mipmap.jalvedor_americanfootball;
       }
-      else if (paramString.equals("sr:sport:137"))
+      else if (sportId.equals("sr:sport:137"))
       {
-        i = R.mipmap.jalvedor_category_e_soccer;
+        iconRes = R.mipmap.jalvedor_category_e_soccer;
       }
       else
       {
-        i=R.mipmap.jalvedor_football;
+        iconRes=R.mipmap.jalvedor_football;
       }
     }
 
-    return i;
+    return iconRes;
   }
 
   @Override
@@ -150,238 +151,238 @@ public class PlayerListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Ids are positions, so they change whenever items are reordered or replaced.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup parent)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    View localView;
+    ViewHolder holder;
+    View view;
     // A recycled view already carries the ViewHolder set below.
-    if (paramView != null)
+    if (convertView != null)
     {
-      localView = paramView;
-      localViewHolder = (ViewHolder)localView.getTag();
+      view = convertView;
+      holder = (ViewHolder)view.getTag();
     }
     else{
-       localView =  LayoutInflater.from(this.context).inflate(R.layout.details_pd_major_listview_item_layout, null);
-       localViewHolder = new ViewHolder();
-      ViewHolder.setAvatar(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_avatar));
-      ViewHolder.setNickName(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_nick_name));
-      ViewHolder.setWinsInARowFrame(localViewHolder, (LinearLayout)localView.findViewById(R.id.ll_pdli_wins_in_a_row_frame));
-      ViewHolder.setWinsInARowText(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_wins_in_a_row));
-      ViewHolder.setWinningRateText(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_winning_rate));
-      ViewHolder.setWinningRateFrame(localViewHolder, (LinearLayout)localView.findViewById(R.id.tv_pdli_winning_rate_ll));
-      ViewHolder.setDescriptionText(localViewHolder,(TextView)localView.findViewById(R.id.tv_pdli_description));
-      ViewHolder.setBetRegion(localViewHolder,(LinearLayout)localView.findViewById(R.id.ll_pdli_bet_region));
-      ViewHolder.setBetPopular(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_bet_popular));
-      ViewHolder.setBetTitle(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_bet_title));
-      ViewHolder.setBetNoCommission(localViewHolder,(TextView)localView.findViewById(R.id.tv_pdli_bet_no_commission));
-      ViewHolder.setBetHotFrame(localViewHolder,(LinearLayout)localView.findViewById(R.id.ll_pdli_bet_hot));
-      ViewHolder.setHotIcon1(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_bet_hot1));
-      ViewHolder.setHotIcon2(localViewHolder,(ImageView)localView.findViewById(R.id.iv_pdli_bet_hot2));
-      ViewHolder.setHotIcon3(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_bet_hot3));
-      ViewHolder.setHotIcon4(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_bet_hot4));
-      ViewHolder.setHotIcon5(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_bet_hot5));
-      ViewHolder.setSportIcon(localViewHolder, (ImageView)localView.findViewById(R.id.iv_pdli_bet_sport_icon));
-      ViewHolder.setBetSportName(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_bet_sport_name));
-      ViewHolder.setBetAmount(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_bet_amount));
-      ViewHolder.setBetOddsRegion(localViewHolder, (LinearLayout)localView.findViewById(R.id.ll_pdli_bet_odds_region));
-      ViewHolder.setBetOdds(localViewHolder, (TextView)localView.findViewById(R.id.tv_pdli_bet_odds));
-      ViewHolder.setBetButtonFrame(localViewHolder, (LinearLayout)localView.findViewById(R.id.ll_pdli_bet_btn_frame));
-      ViewHolder.setFollowedButtonFrame(localViewHolder, (LinearLayout)localView.findViewById(R.id.ll_pdli_bet_btn_followed_frame));
-      ViewHolder.setFirstRegion(localViewHolder, (LinearLayout)localView.findViewById(R.id.ll_pdli_first_region));
+       view =  LayoutInflater.from(this.context).inflate(R.layout.details_pd_major_listview_item_layout, null);
+       holder = new ViewHolder();
+      ViewHolder.setAvatar(holder, (ImageView)view.findViewById(R.id.iv_pdli_avatar));
+      ViewHolder.setNickName(holder, (TextView)view.findViewById(R.id.tv_pdli_nick_name));
+      ViewHolder.setWinsInARowFrame(holder, (LinearLayout)view.findViewById(R.id.ll_pdli_wins_in_a_row_frame));
+      ViewHolder.setWinsInARowText(holder, (TextView)view.findViewById(R.id.tv_pdli_wins_in_a_row));
+      ViewHolder.setWinningRateText(holder, (TextView)view.findViewById(R.id.tv_pdli_winning_rate));
+      ViewHolder.setWinningRateFrame(holder, (LinearLayout)view.findViewById(R.id.tv_pdli_winning_rate_ll));
+      ViewHolder.setDescriptionText(holder,(TextView)view.findViewById(R.id.tv_pdli_description));
+      ViewHolder.setBetRegion(holder,(LinearLayout)view.findViewById(R.id.ll_pdli_bet_region));
+      ViewHolder.setBetPopular(holder, (TextView)view.findViewById(R.id.tv_pdli_bet_popular));
+      ViewHolder.setBetTitle(holder, (TextView)view.findViewById(R.id.tv_pdli_bet_title));
+      ViewHolder.setBetNoCommission(holder,(TextView)view.findViewById(R.id.tv_pdli_bet_no_commission));
+      ViewHolder.setBetHotFrame(holder,(LinearLayout)view.findViewById(R.id.ll_pdli_bet_hot));
+      ViewHolder.setHotIcon1(holder, (ImageView)view.findViewById(R.id.iv_pdli_bet_hot1));
+      ViewHolder.setHotIcon2(holder,(ImageView)view.findViewById(R.id.iv_pdli_bet_hot2));
+      ViewHolder.setHotIcon3(holder, (ImageView)view.findViewById(R.id.iv_pdli_bet_hot3));
+      ViewHolder.setHotIcon4(holder, (ImageView)view.findViewById(R.id.iv_pdli_bet_hot4));
+      ViewHolder.setHotIcon5(holder, (ImageView)view.findViewById(R.id.iv_pdli_bet_hot5));
+      ViewHolder.setSportIcon(holder, (ImageView)view.findViewById(R.id.iv_pdli_bet_sport_icon));
+      ViewHolder.setBetSportName(holder, (TextView)view.findViewById(R.id.tv_pdli_bet_sport_name));
+      ViewHolder.setBetAmount(holder, (TextView)view.findViewById(R.id.tv_pdli_bet_amount));
+      ViewHolder.setBetOddsRegion(holder, (LinearLayout)view.findViewById(R.id.ll_pdli_bet_odds_region));
+      ViewHolder.setBetOdds(holder, (TextView)view.findViewById(R.id.tv_pdli_bet_odds));
+      ViewHolder.setBetButtonFrame(holder, (LinearLayout)view.findViewById(R.id.ll_pdli_bet_btn_frame));
+      ViewHolder.setFollowedButtonFrame(holder, (LinearLayout)view.findViewById(R.id.ll_pdli_bet_btn_followed_frame));
+      ViewHolder.setFirstRegion(holder, (LinearLayout)view.findViewById(R.id.ll_pdli_first_region));
       // Without this tag, the recycled branch above would read null and fail on first use.
-      localView.setTag(localViewHolder);
+      view.setTag(holder);
     }
 
-    MatchItem localMatchItem = (MatchItem)this.items.get( paramInt);
+    MatchItem item = this.items.get( position);
     // Only 1 shows the followed frame. Any other value shows the bet button.
-    if (localMatchItem.iFollowType == 1)
+    if (item.iFollowType == 1)
     {
-      ViewHolder.getFollowedButtonFrame(localViewHolder).setVisibility(View.VISIBLE);
-      ViewHolder.getBetButtonFrame(localViewHolder).setVisibility(View.GONE);
+      ViewHolder.getFollowedButtonFrame(holder).setVisibility(View.VISIBLE);
+      ViewHolder.getBetButtonFrame(holder).setVisibility(View.GONE);
     }
     else
     {
-      ViewHolder.getFollowedButtonFrame(localViewHolder).setVisibility(View.GONE);
-      ViewHolder.getBetButtonFrame(localViewHolder).setVisibility(View.VISIBLE);
+      ViewHolder.getFollowedButtonFrame(holder).setVisibility(View.GONE);
+      ViewHolder.getBetButtonFrame(holder).setVisibility(View.VISIBLE);
     }
 
-    Glide.with(this.context).load(localMatchItem.strAvatar).placeholder(R.mipmap.pd_img_nophoto_120).circleCrop().into(ViewHolder.getAvatar(localViewHolder));
+    Glide.with(this.context).load(item.strAvatar).placeholder(R.mipmap.pd_img_nophoto_120).circleCrop().into(ViewHolder.getAvatar(holder));
     // The position is rewritten on every bind, since a recycled row may have held another index.
-    ViewHolder.getFirstRegion(localViewHolder).setTag(Integer.valueOf(paramInt));
-    ViewHolder.getFirstRegion(localViewHolder).setOnClickListener(this.clickListener);
-    ViewHolder.getBetRegion(localViewHolder).setTag(Integer.valueOf(paramInt));
-    ViewHolder.getBetRegion(localViewHolder).setOnClickListener(this.clickListener);
-    ViewHolder.getNickName(localViewHolder).setText(localMatchItem.strNickName);
+    ViewHolder.getFirstRegion(holder).setTag(Integer.valueOf(position));
+    ViewHolder.getFirstRegion(holder).setOnClickListener(this.clickListener);
+    ViewHolder.getBetRegion(holder).setTag(Integer.valueOf(position));
+    ViewHolder.getBetRegion(holder).setOnClickListener(this.clickListener);
+    ViewHolder.getNickName(holder).setText(item.strNickName);
     // The text below is still set while the frame is hidden.
-    if (localMatchItem.iWinsInARow == 0)
+    if (item.iWinsInARow == 0)
     {
-      ViewHolder.getWinsInARowFrame(localViewHolder).setVisibility(View.GONE);
+      ViewHolder.getWinsInARowFrame(holder).setVisibility(View.GONE);
     }
     else
     {
-      ViewHolder.getWinsInARowFrame(localViewHolder).setVisibility(View.VISIBLE);
+      ViewHolder.getWinsInARowFrame(holder).setVisibility(View.VISIBLE);
     }
     // 1 uses the singular string. 0 and higher counts use the plural.
-    if (localMatchItem.iWinsInARow == 1)
+    if (item.iWinsInARow == 1)
     {
-      ViewHolder.getWinsInARowText(localViewHolder).setText(String.format(this.context.getResources().getString(R.string.letter_d_win), new Object[] { Integer.valueOf(localMatchItem.iWinsInARow) }));
+      ViewHolder.getWinsInARowText(holder).setText(String.format(this.context.getResources().getString(R.string.letter_d_win), new Object[] { Integer.valueOf(item.iWinsInARow) }));
     }
     else
     {
-      ViewHolder.getWinsInARowText(localViewHolder).setText(String.format(this.context.getResources().getString(R.string.letter_d_wins), new Object[] { Integer.valueOf(localMatchItem.iWinsInARow) }));
+      ViewHolder.getWinsInARowText(holder).setText(String.format(this.context.getResources().getString(R.string.letter_d_wins), new Object[] { Integer.valueOf(item.iWinsInARow) }));
     }
 
     // Only exact zero hides the frame. Negative values still show.
-    if (localMatchItem.longRecentTotalProfile == 0.0D)
+    if (item.longRecentTotalProfile == 0.0D)
     {
-      ViewHolder.getWinningRateFrame(localViewHolder).setVisibility(View.GONE);
+      ViewHolder.getWinningRateFrame(holder).setVisibility(View.GONE);
     }
     else
     {
-      ViewHolder.getWinningRateFrame(localViewHolder).setVisibility(View.VISIBLE);
+      ViewHolder.getWinningRateFrame(holder).setVisibility(View.VISIBLE);
     }
-    String str;
+    String profitText;
     // Thresholds are strict. 25,000 gives "25K", 9,500 stays "9,500", and exactly 1,000,000 gives
     // "1,000K", not "1M".
-    if (localMatchItem.longRecentTotalProfile > 1000000.0D)
+    if (item.longRecentTotalProfile > 1000000.0D)
     {
-      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000000.0D, "#,##0") + "M";
+      profitText = FormatUtils.formatDoubleWithPattern(item.longRecentTotalProfile / 1000000.0D, "#,##0") + "M";
     }
-    else if (localMatchItem.longRecentTotalProfile > 10000.0D)
+    else if (item.longRecentTotalProfile > 10000.0D)
     {
-      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile / 1000.0D, "#,##0") + "K";
+      profitText = FormatUtils.formatDoubleWithPattern(item.longRecentTotalProfile / 1000.0D, "#,##0") + "K";
     }
     else
     {
-      str = FormatUtils.formatDoubleWithPattern(localMatchItem.longRecentTotalProfile, "#,##0");
+      profitText = FormatUtils.formatDoubleWithPattern(item.longRecentTotalProfile, "#,##0");
     }
-    ViewHolder.getWinningRateText(localViewHolder).setText("Last 7 days won " + str);
+    ViewHolder.getWinningRateText(holder).setText("Last 7 days won " + profitText);
 
 
     // Cleared explicitly so a recycled row never keeps a previous description.
-    if ((localMatchItem.strDescrption == null) || (localMatchItem.strDescrption.length() <= 0))
+    if ((item.strDescrption == null) || (item.strDescrption.length() <= 0))
     {
-      ViewHolder.getDescriptionText(localViewHolder).setText("");
+      ViewHolder.getDescriptionText(holder).setText("");
     }
     else
     {
       // Quotes are added around the text, so the string has at least three characters and the
       // spans below stay in range.
-      String localObject3 = "\"" + localMatchItem.strDescrption + "\"";
-      SpannableString localSpannableString = new SpannableString(localObject3);
-      ForegroundColorSpan localForegroundColorSpan1 = new ForegroundColorSpan(-6973020);
-      ForegroundColorSpan localForegroundColorSpan2 = new ForegroundColorSpan(-15686896);
-      ForegroundColorSpan localForegroundColorSpan3 = new ForegroundColorSpan(-15686896);
+      String quotedDescription = "\"" + item.strDescrption + "\"";
+      SpannableString spannable = new SpannableString(quotedDescription);
+      ForegroundColorSpan textSpan = new ForegroundColorSpan(-6973020);
+      ForegroundColorSpan openQuoteSpan = new ForegroundColorSpan(-15686896);
+      ForegroundColorSpan closeQuoteSpan = new ForegroundColorSpan(-15686896);
       // The opening and closing quotes share one color. The text between them gets another.
-      localSpannableString.setSpan(localForegroundColorSpan2, 0, 1, 18);
-      localSpannableString.setSpan(localForegroundColorSpan1, 1, localObject3.length() - 1, 18);
-      localSpannableString.setSpan(localForegroundColorSpan3, localObject3.length() - 1, localObject3.length(), 18);
-      ViewHolder.getDescriptionText(localViewHolder).setText( localSpannableString);
+      spannable.setSpan(openQuoteSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      spannable.setSpan(textSpan, 1, quotedDescription.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      spannable.setSpan(closeQuoteSpan, quotedDescription.length() - 1, quotedDescription.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      ViewHolder.getDescriptionText(holder).setText( spannable);
     }
 
 
     // A positive weight shows the popular tag and the orange background. Zero or negative hides
     // the tag and uses grey.
-    if (localMatchItem.iWeight > 0)
+    if (item.iWeight > 0)
     {
-      ViewHolder.getBetPopular(localViewHolder).setVisibility(View.VISIBLE);
+      ViewHolder.getBetPopular(holder).setVisibility(View.VISIBLE);
     }
     else
     {
-      ViewHolder.getBetPopular(localViewHolder).setVisibility(View.GONE);
+      ViewHolder.getBetPopular(holder).setVisibility(View.GONE);
     }
 
-    Drawable localDrawable;
-    if (localMatchItem.iWeight > 0)
+    Drawable betBackground;
+    if (item.iWeight > 0)
     {
-      localDrawable = MyApp.instance.getResources().getDrawable(R.drawable.pd_item_bet_orange_bg);
+      betBackground = MyApp.instance.getResources().getDrawable(R.drawable.pd_item_bet_orange_bg);
     }
     else
     {
-      localDrawable = MyApp.instance.getResources().getDrawable(R.drawable.pd_item_bet_grey_bg);
+      betBackground = MyApp.instance.getResources().getDrawable(R.drawable.pd_item_bet_grey_bg);
     }
-    ViewHolder.getBetRegion(localViewHolder).setBackground(localDrawable);
-    ViewHolder.getBetTitle(localViewHolder).setText(localMatchItem.strBetTitle);
+    ViewHolder.getBetRegion(holder).setBackground(betBackground);
+    ViewHolder.getBetTitle(holder).setText(item.strBetTitle);
 
-    if ((localMatchItem.strNoCommissionTag == null) || (localMatchItem.strNoCommissionTag.length() <= 0))
+    if ((item.strNoCommissionTag == null) || (item.strNoCommissionTag.length() <= 0))
     {
-      ViewHolder.getBetNoCommission(localViewHolder).setVisibility(View.GONE);
+      ViewHolder.getBetNoCommission(holder).setVisibility(View.GONE);
     }
     else
     {
-      ViewHolder.getBetNoCommission(localViewHolder).setVisibility(View.VISIBLE);
-      ViewHolder.getBetNoCommission(localViewHolder).setText(localMatchItem.strNoCommissionTag);
+      ViewHolder.getBetNoCommission(holder).setVisibility(View.VISIBLE);
+      ViewHolder.getBetNoCommission(holder).setText(item.strNoCommissionTag);
     }
 
     // Icons are listed in order, so index i is hot icon i+1.
-    ArrayList localObject = new ArrayList();
-    if (((ArrayList)localObject).size() == 0)
+    ArrayList hotIcons = new ArrayList();
+    if (hotIcons.size() == 0)
     {
-      ((ArrayList)localObject).add(ViewHolder.getHotIcon1(localViewHolder));
-      ((ArrayList)localObject).add(ViewHolder.getHotIcon2(localViewHolder));
-      ((ArrayList)localObject).add(ViewHolder.getHotIcon3(localViewHolder));
-      ((ArrayList)localObject).add(ViewHolder.getHotIcon4(localViewHolder));
-      ((ArrayList)localObject).add(ViewHolder.getHotIcon5(localViewHolder));
+      hotIcons.add(ViewHolder.getHotIcon1(holder));
+      hotIcons.add(ViewHolder.getHotIcon2(holder));
+      hotIcons.add(ViewHolder.getHotIcon3(holder));
+      hotIcons.add(ViewHolder.getHotIcon4(holder));
+      hotIcons.add(ViewHolder.getHotIcon5(holder));
     }
 
-    for (int i = 0; i < ((ArrayList)localObject).size(); i++)
+    for (int i = 0; i < hotIcons.size(); i++)
     {
       // Shows the first iHotNum icons. 3 shows icons 1 to 3, 5 or more shows all five, and zero or
       // less shows none.
-      if (i < localMatchItem.iHotNum)
+      if (i < item.iHotNum)
       {
-        ((ImageView)((ArrayList)localObject).get(i)).setVisibility(View.VISIBLE);
+        ((ImageView)hotIcons.get(i)).setVisibility(View.VISIBLE);
       }
       else
       {
-        ((ImageView)((ArrayList)localObject).get(i)).setVisibility(View.GONE);
+        ((ImageView)hotIcons.get(i)).setVisibility(View.GONE);
       }
     }
 
-    ViewHolder.getSportIcon(localViewHolder).setImageResource(getSportIconRes(localMatchItem.strSportID));
+    ViewHolder.getSportIcon(holder).setImageResource(getSportIconRes(item.strSportID));
 
-    String sportName = localMatchItem.strSportName;
+    String sportName = item.strSportName;
     // Only a " vs " after the first character counts. Example: "A vs B" gives i=1, so characters 1
     // to 4 get the muted color.
-    int i = localMatchItem.strSportName.indexOf(" vs ");
+    int i = item.strSportName.indexOf(" vs ");
     if (i > 0) {
-      SpannableString localSpannableString = highlightKeyword(sportName);
-      localSpannableString.setSpan(new ForegroundColorSpan(-6973020), i, i + 4, 18);
-      ViewHolder.getBetSportName(localViewHolder).setText(localSpannableString);
+      SpannableString spannable = highlightKeyword(sportName);
+      spannable.setSpan(new ForegroundColorSpan(-6973020), i, i + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      ViewHolder.getBetSportName(holder).setText(spannable);
     } else {
-      ViewHolder.getBetSportName(localViewHolder).setText(highlightKeyword(sportName));
+      ViewHolder.getBetSportName(holder).setText(highlightKeyword(sportName));
     }
     // A blank amount shows as zero. Non-numeric text throws NumberFormatException here.
-    float betAmount=Float.parseFloat(!FormatUtils.isBlank(localMatchItem.strAmount)?localMatchItem.strAmount:"0.0");
-    ViewHolder.getBetAmount(localViewHolder).setText(CountryUtil.getCurrencyUnit() + " " + FormatUtils.formatMoneyFloat(betAmount));
+    float betAmount=Float.parseFloat(!FormatUtils.isBlank(item.strAmount)?item.strAmount:"0.0");
+    ViewHolder.getBetAmount(holder).setText(CountryUtil.getCurrencyUnit() + " " + FormatUtils.formatMoneyFloat(betAmount));
     // Zero odds hide the region. Other values show Java's default double text, so 3.0 stays "3.0".
-    if (localMatchItem.dTotalOdds == 0.0D) {
-      ViewHolder.getBetOddsRegion(localViewHolder).setVisibility(View.GONE);
+    if (item.dTotalOdds == 0.0D) {
+      ViewHolder.getBetOddsRegion(holder).setVisibility(View.GONE);
     } else {
-      ViewHolder.getBetOddsRegion(localViewHolder).setVisibility(View.VISIBLE);
-      ViewHolder.getBetOdds(localViewHolder).setText(localMatchItem.dTotalOdds + "");
+      ViewHolder.getBetOddsRegion(holder).setVisibility(View.VISIBLE);
+      ViewHolder.getBetOdds(holder).setText(item.dTotalOdds + "");
     }
 
-    return localView;
+    return view;
   }
 
-  public void setItems(ArrayList<MatchItem> paramArrayList)
+  public void setItems(ArrayList<MatchItem> items)
   {
     // Keeps the caller's list itself, not a copy.
-    this.items = paramArrayList;
+    this.items = items;
   }
 
   /**

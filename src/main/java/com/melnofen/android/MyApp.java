@@ -162,7 +162,7 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
         String processName = ProcessNames.getProcessName(this);
         // Since API 28 processes cannot share one WebView data directory; the suffix must be set
         // before any WebView is created in this process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(processName);
         }
         // Main process only: its name equals the package name.

@@ -800,26 +800,26 @@ public class MatchAdapter2021 extends BaseMultiItemQuickAdapter<Match, BaseViewH
             ((TextView) helper.getView(R.id.listview_match_time)).setVisibility(View.GONE);
         }
 
-        String displayName1 = item.homeTeamName;
-        String displayName2 = item.awayTeamName;
-        String displayName3 = item.tournamentName;
+        String homeName = item.homeTeamName;
+        String awayName = item.awayTeamName;
+        String tournamentName = item.tournamentName;
         // Non-blank aliases replace the team names.
         if (CommonUtils.alwaysTrue() && !CommonUtils.isBlank(item.homeTeamNameAlias))
-            displayName1 = item.homeTeamNameAlias;
+            homeName = item.homeTeamNameAlias;
         if (CommonUtils.alwaysTrue() && !CommonUtils.isBlank(item.awayTeamNameAlias))
-            displayName2 = item.awayTeamNameAlias;
+            awayName = item.awayTeamNameAlias;
         // With a search keyword set, highlightMatches marks the matches in all three names. Every
         // name then goes through HtmlCompat.fromHtml, so markup characters in a name are read as
         // HTML.
         if (item.searchFlag && !CommonUtils.isBlank(searchKeyword)) {
-            displayName3 = CommonUtils.highlightMatches(displayName3, searchKeyword);
-            displayName1 = CommonUtils.highlightMatches(displayName1, searchKeyword);
-            displayName2 = CommonUtils.highlightMatches(displayName2, searchKeyword);
+            tournamentName = CommonUtils.highlightMatches(tournamentName, searchKeyword);
+            homeName = CommonUtils.highlightMatches(homeName, searchKeyword);
+            awayName = CommonUtils.highlightMatches(awayName, searchKeyword);
         }
         //show league and teams name
-        ((TextView) helper.getView(R.id.listview_match_tournament_name)).setText(HtmlCompat.fromHtml(displayName3, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        ((TextView) helper.getView(R.id.listview_match_home_name)).setText(HtmlCompat.fromHtml(displayName1, HtmlCompat.FROM_HTML_MODE_LEGACY));
-        ((TextView) helper.getView(R.id.listview_match_away_name)).setText(HtmlCompat.fromHtml(displayName2, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView) helper.getView(R.id.listview_match_tournament_name)).setText(HtmlCompat.fromHtml(tournamentName, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView) helper.getView(R.id.listview_match_home_name)).setText(HtmlCompat.fromHtml(homeName, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ((TextView) helper.getView(R.id.listview_match_away_name)).setText(HtmlCompat.fromHtml(awayName, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         RelativeLayout[] betContainers = new RelativeLayout[]{helper.getView(R.id.listview_match_odds_container_left),
                 helper.getView(R.id.listview_match_odds_container_middle), helper.getView(R.id.listview_match_odds_container_right)};

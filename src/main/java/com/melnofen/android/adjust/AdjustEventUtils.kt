@@ -39,11 +39,11 @@ object AdjustEventUtils {
     val gaidFlow = MutableStateFlow("")
     val attributionFlow = MutableStateFlow<AdjustAttribution?>(null)
     // The attribution is only passed on once a Google ad id is known
-    private val adjustCombine: Flow<AdjustAttribution?> = combine(gaidFlow, attributionFlow) { f1, f2 ->
-        logDefault("adjustAttribution:f1:$f1")
-        logDefault("adjustAttribution:f2:$f2")
-        if (f1.isEmpty()) null
-        else f2
+    private val adjustCombine: Flow<AdjustAttribution?> = combine(gaidFlow, attributionFlow) { gaid, attribution ->
+        logDefault("adjustAttribution:f1:$gaid")
+        logDefault("adjustAttribution:f2:$attribution")
+        if (gaid.isEmpty()) null
+        else attribution
     }
 
     private fun onAttributionChanged(adjustAttribution: AdjustAttribution?) {
@@ -117,7 +117,7 @@ object AdjustEventUtils {
         }
     }
 
-    fun logEvent2(event: AdjustEvent2) {
+    fun logEvent(event: AdjustEvent2) {
         logEventWithParams(event, null)
     }
 

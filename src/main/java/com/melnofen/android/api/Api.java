@@ -399,10 +399,8 @@ public class Api {
         StringBuilder sb = new StringBuilder();
         sb.append(LOGIN_HOST).append("/api/center/bonus/recharge/receive?");
         addCommonParam(sb);
-        String p1 = String.format("&confId=%s", confId);
-        sb.append(p1);
-        String p2 = String.format("&flowId=%s", flowId);
-        sb.append(p2);
+        sb.append(String.format("&confId=%s", confId));
+        sb.append(String.format("&flowId=%s", flowId));
 
         // This form is only the input to the signature and is never attached to the request. Its
         // fields mirror the query parameters above in the same order, so keep the two matching.
@@ -506,10 +504,8 @@ public class Api {
         StringBuilder sb = new StringBuilder();
         sb.append(LOGIN_HOST).append("/api/payments/hubtel/withdrawFee?");
         addCommonParam(sb);
-        String p1 = String.format("&amount=%s", amount);
-        sb.append(p1);
-        String p2 = String.format("&payType=%s", paytype);
-        sb.append(p2);
+        sb.append(String.format("&amount=%s", amount));
+        sb.append(String.format("&payType=%s", paytype));
 
         // Used only as signature input; it mirrors the query parameters in the same order.
         FormBody requestBody = new FormBody.Builder().
@@ -533,12 +529,9 @@ public class Api {
         StringBuilder sb = new StringBuilder();
         sb.append(LOGIN_HOST).append("/api/payments/checkWithdrawAmount?");
         addCommonParam(sb);
-        String p1 = String.format("&amount=%s", amount);
-        sb.append(p1);
-        String p2 = String.format("&channel=%s", payTypeGroup);
-        sb.append(p2);
-        String p3 = String.format("&payType=%s", paytype);
-        sb.append(p3);
+        sb.append(String.format("&amount=%s", amount));
+        sb.append(String.format("&channel=%s", payTypeGroup));
+        sb.append(String.format("&payType=%s", paytype));
 
         // Used only as signature input; it mirrors the three query parameters in the same order.
         FormBody requestBody = new FormBody.Builder().
@@ -619,10 +612,8 @@ public class Api {
         StringBuilder sb = new StringBuilder();
         sb.append(LOGIN_HOST).append("/api/payments/checkWithdrawAmount?");
         addCommonParam(sb);
-        String p1 = String.format("&amount=%s", amount);
-        sb.append(p1);
-        String p2 = String.format("&payType=%s", payType);
-        sb.append(p2);
+        sb.append(String.format("&amount=%s", amount));
+        sb.append(String.format("&payType=%s", payType));
 
         // Used only as signature input; it mirrors the query parameters in the same order.
         FormBody requestBody = new FormBody.Builder().
@@ -722,10 +713,8 @@ public class Api {
         StringBuilder sb = new StringBuilder();
         sb.append(LOGIN_HOST).append("/api/payments/checkWithdrawAmount?");
         addCommonParam(sb);
-        String p1 = String.format("&amount=%s", amount);
-        sb.append(p1);
-        String p2 = String.format("&payType=%s", payType);
-        sb.append(p2);
+        sb.append(String.format("&amount=%s", amount));
+        sb.append(String.format("&payType=%s", payType));
 
         // Used only as signature input; it mirrors the query parameters in the same order.
         FormBody requestBody = new FormBody.Builder().
@@ -974,8 +963,7 @@ public class Api {
         addCommonParam(url);
         // amount is placed in the query unescaped, so it must not contain '&', '=', '#' or spaces.
         // It is repeated in the JSON body, and only the body is passed to the signer.
-        String params = String.format("&amount=%s", amount);
-        url.append(params);
+        url.append(String.format("&amount=%s", amount));
 
         JSONObject formBody = new JSONObject();
         try {
@@ -1199,8 +1187,7 @@ public class Api {
 
         // With check set, "&popular=true" is added and time and orderId are ignored.
         if (check) {
-            String popular = String.format("&popular=%s", check);
-            url.append(popular);
+            url.append(String.format("&popular=%s", check));
         } else {
             // time becomes beginTime and orderId becomes endTime. Both must be non-blank,
             // otherwise neither is sent.
@@ -1230,9 +1217,9 @@ public class Api {
             public void onResponse(Call call, Response response) throws IOException {
                 //请求成功时，onResponse()不是运行在主线程的。所以，对UI的操作，要借助Handler异步消息。
                 byte[] data = response.body().bytes();
-                // arg1 = 1 marks a delivered payload. obj carries the raw response bytes, and the
+                // arg1 = API_OK marks a delivered payload. obj carries the raw response bytes, and the
                 // Bundle carries the callback name so the Handler can route it.
-                message.arg1 = 1;
+                message.arg1 = API_OK;
                 message.obj = data;
                 message.setData(bundle);
                 // mHandler must be non-null. A null here would throw on the worker thread rather
@@ -1557,8 +1544,7 @@ public class Api {
         int type = 2;
 
         // With type 2 this yields "&type=2", which is appended after the common parameters.
-        String params = String.format("&type=%s", type);
-        url.append(params);
+        url.append(String.format("&type=%s", type));
 
         // The query already carries "&type=2", and this form repeats the same key and value only
         // so it can be signed. A change to one must be copied to the other, or the signed values
@@ -1707,8 +1693,7 @@ public class Api {
         url.append(LOGIN_HOST).append("/api/center/activity/getActivityPoint?");
         addCommonParam(url);
 
-        String params = String.format("&activityId=%s", activityId);
-        url.append(params);
+        url.append(String.format("&activityId=%s", activityId));
 
         FormBody form = new FormBody.Builder().add("activityId", String.valueOf(activityId)).build();
 
@@ -1854,8 +1839,7 @@ public class Api {
         url.append(LOGIN_HOST).append("/api/center/bonus/getCollectRegisterStatus?");
         addCommonParam(url);
 
-        String params1 = String.format("&country=%s", UserSession.getCountryCode());
-        url.append(params1);
+        url.append(String.format("&country=%s", UserSession.getCountryCode()));
 
         FormBody form = new FormBody.Builder().add("country", UserSession.getCountryCode()).build();
         String token = UserSession.getToken();
@@ -2155,8 +2139,7 @@ public class Api {
                                              int producer, String tag) {
         final StringBuilder url = new StringBuilder();
         url.append(HOST);
-        String path = "/api/bet/commendatory/forYouList?";
-        url.append(path);
+        url.append("/api/bet/commendatory/forYouList?");
         addCommonParam(url);
 
         FormBody form =
@@ -2186,8 +2169,7 @@ public class Api {
 
         final StringBuilder url = new StringBuilder();
         url.append(HOST);
-        String path = "/api/bet/commendatory/forYouHighlight?";
-        url.append(path);
+        url.append("/api/bet/commendatory/forYouHighlight?");
         addCommonParam(url);
 
 
@@ -3318,7 +3300,7 @@ public class Api {
         // The hashed source starts with token, sign key and timestamp in that order, with no
         // separators between them.
         StringBuilder signSource = new StringBuilder().append(token).append(UserSession.getSignKey()).append(sign[0]);
-        ArrayList params = new ArrayList();
+        ArrayList<String> params = new ArrayList<>();
         for (int i = 0; i < formBody.size(); i++) {
             params.add(formBody.name(i) + "=" + formBody.value(i));
         }
@@ -3332,16 +3314,15 @@ public class Api {
         // Natural String order. For example, "country=NG" sorts before "platform=7", and
         // "platform=7" before "type=x", whatever order they were added in.
         Collections.sort(params);
-        for (int i2 = 0; i2 < params.size(); i2++) {
-            signSource.append((String) params.get(i2)).append("&");
+        for (int i = 0; i < params.size(); i++) {
+            signSource.append(params.get(i)).append("&");
         }
         // Drops the "&" left after the last pair. The split above always adds at least one entry,
         // so this never eats into the timestamp.
         signSource.deleteCharAt(signSource.length() - 1);
         // Appended after the joined pairs, so the source ends "...last=pair" followed by that
         // hash.
-        String emptyHash = CommonUtils.md5Hash("");
-        signSource.append(emptyHash);
+        signSource.append(CommonUtils.md5Hash(""));
         sign[1] = CommonUtils.md5HashSafe(signSource.toString());
         return sign;
     }
@@ -3357,17 +3338,16 @@ public class Api {
         sb.append(token);
         sb.append(UserSession.getSignKey());
         sb.append(sign[0]);
-        ArrayList params = new ArrayList();
+        ArrayList<String> params = new ArrayList<>();
         for (int i = 0; i < formBody.size(); i++) {
             params.add(formBody.name(i) + "=" + formBody.value(i));
         }
         Collections.sort(params);
-        for (int i2 = 0; i2 < params.size(); i2++) {
-            sb.append((String) params.get(i2)).append("&");
+        for (int i = 0; i < params.size(); i++) {
+            sb.append(params.get(i)).append("&");
         }
         sb.deleteCharAt(sb.length() - 1);
-        String emptyHash = CommonUtils.md5HashSafe("");
-        sb.append(emptyHash);
+        sb.append(CommonUtils.md5HashSafe(""));
         sign[1] = CommonUtils.md5HashSafe(sb.toString());
         return sign;
     }
@@ -4065,8 +4045,8 @@ public class Api {
                     MelnofenUtils.handleException(e, 165);
                 }
 
-                // arg1 = 1 marks a response that was received, whether or not parsing succeeded.
-                message.arg1 = 1;
+                // arg1 = API_OK marks a response that was received, whether or not parsing succeeded.
+                message.arg1 = API_OK;
                 message.obj = regional;
                 message.setData(bundle);
                 mHandler.sendMessage(message);
@@ -5466,7 +5446,7 @@ public class Api {
                   if (e instanceof SocketTimeoutException) {
                     int times = bundle.getInt("times");
                     if (times >= 3) {
-                      message.arg1 = -2;
+                      message.arg1 = API_INTERFACE_ERROR;
                       message.setData(bundle);
                       mHandler.sendMessage(message);
                       return;
@@ -5474,7 +5454,7 @@ public class Api {
                     bundle.putInt("times", times + 1);
                     Api.getApiClient().newCall(call.request()).enqueue(this);
                   } else {
-                    message.arg1 = -2;
+                    message.arg1 = API_INTERFACE_ERROR;
                     message.setData(bundle);
                     mHandler.sendMessage(message);
                   }
@@ -5495,7 +5475,7 @@ public class Api {
                     }
 
                     if (responseJson.startsWith("<html>")) {
-                      message.arg1 = -3;
+                      message.arg1 = API_BEAN_ERROR;
                       message.setData(bundle);
                       mHandler.sendMessage(message);
                       if (SportConfig.enabled) {
@@ -5508,21 +5488,21 @@ public class Api {
                     MelnofenResponse resp =
                         MelnofenResponse.parser(responseJson, resultBeanClazz);
                     if (resp != null) {
-                      if (resp.result == 1007) {
+                      if (resp.result == GlobalData.ILLEGAL_TOKEN) {
                         CountryPrefs.logout();
                         WebsocketManager.getInstance().restartSocket();
-                        message.arg1 = -4;
+                        message.arg1 = API_LOGIN_OUT;
                         message.obj = resp;
                       } else {
-                        message.arg1 = 1;
+                        message.arg1 = API_OK;
                         message.obj = resp;
                       }
                     } else {
-                      message.arg1 = -2;
+                      message.arg1 = API_INTERFACE_ERROR;
                     }
                   } catch (Exception e) {
                     AppUtils.logException(e, 120);
-                    message.arg1 = -3;
+                    message.arg1 = API_BEAN_ERROR;
                   }
                   message.setData(bundle);
                   mHandler.sendMessage(message);
@@ -5530,7 +5510,7 @@ public class Api {
               });
 
     } catch (Exception e) {
-      message.arg1 = -1;
+      message.arg1 = API_ERROR;
       message.setData(bundle);
       mHandler.sendMessage(message);
     }

@@ -103,7 +103,7 @@ public class SpecialBetsFragment extends BaseFragment {
     public void ApiHandleBangSpecialMarkets(Message msg) {
         // arg1 of 1 means the request completed; result of 1 means the server accepted it. If
         // either check fails, the no-network view with the reload button is shown.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse res = (MelnofenResponse) msg.obj;
             if (res.result == 1) {
                 if (res.data instanceof MatchRecommend) {
@@ -288,7 +288,7 @@ public class SpecialBetsFragment extends BaseFragment {
         binding = FragmentTopMatchesBinding.inflate(inflater);
         binding.homeRecommendMatchViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

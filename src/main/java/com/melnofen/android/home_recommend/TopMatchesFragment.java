@@ -87,7 +87,7 @@ public class TopMatchesFragment extends BaseFragment {
      * nothing in them rather than the no-network view.
      */
     public void ApiHandleMatchQueryRecommend(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof MatchRecommend) {
@@ -111,13 +111,13 @@ public class TopMatchesFragment extends BaseFragment {
     }
 
     // True when a live match listed here has just gone into overtime or penalties
-    public final Boolean isExtraTimeMatch(MatchStatusProto.MatchStatus obj) {
-        if (obj.getMatchStatusDescription().contains("Overtime") || obj.getMatchStatusDescription().contains("Penalties")) {
+    public final Boolean isExtraTimeMatch(MatchStatusProto.MatchStatus matchStatus) {
+        if (matchStatus.getMatchStatusDescription().contains("Overtime") || matchStatus.getMatchStatusDescription().contains("Penalties")) {
             for (Match m : matches) {
                 // Only producer 1 matches count. A match whose stored description is already
                 // Overtime or Penalties returns false, so only the first notice of that change
                 // triggers a reload.
-                if (m.id.equals(obj.getEventId()) && m.producer == 1) {
+                if (m.id.equals(matchStatus.getEventId()) && m.producer == 1) {
                     if (!Objects.equals(m.matchStatusDescription, "Overtime") && !Objects.equals(m.matchStatusDescription, "Penalties")) {
                         return true;
                     }
@@ -382,22 +382,22 @@ public class TopMatchesFragment extends BaseFragment {
 
     public MatchNoticeListener noticeListener = new MatchNoticeListener() {
         @Override
-        public void onMatchStatus(MatchStatusProto.MatchStatus obj) {
+        public void onMatchStatus(MatchStatusProto.MatchStatus matchStatus) {
             // A match newly entering overtime or penalties reloads the whole list while keeping
             // the position. Other status notices update odds in place.
-            if (isExtraTimeMatch(obj)) {
+            if (isExtraTimeMatch(matchStatus)) {
                 refreshMatches(false);
             } else {
                 if (oddsManager != null) {
-                    oddsManager.onMatchStatus(obj, false);
+                    oddsManager.onMatchStatus(matchStatus, false);
                 }
             }
         }
 
         @Override
-        public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList obj) {
+        public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList oddsChangeList) {
             if (oddsManager != null) {
-                oddsManager.onOddsChange(obj, false);
+                oddsManager.onOddsChange(oddsChangeList, false);
             }
         }
 
@@ -408,11 +408,11 @@ public class TopMatchesFragment extends BaseFragment {
         }
 
         @Override
-        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList obj) {
+        public void onBetEvent(BetEventNoticeProto.BetEventNoticeList betEventList) {
         }
 
         @Override
-        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList obj) {
+        public void onBestOddsChange(BestOddsChangeNoticeProto.BestOddsChangeNoticeList bestOddsChangeList) {
         }
 
     };

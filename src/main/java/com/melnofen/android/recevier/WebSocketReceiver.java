@@ -15,6 +15,7 @@ import com.melnofen.android.api.BottomPushBean;
 import com.melnofen.android.api.bean.BetResponse;
 import com.melnofen.android.api.bean.OrderWin;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.protobuf.BestOddsChangeNoticeProto;
 import com.melnofen.android.protobuf.BetEventNoticeProto;
@@ -163,7 +164,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 if (SportConfig.enabled)
                     Log.i("WebSocketReceiver", what + " kickoff");
                 Message m = new Message();
-                m.what = 5;
+                m.what = EventBusAction.ACTION_KICK_OFF;
                 m.obj = msg;
                 EventBusUtils.sendEvent(m);
             } else if ("mail_code".equals(what)) {
@@ -171,7 +172,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 if (SportConfig.enabled)
                     Log.i("WebSocketReceiver", what + " mail_code");
                 Message m = new Message();
-                m.what = 62;
+                m.what = EventBusAction.ACTION_MAIL_CODE;
                 m.obj = msg;
                 EventBusUtils.sendEvent(m);
             } else if ("push_amount".equals(what)) {
@@ -191,7 +192,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                             // balance is stored before event 8 tells listeners to refresh.
                             UserSession.onLogin(JSON.toJSONString(user));
                             Message m = new Message();
-                            m.what = 8;
+                            m.what = EventBusAction.ACTION_BALANCE_CHANGE;
                             EventBusUtils.sendEvent(m);
                         }
                     }
@@ -205,7 +206,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     String param = JSON.parseObject(msg).getString("param");
                     if (!MelnofenUtils.isBlank(param) && "success".equals(param)) {
                         Message m = new Message();
-                        m.what = 37;
+                        m.what = EventBusAction.ACTION_DEPOSITE_SUCCESS;
                         EventBusUtils.sendEvent(m);
                     }
                 } else {
@@ -218,7 +219,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     intentDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.instance.startActivity(intentDialog);
                     Message m = new Message();
-                    m.what = 95;
+                    m.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_NG;
                     EventBusUtils.sendEvent(m);
                 }
             } else if ("payment_push".equals(what)) {
@@ -238,13 +239,13 @@ public class WebSocketReceiver extends BroadcastReceiver
                             .setHost(new PayResultNotice(activity, msg))
                             .show();
                     Message m = new Message();
-                    m.what = 85;
+                    m.what = EventBusAction.ACTION_PUSH_PAYMENT;
                     m.obj = msg;
                     EventBusUtils.sendEvent(m);
                 }
             } else if ("points".equals(what)) {
                 pushCount++;
-                String msg = bundle.getString("msg");;
+                String msg = bundle.getString("msg");
                 Logger.log("WebSocketReceiver", msg);
 
                 Activity activity = ActivityStack.getInstance().currentActivity();
@@ -284,14 +285,14 @@ public class WebSocketReceiver extends BroadcastReceiver
                             .setHost(new PayResultNotifyView(activity, msg))
                             .show();
                     Message m = new Message();
-                    m.what = 89;
+                    m.what = EventBusAction.ACTION_PUSH_WITHDRAW;
                     m.obj = msg;
                     EventBusUtils.sendEvent(m);
                 }
             } else if ("promo-code-reward".equals(what)) {
                 String msg = bundle.getString("msg");
                 Message m = new Message();
-                m.what = 88;
+                m.what = EventBusAction.ACTION_PUSH_PROMOCODE;
                 m.obj = msg;
                 EventBusUtils.sendEvent(m);
             } else if ("worldCup_GetBall".equals(what)) {
@@ -370,7 +371,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     Log.i("WebSocketReceiver", "bet response:" + msg);
                 // Event 43 goes out before the dialog is started.
                 Message m = new Message();
-                m.what = 43;
+                m.what = EventBusAction.ACTION_FIRST_DEPOSITE_SUCCESS;
                 EventBusUtils.sendEvent(m);
                 Intent intentDialog = new Intent(MyApp.instance, GlobalDialogActivity.class);
                 intentDialog.putExtra("from", "package");
@@ -387,7 +388,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     if ((((MainActivity) ActivityStack.getInstance().currentActivity()).adDialog != null && ((MainActivity) ActivityStack.getInstance().currentActivity()).adDialog.isShowing())
                             || ((MainActivity) ActivityStack.getInstance().currentActivity()).isDialogShowing) {
                         Message m = new Message();
-                        m.what = 36;
+                        m.what = EventBusAction.ACTION_GIFT_MARKET;
                         m.obj = msg;
                         EventBusUtils.sendEvent(m);
                     } else {
@@ -402,7 +403,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     // registered. Otherwise it is dropped with no dialog.
                     if (((VerifyMobileActivity) ActivityStack.getInstance().currentActivity()).registered) {
                         Message m = new Message();
-                        m.what = 36;
+                        m.what = EventBusAction.ACTION_GIFT_MARKET;
                         m.obj = msg;
                         EventBusUtils.sendEvent(m);
                     }
@@ -418,7 +419,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                 if (SportConfig.enabled)
                     Log.i("WebSocketReceiver", "bet response:" + msg + ",," + "what: " + what);
                 Message m = new Message();
-                m.what = 35;
+                m.what = EventBusAction.ACTION_LIVE_CHANGE;
                 m.obj = msg;
                 EventBusUtils.sendEvent(m);
             } else if ("admin_gift_notify".equals(what)) {//admin派发礼包
@@ -429,7 +430,7 @@ public class WebSocketReceiver extends BroadcastReceiver
                     boolean isBK = (((MainActivity) ActivityStack.getInstance().currentActivity()).adDialog != null && ((MainActivity) ActivityStack.getInstance().currentActivity()).adDialog.isShowing());
                     if (isBK || ((MainActivity) ActivityStack.getInstance().currentActivity()).isDialogShowing) {
                         Message m = new Message();
-                        m.what = 40;
+                        m.what = EventBusAction.ACTION_ADMIN_GIFT;
                         m.obj = msg;
                         EventBusUtils.sendEvent(m);
                     } else {
@@ -528,7 +529,7 @@ public class WebSocketReceiver extends BroadcastReceiver
             }else if ("user_daily_firstbet_reward".equals(what)) {//每日首投
                 // Carries no payload. Subscribers only learn that the reward happened.
                 Message m = new Message();
-                m.what = 100;
+                m.what = EventBusAction.ACTION_FIRSTBET_REWARD;
                 EventBusUtils.sendEvent(m);
             }
         }

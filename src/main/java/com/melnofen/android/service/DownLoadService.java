@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.melnofen.android.api.bean.CheckUpdate;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.recevier.NotificationClickReceiver;
 import com.melnofen.android.uitls.FileUtils;
@@ -114,7 +115,7 @@ public class DownLoadService extends Service {
                         public void onFailure(Exception e) {
                             notificationManager.cancel(0);
                             Message message = new Message();
-                            message.what = 9;
+                            message.what = EventBusAction.ACTION_UPDATE_DOWNLOAD_FAILURE;
                             EventBusUtils.sendEvent(message);
                             DownLoadService.this.stopSelf(startId);
                         }
@@ -139,7 +140,7 @@ public class DownLoadService extends Service {
                             InstallUtils.installApk(appPath);
 
                             Message message = new Message();
-                            message.what = 10;
+                            message.what = EventBusAction.ACTION_UPDATE_DOWNLOAD_FINSHED;
                             EventBusUtils.sendEvent(message);
                             DownLoadService.this.stopSelf(startId);
                         }

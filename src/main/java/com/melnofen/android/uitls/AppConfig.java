@@ -14,6 +14,6 @@ public class AppConfig extends CountryUtil {
     }
 
     public static String superLeagueIds() {
-        return getSuperLeagueIds2();
+        return getSuperLeagueIds();
     }
 }

@@ -1050,8 +1050,7 @@ public class AppUtils {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        boolean hasNavigationBar = (realHeight - height > 0) || (realWidth - width > 0);
-        return hasNavigationBar;
+        return (realHeight - height > 0) || (realWidth - width > 0);
     }
 
     /**
@@ -1215,8 +1214,7 @@ public class AppUtils {
         int firstDay = cal.get(Calendar.DAY_OF_YEAR);
         cal.setTime(bdate);
         int secondDay = cal.get(Calendar.DAY_OF_YEAR);
-        int dayBetwen = secondDay - firstDay;
-        return dayBetwen;
+        return secondDay - firstDay;
     }
 
     /**

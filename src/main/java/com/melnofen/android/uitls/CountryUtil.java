@@ -26,7 +26,7 @@ public class CountryUtil {
         return false;
     }
 
-    public static String getSuperLeagueIds2() {
+    public static String getSuperLeagueIds() {
         String jsonStr = SpUtils.getString2("country_list_v2", "");
         if (CommonUtils.isBlank(jsonStr)) {
             return "";

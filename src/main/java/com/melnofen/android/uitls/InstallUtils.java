@@ -64,7 +64,7 @@ public class InstallUtils {
         }
     }
 
-    public static boolean launchApp(Context context, String packageName) {
+    public static boolean canLaunchApp(Context context, String packageName) {
         if (packageName != null && !packageName.isEmpty()) {
             PackageManager packageManager = context.getPackageManager();
             Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);

@@ -10,8 +10,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class NavMenuComparator<T> implements Comparator<CountryInfo.NavMenu> {
     public final Object menuCounts;
 
-    public NavMenuComparator(Object obj) {
-        this.menuCounts = obj;
+    public NavMenuComparator(Object menuCounts) {
+        this.menuCounts = menuCounts;
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class NavMenuComparator<T> implements Comparator<CountryInfo.NavMen
     ) {
         // Writes the count onto each compared menu as a side effect. fastjson getIntValue gives 0
         // for a missing sid.
-        int intValue = ((JSONObject) this.menuCounts).getIntValue(navMenu1.getSid());
-        navMenu1.setNum(intValue);
+        int count1 = ((JSONObject) this.menuCounts).getIntValue(navMenu1.getSid());
+        navMenu1.setNum(count1);
         // Rank 0 when the count is positive and 1 otherwise, so menus with counts come first and
         // ties compare equal.
-        Integer valueOf = Integer.valueOf(navMenu1.getNum() > 0 ? 0 : 1);
-        int intValue2 = ((JSONObject) this.menuCounts).getIntValue(navMenu2.getSid());
-        navMenu2.setNum(intValue2);
-        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(navMenu2.getNum() > 0 ? 0 : 1));
+        Integer rank1 = Integer.valueOf(navMenu1.getNum() > 0 ? 0 : 1);
+        int count2 = ((JSONObject) this.menuCounts).getIntValue(navMenu2.getSid());
+        navMenu2.setNum(count2);
+        return ComparisonsKt.compareValues(rank1, Integer.valueOf(navMenu2.getNum() > 0 ? 0 : 1));
     }
 }

@@ -16,19 +16,19 @@ public final class NavMenuSorter {
      */
     public final ArrayList<CountryInfo.NavMenu> sortNavMenus(
         List<? extends CountryInfo.NavMenu> list,
-        Object obj) {
+        Object counts) {
 
         boolean isNullOrEmpty = list == null || list.isEmpty();
-        ArrayList<CountryInfo.NavMenu> arrayList = new ArrayList<>();
+        ArrayList<CountryInfo.NavMenu> sorted = new ArrayList<>();
 
-        // Sorts only when obj is a fastjson JSONObject of counts. Otherwise it returns a copy in
+        // Sorts only when counts is a fastjson JSONObject. Otherwise it returns a copy in
         // the original order, and a null list gives an empty list.
-        if (!isNullOrEmpty && obj != null && (obj instanceof JSONObject)) {
+        if (!isNullOrEmpty && counts != null && (counts instanceof JSONObject)) {
             // The comparator also writes each count onto its menu through setNum.
-            arrayList.addAll(CollectionsKt.sortedWith(list, new NavMenuComparator<>(obj)));
-            return arrayList;
+            sorted.addAll(CollectionsKt.sortedWith(list, new NavMenuComparator<>(counts)));
+            return sorted;
         }
-        arrayList.addAll(list == null ? new ArrayList<CountryInfo.NavMenu>() : list);
-        return arrayList;
+        sorted.addAll(list == null ? new ArrayList<CountryInfo.NavMenu>() : list);
+        return sorted;
     }
 }

@@ -17,7 +17,7 @@ object RegionMenuUtils {
 	 * 当前 ip 所在国家
 	 */
 	private val _ipCountry = MutableStateFlow<String>(CountryPrefs.getIpCountry())
-	val ipCountry2: MutableStateFlow<String>
+	val ipCountry: MutableStateFlow<String>
 		get() = _ipCountry
 
 	/**

@@ -46,11 +46,11 @@ public class TimeRangeUtils {
 
     }
 
-    public static void setTimeRangeFromDays(JSONObject params, int i) {
+    public static void setTimeRangeFromHours(JSONObject params, int hours) {
         try {
             params.remove("popular");
             params.put("beginTime", "" + System.currentTimeMillis());
-            params.put("endTime", AppUtils.getTimestampAfterHours(i));
+            params.put("endTime", AppUtils.getTimestampAfterHours(hours));
         } catch (JSONException e) {
             AppUtils.logException(e, 351);
         }
@@ -68,10 +68,10 @@ public class TimeRangeUtils {
                 setBeginNow(params);
                 break;
             case 1:
-                setTimeRangeFromDays(params, 6);
+                setTimeRangeFromHours(params, 6);
                 break;
             case 2:
-                setTimeRangeFromDays(params, 12);
+                setTimeRangeFromHours(params, 12);
                 break;
 
             case 3:

@@ -11,6 +11,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.GlobalData;
 import com.melnofen.android.api.bean.UserInfo;
 import com.melnofen.android.api.cache.ACache;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -159,10 +160,10 @@ public class UserSession {
         UserSession.clearUserSession();
         PrefStore.remove("sp_Betting_key");
         PrefStore.remove("sp_secret_key");
-        Message msg_ = new Message();
-        msg_.what = 2;
+        Message msg = new Message();
+        msg.what = EventBusAction.ACTION_LOGIN_OUT;
         // Subscribers receive the logout as a Message with what = 2.
-        EventBusUtils.sendEvent(msg_);
+        EventBusUtils.sendEvent(msg);
     }
 
     public static void setBettingKey(boolean value) {

@@ -18,6 +18,7 @@ import com.melnofen.android.api.bean.Market;
 import com.melnofen.android.api.bean.Match;
 import com.melnofen.android.api.bean.Outcome;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.JalveDorActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -145,14 +146,14 @@ public class JsBridge {
             showToast("actionBalanceChange");
         }
 		Message message = new Message();
-		message.what = 8;
+		message.what = EventBusAction.ACTION_BALANCE_CHANGE;
 		EventBusUtils.sendEvent(message);
     }
 
 	@JavascriptInterface
 	public void bindFaceBookLogin(String obj) {
 		Message message = new Message();
-		message.what = 16;
+		message.what = EventBusAction.ACTION_BIND_FACEBOOK;
 		message.obj = obj;
 		EventBusUtils.sendEvent(message);
 	}
@@ -522,27 +523,27 @@ public class JsBridge {
 	}
 
 	public final void updateBetItem(String action, EurocupBean item) {
-		Match po = new Match();
+		Match match = new Match();
 		ArrayList<Market> marketList = new ArrayList<Market>();
 		ArrayList<Outcome> outcomes = new ArrayList<Outcome>();
 		Market marketItem = new Market();
-		Outcome po1 = new Outcome();
+		Outcome outcome = new Outcome();
 		
 		String uniqId = JalveDorManager.makeBetKey("" + item.getProducer(), item.getEventId(), item.getMarketId(), item.getSpecifiers(), item.getOutcomeId());
-		po1.betId = uniqId;
-		po1.active = item.isActive();
-		po1.id = item.getOutcomeId();
-		po1.odds = (float) item.getOdds();
-		po1.desc = item.getOutcomeName();
+		outcome.betId = uniqId;
+		outcome.active = item.isActive();
+		outcome.id = item.getOutcomeId();
+		outcome.odds = (float) item.getOdds();
+		outcome.desc = item.getOutcomeName();
 
 		/**特殊赔率 - begin **/
-		po1.specialMarket = item.getSpecialMarket();
-		po1.specialBetMaxAmount = item.getSpecialBetMaxAmount();
-		po1.specialBetUser = item.isSpecialBetUser();
+		outcome.specialMarket = item.getSpecialMarket();
+		outcome.specialBetMaxAmount = item.getSpecialBetMaxAmount();
+		outcome.specialBetUser = item.isSpecialBetUser();
 		/**特殊赔率 -- end **/
 
 
-		outcomes.add(po1);
+		outcomes.add(outcome);
 
 		marketItem.id = item.getMarketId();
 		marketItem.name = item.getOddsType();
@@ -555,25 +556,25 @@ public class JsBridge {
 		Market market = new Market();
 		market.id = marketItem.id;
 		theMarketLists.add(market);
-		po.marketList = theMarketLists;
+		match.marketList = theMarketLists;
 		//往market解析
 		theMarketLists.get(0).markets = marketList;
 
-		po.homeTeamName = item.getHomeTeamName();
-		po.awayTeamName = item.getAwayTeamName();
-		po.sportId = item.getSportId();
-		po.betradarId = item.getEventId();
-		po.id = item.getEventId();
-		po.producer = item.getProducer();
-		po.name = item.getTeamName();
-		po.active = item.isActive();
-        po.scheduledTime = item.getScheduledTime();
-        po.tournamentId = item.getTournamentId();
-        po.categoryId = item.getCategoryId();
+		match.homeTeamName = item.getHomeTeamName();
+		match.awayTeamName = item.getAwayTeamName();
+		match.sportId = item.getSportId();
+		match.betradarId = item.getEventId();
+		match.id = item.getEventId();
+		match.producer = item.getProducer();
+		match.name = item.getTeamName();
+		match.active = item.isActive();
+        match.scheduledTime = item.getScheduledTime();
+        match.tournamentId = item.getTournamentId();
+        match.categoryId = item.getCategoryId();
 
 		BetTracker.getInstance().setStatus(6);
 		if( action.equals("add") ) {
-			JalveDorManager.addBet(uniqId, po);
+			JalveDorManager.addBet(uniqId, match);
 		} else {
 			JalveDorManager.removeBet(uniqId);
 		}
@@ -584,14 +585,14 @@ public class JsBridge {
 	public void showJalveDorView(String lists) {
 		Message msg = new Message();
 		msg.obj = lists;
-		msg.what = 55;
+		msg.what = EventBusAction.ACTION_WEB_JALVEDOR;
 		EventBusUtils.sendEvent(msg);
 	}
 
 	@JavascriptInterface
 	public void ngRechargeCancel() {
 		Message message = new Message();
-		message.what = 15;
+		message.what = EventBusAction.ACTION_NG_RECHARGE_CANCEL;
 		EventBusUtils.sendEvent(message);
 		ActivityStack.getInstance().finishCurrent();
 	}
@@ -682,7 +683,7 @@ public class JsBridge {
 			@Override
 			public void run() {
 				try {
-					if (InstallUtils.launchApp(MyApp.instance, getOpayPackageName(JsBridge.this))) {
+					if (InstallUtils.canLaunchApp(MyApp.instance, getOpayPackageName(JsBridge.this))) {
 						Intent intent = MyApp.instance.getPackageManager().getLaunchIntentForPackage(getOpayPackageName(JsBridge.this));
 						getActivity(JsBridge.this).startActivity(intent);
 					} else {
@@ -708,7 +709,7 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public boolean checkOPayAppInstalled() {
-		return InstallUtils.launchApp(MyApp.instance, opayPackageName);
+		return InstallUtils.canLaunchApp(MyApp.instance, opayPackageName);
 	}
 
 	@JavascriptInterface
@@ -745,7 +746,7 @@ public class JsBridge {
 			UserSession.saveUserInfo(JSON.toJSONString(userInfo));
 
 			Message message = new Message();
-			message.what = 8;
+			message.what = EventBusAction.ACTION_BALANCE_CHANGE;
 			EventBusUtils.sendEvent(message);
 		}
 	}
@@ -759,7 +760,7 @@ public class JsBridge {
 		}
 
 		Message message = new Message();
-		message.what = 92;
+		message.what = EventBusAction.APP_ACTION_UPDATE_BALANCE;
 		EventBusUtils.sendEvent(message);
 	}
 
@@ -770,7 +771,7 @@ public class JsBridge {
 		}
 
 		Message message = new Message();
-		message.what = 68;
+		message.what = EventBusAction.ACTION_REQ_TWO_COUPON_PUSH;
 		EventBusUtils.sendEvent(message);
 	}
 
@@ -910,7 +911,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void shareActiveContent(String name) {
 		Message message = new Message();
-		message.what = 17;
+		message.what = EventBusAction.ACTION_SHARE_NEW;
 		message.obj = name;
 		EventBusUtils.sendEvent(message);
 	}
@@ -950,7 +951,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void registerFreebet(String areaCode, String phoneNumber, String password) {
 		Message message = new Message();
-		message.what = 51;
+		message.what = EventBusAction.ACTION_FREEBET_REGISTER;
 		Bundle bundle = new Bundle();
 		bundle.putString("areaCode", areaCode);
 		bundle.putString("phoneNumber", phoneNumber);

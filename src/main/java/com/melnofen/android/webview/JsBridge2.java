@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.DeviceInfo;
@@ -115,7 +116,7 @@ public class JsBridge2 {
     @JavascriptInterface
     public void bindFaceBookLogin(String token) {
         Message message = new Message();
-        message.what = 16;
+        message.what = EventBusAction.ACTION_BIND_FACEBOOK;
         message.obj = token;
         EventBusUtils.sendEvent(message);
     }
@@ -124,7 +125,7 @@ public class JsBridge2 {
     @JavascriptInterface
     public void ngRechargeCancel() {
         Message message = new Message();
-        message.what = 15;
+        message.what = EventBusAction.ACTION_NG_RECHARGE_CANCEL;
         EventBusUtils.sendEvent(message);
         ActivityStack.getInstance().finishCurrent();
 
@@ -150,13 +151,13 @@ public class JsBridge2 {
     @JavascriptInterface
     public boolean checkOPayAppInstalled() {
 
-        return InstallUtils.launchApp(MyApp.instance, opayPackage);
+        return InstallUtils.canLaunchApp(MyApp.instance, opayPackage);
     }
 
     @JavascriptInterface
     public void shareActiveContent(String url) {
         Message message = new Message();
-        message.what = 17;
+        message.what = EventBusAction.ACTION_SHARE_NEW;
         message.obj = url;
         EventBusUtils.sendEvent(message);
     }
@@ -228,7 +229,7 @@ public class JsBridge2 {
             userInfo.balance = money;
             UserSession.onLogin(JSON.toJSONString(userInfo));
             Message message = new Message();
-            message.what = 8;
+            message.what = EventBusAction.ACTION_BALANCE_CHANGE;
             EventBusUtils.sendEvent(message);
         }
 

@@ -34,6 +34,7 @@ import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.FreeBetShareData;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.ui.activity.BaseActivity;
 import com.melnofen.android.ui.activity.login.LoginActivity;
@@ -522,7 +523,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
         {
             if (pageTitle != null && pageTitle.equals("Deposit")) {
                 Message msg = new Message();
-                msg.what = 15;
+                msg.what = EventBusAction.ACTION_NG_RECHARGE_CANCEL;
                 EventBusUtils.sendEvent(msg);
             }
 
@@ -547,7 +548,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
     public void onEvent(Object event) {
         Message msg= (Message) event;
         switch (msg.what){
-            case 16:{
+            case EventBusAction.ACTION_BIND_FACEBOOK:{
                 pendingShare = true;
                 shareTimes = Integer.valueOf((String) msg.obj);
                 if(UserSession.isLoggedIn()){
@@ -561,7 +562,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
                 }
                 break;
             }
-            case 17:{
+            case EventBusAction.ACTION_SHARE_NEW:{
                 String shareInfoJson = (String) msg.obj;
                 if(!TextUtils.isEmpty(shareInfoJson)){
                     try {
@@ -624,7 +625,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
 
     public void ApiHandlerFreeBetShare(Message msg){
         webView.reload();
-        if(msg.arg1 == 1){
+        if(msg.arg1 == Api.API_OK){
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if(response.result == 1 && response.data != null){
                 freeBetShareData = (FreeBetShareData) response.data;
@@ -646,7 +647,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
     }
 
     public void ApiHandlerBindFacebook(Message msg){
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response= (MelnofenResponse) msg.obj;
             if(response.result == 1){
                 if(bindFacebookDialog != null){
@@ -678,7 +679,7 @@ public class OpenUrlWebViewActivity extends BaseActivity implements FacebookChec
     }
 
     public void ApiHandleGetUserInfo(Message msg){
-        if(msg.arg1==1){
+        if(msg.arg1==Api.API_OK){
             MelnofenResponse response= (MelnofenResponse) msg.obj;
             if(response.result==1) {
                 if (response.data != null) {

@@ -188,7 +188,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
 
 
         } catch (Exception e) {
-            AppUtils.logException(e, 363);;
+            AppUtils.logException(e, 363);
         }
     }
 
@@ -209,7 +209,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
                 });
             }
         } catch (Exception e) {
-            AppUtils.logException(e, 364);;
+            AppUtils.logException(e, 364);
         }
     }
 
@@ -315,7 +315,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
             }
 
         } catch (Exception e) {
-            AppUtils.logException(e, 365);;
+            AppUtils.logException(e, 365);
         }
     }
 
@@ -354,7 +354,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
         try {
             dismissAllowingStateLoss();
         } catch (Exception e) {
-            AppUtils.logException(e, 362);;
+            AppUtils.logException(e, 362);
         }
 
         if (webView != null) {
@@ -382,8 +382,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(linkUrl);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(linkUrl));
                             startActivity(intent);
                         } catch (Exception e) {
                             AppUtils.logException(e, 366);
@@ -393,7 +392,7 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
             }
 
         } catch (Exception e) {
-            AppUtils.logException(e, 366);;
+            AppUtils.logException(e, 366);
         }
     }
 

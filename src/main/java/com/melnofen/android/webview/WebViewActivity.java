@@ -49,6 +49,7 @@ import com.melnofen.android.api.bean.LoseCashBackItemEntry;
 import com.melnofen.android.api.bean.RechargeRewardBonusInfo;
 import com.melnofen.android.api.bean.RegisterRewardBonusInfo;
 import com.melnofen.android.api.bean.UserInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.bet.QuickBetWindow;
 import com.melnofen.android.ui.activity.BaseActivity;
@@ -506,8 +507,8 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 			if (!MelnofenUtils.isBlank(obj)) {
 				com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) JSON.parse(obj);
 
-				String url = (String) json.getString("url");
-				String title = (String) json.getString("title");
+				String url = json.getString("url");
+				String title = json.getString("title");
 				int viewType = (int) json.get("viewType");
 
 				if (!MelnofenUtils.isBlank(url)) {
@@ -575,7 +576,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void betToken(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				Api.loginByToken(melnofenResponse.data.toString(), mApiHandler, "loginByToken");
@@ -584,7 +585,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void loginByToken(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -605,17 +606,17 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 					JSONArray jsonArray = new JSONArray();
 					jsonObject.put("origin", "melnofen");
 					jsonObject.put("unit", CountryUtil.getCurrencyUnit());
-					for (RechargeRewardBonusInfo.ListBean s3 : s.getList()) {
-						JSONObject jSONObject3 = new JSONObject();
+					for (RechargeRewardBonusInfo.ListBean bonus : s.getList()) {
+						JSONObject claimItem = new JSONObject();
 
-						int confId = s3.getConfId();
-						int flowId = s3.getFlowId();
-						int target = s3.getTarget();
+						int confId = bonus.getConfId();
+						int flowId = bonus.getFlowId();
+						int target = bonus.getTarget();
 
-						jSONObject3.put("confId", confId);
-						jSONObject3.put("flowId", flowId);
-						jSONObject3.put("target", target);
-						jsonArray.put(jSONObject3);
+						claimItem.put("confId", confId);
+						claimItem.put("flowId", flowId);
+						claimItem.put("target", target);
+						jsonArray.put(claimItem);
 					}
 					jsonObject.put("money", s.getAmt());
 					jsonObject.put("claimData", jsonArray);
@@ -694,7 +695,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 				double casinoBonus = 0;
 				double sportBonus = 0;
 				for (RegisterRewardBonusInfo.ListBean bean : list) {
-					JSONObject jSONObject3 = new JSONObject();
+					JSONObject claimItem = new JSONObject();
 
 					if (bean.getTarget() == 0) {
 						sportBonus = bean.getAmt();
@@ -708,12 +709,12 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 					double amt = bean.getAmt();
 					int target = bean.getTarget();
 
-					jSONObject3.put("userId", userId);
-					jSONObject3.put("confId", confId);
-					jSONObject3.put("flowId", flowId);
-					jSONObject3.put("amt", amt);
-					jSONObject3.put("target", target);
-					jsonArray.put(jSONObject3);
+					claimItem.put("userId", userId);
+					claimItem.put("confId", confId);
+					claimItem.put("flowId", flowId);
+					claimItem.put("amt", amt);
+					claimItem.put("target", target);
+					jsonArray.put(claimItem);
 				}
 				jsonObject.put("casino", casinoBonus);
 				jsonObject.put("sports", sportBonus);
@@ -999,8 +1000,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 			setSimpleTitle(pageTitle);
 			if (checkLogin) {
 				if (!UserSession.isLoggedIn()) {
-					Intent intent1 = new Intent(WebViewActivity.this, LoginActivity.class);
-					startActivityForResult(intent1, 1);
+					startActivityForResult(new Intent(WebViewActivity.this, LoginActivity.class), 1);
 				} else {
 					if (!TextUtils.isEmpty(pageUrl)) {
 						Logger.logDefault(pageUrl);
@@ -1048,13 +1048,13 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	@Override
 	public void onDestroy() {
 		Message message = new Message();
-		message.what = 8;
+		message.what = EventBusAction.ACTION_BALANCE_CHANGE;
 		message.obj = "webView";
 		EventBusUtils.sendEvent(message);
 		if (webView != null) {
 			if (pageTitle != null && pageTitle.equals("Deposit")) {
 				Message msg = new Message();
-				msg.what = 15;
+				msg.what = EventBusAction.ACTION_NG_RECHARGE_CANCEL;
 				EventBusUtils.sendEvent(msg);
 			}
 
@@ -1075,7 +1075,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 		}
 		if (!MelnofenUtils.isBlank(channel) && channel.equalsIgnoreCase("PalmPay")) {
 			Message message1 = new Message();
-			message1.what = 96;
+			message1.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_NG_PALM_PAY;
 			EventBusUtils.sendEvent(message1);
 
 		}
@@ -1205,7 +1205,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public final void updateQuickBet(boolean focus) {
-		jalveDorController.clampStake();
+		jalveDorController.updateSlipCount();
 		if (focus) {
 			try {
 				if (JalveDorManager.getCount() == 1) {
@@ -1274,7 +1274,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 				}
 			} else if (!MelnofenUtils.isBlank(pageTitle) && pageTitle.equalsIgnoreCase(ResourceUtils.getString(R.string.free_bet))) {
 				Message message = new Message();
-				message.what = 65;
+				message.what = EventBusAction.ACTION_COMMON_FREE_BETS;
 				EventBusUtils.sendEvent(message);
 				finish();
 			} else if ((winningRetainAllowed) || (freeBonusPage) || (moneyRapids)) {
@@ -1367,7 +1367,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandleWinningBetRetainPopUpDialog(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1) {
 				com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) melnofenResponse.data;
@@ -1384,7 +1384,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandlerBindFacebook(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1) {
 				if (facebookDialog != null) {
@@ -1417,7 +1417,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 
 	public void ApiHandlerFreeBetShare(Message msg) {
 		webView.reload();
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				freeBetShareData = (FreeBetShareData) melnofenResponse.data;
@@ -1437,7 +1437,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandleGetUserInfo(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -1482,7 +1482,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	};
 
 	public void ApiHandleGetUserInfoReload(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -1495,7 +1495,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandleGetUserInfoToken(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -1505,7 +1505,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 					UserSession.onLogin(JSON.toJSONString(userInfo));
 					SpUtils.putInt("isLogin", 1);
 					Message message = new Message();
-					message.what = 1;
+					message.what = EventBusAction.ACTION_LOGIN;
 					EventBusUtils.sendEvent(message);
 				}
 			}
@@ -1513,7 +1513,7 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandleGetUserInfoUpdateTitle(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1 && melnofenResponse.data != null) {
 				UserInfo userInfo = (UserInfo) melnofenResponse.data;
@@ -1673,14 +1673,14 @@ public class WebViewActivity extends BaseActivity implements FacebookCheckDialog
 	}
 
 	public void ApiHandleSportList(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			sportList = (ArrayList) melnofenResponse.data;
 		}
 	}
 
 	public void ApiHandleGetRedPacketBaseInfo(Message msg) {
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == Api.API_OK) {
 			MelnofenResponse melnofenResponse = (MelnofenResponse) msg.obj;
 			if (melnofenResponse.result == 1) {
 				com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) melnofenResponse.data;

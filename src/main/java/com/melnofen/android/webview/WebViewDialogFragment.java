@@ -37,6 +37,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.UserBonusGameListInfo;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.bet.QuickBetWindow;
 import com.melnofen.android.ui.activity.CasinoTransparentDialogActivity;
@@ -243,8 +244,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                     Logger.logDefault("shouldOverrideUrlLoading:" + url);
                     if (!url.startsWith("http")) {
                         try {
-                            Uri parse = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -325,7 +325,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
 
     @SuppressWarnings("unchecked")
     public void ApiHandleUserBonusGameList(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 ArrayList<UserBonusGameListInfo> userBonusGameListInfoInfos = (ArrayList<UserBonusGameListInfo>) response.data;
@@ -411,7 +411,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandleBonusRegisterReceiveBtnClaim(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) response.data;
@@ -432,14 +432,14 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandleBonusRegisterReceiveBtnClaimClose(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int result = response.result;
         }
     }
 
     public void ApiHandleBonusRegisterReceive(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (getActivity() != null) {
                 this.dismiss();
@@ -448,7 +448,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandleBonusRechargeReceiveCasinoBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (UserSession.isLoggedIn()) {
@@ -462,7 +462,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandleBonusRechargeReceiveSportsBonus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 LinkNavigator.openWebPage(getActivity(),"sportBonus");
@@ -472,7 +472,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public void ApiHandleUpdatePopupsStatus(Message msg) {
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             int result = response.result;
         }
@@ -527,11 +527,11 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
             } else {
                 return "";
             }
-            String[] split = url.split("/");
-            if (split.length < 2) {
+            String[] segments = url.split("/");
+            if (segments.length < 2) {
                 return "";
             }
-            return split[split.length - 1];
+            return segments[segments.length - 1];
         }
         return "";
     }
@@ -562,7 +562,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
             if (!MelnofenUtils.isBlank(payChannel)) {
                 if (payChannel.equalsIgnoreCase("PalmPay")) {
                     Message msg = new Message();
-                    msg.what = 96;
+                    msg.what = EventBusAction.ACTION_DEPOSIT_SUCCESS_NG_PALM_PAY;
                     EventBusUtils.sendEvent(msg);
                 }
             }
@@ -610,8 +610,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                 public void run() {
                     try {
                         if (url.startsWith("melnofen")) {
-                            Uri parse = Uri.parse(url);
-                            DeepLinkRouter.handleUri(getActivity(), parse);
+                            DeepLinkRouter.handleUri(getActivity(), Uri.parse(url));
                         } else {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", url);
@@ -645,7 +644,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                     public void run() {
                         try {
 
-                            if (InstallUtils.launchApp(MyApp.instance, opayPackage)) {
+                            if (InstallUtils.canLaunchApp(MyApp.instance, opayPackage)) {
                                 Intent i = MyApp.instance.getPackageManager().getLaunchIntentForPackage(opayPackage);
                                 if (i != null) {
                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -754,11 +753,10 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                     @Override
                     public void run() {
                         if (js.contains("casino")) {
-                            com.alibaba.fastjson.JSONObject parse = (com.alibaba.fastjson.JSONObject) JSON.parse(js);
-                            parse.get("url");
+                            com.alibaba.fastjson.JSONObject json = (com.alibaba.fastjson.JSONObject) JSON.parse(js);
                             StringBuilder builder = new StringBuilder();
-                            String url = (String) parse.get("url");
-                            int viewType = ((Integer) parse.get("viewType")).intValue();
+                            String url = (String) json.get("url");
+                            int viewType = ((Integer) json.get("viewType")).intValue();
                             //viewType=1,h5游戏网页模式
                             //viewType=0,原生页面模式
                             if (viewType == 1) {
@@ -802,8 +800,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                 @Override
                 public void run() {
                     try {
-                        Uri parse = Uri.parse(js);
-                        DeepLinkRouter.handleUri(getActivity(), parse);
+                        DeepLinkRouter.handleUri(getActivity(), Uri.parse(js));
                     } catch (Exception ex) {
                         MelnofenUtils.logException(ex, 371);
                     }
@@ -820,8 +817,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements View.On
                 public void run() {
                     try {
                         if (js.startsWith("melnofen")) {
-                            Uri parse = Uri.parse(js);
-                            DeepLinkRouter.handleUri(getActivity(), parse);
+                            DeepLinkRouter.handleUri(getActivity(), Uri.parse(js));
                         } else {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             intent.putExtra("url", js);

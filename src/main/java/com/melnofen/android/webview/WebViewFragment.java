@@ -119,11 +119,11 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
 
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             Context app = webView.getContext();
-            String proce = ProcessUtils.getProcessName(webView.getContext());
-            if (app != null && !AppUtils.isBlank(proce)) {
+            String processName = ProcessUtils.getProcessName(webView.getContext());
+            if (app != null && !AppUtils.isBlank(processName)) {
                 // 进程名跟包名不一样时，为该进程设置单独的WebView数据目录
-                if (!app.getApplicationContext().getPackageName().equals(proce)) {
-                    WebView.setDataDirectorySuffix(proce);
+                if (!app.getApplicationContext().getPackageName().equals(processName)) {
+                    WebView.setDataDirectorySuffix(processName);
                 }
             }
 
@@ -143,7 +143,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
 
 
     public void ApiHandleBetSyncVirtualGame(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse responses = (MelnofenResponse) message.obj;
             if (responses.result == 1) {
 
@@ -333,8 +333,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
                     public void run() {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(url));
                         try {
                             WebViewFragment.this.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -363,10 +362,10 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
     public void invokeOpayApp2() {
         try {
             //if installed then launch
-            if (InstallUtils.launchApp(MyApp.instance, opayPackage)) {
-                Intent LaunchIntent = MyApp.instance.getPackageManager()
+            if (InstallUtils.canLaunchApp(MyApp.instance, opayPackage)) {
+                Intent launchIntent = MyApp.instance.getPackageManager()
                         .getLaunchIntentForPackage(opayPackage);
-                startActivity(LaunchIntent);
+                startActivity(launchIntent);
             } else {
                 // Guide the user to download
                 // opayPackage is not install
@@ -387,11 +386,11 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view, null);
         progressBar = view.findViewById(R.id.progressBar);
-        Bundle mBundle = getArguments();
-        if (mBundle != null) {
-            this.url = mBundle.getString("url");
-            checkLogin = mBundle.getBoolean("check_login");
-            isVirtual = mBundle.getBoolean("isVirtual");
+        Bundle args = getArguments();
+        if (args != null) {
+            this.url = args.getString("url");
+            checkLogin = args.getBoolean("check_login");
+            isVirtual = args.getBoolean("isVirtual");
         }
 
 
@@ -400,7 +399,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
         }
 
 
-        LinearLayout ll_web_container = view.findViewById(R.id.ll_web_container);
+        LinearLayout webContainer = view.findViewById(R.id.ll_web_container);
         if (webView != null) {
             webView.destroy();
         }
@@ -410,7 +409,7 @@ public class WebViewFragment extends BaseFragment implements JsBridge2.BridgeLis
                 LinearLayout.LayoutParams.MATCH_PARENT
         );
         webView.setLayoutParams(layoutParams);
-        ll_web_container.addView(webView);
+        webContainer.addView(webView);
         configureWebView(webView, this);
 
 

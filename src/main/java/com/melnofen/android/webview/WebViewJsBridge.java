@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.melnofen.android.MyApp;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.AppUtils;
@@ -189,7 +190,7 @@ public class WebViewJsBridge {
      */
     @JavascriptInterface
     public boolean checkOPayAppInstalled() {
-        boolean isInstall = InstallUtils.launchApp(MyApp.instance, opayPackage);
+        boolean isInstall = InstallUtils.canLaunchApp(MyApp.instance, opayPackage);
         return isInstall;
     }
 
@@ -318,7 +319,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void bindFaceBookLogin(String gamePrivateCode) {
         Message message = new Message();
-        message.what = 16;
+        message.what = EventBusAction.ACTION_BIND_FACEBOOK;
         message.obj = gamePrivateCode;
         EventBusUtils.sendEvent(message);
     }
@@ -326,7 +327,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void shareActiveContent(String content) {
         Message message = new Message();
-        message.what = 17;
+        message.what = EventBusAction.ACTION_SHARE_NEW;
         message.obj = content;
         EventBusUtils.sendEvent(message);
     }
@@ -334,7 +335,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void ngRechargeCancel() {
         Message message = new Message();
-        message.what = 15;
+        message.what = EventBusAction.ACTION_NG_RECHARGE_CANCEL;
         EventBusUtils.sendEvent(message);
         ActivityStack.getInstance().finishCurrent();
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.ActivityStack;
 import com.melnofen.android.uitls.AppUtils;
@@ -54,8 +55,8 @@ public class ApiMessageHandler extends Handler {
                 Method method = activityRef.get().getClass().getMethod(callbackName, Message.class);
                 method.invoke(activityRef.get(), msg);
             }
-            // result code -4 unwinds the activity stack back to MainActivity
-            if (msg.arg1 == -4) {
+            // API_LOGIN_OUT unwinds the activity stack back to MainActivity
+            if (msg.arg1 == Api.API_LOGIN_OUT) {
                 ActivityStack.getInstance().finishUntil(MainActivity.class);
             }
 

@@ -42,9 +42,9 @@ public class KycDatePopup extends PopupWindow {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View mView = inflater.inflate(R.layout.ng_kyc_date_popmenu_layout, null);
-        listView = (ListView) mView.findViewById(R.id.listview);
-        titleView = (TextView) mView.findViewById(R.id.date_title_tv);
-        fewerLayout = (LinearLayout) mView.findViewById(R.id.ng_kyc_date_fewer_ll);
+        listView = mView.findViewById(R.id.listview);
+        titleView = mView.findViewById(R.id.date_title_tv);
+        fewerLayout = mView.findViewById(R.id.ng_kyc_date_fewer_ll);
 
         // Both the fewer row and the background close the popup.
         fewerLayout.setOnClickListener(new View.OnClickListener() {

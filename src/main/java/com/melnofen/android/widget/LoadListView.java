@@ -43,7 +43,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
             // The first call only inflates and adds the footer, hidden. Later calls make it
             // visible.
             footerView = LayoutInflater.from(getContext()).inflate(R.layout.listview_footer, null);
-            footerText = (TextView) footerView.findViewById(R.id.footer_text);
+            footerText = footerView.findViewById(R.id.footer_text);
             footerText.setText(getContext().getResources().getText(R.string.loading));
             addFooterView(footerView);
             footerAdded = true;
@@ -61,7 +61,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
 	public void initFooter(int footerResId) {
 		footerView = LayoutInflater.from(getContext()).inflate(footerResId, null);
-		footerText = (TextView) footerView.findViewById(R.id.footer_text);
+		footerText = footerView.findViewById(R.id.footer_text);
 		footerText.setText(getContext().getResources().getText(R.string.loading));
 		addFooterView(footerView);
 		setOnScrollListener(this);

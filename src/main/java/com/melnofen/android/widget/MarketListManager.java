@@ -258,7 +258,7 @@ public class MarketListManager {
     public MarketAdapter adapter;
     public ListView listView;
     public View emptyView;
-    public OddsChangeManager rowAdapter;
+    public OddsChangeManager oddsChangeManager;
     public Match match;
     public ArrayList<Market> markets = null;
     public boolean showAllMarkets;
@@ -283,12 +283,12 @@ public class MarketListManager {
         @Override
         public void onMatchStatus(MatchStatusProto.MatchStatus status) {
 
-            if (status != null && rowAdapter != null) {
+            if (status != null && oddsChangeManager != null) {
                 // displayMode 1 passes false and every other mode passes true.
                 if (displayMode == 1) {
-                    rowAdapter.onMatchStatus(status, false);
+                    oddsChangeManager.onMatchStatus(status, false);
                 } else {
-                    rowAdapter.onMatchStatus(status, true);
+                    oddsChangeManager.onMatchStatus(status, true);
                 }
             }
         }
@@ -300,14 +300,14 @@ public class MarketListManager {
 
         @Override
         public void onOddsChange(OddsChangeNoticeProto.OddsChangeNoticeList oddsChangeNoticeList) {
-            if (rowAdapter != null)
-                rowAdapter.onOddsChange(oddsChangeNoticeList, false);
+            if (oddsChangeManager != null)
+                oddsChangeManager.onOddsChange(oddsChangeNoticeList, false);
         }
 
         @Override
         public void onBetEvent(BetEventNoticeProto.BetEventNoticeList betEventNoticeList) {
-            if (rowAdapter != null)
-                rowAdapter.onBetEventNotice(betEventNoticeList);
+            if (oddsChangeManager != null)
+                oddsChangeManager.onBetEventNotice(betEventNoticeList);
         }
 
         @Override
@@ -350,9 +350,9 @@ public class MarketListManager {
         try {
             if (adapter == null) {
                 adapter = new MarketAdapter(this.activity, displayMode, match);
-                rowAdapter = new OddsChangeManager(adapter, matches);
-                rowAdapter.setOutcomeItems(outcomeItems);
-                adapter.setOptions(rowAdapter);
+                oddsChangeManager = new OddsChangeManager(adapter, matches);
+                oddsChangeManager.setOutcomeItems(outcomeItems);
+                adapter.setOptions(oddsChangeManager);
                 adapter.setLabels(marketTypeNames);
                 adapter.setOutcomes(outcomeItems);
             }
@@ -360,7 +360,7 @@ public class MarketListManager {
             this.listView = listView;
             this.listView.setAdapter(adapter);
 
-            rowAdapter.setMatches(matches);
+            oddsChangeManager.setMatches(matches);
             this.favoriteOnly = favOnly;
             this.emptyView = emptyView;
             outcomeItems.clear();

@@ -17,6 +17,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.melnofen.android.api.bean.MarketSidebar;
 import com.melnofen.android.api.bean.MarketSidebarItem;
 import com.melnofen.android.api.bean.Match;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.androidgsavvggplay.R;
@@ -150,7 +151,7 @@ public class MarketSidebarView extends LinearLayout {
             // Receivers pick this up by its what code; obj is the tapped MarketSidebarItem.
             Message msg = new Message();
             // Sidebar item click event
-            msg.what = 49;
+            msg.what = EventBusAction.ACTION_MARKET_SIDEBAR_POSITION;
             msg.obj = sidebarItem;
             EventBusUtils.sendEvent(msg);
         }

@@ -46,7 +46,7 @@ public class MenuTabNew extends RelativeLayout {
      * A text tab turns 16sp and bold with the green bar when selected. An icon tab selects the
      * icon and uses the yellow bar.
      */
-    public void updateState(boolean isSelected, boolean isLive, int color) {
+    public void updateState(boolean isSelected, boolean isLive, int barVisibility) {
         // Any other clickType skips the styling.
         switch (clickType) {
             case 1:
@@ -70,16 +70,16 @@ public class MenuTabNew extends RelativeLayout {
 
         }
 
-        bar.setVisibility(isSelected ? color : GONE);
+        bar.setVisibility(isSelected ? barVisibility : GONE);
     }
 
-    public void updateStateWithColor(boolean isSelected, boolean isLive, int color, int homeTabColor) {
+    public void updateStateWithColor(boolean isSelected, boolean isLive, int barVisibility, int homeTabColor) {
         // homeTabColor 1 picks the default selector and any other value picks the white one. The
         // colour is applied to text tabs only.
         int selectIndex = homeTabColor == 1 ? R.color.new_coming_menu_title_selector : R.color.new_coming_menu_title_white_selector;
         if (clickType == 1)
             titleView.setTextColor(UiUtilsKt.getColorStateList(selectIndex));
-        updateState(isSelected, isLive, color);
+        updateState(isSelected, isLive, barVisibility);
     }
 
     /**

@@ -384,9 +384,9 @@ public class OpenBetOutcomeView extends RelativeLayout {
     public final String buildScoreText(OpenBet.OrderItemBean item) {
         try {
             OrderDetails.PeriodScore periodScore = item.getPeriodScores().get(item.getPeriodScores().size() - 1);
-            String str = item.getHomeScore() + ":" + item.getAwayScore();
-            String str2 = periodScore.homeScore + ":" + periodScore.awayScore;
-            return str + "  " + str2;
+            String score = item.getHomeScore() + ":" + item.getAwayScore();
+            String lastPeriodScore = periodScore.homeScore + ":" + periodScore.awayScore;
+            return score + "  " + lastPeriodScore;
         } catch (Exception e) {
             return "";
         }
@@ -397,9 +397,9 @@ public class OpenBetOutcomeView extends RelativeLayout {
     public final String buildScoreSummary(OpenBet.OrderItemBean item) {
         try {
             OrderDetails.PeriodScore periodScore = item.getPeriodScores().get(item.getPeriodScores().size() - 1);
-            String str = item.getHomeScore() + ":" + item.getAwayScore();
-            String str2 = periodScore.homeScore + ":" + periodScore.awayScore;
-            return str + "  " + str2;
+            String score = item.getHomeScore() + ":" + item.getAwayScore();
+            String lastPeriodScore = periodScore.homeScore + ":" + periodScore.awayScore;
+            return score + "  " + lastPeriodScore;
         } catch (Exception e) {
             return "";
         }

@@ -92,8 +92,7 @@ public class VerticalViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// With paging disabled, touches are not consumed here.
-		boolean touched = pagingEnabled && super.onTouchEvent(swapXY(ev));
-		return touched;
+		return pagingEnabled && super.onTouchEvent(swapXY(ev));
 	}
 
 }

@@ -145,10 +145,10 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.GiftViewHold
             if (obj.equals("no_data")) {
                 return viewTypeNoData;
             } else {
-                String str = (String) obj;
-                if (str.contains("placeholder")) {
+                String item = (String) obj;
+                if (item.contains("placeholder")) {
                     return viewTypePlaceholder;
-                } else if (str.endsWith("png")) {
+                } else if (item.endsWith("png")) {
                     return viewTypeAdvert;
                 }
             }

@@ -192,11 +192,11 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
                     holder.hideMenuLayout.setVisibility(View.VISIBLE);
                     holder.refreshLayout.setVisibility(View.VISIBLE);
                     //有消息数量时显示红点并显示数量
-                    String notification_message = SpUtils.getString2("message_num", "");
+                    String messageCount = SpUtils.getString2("message_num", "");
                     // An empty or "0" count hides the badge.
-                    if (!TextUtils.isEmpty(notification_message) && !"0".equals(notification_message)) {
+                    if (!TextUtils.isEmpty(messageCount) && !"0".equals(messageCount)) {
                         holder.liveNum.setVisibility(View.VISIBLE);
-                        holder.liveNum.setText(notification_message);
+                        holder.liveNum.setText(messageCount);
                     } else {
                         holder.liveNum.setVisibility(View.GONE);
                     }
@@ -744,7 +744,7 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
      * rolls in with a "+" prefix.
      */
     public final void showRollingValue(ViewFlipper rollingFlipper, String rollingValue) {
-        View numberView1 = rollingFlipper.getChildAt(0);
+        View plainNumberView = rollingFlipper.getChildAt(0);
         RollNumberView rollNumberView = (RollNumberView) rollingFlipper.getChildAt(1);
         rollNumberView.setAnimatorListener(new Animator.AnimatorListener() {
 
@@ -771,7 +771,7 @@ public class MeListAdapterNew extends RecyclerView.Adapter<MeListAdapterNew.Item
 
             }
         });
-        numberView1.setVisibility(View.GONE);
+        plainNumberView.setVisibility(View.GONE);
         rollNumberView.setVisibility(View.VISIBLE);
         rollNumberView.update(rollingValue, "+", true);
     }

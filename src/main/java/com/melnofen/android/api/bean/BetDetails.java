@@ -31,14 +31,14 @@ public class BetDetails implements Serializable {
      * Builds one BetDetails per orderBetCombinations entry of the first bet. It never returns
      * null. On any parse error it logs and returns the entries built so far, possibly none.
      */
-    public static ArrayList<BetDetails> parserBets(String str) {
+    public static ArrayList<BetDetails> parserBets(String json) {
         ArrayList<BetDetails> betDetails = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(str);
-            String str2 = jsonObject.optString("betCashoutLogObjVo");
+            JSONObject jsonObject = new JSONObject(json);
+            String cashoutJson = jsonObject.optString("betCashoutLogObjVo");
             OrderDetails.CashoutVo cashoutVo = null;
-            if (!TextUtils.isEmpty(str2))
-                cashoutVo = JSON.parseObject(str2, OrderDetails.CashoutVo.class);
+            if (!TextUtils.isEmpty(cashoutJson))
+                cashoutVo = JSON.parseObject(cashoutJson, OrderDetails.CashoutVo.class);
             // Only bets[0] is read. A missing or empty bets array ends parsing with an empty list.
             JSONObject betsJson = jsonObject.getJSONArray("bets").getJSONObject(0);
             JSONArray orderBetCombinations = betsJson.getJSONArray("orderBetCombinations");
@@ -46,17 +46,17 @@ public class BetDetails implements Serializable {
                 BetDetails combination = new BetDetails();
                 // Every combination shares the same CashoutVo instance.
                 combination.betCashoutLogObjVo = cashoutVo;
-                JSONObject jsonObject1 = orderBetCombinations.getJSONObject(i);
-                combination.statusName = jsonObject1.optString("status");
+                JSONObject combinationJson = orderBetCombinations.getJSONObject(i);
+                combination.statusName = combinationJson.optString("status");
                 // These three are read from the bet, not the combination, so every entry repeats
                 // them.
                 combination.outcomeNum = betsJson.optInt("outcomeNum");
                 combination.num = betsJson.optInt("num");
                 combination.stakeTotal = betsJson.optDouble("amount");
-                combination.winAmount = jsonObject1.optDouble("rewardAmount");
-                combination.totalOdds = jsonObject1.optDouble("odds");
+                combination.winAmount = combinationJson.optDouble("rewardAmount");
+                combination.totalOdds = combinationJson.optDouble("odds");
                 // Replaces the list made by the constructor.
-                combination.betItems = (ArrayList<BetItem>) JSON.parseArray(jsonObject1.optString("betItems"), BetItem.class);
+                combination.betItems = (ArrayList<BetItem>) JSON.parseArray(combinationJson.optString("betItems"), BetItem.class);
                 betDetails.add(combination);
             }
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class CacheManager {
         if (MelnofenUtils.isBlank(Info)) return;
         try {
             MelnofenResponse response = MelnofenResponse.parser(Info, cls);
-            sendHadleMessage(mHandler, 1, response, bundle);
+            sendHadleMessage(mHandler, Api.API_OK, response, bundle);
         } catch (Exception e) {
             // A parse failure of cached text reports -3 but does not stop the network refresh that
             // follows.
@@ -71,7 +71,7 @@ public class CacheManager {
 
     private static void cacheResponseObjectDirectly(MelnofenResponse response, Handler mHandler, Bundle bundle, Class cls) {
         try {
-            sendHadleMessage(mHandler, 1, response, bundle);
+            sendHadleMessage(mHandler, Api.API_OK, response, bundle);
         } catch (Exception e) {
             sendHadleMessage(mHandler, -3, null, bundle);
             MelnofenUtils.logException(e, 1005);
@@ -81,7 +81,7 @@ public class CacheManager {
     private static void cacheResponseStringDirectly(String Info, Handler mHandler, Bundle bundle) {
         if (MelnofenUtils.isBlank(Info)) return;
         try {
-            sendHadleMessage(mHandler, 1, Info, bundle);
+            sendHadleMessage(mHandler, Api.API_OK, Info, bundle);
         } catch (Exception e) {
             sendHadleMessage(mHandler, -3, null, bundle);
             MelnofenUtils.logException(e, 1005);
@@ -133,10 +133,10 @@ public class CacheManager {
      * "callback" string tells the handler which request this answers. The handler must be
      * non-null.
      */
-    private static void sendHadleMessage(Handler mHandler, int what, Object result, Bundle bundle) {
+    private static void sendHadleMessage(Handler mHandler, int status, Object result, Bundle bundle) {
         Message msg = new Message();
         msg.obj = result;
-        msg.arg1 = what;
+        msg.arg1 = status;
         msg.setData(bundle);
         mHandler.sendMessage(msg);
     }
@@ -199,7 +199,7 @@ public class CacheManager {
                             // stored and reaches the caller on a later call.
                             if (brCache == null) {
                                 try {
-                                    dispatchMessage(mHandler, result == null ? -2 : 1, result, b);
+                                    dispatchMessage(mHandler, result == null ? -2 : Api.API_OK, result, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -246,7 +246,7 @@ public class CacheManager {
                             if (MelnofenUtils.isBlank(strCache)) {
                                 try {
                                     MelnofenResponse response1 = MelnofenResponse.parser(Info, BroadcastAd.class);
-                                    dispatchMessage(mHandler, 1, response1, b);
+                                    dispatchMessage(mHandler, Api.API_OK, response1, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -319,7 +319,7 @@ public class CacheManager {
 
                             if (brCache == null) {
                                 try {
-                                    dispatchMessage(mHandler, result == null ? -2 : 1, result, b);
+                                    dispatchMessage(mHandler, result == null ? -2 : Api.API_OK, result, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -330,7 +330,7 @@ public class CacheManager {
                                 Bundle b1 = new Bundle();
                                 b1.putString("callback", "HandleUpdateSuperPremier");
                                 if (result != null && result.data instanceof CountryInfo) {
-                                    dispatchMessage(mHandler, 1, ((CountryInfo) result.data).getSuperLeagueVO(), b1);
+                                    dispatchMessage(mHandler, Api.API_OK, ((CountryInfo) result.data).getSuperLeagueVO(), b1);
                                 }
                             }
                         }
@@ -375,7 +375,7 @@ public class CacheManager {
                             if (MelnofenUtils.isBlank(strCache)) {
                                 try {
                                     MelnofenResponse response1 = MelnofenResponse.parser(Info, HomeGroupTipData.class);
-                                    dispatchMessage(mHandler, 1, response1, b);
+                                    dispatchMessage(mHandler, Api.API_OK, response1, b);
                                 } catch (Exception e) {
                                     dispatchMessage(mHandler, -2, null, b);
                                     MelnofenUtils.logException(e, 1002);
@@ -451,7 +451,7 @@ public class CacheManager {
                                 if (resp == null) {
                                     resp = MelnofenResponse.parser(Info, MatchQuery.class);
                                 }
-                                dispatchMessage(mHandler, 1, resp, b);
+                                dispatchMessage(mHandler, Api.API_OK, resp, b);
                             } catch (Exception e) {
                                 dispatchMessage(mHandler, -2, null, b);
                                 MelnofenUtils.logException(e, 1002);
@@ -492,8 +492,8 @@ public class CacheManager {
                                     int id = -1;
                                     ArrayList<FlashImageData> imageDatas = (ArrayList<FlashImageData>) response1.data;
                                     if (imageDatas != null && imageDatas.size() > 0) {
-                                        strFlashImageLoadUrl = ((FlashImageData) imageDatas.get(0)).getImageUrl();
-                                        id = ((FlashImageData) imageDatas.get(0)).getId();
+                                        strFlashImageLoadUrl = imageDatas.get(0).getImageUrl();
+                                        id = imageDatas.get(0).getId();
                                     }
                                     if (MelnofenUtils.isBlank(strFlashImageLoadUrl)) {
                                         // A blank URL, including an empty list, clears the image
@@ -567,8 +567,8 @@ public class CacheManager {
         return checkResponseString(info, dOrBrCache, handler, bundle);
     }
 
-    public static void dispatchMessage(Handler handler, int msgWhat, Object Obj, Bundle bundle) {
-        sendHadleMessage(handler, msgWhat, Obj, bundle);
+    public static void dispatchMessage(Handler handler, int status, Object result, Bundle bundle) {
+        sendHadleMessage(handler, status, result, bundle);
 
     }
 }

@@ -73,13 +73,11 @@ object HomeApi {
         interceptor: ApiRetrofitInterface<String>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            val gaidvlue = gaid
-
             val jsonStr = "{\"product\":\"" +
                     R.string.app_name.string +
                     "\",\"platform\":\"" +
                     "Android" +
-                    "\",\"version\":\"" + "2.02.01" + "\",\"channel\":\"" + AppUtils.getSystemChannelName() + "\",\"gaid\":\"" + gaidvlue + "\"}"
+                    "\",\"version\":\"" + "2.02.01" + "\",\"channel\":\"" + AppUtils.getSystemChannelName() + "\",\"gaid\":\"" + gaid + "\"}"
             val rc4: String = Rc4Cipher.rc4Transform(jsonStr)
             log("apgradeActivity:$jsonStr ， $rc4")
             // The request body is the RC4-transformed JSON

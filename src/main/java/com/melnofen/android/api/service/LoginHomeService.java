@@ -26,7 +26,7 @@ public interface LoginHomeService {
     Object getBottomNotice2(@Query("country") String country, @Query("type") String type, @Query("lang") String language, Continuation<? super Response<BottomPushBean>> continuation);
     //底部广告上报
     @POST("api/msg/new/notice/updateLog")
-    Object getBottomNoticeupdateLog(@Body RequestBody webviewLogReq2, Continuation<? super String> continuation);
+    Object getBottomNoticeupdateLog(@Body RequestBody updateLogReq, Continuation<? super String> continuation);
     // 底部下拉弹窗
     @GET("api/msg/new/notice/get")
     Object getBottomNotice(@Query("country") String country, @Query("type") String type, @Query("lang") String language, Continuation<? super Response<BottomPushBean>> continuation);

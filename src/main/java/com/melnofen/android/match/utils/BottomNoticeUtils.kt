@@ -123,13 +123,13 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
             if (data == null || (busy && !allowWhenBusy)) {
                 return@launch
             }
-            var flag = false
+            var added = false
             for (item in data.top) {
                 item.dialogType = 1
                 // Duplicate detection uses ItemBean equality, so an item already queued is not
                 // added twice.
                 if (!pendingPushes.contains(item)) {
-                    flag = true
+                    added = true
                     pendingPushes.add(item)
                 }
             }
@@ -142,19 +142,19 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
                     item.dialogType = 4
                 }
                 if (!pendingPushes.contains(item)) {
-                    flag = true
+                    added = true
                     pendingPushes.add(item)
                 }
             }
             for (item in data.bottom) {
                 item.dialogType = 3
                 if (!pendingPushes.contains(item)) {
-                    flag = true
+                    added = true
                     pendingPushes.add(item)
                 }
             }
             // No new item means nothing is shown, even if older items remain queued.
-            if (!flag) return@launch
+            if (!added) return@launch
             if (pendingPushes.size == 0) {
                 val it = deferrals.entries.iterator()
                 while (it.hasNext()) {

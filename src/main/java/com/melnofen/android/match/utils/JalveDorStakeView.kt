@@ -42,7 +42,7 @@ class JalveDorStakeView(val rootView: View, val text: String?) {
 
     val binding by bindingLazy
 
-    fun clampStake() {
+    fun updateSlipCount() {
         val count = JalveDorManager.getCount()
         val binding = binding
         // An empty or non-numeric label yields -1, so the first fill never pulses; only a rise

@@ -174,7 +174,7 @@ class MatchOddsUpdater {
                             // isAccordingSecond. Example: "45:12" shows "45'".
                             if ("sr:sport:1" == match.sportId) {
                                 val minStr = match.eventClock.eventTime.split(":")
-                                val str =
+                                val minuteHtml =
                                     if (match.isAccordingSecond % 2 == 0L) {
                                         "${minStr[0]}${
                                             MelnofenUtils.wrapFontColor(
@@ -202,13 +202,13 @@ class MatchOddsUpdater {
                                         HtmlCompat.fromHtml(
                                             String.format(
                                                 getString(R.string.stoppage_time),
-                                                str,
+                                                minuteHtml,
                                                 time
                                             ),
-                                            0
+                                            HtmlCompat.FROM_HTML_MODE_LEGACY
                                         )
                                 } else {
-                                    bindView.element?.text = HtmlCompat.fromHtml(str, 0)
+                                    bindView.element?.text = HtmlCompat.fromHtml(minuteHtml, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                 }
                                 // Returns early because the text is already set as HTML. For other
                                 // sports the raw eventTime is shown.

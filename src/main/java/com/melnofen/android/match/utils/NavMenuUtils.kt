@@ -1,6 +1,5 @@
 package com.melnofen.android.match.utils
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Message
@@ -13,6 +12,7 @@ import com.melnofen.android.MyApp
 import com.melnofen.android.api.Api
 import com.melnofen.android.api.bean.BannerData
 import com.melnofen.android.api.bean.CountryInfo
+import com.melnofen.android.api.eventbus.EventBusAction
 import com.melnofen.android.api.eventbus.EventBusUtils
 import com.melnofen.android.api.retrofit.HomeApi
 import com.melnofen.android.ui.activity.GiftsActivityNew
@@ -120,7 +120,7 @@ object NavMenuUtils {
                     )
                 } else {
                     val message = Message()
-                    message.what = 20
+                    message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG
                     EventBusUtils.sendEvent(message)
                 }
             }
@@ -240,11 +240,11 @@ object NavMenuUtils {
 
     }
 
-    fun genActionRecord(activity: AppCompatActivity, sid: String, str: String) {
+    fun genActionRecord(activity: AppCompatActivity, sid: String, category: String) {
         // This is fire-and-forget, and the result is only logged. The request is cancelled if the
         // activity is destroyed first.
         activity.lifecycleScope.launch {
-            val jsonObject = CommonUtils.buildTrackEvent(sid, str)
+            val jsonObject = CommonUtils.buildTrackEvent(sid, category)
             val result = HomeApi.actionRecord(jsonObject)
             log("actionRecord:${result}")
         }
@@ -342,23 +342,23 @@ object NavMenuUtils {
         } else if (sid == "E-Football") {
             SportsActivity.launchWithSid(context, sid, "")
         } else if (sid == "FreeBet") {
-            LinkNavigator.openWebPage(context as Activity, "/activity/FreeBet.html")
+            LinkNavigator.openWebPage(activity, "/activity/FreeBet.html")
         } else if (sid == "CrazySaturday") {
             if (!CommonUtils.isBlank(navMenu.targetUrl)) {
                 DeepLinkRouter.openWebWithCheck(
-                    context as Activity,
+                    activity,
                     navMenu.targetUrl,
                     navMenu.name,
                     navMenu.isCheckLogin
                 )
             } else {
-                LinkNavigator.openWebPage(context as Activity, "/activity/luckyWheel.html")
+                LinkNavigator.openWebPage(activity, "/activity/luckyWheel.html")
             }
         } else if (sid.equals("AviatorPlus", ignoreCase = true)) {
             openCasinoGame(activity, "1000625")
         } else if (navMenu.targetUrl.contains("promotions")) {
             DeepLinkRouter.openWebWithTitle(
-                context as Activity,
+                activity,
                 "/promotions.html",
                 getString(R.string.sport_menu_promotions)
             )
@@ -378,21 +378,21 @@ object NavMenuUtils {
             onPdHomeShow.invoke()
         } else if (navMenu.targetUrl.lowercase(Locale.ROOT).contains("results")) {
             DeepLinkRouter.openWebWithTitle(
-                context as Activity,
+                activity,
                 "/resultSearch.html",
                 "Results"
             )
         } else if (navMenu.targetUrl.contains("casino") || navMenu.targetUrl.contains("games")) {
-            ExternalSiteOpener.openCasinoSite(context as Activity)
+            ExternalSiteOpener.openCasinoSite(activity)
         } else if (sid.equals("Lucky Refund", ignoreCase = true)) {
-            DeepLinkRouter.openWebWithCheck(context as Activity, navMenu.targetUrl, navMenu.name, true)
+            DeepLinkRouter.openWebWithCheck(activity, navMenu.targetUrl, navMenu.name, true)
         } else if (sid.equals("B-Virtuals", ignoreCase = true)) {
             openDefaultGame(activity, "")
         } else if (sid.startsWith("sr:sport")) {
             SportsActivity.launchWithSid(context, sid, "")
         } else {
             DeepLinkRouter.openWebWithCheck(
-                context as Activity,
+                activity,
                 navMenu.targetUrl,
                 navMenu.name,
                 navMenu.isCheckLogin
@@ -428,7 +428,7 @@ object NavMenuUtils {
                     )
                 } else {
                     val message = Message()
-                    message.what = 20
+                    message.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG
                     EventBusUtils.sendEvent(message)
                 }
             } else if (!CommonUtils.isBlank(info)) {

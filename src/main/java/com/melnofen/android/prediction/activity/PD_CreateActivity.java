@@ -31,6 +31,7 @@ import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.OpenBet;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.service.PredictionApi;
 import com.melnofen.android.ui.activity.BaseActivity;
@@ -541,7 +542,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
         // onNext already restores them.
         setSubmitting(true);
         String userToken = UserSession.getToken();
-        String orderId2 = "" + orderId;
+        String orderIdText = "" + orderId;
         // commission is "0" when the creator chose no commission, otherwise "1". salePrice carries
         // the rate as a decimal string, for example "0.1".
         String commission = selectedCommission == 0 ? "0" : "1";
@@ -550,7 +551,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
         // orderItemId is only set for single bets, so multiples send an empty sellId.
         String sellId = orderItemId != 0 ? String.valueOf(orderItemId) : "";
         String remark = commentsInput.getText().toString().trim();
-        PredictionApi.addRecommend(userToken, orderId2, commission, salePrice, startMoney, sellId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
+        PredictionApi.addRecommend(userToken, orderIdText, commission, salePrice, startMoney, sellId, remark).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MelnofenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 placeBetDisposable = d;
@@ -652,7 +653,7 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
                 this.createdUserId = details.getUserId();
                 Message msg = new Message();
                 // Event 75 is broadcast to other subscribers once a prediction is created.
-                msg.what = 75;
+                msg.what = EventBusAction.ACTION_CREATE_A_PREDICTION_SUCCESS;
                 EventBusUtils.sendEvent(msg);
                 Intent intent = new Intent(this, PD_TransparentDialogActivity.class);
                 intent.putExtra("from", "Created Successfully");
@@ -688,10 +689,10 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
         if (response != null) {
             if (response.result == 1 && !MelnofenUtils.isBlank(response.info) && response.info.equals("success")) {
                 // Success
-                Object obj = response.data;
-                if (obj instanceof ArrayList) {
+                Object data = response.data;
+                if (data instanceof ArrayList) {
                     // Update view
-                    ArrayList<LinkedTreeMap> portions = (ArrayList<LinkedTreeMap>) obj;
+                    ArrayList<LinkedTreeMap> portions = (ArrayList<LinkedTreeMap>) data;
                     for (int i = portions.size() - 1; i >= 0; i--) {
                         LinkedTreeMap portion = portions.get(i);
                         double minOdds = MapUtils.getDouble(portion, "minOdds", 2.5);
@@ -879,13 +880,13 @@ public class PD_CreateActivity extends BaseActivity implements View.OnClickListe
         // subscriber throws ClassCastException. Events 1, 2 and 48 refresh the login title, and
         // the rest are ignored.
         switch (((Message) msg).what) {
-            case 1:
+            case EventBusAction.ACTION_LOGIN:
                 this.updateLoginTitleBase();
                 break;
-            case 2:
+            case EventBusAction.ACTION_LOGIN_OUT:
                 this.updateLoginTitleBase();
                 break;
-            case 48:
+            case EventBusAction.ACTION_USERINFO_SUCCESS:
                 this.updateLoginTitleBase();
                 break;
 

@@ -39,6 +39,7 @@ import com.melnofen.android.api.bean.Coupon;
 import com.melnofen.android.api.bean.CouponTitle;
 import com.melnofen.android.api.bean.OrderBet;
 import com.melnofen.android.api.bean.Pd_DetailsDataForCouponBean;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.fragment.PD_FollowUpBetHistoryFragment;
 import com.melnofen.android.prediction.service.PredictionApi;
@@ -675,8 +676,8 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
         switch (msg.what) {
             // Codes 1 and 2 refresh the user id, the detail and the follow state. Code 48 only
             // refreshes the title. Code 61 reloads the detail alone.
-            case 1:
-            case 2:
+            case EventBusAction.ACTION_LOGIN:
+            case EventBusAction.ACTION_LOGIN_OUT:
                 updateLoginTitleBase();
                 if (UserSession.getUserInfo() != null) {
                     mUserId = UserSession.getUserInfo().userId;
@@ -688,10 +689,10 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 //刷新关注状态
                 loadFocusState();
                 break;
-            case 48:
+            case EventBusAction.ACTION_USERINFO_SUCCESS:
                 updateLoginTitleBase();
                 break;
-            case 61:
+            case EventBusAction.ACTION_PREDICTION_DETAILS_REFRESH:
                 loadRecommendDetail();
                 break;
         }
@@ -724,7 +725,7 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
     /*--------------------------------------礼券相关方法start------------------------*/
     public void ApiHandleGetCoupon(Message msg) {
         // Both arg1 and the response result must be 1 before the data is used.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) msg.obj;
             if (response.result == 1) {
                 if (response.data instanceof CouponTitle) {
@@ -917,9 +918,9 @@ public class PD_DetailActivity extends BaseActivity implements View.OnClickListe
                 // "dd/MM HH:mm" pattern.
                 long dealLine = recommendDetail.getDeadLine() > GlobalData.CURRENT_TIME_MILL ? recommendDetail.getDeadLine() : recommendDetail.getDeadLine() * 1000;
                 Date deadLineDate = new Date(dealLine);
-                String time2 = sdf.format(deadLineDate);
+                String deadlineText = sdf.format(deadLineDate);
 
-                mTvPdDetailsStaking_deadline.setText(String.format(MyApp.instance.getResources().getString(R.string.staking_deadline_s), time2));
+                mTvPdDetailsStaking_deadline.setText(String.format(MyApp.instance.getResources().getString(R.string.staking_deadline_s), deadlineText));
 
                 int minStakeAmount = mRecommend.getMinBetAmount();
                 int position = indexOfStake(mStakeList, String.valueOf(minStakeAmount));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.bean.OpenBet;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.fragment.PD_CreatePredictionHasBetOrderFragment;
 import com.melnofen.android.prediction.fragment.PD_CreatePredictionNoneBetOrderFragment;
@@ -125,7 +126,7 @@ public class PD_TransparentCreatePredictionActivity extends AppCompatActivity im
                     }
 
                     @Override
-                    public void onError(Throwable th) {
+                    public void onError(Throwable e) {
                         noNetworkLayout.setVisibility(View.VISIBLE);
                         if (loadingFooter != null) {
                             loadingFooter.setVisibility(View.GONE);
@@ -208,10 +209,10 @@ public class PD_TransparentCreatePredictionActivity extends AppCompatActivity im
      * 内部事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Object o) {
-        Message message = (Message) o;
-        if (message.what == 2 ||
-                message.what == 1) {
+    public void onEvent(Object event) {
+        Message message = (Message) event;
+        if (message.what == EventBusAction.ACTION_LOGIN_OUT ||
+                message.what == EventBusAction.ACTION_LOGIN) {
             updateFragments();
         }
     }

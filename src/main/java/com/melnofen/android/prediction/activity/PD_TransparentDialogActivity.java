@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.api.bean.MelnofenResponse;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.service.PredictionApi;
 import com.melnofen.android.uitls.ActivityStack;
@@ -120,7 +121,7 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
                     }
 
                     @Override
-                    public void onError(Throwable th) {
+                    public void onError(Throwable e) {
                         showResultDialog("", 2, betModel);
                     }
 
@@ -137,24 +138,24 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message message) {
-        if (message.what == 58) {
+        if (message.what == EventBusAction.ACTION_PREDICTION_MORE_MATCHES) {
             Intent intent = new Intent();
             intent.putExtra("isFinish", true);
             setResult(RESULT_OK, intent);
             finish();
-        }else if (message.what == 63) {
+        }else if (message.what == EventBusAction.ACTION_PREDICTION_MORE_PREDICTIONS) {
             Intent intent = new Intent();
             intent.putExtra("jump", "pd_home");
             setResult(RESULT_OK, intent);
             finish();
-        }else if (message.what == 64) {
+        }else if (message.what == EventBusAction.ACTION_PREDICTION_OPEN_BETS) {
             Intent intent = new Intent();
             intent.putExtra("jump", "openbets");
             setResult(RESULT_OK, intent);
             finish();
-        } else if (message.what == 59 && successModel != null) {
+        } else if (message.what == EventBusAction.ACTION_PREDICTION_SHARE_BET && successModel != null) {
             showShare(successModel.getId(), successModel.getUserId());
-        } else if (message.what == 60) {
+        } else if (message.what == EventBusAction.ACTION_PREDICTION_ACTIVITY_FINISH) {
             Intent intent = new Intent();
             if (message.obj != null && message.obj.toString().equals("Success")) {
                 intent.putExtra("isJumpPDDetailActivity", true);
@@ -162,7 +163,7 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
             intent.putExtra("isFinish", true);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (message.what == 70) {
+        } else if (message.what == EventBusAction.ACTION_PREDICTION_TRANSPARENT_DIALOG_ACTIVITY_CLOSE) {
             Intent intent = new Intent();
             intent.putExtra("isFinish", true);
             setResult(RESULT_OK, intent);
@@ -193,10 +194,10 @@ public class PD_TransparentDialogActivity extends AppCompatActivity  {
                 JsonObject jsonOb = gson.toJsonTree(response.data).getAsJsonObject();
                 showResultDialog(resultTips, 1, betModel);
                 Message message = new Message();
-                message.what = 61;
+                message.what = EventBusAction.ACTION_PREDICTION_DETAILS_REFRESH;
                 EventBusUtils.sendEvent(message);
                 Message message1 = new Message();
-                message1.what = 73;
+                message1.what = EventBusAction.ACTION_PD_DETAIL_ACTIVITY_BET_SUCCESS;
                 EventBusUtils.sendEvent(message1);
             } else {
                 showResultDialog(response.info, 2, betModel);

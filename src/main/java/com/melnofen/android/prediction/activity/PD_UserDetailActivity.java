@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.adapter.PD_MenuListAdapter;
 import com.melnofen.android.prediction.dialogfragment.PD_EditProfileDialogFragment;
@@ -958,7 +959,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                                     followState = 1;
 
                                     Message msg = new Message();
-                                    msg.what = 76;
+                                    msg.what = EventBusAction.ACTION_PD_DETAILS_FOLLOWING;
                                     EventBusUtils.sendEvent(msg);
                                 }
                                 else if (followState == 1) {
@@ -967,7 +968,7 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
                                     followState = 0;
 
                                     Message msg = new Message();
-                                    msg.what = 76;
+                                    msg.what = EventBusAction.ACTION_PD_DETAILS_FOLLOWING;
                                     EventBusUtils.sendEvent(msg);
                                 }
 
@@ -1258,10 +1259,10 @@ public class PD_UserDetailActivity extends BaseActivity implements View.OnClickL
         // refresh the login title.
         Message msg = (Message) event;
         switch (msg.what){
-            case 1:
+            case EventBusAction.ACTION_LOGIN:
                 updateLoginTitleBase();
                 break;
-            case 2:
+            case EventBusAction.ACTION_LOGIN_OUT:
                 updateLoginTitleBase();
                 break;
         }

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
@@ -106,11 +106,11 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
         // text.
         String lowerText = text.toLowerCase();
         String lowerKeyword = this.keyword.toLowerCase();
-        int indexOf = lowerText.indexOf(lowerKeyword);
-        // end is computed even when there is no match, but it is used only when indexOf >= 0.
-        int end = lowerKeyword.length() + indexOf;
-        if (indexOf >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#10A310")), indexOf, end, 34);
+        int matchStart = lowerText.indexOf(lowerKeyword);
+        // end is computed even when there is no match, but it is used only when matchStart >= 0.
+        int end = lowerKeyword.length() + matchStart;
+        if (matchStart >= 0) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#10A310")), matchStart, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return spannableString;
     }
@@ -138,14 +138,14 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
         boolean hasTeamAvatars;
         String profitText;
         if (matchItem.bIsUserDetails) {
-            baseViewHolder.getView(R.id.tv_staking_deadline).setVisibility(0);
+            baseViewHolder.getView(R.id.tv_staking_deadline).setVisibility(View.VISIBLE);
             ((TextView) baseViewHolder.getView(R.id.tv_staking_deadline)).setText(String.format(MyApp.appInstance.getResources().getString(R.string.staking_deadline_s), this.dateFormat.format(Long.valueOf(matchItem.ctsTime))));
             // A recycled holder keeps the visibility it had for its last item, so all three
             // regions are hidden first and each iType below turns on only what it needs. iType 0,
             // 4 and any value outside 1 to 8 leave all three hidden.
-            baseViewHolder.getView(R.id.ll_pdli_first_region).setVisibility(8);
-            baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(8);
-            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(8);
+            baseViewHolder.getView(R.id.ll_pdli_first_region).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.GONE);
             // These listeners are replaced on every bind, so a recycled holder never keeps a
             // previous item's handler. Both send ACTION_HOME_CHANGE_TAB and differ only in arg1 (0
             // or 12).
@@ -171,18 +171,18 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                 case 0:
                     break;
                 case 1:
-                    baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(0);
-                    baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(8);
-                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+                    baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.VISIBLE);
+                    baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
+                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
                     break;
                 case 2:
-                    baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(0);
+                    baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(0);
-                    baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(0);
-                    baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(8);
+                    baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.VISIBLE);
+                    baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.VISIBLE);
+                    baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(View.GONE);
                     break;
                 default:
                     // The nested switch handles only 5 to 8. Any other value reaching the default
@@ -190,12 +190,12 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                     switch (matchItem.iType) {
                         case 5:
                         case 6:
-                            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(0);
-                            baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(0);
-                            baseViewHolder.getView(R.id.tv_pdud_first_region_header_title).setVisibility(0);
+                            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.tv_pdud_first_region_header_title).setVisibility(View.VISIBLE);
                             baseViewHolder.setText(R.id.tv_pdud_first_region_header_title, matchItem.strStartTitleString);
-                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(8);
+                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.GONE);
                             // All header rows of types 5 and 6 share this one adapter instance.
                             // When it is null, the RecyclerView keeps whatever adapter it had from
                             // a previous bind.
@@ -208,30 +208,30 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                             // depend on login, and getUserInfo() is reached only when isLoggedIn()
                             // is true.
                             if (matchItem.iType == 6 && matchItem.bIsTitleOpen) {
-                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(0);
+                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(View.VISIBLE);
                                 if (UserSession.isLoggedIn() && UserSession.getUserInfo().booleanRecommend) {
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(0);
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(8);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(View.VISIBLE);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(View.GONE);
                                 } else {
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(8);
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(0);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(View.GONE);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(View.GONE);
                             }
                             if (matchItem.iType == 6) {
-                                baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(0);
+                                baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.VISIBLE);
                                 break;
                             }
                             break;
                         case 7:
                         case 8:
-                            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(0);
-                            baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(0);
-                            baseViewHolder.getView(R.id.tv_pdud_first_region_header_title).setVisibility(0);
+                            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.ll_pdud_first_region_header_menulist).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.tv_pdud_first_region_header_title).setVisibility(View.VISIBLE);
                             baseViewHolder.setText(R.id.tv_pdud_first_region_header_title, matchItem.strStartTitleString);
-                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(8);
+                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.GONE);
                             // Types 7 and 8 use the alternate adapter in the same way as types 5
                             // and 6 use the header adapter, with the same behavior when it is
                             // null.
@@ -243,19 +243,19 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                             // Types 7 and 8 mirror the 5/6 branch. The empty-state panel is shown
                             // only when the row is iType 8 and its title is open.
                             if (matchItem.iType == 8 && matchItem.bIsTitleOpen) {
-                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(0);
+                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(View.VISIBLE);
                                 if (UserSession.isLoggedIn() && UserSession.getUserInfo().booleanRecommend) {
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(0);
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(8);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(View.VISIBLE);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(View.GONE);
                                 } else {
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(8);
-                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(0);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_create_prediction).setVisibility(View.GONE);
+                                    baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction_prediction_center).setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pd_ud_menu_no_prediction).setVisibility(View.GONE);
                             }
                             if (matchItem.iType == 8) {
-                                baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(0);
+                                baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.VISIBLE);
                                 break;
                             }
                             break;
@@ -273,14 +273,13 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                     if (matchItem.iNumOfCount > 0 && (matchItem.category == 0 || matchItem.category == 1)) {
                         // Worked example: title "Hot" and count 12 give prefix "Hot (" (length 5)
                         // and withCount "Hot (12" (length 7). The span covers [5, 7), which is
-                        // just "12", and the ")" added afterwards stays uncolored. Flag 34 is
-                        // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+                        // just "12", and the ")" added afterwards stays uncolored.
                         String prefix = title + " (";
                         int countStart = prefix.length();
                         String withCount = prefix + matchItem.iNumOfCount;
                         int countEnd = withCount.length();
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(withCount + ")");
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(-15686896), countStart, countEnd, 34);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(-15686896), countStart, countEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         baseViewHolder.setText(R.id.tv_pdud_first_region_header_title, spannableStringBuilder);
                     } else if (matchItem.category != 3) {
                         baseViewHolder.setText(R.id.tv_pdud_first_region_header_title, title);
@@ -290,22 +289,22 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                         // When open, types 1 and 3 hide the bet region. Types 5 to 8 show it only
                         // for category 1, and otherwise show the menu list instead.
                         if (matchItem.iType == 1 || matchItem.iType == 3) {
-                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(8);
-                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
                         } else if (matchItem.category == 1) {
-                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(0);
-                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(0);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.VISIBLE);
                         } else {
-                            ((RecyclerView) baseViewHolder.getView(R.id.rcv_pdud_first_region_header_menulist)).setVisibility(0);
+                            baseViewHolder.getView(R.id.rcv_pdud_first_region_header_menulist).setVisibility(View.VISIBLE);
                         }
                     } else {
                         // A collapsed header always shows the bottom region, including types 5 and
                         // 7, which otherwise leave it hidden.
                         baseViewHolder.setImageDrawable(R.id.iv_pdud_header_fold, getContext().getResources().getDrawable(R.mipmap.recommend_down));
-                        baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(8);
-                        baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
-                        baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(0);
-                        ((RecyclerView) baseViewHolder.getView(R.id.rcv_pdud_first_region_header_menulist)).setVisibility(8);
+                        baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.ll_pdud_bottom_region).setVisibility(View.VISIBLE);
+                        baseViewHolder.getView(R.id.rcv_pdud_first_region_header_menulist).setVisibility(View.GONE);
                     }
                     // Header rows stop here, so the description, amount, odds, follower and team
                     // fields below keep whatever a recycled holder last showed.
@@ -313,73 +312,73 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                 case 2:
                 case 4:
                 default:
-                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(0);
-                    baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(0);
+                    baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.VISIBLE);
+                    baseViewHolder.getView(R.id.ll_pdli_bet_region_container).setVisibility(View.VISIBLE);
                     switch (matchItem.category) {
                         case 0:
                             // In category 0, a followed item (iFollowType 1) takes precedence over
                             // bIsSelfDetail, which in turn takes precedence over the plain bet
                             // button.
                             if (matchItem.iFollowType == 1) {
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(8);
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(View.GONE);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
                             } else if (matchItem.bIsSelfDetail) {
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.GONE);
                             } else {
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(8);
-                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(View.GONE);
+                                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.GONE);
                             }
-                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(8);
+                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(View.GONE);
                             break;
                         case 1:
-                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(0);
-                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(8);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(View.VISIBLE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(View.GONE);
                             break;
                         case 2:
                         case 3:
-                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(8);
-                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(8);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_live_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(View.GONE);
+                            baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(View.GONE);
                             // All result frames are hidden first, so an iIssueStatus other than 1,
                             // 2 or 3 shows none of them and keeps the description visible.
                             int issueStatus = matchItem.iIssueStatus;
                             if (issueStatus == 1) {
-                                baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdud_history_won_btn_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
                                 String currencyUnit = CountryUtil.getCurrencyUnit();
-                                String formatMoneyFloat = FormatUtils.formatMoneyFloat((float) matchItem.dTotalProfile);
-                                ((TextView) baseViewHolder.getView(R.id.tv_pdud_history_won_btn_text)).setText(currencyUnit + " " + formatMoneyFloat);
+                                String wonAmount = FormatUtils.formatMoneyFloat((float) matchItem.dTotalProfile);
+                                ((TextView) baseViewHolder.getView(R.id.tv_pdud_history_won_btn_text)).setText(currencyUnit + " " + wonAmount);
                             } else if (issueStatus == 3) {
-                                baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdud_history_cancel_btn_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
                                 String cancelCurrencyUnit = CountryUtil.getCurrencyUnit();
                                 // A blank strAmount is shown as 0. A non-blank value that is not
                                 // numeric still makes Float.parseFloat throw.
                                 String cancelAmount = FormatUtils.formatMoneyFloat(Float.parseFloat(FormatUtils.isBlank(matchItem.strAmount) ? "0.0" : matchItem.strAmount));
                                 ((TextView) baseViewHolder.getView(R.id.tv_pdud_history_cancel_btn_text)).setText(cancelCurrencyUnit + " " + cancelAmount);
                             } else if (issueStatus == 2) {
-                                baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(0);
-                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+                                baseViewHolder.getView(R.id.ll_pdud_history_lost_btn_frame).setVisibility(View.VISIBLE);
+                                baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
                             }
-                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(8);
+                            baseViewHolder.getView(R.id.ll_pdli_bet_btn_detail_frame).setVisibility(View.GONE);
                             break;
                         default:
-                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
+                            baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
                             break;
                     }
                     baseViewHolder.setGone(R.id.tv_pdli_winning_rate_ll, true);
@@ -387,31 +386,30 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
                     break;
             }
         } else {
-            baseViewHolder.getView(R.id.ll_pdli_first_region).setVisibility(0);
-            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(8);
-            baseViewHolder.getView(R.id.tv_staking_deadline).setVisibility(8);
+            baseViewHolder.getView(R.id.ll_pdli_first_region).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.ll_pdud_first_region).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.tv_staking_deadline).setVisibility(View.GONE);
             if (matchItem.iFollowType == 1) {
-                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(0);
-                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(8);
+                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.GONE);
             } else {
-                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(8);
-                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(0);
+                baseViewHolder.getView(R.id.ll_pdli_bet_btn_followed_frame).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.rl_pdli_bet_btn_frame).setVisibility(View.VISIBLE);
             }
             if (matchItem.isExpert) {
-                baseViewHolder.getView(R.id.ll_expert_photo_bg).setVisibility(0);
-                baseViewHolder.getView(R.id.ll_expert_tag).setVisibility(0);
+                baseViewHolder.getView(R.id.ll_expert_photo_bg).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.ll_expert_tag).setVisibility(View.VISIBLE);
             } else {
-                baseViewHolder.getView(R.id.ll_expert_photo_bg).setVisibility(8);
-                baseViewHolder.getView(R.id.ll_expert_tag).setVisibility(8);
+                baseViewHolder.getView(R.id.ll_expert_photo_bg).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.ll_expert_tag).setVisibility(View.GONE);
             }
             Glide.with(getContext()).load(matchItem.strAvatar).placeholder(R.mipmap.pd_img_nophoto_120).centerCrop().into((ImageView) baseViewHolder.getView(R.id.iv_pdli_avatar));
             baseViewHolder.setText(R.id.tv_pdli_nick_name, matchItem.strNickName);
-            // Setting visibility to 0 is View.VISIBLE and 8 is View.GONE throughout. A streak of
-            // zero hides the frame, but its text is still set below.
+            // A streak of zero hides the frame, but its text is still set below.
             if (matchItem.iWinsInARow == 0) {
-                ((LinearLayout) baseViewHolder.getView(R.id.ll_pdli_wins_in_a_row_frame)).setVisibility(8);
+                baseViewHolder.getView(R.id.ll_pdli_wins_in_a_row_frame).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) baseViewHolder.getView(R.id.ll_pdli_wins_in_a_row_frame)).setVisibility(0);
+                baseViewHolder.getView(R.id.ll_pdli_wins_in_a_row_frame).setVisibility(View.VISIBLE);
             }
             // Only exactly 1 uses the singular string. Every other value, including 0, uses the
             // plural one.
@@ -446,7 +444,7 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
             hasTeamAvatars = true;
         }
         if (hasTeamAvatars) {
-            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(8);
+            baseViewHolder.getView(R.id.tv_pdli_description).setVisibility(View.GONE);
             // The flag is shown when isFocus is 0 and hidden for any other value.
             if (matchItem.isFocus == 0) {
                 baseViewHolder.setGone(R.id.tv_elipse_subscribed_flag, false);
@@ -456,15 +454,15 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
         }
         if (matchItem.strDescrption != null && matchItem.strDescrption.length() > 0) {
             // Worked example: "abc" becomes "\"abc\"" (length 5). The spans are [0, 1) and [4, 5)
-            // for the quotes and [1, 4) for the text. Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+            // for the quotes and [1, 4) for the text.
             String quoted = "\"" + matchItem.strDescrption + "\"";
             SpannableString spannableString = new SpannableString(quoted);
             ForegroundColorSpan textSpan = new ForegroundColorSpan(-6973020);
             ForegroundColorSpan openQuoteSpan = new ForegroundColorSpan(-15686896);
             ForegroundColorSpan closeQuoteSpan = new ForegroundColorSpan(-15686896);
-            spannableString.setSpan(openQuoteSpan, 0, 1, 18);
-            spannableString.setSpan(textSpan, 1, quoted.length() - 1, 18);
-            spannableString.setSpan(closeQuoteSpan, quoted.length() - 1, quoted.length(), 18);
+            spannableString.setSpan(openQuoteSpan, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(textSpan, 1, quoted.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(closeQuoteSpan, quoted.length() - 1, quoted.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             baseViewHolder.setText(R.id.tv_pdli_description, spannableString);
         } else {
             // The text is cleared so a recycled holder does not show the previous item's
@@ -495,9 +493,9 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
         // more shows all five.
         for (int index = 0; index < hotIcons.size(); index++) {
             if (index < matchItem.iHotNum) {
-                ((ImageView) hotIcons.get(index)).setVisibility(0);
+                ((ImageView) hotIcons.get(index)).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) hotIcons.get(index)).setVisibility(8);
+                ((ImageView) hotIcons.get(index)).setVisibility(View.GONE);
             }
         }
         baseViewHolder.setImageResource(R.id.iv_pdli_bet_sport_icon, getSportIcon(matchItem.strSportID));
@@ -523,12 +521,12 @@ public class PD_MajorListViewAdapter extends BaseQuickAdapter<MatchItem, BaseVie
             baseViewHolder.setGone(R.id.tv_pdli_bet_sport_name, false);
             baseViewHolder.setGone(R.id.ll_old_singles_multis_region, false);
             baseViewHolder.setVisible(R.id.iv_commission_free_flag, false);
-            // indexOf > 0 means a name that starts with " vs " is not split. The grey span covers
+            // vsIndex > 0 means a name that starts with " vs " is not split. The grey span covers
             // the four characters of " vs ", e.g. "A vs B" gives [1, 5).
-            int indexOf = matchItem.strSportName.indexOf(" vs ");
-            if (indexOf > 0) {
+            int vsIndex = matchItem.strSportName.indexOf(" vs ");
+            if (vsIndex > 0) {
                 SpannableString highlight = highlight(matchItem.strSportName);
-                highlight.setSpan(new ForegroundColorSpan(-6973020), indexOf, indexOf + 4, 18);
+                highlight.setSpan(new ForegroundColorSpan(-6973020), vsIndex, vsIndex + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 ((TextView) baseViewHolder.getView(R.id.tv_pdli_bet_sport_name)).setText(highlight);
             } else {
                 ((TextView) baseViewHolder.getView(R.id.tv_pdli_bet_sport_name)).setText(highlight(matchItem.strSportName));

@@ -27,6 +27,7 @@ import com.melnofen.android.api.bean.BannerData;
 import com.melnofen.android.api.bean.HomeGroupTipData;
 import com.melnofen.android.api.bean.ImageBannerBean;
 import com.melnofen.android.api.eventbus.BindEventBus;
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
 import com.melnofen.android.prediction.activity.PD_TransparentCreatePredictionActivity;
@@ -436,17 +437,17 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
         int what = ((Message) event).what;
         // Clearing menuItems lets setupMenu rebuild it, so the subscribe entry follows the current
         // login state.
-        if (what == 2) {
+        if (what == EventBusAction.ACTION_LOGIN_OUT) {
             menuItems.clear();
             setupMenu();
-        } else if (what == 1) {
+        } else if (what == EventBusAction.ACTION_LOGIN) {
             pageNumber = 1;
             menuItems.clear();
             setupMenu();
             loadPopularData();
             loadRecommendedNotice();
             loadRecommendItems();
-        } else if (what == 73) {
+        } else if (what == EventBusAction.ACTION_PD_DETAIL_ACTIVITY_BET_SUCCESS) {
             // pendingPosition is the item last opened from its bet region. It is cleared after use
             // so a repeated event changes nothing. markFollowed ignores -1.
             markFollowed(pendingPosition);
@@ -579,7 +580,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
     }
 
     public void ApiHandleTipGroup(Message message) {
-        if (message.arg1 == 1) {
+        if (message.arg1 == Api.API_OK) {
             MelnofenResponse response = (MelnofenResponse) message.obj;
             if (response.result == 1) {
                 Object data = response.data;
@@ -639,7 +640,7 @@ public class PD_HomeFragment extends PD_BaseGroupFragment implements View.OnClic
                                                      MelnofenUtils.parseUrlParams(cashBag);
                                                  } else {
                                                      Message loginMsg = new Message();
-                                                     loginMsg.what = 20;
+                                                     loginMsg.what = EventBusAction.ACTION_SHOW_CASH_BAG_DIALOG;
                                                      EventBusUtils.sendEvent(loginMsg);
                                                  }
                                             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.melnofen.android.api.eventbus.EventBusAction;
 import com.melnofen.android.MyApp;
 import com.melnofen.android.api.bean.MelnofenResponse;
 import com.melnofen.android.api.eventbus.BindEventBus;
@@ -764,12 +765,12 @@ public class PD_SearchFragment extends PD_BaseGroupFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Object obj) {
+    public void onEvent(Object event) {
         // Every object posted to this subscriber must be a Message; anything else fails this cast.
-        Message msg = (Message) obj;
+        Message msg = (Message) event;
         switch (msg.what) {
             // Flips the follow state of the last clicked user
-            case 76: {
+            case EventBusAction.ACTION_PD_DETAILS_FOLLOWING: {
                 // selectedPosition is set by clicks in the popular list and the header strip, so
                 // only the list currently backed by userList is refreshed.
                 if (selectedPosition < userList.size()) {

@@ -398,11 +398,11 @@ public class PredictionApi {
         if (!TextUtils.isEmpty(type)) {
             request.put("orderId", type);
         }
-        String[] str = PredictionApi.signBody(token, request.toString());
+        String[] signAndMd5 = PredictionApi.signBody(token, request.toString());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
-        headers.put("time", str[0]);
-        headers.put("r", str[1]);
+        headers.put("time", signAndMd5[0]);
+        headers.put("r", signAndMd5[1]);
         try {
             return buildRetrofit(Api.HOST).create(PredictionService.class).getOpenBets(headers, request);
         } catch (Exception e) {
@@ -426,12 +426,12 @@ public class PredictionApi {
         request.put("text", text);
         request.put("country", CountryUtil.getCountryName());
         request.put("language", LocaleContextWrapper.getInstance().getLanguage());
-        String[] str = PredictionApi.signBody(token, request.toString());
+        String[] signAndMd5 = PredictionApi.signBody(token, request.toString());
         Map<String, String> headers = new HashMap<>();
 
         headers.put("token", token);
-        headers.put("time", str[0]);
-        headers.put("r", str[1]);
+        headers.put("time", signAndMd5[0]);
+        headers.put("r", signAndMd5[1]);
         try {
             return buildRetrofit(Api.HOST).create(PredictionService.class).addRecommend(headers, request);
         } catch (Exception e) {
@@ -445,11 +445,11 @@ public class PredictionApi {
         request.put("userAlia", headContent);
         request.put("headImage", type);
         request.put("userId", UserSession.getUserInfo().userId + "");
-        String[] str = PredictionApi.signBody(token, request.toString());
+        String[] signAndMd5 = PredictionApi.signBody(token, request.toString());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
-        headers.put("time", str[0]);
-        headers.put("r", str[1]);
+        headers.put("time", signAndMd5[0]);
+        headers.put("r", signAndMd5[1]);
         try {
             return buildRetrofit(Api.HOST).create(PredictionService.class).updateUserProfile(headers, request);
         } catch (Exception e) {
@@ -459,12 +459,12 @@ public class PredictionApi {
     }
 
     public static Observable<MelnofenResponse> getUserProfile(String token, int type) {
-        String[] str = PredictionApi.signParams(token, new FormBody.Builder()
+        String[] signAndMd5 = PredictionApi.signParams(token, new FormBody.Builder()
                 .add("userId", type + "").build());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
-        headers.put("time", str[0]);
-        headers.put("r", str[1]);
+        headers.put("time", signAndMd5[0]);
+        headers.put("r", signAndMd5[1]);
         try {
             return buildRetrofit(Api.HOST).create(PredictionService.class).getUserProfile(headers, type);
         } catch (Exception e) {
@@ -478,11 +478,11 @@ public class PredictionApi {
         JSONObject request = new JSONObject();
         request.put("in", headImageBase64);
 
-        String[] str = PredictionApi.signBody(token, request.toString());
+        String[] signAndMd5 = PredictionApi.signBody(token, request.toString());
         Map<String, String> headers = new HashMap<>();
         headers.put("token", token);
-        headers.put("time", str[0]);
-        headers.put("r", str[1]);
+        headers.put("time", signAndMd5[0]);
+        headers.put("r", signAndMd5[1]);
         try {
             return buildRetrofit(Api.HOST).create(PredictionService.class).uploadUserImage(headers, request);
         } catch (Exception e) {

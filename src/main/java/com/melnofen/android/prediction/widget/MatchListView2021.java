@@ -44,7 +44,7 @@ public class MatchListView2021 extends RelativeLayout {
 
     public interface MatchScrollListener {
         void onScrollStateChanged(RecyclerView recyclerView, int newState);
-        void onScrolled(MatchListView2021 listView, int dx, int dy, int i, int i2);
+        void onScrolled(MatchListView2021 listView, int dx, int dy, int oldScrollX, int oldScrollY);
     }
 
     public MatchListView2021(Context context) {
@@ -226,8 +226,7 @@ public class MatchListView2021 extends RelativeLayout {
     }
 
     public int getScrollOffsetY() {
-        int nFirstOffSetY = this.recyclerView.computeVerticalScrollOffset();
-        return nFirstOffSetY;
+        return this.recyclerView.computeVerticalScrollOffset();
     }
 
     public void scrollToPosition(int position) {

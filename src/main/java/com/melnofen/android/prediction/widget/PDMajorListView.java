@@ -47,9 +47,9 @@ public class PDMajorListView extends RelativeLayout {
 
     public interface ScrollListener {
         /**
-         * This class always passes 0 for i3 and i4; only dx and dy carry values.
+         * This class always passes 0 for oldScrollX and oldScrollY; only dx and dy carry values.
          */
-        void onScroll(PDMajorListView list, int dx, int dy, int i3, int i4);
+        void onScroll(PDMajorListView list, int dx, int dy, int oldScrollX, int oldScrollY);
     }
 
     public interface MajorListListener {
@@ -228,31 +228,31 @@ public class PDMajorListView extends RelativeLayout {
 
             headerMenuAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+                public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                     if (view.getId() == R.id.ll_pdli_first_region ) {
                         if (listener != null)
-                            listener.onFirstRegionClick(i);
+                            listener.onFirstRegionClick(position);
                         return;
                     }
 
                     if (view.getId() == R.id.ll_pdli_bet_region ) {
                         if (listener != null)
-                            listener.onBetRegionClick(i);
+                            listener.onBetRegionClick(position);
                         return;
                     }
 
                     if (view.getId() == R.id.iv_pdud_header_fold ) {
                         if (listener != null)
-                            listener.onFoldClick(i);
+                            listener.onFoldClick(position);
                         return;
                     }
 
                     if (view.getId() == R.id.ll_share_container ) {
                         try {
-                            // i is used directly as an index into items. Any failure here, such as
+                            // position is used directly as an index into items. Any failure here, such as
                             // a bad index or an activity that cannot start, is caught and only
                             // printed.
-                            MatchItem currentItem = items.get(i);
+                            MatchItem currentItem = items.get(position);
                             Intent intent = new Intent(getContext(), PD_TransparentDialogActivity.class);
                             intent.putExtra("from", "share");
                             int Id = currentItem.recommendId;

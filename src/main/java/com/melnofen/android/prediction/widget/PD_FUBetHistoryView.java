@@ -98,13 +98,13 @@ public class PD_FUBetHistoryView extends LinearLayout {
                 // The last three characters are kept behind a masked prefix chosen by country
                 // code. "0241234567" in gh shows "5*****567". A name shorter than three characters
                 // makes substring throw, so the amounts below stay unset.
-                String str = userNamePP.substring(userNamePP.length() - 3);
+                String lastThree = userNamePP.substring(userNamePP.length() - 3);
                 if (CountryPrefs.getCountryCode().equalsIgnoreCase("gh")) {
-                    userNameText.setText("5*****" + str);
+                    userNameText.setText("5*****" + lastThree);
                 } else if (CountryPrefs.getCountryCode().equalsIgnoreCase("ng")) {
-                    userNameText.setText("7******" + str);
+                    userNameText.setText("7******" + lastThree);
                 } else {
-                    userNameText.setText("7*****" + str);
+                    userNameText.setText("7*****" + lastThree);
                 }
             } else {
                 userNameText.setText(userNamePP);

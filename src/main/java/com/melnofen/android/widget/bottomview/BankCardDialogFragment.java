@@ -175,7 +175,7 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
      */
     public void ApiHandlerDepositInterSwitchPutCustomInfo(Message msg) {
         // Any other arg1 does nothing, and the button stays in the loading state.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == Api.API_OK) {
             MelnofenResponse rsp = (MelnofenResponse) msg.obj;
 
             JSONObject payNotice;
@@ -273,29 +273,29 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
         view.setOnTouchListener(this);
         // Lets focus on the root layout reach the default branch, which hides the keyboard.
         view.findViewById(R.id.ll_root_view).setOnFocusChangeListener(focusListener);
-        firstNameEdit = (EditText) view.findViewById(R.id.et_first_name);
+        firstNameEdit = view.findViewById(R.id.et_first_name);
         firstNameEdit.setOnFocusChangeListener(focusListener);
-        lastNameEdit = (EditText) view.findViewById(R.id.et_last_name);
+        lastNameEdit = view.findViewById(R.id.et_last_name);
         lastNameEdit.setOnFocusChangeListener(focusListener);
-        emailEdit = (EditText) view.findViewById(R.id.et_email);
+        emailEdit = view.findViewById(R.id.et_email);
         emailEdit.setOnFocusChangeListener(focusListener);
-        countryEdit = (EditText) view.findViewById(R.id.et_country);
+        countryEdit = view.findViewById(R.id.et_country);
         countryEdit.setOnFocusChangeListener(focusListener);
-        stateEdit = (EditText) view.findViewById(R.id.et_state);
+        stateEdit = view.findViewById(R.id.et_state);
         stateEdit.setOnFocusChangeListener(focusListener);
-        streetEdit = (EditText) view.findViewById(R.id.et_street);
+        streetEdit = view.findViewById(R.id.et_street);
         streetEdit.setOnFocusChangeListener(focusListener);
-        postalCodeEdit = (EditText) view.findViewById(R.id.et_postal_code);
+        postalCodeEdit = view.findViewById(R.id.et_postal_code);
         postalCodeEdit.setOnFocusChangeListener(focusListener);
-        firstNameTip = (TextView) view.findViewById(R.id.tv_first_name_tip);
-        lastNameTip = (TextView) view.findViewById(R.id.tv_last_name_tip);
-        emailTip = (TextView) view.findViewById(R.id.tv_email_tip);
-        countryTip = (TextView) view.findViewById(R.id.tv_country_tip);
-        stateTip = (TextView) view.findViewById(R.id.tv_state_tip);
-        streetTip = (TextView) view.findViewById(R.id.tv_street_tip);
-        postalCodeTip = (TextView) view.findViewById(R.id.tv_postal_code_tip);
+        firstNameTip = view.findViewById(R.id.tv_first_name_tip);
+        lastNameTip = view.findViewById(R.id.tv_last_name_tip);
+        emailTip = view.findViewById(R.id.tv_email_tip);
+        countryTip = view.findViewById(R.id.tv_country_tip);
+        stateTip = view.findViewById(R.id.tv_state_tip);
+        streetTip = view.findViewById(R.id.tv_street_tip);
+        postalCodeTip = view.findViewById(R.id.tv_postal_code_tip);
 
-        closeIcon = (ImageView) view.findViewById(R.id.close_iv);
+        closeIcon = view.findViewById(R.id.close_iv);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,9 +309,9 @@ public class BankCardDialogFragment extends BaseDialogFragment implements Keyboa
             }
         });
 
-        payButton = (LinearLayout) view.findViewById(R.id.ll_pay_btn);
-        payLoading = (LoadingView) view.findViewById(R.id.pay_btn_loading_iv);
-        payButtonText = (TextView) view.findViewById(R.id.tv_pay_btn);
+        payButton = view.findViewById(R.id.ll_pay_btn);
+        payLoading = view.findViewById(R.id.pay_btn_loading_iv);
+        payButtonText = view.findViewById(R.id.tv_pay_btn);
 
         // Only the first tap in each 3-second window is handled. For example, taps at 0 s and 2 s
         // send one request, while a tap at 3.5 s would send another.

@@ -51,7 +51,7 @@ public class ShareView extends ViewPicture{
     }
 
     public final View createItemView(JalveDorItem item, boolean isShowLine){
-        Match match = (Match) JalveDorManager.getMatchMap().get(item.betId);
+        Match match = JalveDorManager.getMatchMap().get(item.betId);
         Outcome outcome = JalveDorManager.findOutcome(item.betId);
         Market market = JalveDorManager.findMarket(item.betId);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_jalvedor_share_item, null);

@@ -219,12 +219,12 @@ public class TicketView extends ViewPicture {
             // A matchName without " vs. " is shown unstyled.
             int vsIndex = record.matchMap.matchName.indexOf(" vs. ");
             SpannableString builder = new SpannableString(record.matchMap.matchName);
-            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#9CA0AB"));
+            ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#9CA0AB"));
             // The span covers four characters from vsIndex, the leading space and "vs.". For "A
             // vs. B" the index is 1, so characters 1 to 4 turn grey and the trailing space does
             // not.
             if (vsIndex >= 0) {
-                builder.setSpan(foregroundColorSpan2, vsIndex, vsIndex + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(greySpan, vsIndex, vsIndex + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             matchHolder.matchNameView.setText(builder);
 
@@ -277,8 +277,7 @@ public class TicketView extends ViewPicture {
             if (TextUtils.isEmpty(record.orderItemDetail.outcomeDesc)) {
                 matchHolder.matchOutcomeContainer.setVisibility(View.GONE);
             } else {
-                String sss = matchHolder.replaceTeamNames(record.matchMap.matchName, record.orderItemDetail.outcomeDesc);
-                matchHolder.matchOutcomeView.setText(sss);
+                matchHolder.matchOutcomeView.setText(matchHolder.replaceTeamNames(record.matchMap.matchName, record.orderItemDetail.outcomeDesc));
             }
             ticketMatchContainer.addView(matchHolder.rootView);
         }

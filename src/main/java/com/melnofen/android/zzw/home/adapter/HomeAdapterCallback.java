@@ -23,19 +23,19 @@ public interface HomeAdapterCallback {
     void onMatchClick(Match match, boolean isLive);
 
     /**
-     * For callers that leave out isLive. Bit value 2 in i marks the second argument as not given,
-     * which then becomes false; e.g. i = 2 calls onMatchClick(match, false). A non-null obj is
+     * For callers that leave out isLive. Bit value 2 in defaultMask marks the second argument as not given,
+     * which then becomes false; e.g. defaultMask = 2 calls onMatchClick(match, false). A non-null superCall is
      * rejected.
      */
     final class DefaultImpls {
-        public static void onMatchClick$default(HomeAdapterCallback homeAdapterCallback, Match match, boolean z, int i, Object obj) {
-            if (obj != null) {
+        public static void onMatchClick$default(HomeAdapterCallback homeAdapterCallback, Match match, boolean isLive, int defaultMask, Object superCall) {
+            if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onMatchClick");
             }
-            if ((i & 2) != 0) {
-                z = false;
+            if ((defaultMask & 2) != 0) {
+                isLive = false;
             }
-            homeAdapterCallback.onMatchClick(match, z);
+            homeAdapterCallback.onMatchClick(match, isLive);
         }
     }
 

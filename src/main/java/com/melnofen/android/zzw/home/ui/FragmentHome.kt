@@ -29,6 +29,7 @@ import com.melnofen.android.api.bean.CountryInfo
 import com.melnofen.android.api.bean.HomeOperationBean
 import com.melnofen.android.api.bean.Match
 import com.melnofen.android.api.bean.NewRegisterShowFloatBean
+import com.melnofen.android.api.eventbus.EventBusAction
 import com.melnofen.android.api.eventbus.BindEventBus
 import com.melnofen.android.api.eventbus.EventBusUtils
 import com.melnofen.android.databinding.FragmentHomeLiveHeaderNewBinding
@@ -135,7 +136,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
             if (countries is CountryBean) {
                 viewModel.emitCountryList(countries)
             } else {
-                SportsActivity.launch(activity, viewModel.getSportsSid(), "", countries as Country)
+                SportsActivity.launch(activity, viewModel.getSportsSid(), "", countries)
             }
         }
     }
@@ -229,7 +230,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
     override fun setLoading(loading: Boolean) {
         if (loading) {
             val msg = Message()
-            msg.what = 98
+            msg.what = EventBusAction.ACTION_COUPON_HOME_TO_LIVE
             msg.obj = viewModel.getLiveSid()
             msg.arg2 = viewModel.getLiveMarketPos()
             EventBusUtils.sendEvent(msg)
@@ -813,7 +814,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
         if (data !is Message) return
         val message: Message = data
         when (message.what) {
-            1, 2 -> {
+            EventBusAction.ACTION_LOGIN, EventBusAction.ACTION_LOGIN_OUT -> {
                 if (UserSession.isLoggedIn()) {
                     noticeManager.active = true
                     viewModel.showReward(0)
@@ -827,14 +828,14 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 refreshData()
             }
 
-            90 -> {
+            EventBusAction.FLASHACTIVITY_WELCOMEACTIVITY_ONDESTROY -> {
                 if (!noticeManager.active) {
                     noticeManager.active = false
                     noticeManager.startBottomNoticeTimer()
                 }
             }
 
-            37 -> {
+            EventBusAction.ACTION_DEPOSITE_SUCCESS -> {
                 if (UserSession.isLoggedIn()) {
                     viewModel.refreshHomePageTags()
                 }
@@ -845,7 +846,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 }
             }
 
-            95 -> {
+            EventBusAction.ACTION_DEPOSIT_SUCCESS_NG -> {
                 if (UserSession.isLoggedIn()) {
                     viewModel.refreshHomePageTags()
                 }
@@ -856,7 +857,7 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 }
             }
 
-            96 -> {
+            EventBusAction.ACTION_DEPOSIT_SUCCESS_NG_PALM_PAY -> {
                 if (UserSession.isLoggedIn()) {
                     viewModel.refreshHomePageTags()
                 }
@@ -873,17 +874,17 @@ class FragmentHome : Fragment(), HomeAdapterCallback, JalveDorManager.JalveDorLi
                 }
             }
 
-            97 -> {
+            EventBusAction.ACTION_COUPON_LIST_NONNULL -> {
                 // obj must be an Int here, and any value above 0 marks the notice manager busy.
                 val isPlaying = message.obj as Int
                 noticeManager.busy = isPlaying > 0
             }
 
-            72 -> {
+            EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS -> {
                 noticeManager.allowWhenBusy = true
             }
 
-            100 -> {
+            EventBusAction.ACTION_FIRSTBET_REWARD -> {
                 viewModel.showReward(0)
             }
         }

@@ -56,8 +56,8 @@ class CombinedHomeFlow(
             val sportMenus = item[5] as? List<CountryInfo.NavMenu>
             val todayMatches = item[6] as? List<Match>
             val hotMatches = item[7] as? List<Match>
-            val tomorrowMatches = item[8] as? List<MarketMenu>
-            val allSportMenus = item[9] as? List<MarketMenu>
+            val sportsMarketMenus = item[8] as? List<MarketMenu>
+            val liveMarketMenus = item[9] as? List<MarketMenu>
             val allCountryMenus = item[10] as? List<CountryInfo.NavMenu>
             val banner2 = item[11] as? BannerData
             val countries = item[12] as? List<Country>
@@ -90,9 +90,9 @@ class CombinedHomeFlow(
                 homeList.add(jackpotItem)
             }
             val countyMenuList = countyMenus ?: ArrayList()
-            val sportMenuList = allSportMenus ?: ArrayList()
+            val liveMarketMenuList = liveMarketMenus ?: ArrayList()
             val liveItem =
-                LiveItem(countyMenuList, sportMenuList, viewModel.livePos, viewModel.getLiveMarketPos())
+                LiveItem(countyMenuList, liveMarketMenuList, viewModel.livePos, viewModel.getLiveMarketPos())
             homeList.add(liveItem)
             if (!hotMatches.isNullOrEmpty()) {
                 // Grouped matches pass through unchanged. With fewer than 5 hot matches, a plain
@@ -105,7 +105,7 @@ class CombinedHomeFlow(
                     }
                     if (hotMatches.size < 5) { //少于5个，隐藏多余的分割线
                         if (index == hotMatches.size - 1) {
-                            m = m.clone() as Match
+                            m = m.clone()
                             m.isHideSplitLine = true
                         }
                     }
@@ -129,17 +129,17 @@ class CombinedHomeFlow(
                 }
             }
             val menuList = sportMenus ?: ArrayList()
-            var menuList1 = allCountryMenus ?: ArrayList()
-            var menusList2 = tomorrowMatches ?: ArrayList()
-            // While the countries tab is selected, tomorrow matches are dropped and the countries
+            var countryMenuList = allCountryMenus ?: ArrayList()
+            var marketMenuList = sportsMarketMenus ?: ArrayList()
+            // While the countries tab is selected, the market menus are dropped and the countries
             // tag position replaces the sports tag position.
             if (viewModel.isCountriesSelected()) {
-                menusList2 = ArrayList()
+                marketMenuList = ArrayList()
             }
             val sportsItem = SportItem(
                 menuList,
-                menuList1,
-                menusList2,
+                countryMenuList,
+                marketMenuList,
                 viewModel.getSportsPos(),
                 if (viewModel.isCountriesSelected()) viewModel.getCountriesTagPos() else viewModel.getSportsTagPos(),
                 viewModel.getSportsMarketPos()

@@ -103,7 +103,7 @@ class FragmentHomeViewModel : ViewModel() {
             viewModelScope.launch {
                 NavMenuObserver(this@FragmentHomeViewModel)()
             }
-            RegionMenuUtils.ipCountry2.collect(
+            RegionMenuUtils.ipCountry.collect(
                 StatusCollector(this@FragmentHomeViewModel)
             )
         }

@@ -1,6 +1,7 @@
 package com.melnofen.android.zzw.home.viewmodel
 
 import android.os.Message
+import com.melnofen.android.api.eventbus.EventBusAction
 import com.melnofen.android.api.eventbus.EventBusUtils
 import com.melnofen.android.api.retrofit.HomeApi
 import com.melnofen.android.uitls.BonusPrefs
@@ -15,7 +16,7 @@ object UserDepositAwardLoader {
         HomeApi.getUserDepositAward()?.let {
             BonusPrefs.setGiftActivity(it)
             val message = Message()
-            message.what = 77
+            message.what = EventBusAction.ACTION_CHANGE_BONUS_TIP_SHOW_OR_HIDE
             EventBusUtils.sendEvent(message)
         }
     }
