@@ -82,13 +82,12 @@ object AdjustEventUtils {
 
     fun buildEventParams(params: Map<String, Any?>? = null): Map<String, Any?> {
         val map = HashMap<String, Any?>()
-        // Caller params go in first, so "user_id" and "token" overwrite same-named caller keys.
+        // Caller params go in first, so "user_id" overwrites a same-named caller key.
         // "user_id" is "" when no user is logged in.
         if(!params.isNullOrEmpty()) map.putAll(params)
 
         val userId = UserSession.getUserInfo()?.userId ?: ""
         map["user_id"] = userId
-        map["token"] = UserSession.getToken()
 
         return map
     }

@@ -428,9 +428,6 @@ public class UpLinkSmsActivity extends BaseActivity implements
                         EventBusUtils.sendEvent(message2);
                         resetVerifyState();
                         if (from == 2) {
-                            SpUtils.putString("newUser_" + userInfo.userId, password);
-                        }
-                        if (from == 2) {
                             SpUtils.putInt("isSetPassword" + UserSession.getToken(), 0);
                         }
                         if (!TextUtils.isEmpty(actionFrom)) {

@@ -600,9 +600,6 @@ public class VerifyMobileActivity extends BaseActivity implements View.OnClickLi
                 closeMessage.what = EventBusAction.ACTION_REGISTER_SUCCESS_GET_USER_TOKEN_SUCCESS;
                 EventBusUtils.sendEvent(closeMessage);
                 if (fromType == 2) {
-                    SpUtils.putString("newUser_" + userInfo.userId, password);
-                }
-                if (fromType == 2) {
                     SpUtils.putInt("isSetPassword" + UserSession.getToken(), 0);
                 }
                 resetVerifyButton();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.adjust.AdjustEventUtils;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class LoginActivityTest extends BackendTest {
         tap(login.findViewById(R.id.login_btn_ll));
         await(login::isFinishing); // the user info comes in a second request
         assertEquals(backend.account(ACCOUNT).token, UserSession.getToken());
+        Map<String, Object> event = AdjustEventUtils.INSTANCE.buildEventParams(null); // what every analytics event carries
+        assertEquals(backend.account(ACCOUNT).userId, event.get("user_id"));
+        assertFalse(event.containsKey("token"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.melnofen.android.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
@@ -93,6 +96,8 @@ public class RegisterActivityTest extends BackendTest {
         assertNotNull(backend.account("254711222555"));
         assertEquals(backend.account("254711222555").token, UserSession.getToken());
         assertTrue(upLink.isFinishing());
+        Map<String, ?> prefs = upLink.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).getAll(); // SpUtils' file
+        assertFalse(prefs.keySet().stream().anyMatch(k -> k.startsWith("newUser_")) || prefs.containsValue("secret1")); // no password kept
         logIn("ke", "0711222555", "secret1"); // the password typed on the register screen
         assertEquals(backend.account("254711222555").token, UserSession.getToken());
     }
