@@ -171,9 +171,10 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
 
             IntentFilter intentFilter = new IntentFilter("com.melnofen.android.ACTION_RECEIVE_PUSH_MATCH_MESSAGE");
             intentFilter.addAction("com.melnofen.android.ACTION_RECEIVE_PUSH_USER_MESSAGE");
-            // Not exported, so other apps cannot send these actions to the receiver.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(new WebSocketReceiver(), intentFilter, RECEIVER_NOT_EXPORTED);
-            else registerReceiver(new WebSocketReceiver(), intentFilter);
+            // Not exported, so other apps cannot send these actions to the receiver. Below API 33
+            // the flag is ignored, so there a permission that only this app holds keeps them out.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(new WebSocketReceiver(), intentFilter, RECEIVER_NOT_EXPORTED);
+            else registerReceiver(new WebSocketReceiver(), intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             try {
                 // A token failure is printed only, so startup continues.
                 FcmTokenManager.getInstance().fetchAndReportToken();
