@@ -1,5 +1,6 @@
 package com.melnofen.android.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -505,7 +506,15 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    if (isTrustedHost(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
 
                 }
@@ -605,5 +614,15 @@ public class OpenUrlWebViewDialog extends DialogFragment implements View.OnClick
 
     public static LinearLayout getLoadingView(OpenUrlWebViewDialog instance) {
         return instance.loadingView;
+    }
+
+    private boolean isTrustedHost(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        String targetUrl = getArguments().getString("targetUrl");
+        return host.equalsIgnoreCase(Uri.parse(Api.H5_HOST).getHost())
+                || (targetUrl != null && host.equalsIgnoreCase(Uri.parse(targetUrl).getHost()));
     }
 }

@@ -277,10 +277,8 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
     }
     public final void refreshDepositButton() {
         if (isAccountNumberValid && isBankSelected) {
-            isLoading = false;
             updateDepositButton(stateEnabled, String.valueOf(payAmount));
         } else {
-            isLoading = false;
             updateDepositButton(stateDisabled, String.valueOf(payAmount));
         }
     }
@@ -299,7 +297,6 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
             } else {
                 isAccountNumberValid = false;
                 accountNumberCleanIcon.setVisibility(View.GONE);
-                isLoading = false;
                 updateDepositButton(stateDisabled, String.valueOf(payAmount));
             }
         } catch (Exception e) {
@@ -396,8 +393,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
             case stateDisabled:
                 // While isLoading is true, the disabled and enabled states are ignored, so typing
                 // cannot re-arm a request that is in flight. Every path that ends a request sets
-                // isLoading to false before asking for stateEnabled, and refreshDepositButton does
-                // the same.
+                // isLoading to false before asking for stateEnabled.
                 if (!isLoading) {
                     depositLoadingView.setVisibility(View.GONE);
                     // "0" is shown as it is. Any other amount must parse as a number and is

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.payment.views.ngfragment.NGFragmentBangAccount_AddNewCard;
 import com.melnofen.android.ui.activity.GlobalDialogActivity;
+import com.melnofen.android.webview.OpenUrlWebViewDialog;
 import com.melnofen.android.webview.WebViewActivity;
 import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.fragment.deposit.ng.BankFragment;
@@ -34,6 +37,7 @@ import com.melnofen.android.widget.dialog.nigeriadeposit.bank.ChooseYourBankAcco
 import com.melnofen.android.widget.dialog.nigeriadeposit.bank.SelectABankDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.AddYourCardDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.cards.ChooseYourCardDialog;
+import com.melnofen.android.widget.dialog.nigeriadeposit.common.BankAuthenticationDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.PayPendingDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.instant_transfer.ScanQrCodeDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.ussd.ChooseYourBankToStartPaymentDialog;
@@ -470,5 +474,54 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertTrue(choose.isAdded());
         assertTrue(seen(choose.getView(), "6789"));
         assertFalse(seen(choose.getView(), "6780"));
+    }
+
+    /**
+     * The bank-account form that PaymentSubFragment2_ng adds (that page is out of the build, so the form is added here
+     * over the deposit screen): editing the number while the deposit request is on its way leaves the button locked.
+     * The form's stand-in layout gives its bank row and button no height, so they are clicked, not tapped.
+     */
+    @Test
+    public void editingTheAccountNumberWhileTheBankDepositIsOnItsWayKeepsTheButtonLocked() throws Exception {
+        DepositNigeriaActivity deposit = open("8031234582");
+        NGFragmentBangAccount_AddNewCard form = new NGFragmentBangAccount_AddNewCard();
+        form.payAmount = 500;
+        deposit.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        settle(); // the banks come
+        form.selectBankLayout.performClick();
+        settle();
+        tapRow(((SelectABankDialog) deposit.getSupportFragmentManager().findFragmentByTag("addSelectBankDialog")).getView(), "Guaranty Trust Bank");
+        settle();
+        type(form.accountNumberEditText, "0123456789");
+        assertTrue(form.depositButtonLayout.isEnabled());
+        form.depositButtonLayout.performClick();
+        type(form.accountNumberEditText, "0123456780"); // the answer has not reached the main looper yet
+        assertFalse(form.depositButtonLayout.isEnabled());
+        settle();
+        assertEquals(1, backend.orders.values().stream().filter(o -> o.phone.equals("2348031234582")).count());
+    }
+
+    /** The bank's authentication page opens in the app's web view, which carries the app's JS bridge: a link to another host opens outside. */
+    @Test
+    public void theBankAuthenticationPageOpensLinksToOtherHostsOutsideTheApp() throws Exception {
+        DepositNigeriaActivity deposit = open("8031234583");
+        androidx.fragment.app.FragmentManager fm = deposit.getSupportFragmentManager();
+        BankAuthenticationDialog.newInstance("https://bank.example/auth?ref=1", "Guaranty Trust Bank", 500).show(fm, "bankAuthenticationDialog"); // as an open_url answer does
+        shadowOf(Looper.getMainLooper()).idle(); // laid out, its countdown not yet run
+        tap(((BankAuthenticationDialog) fm.findFragmentByTag("bankAuthenticationDialog")).getView().findViewById(R.id.nigeria_bank_birth_dialog_btn_ll));
+        shadowOf(Looper.getMainLooper()).idle();
+        OpenUrlWebViewDialog page = (OpenUrlWebViewDialog) fm.findFragmentByTag("openUrlWebViewDialog");
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertEquals("https://bank.example/auth?ref=1", shadowOf(page.webView).getLastLoadedUrl());
+        while (shadowOf(deposit).getNextStartedActivity() != null) ; // the screens started so far
+
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://other.example/page"));
+        assertEquals("https://bank.example/auth?ref=1", shadowOf(page.webView).getLastLoadedUrl());
+        Intent out = shadowOf(deposit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page", out.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://bank.example/otp")); // the bank's own page stays inside
+        assertEquals("https://bank.example/otp", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
