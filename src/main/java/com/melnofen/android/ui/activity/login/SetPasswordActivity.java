@@ -475,6 +475,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
 
+        } else {
+            submitBtnLl.setEnabled(true);
+            submitLoadingIv.setVisibility(View.GONE);
+            submitBtnLl.setBackgroundResource(R.drawable.selector_login_btn_bg);
+            submitBtnTv.setTextColor(getResources().getColor(R.color.white));
+            submitBtnTv.setText(getString(R.string.complete_text));
+            ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.network_error));
         }
     }
 
@@ -571,6 +578,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                     submitBtnTv.setText(getString(R.string.complete_text));
                     break;
             }
+        } else {
+            submitBtnLl.setEnabled(true);
+            submitLoadingIv.setVisibility(View.GONE);
+            submitBtnLl.setBackgroundResource(R.drawable.selector_login_btn_bg);
+            submitBtnTv.setTextColor(getResources().getColor(R.color.white));
+            submitBtnTv.setText(getString(R.string.complete_text));
+            ToastUtils.showToast(MyApp.instance.getResources().getString(R.string.network_error));
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.melnofen.android.BackendTest;
+import com.melnofen.android.api.Api;
 import com.melnofen.android.ui.activity.MainActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.androidgsavvggplay.R;
@@ -59,6 +60,14 @@ public class SetPasswordActivityTest extends BackendTest {
         change("secret1", "secret2", "secret2");
         assertEquals(MelnofenUtils.md5HashSafe("secret2YOUR_PASSWORD_SALT"), backend.account(ACCOUNT).password);
         assertEquals(set.getString(R.string.reset_password_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNetworkFailureGivesTheButtonBack() {
+        Api.LOGIN_HOST = "http://127.0.0.1:1"; // nothing listens there: the request fails without an answer
+        change("secret1", "secret2", "secret2");
+        assertTrue(set.findViewById(R.id.set_password_btn_ll).isEnabled());
+        assertEquals(set.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
