@@ -155,18 +155,18 @@ class BottomNoticeUtils(private val lifecycleScope: LifecycleCoroutineScope) :
             }
             // No new item means nothing is shown, even if older items remain queued.
             if (!added) return@launch
-            if (pendingPushes.size == 0) {
+            // Notices set aside earlier go back in line behind the new ones.
+            if (deferrals.isNotEmpty()) {
                 val it = deferrals.entries.iterator()
                 while (it.hasNext()) {
                     val entry = it.next()
                     val v = entry.value
-                    pendingPushes.add(v)
+                    if (!pendingPushes.contains(v)) pendingPushes.add(v)
                     it.remove()
                 }
-            } else {
-                if (!topShowing && !middleShowing && !bottomShowing && !transparentShowing) {
-                    showNextNotice()
-                }
+            }
+            if (!topShowing && !middleShowing && !bottomShowing && !transparentShowing) {
+                showNextNotice()
             }
         }
     }

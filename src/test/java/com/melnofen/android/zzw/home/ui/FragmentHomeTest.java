@@ -15,10 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.StandInBackend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.melnofen.android.BackendTest;
 import com.melnofen.android.api.eventbus.EventBusUtils;
 import com.melnofen.android.home.data.HomeItem;
 import com.melnofen.android.ui.activity.MainActivity;
+import com.melnofen.android.ui.activity.flash.FlashActivity;
 import com.melnofen.android.ui.fragment.SportsActivity;
 import com.melnofen.android.uitls.PrefStore;
 import com.melnofen.android.uitls.UserSession;
@@ -32,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -194,6 +202,33 @@ public class FragmentHomeTest extends BackendTest {
         settle();
         assertFalse(seen(decor, "Weekend odds boost"));
         assertTrue(backend.log.contains("notice 501 seen"));
+    }
+
+    /** A notice for the main screen only (scope 2) fetched while another screen is on top waits; a later fetch's new notice shows first, then it. */
+    @Test
+    public void aMainScreenNoticeFetchedOverAnotherScreenShowsOnceTheNextNewNoticeCloses() {
+        for (int i = 0; i < 5; i++) settle();
+        View decor = main.getWindow().getDecorView();
+        tap(decor.findViewById(R.id.ll_bottom_notice_close)); // Weekend odds boost
+        settle();
+        JsonArray notices = ReflectionHelpers.<JsonObject>getField(backend, "data").getAsJsonArray("notices");
+        JsonElement weekend = notices.set(0, JsonParser.parseString("{id: 502, position: 'bottom', scope: 2, disappear: 1, title: 'Cup final tonight'}"));
+        try { // the backend serves the whole class: Weekend odds boost is put back after
+            tap(menu("Football"));
+            ActivityController<SportsActivity> sports = Robolectric.buildActivity(SportsActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+            Robolectric.buildActivity(FlashActivity.class).setup().close(); // a launch screen's close has the home fetch the notices
+            settle(); // fetched while Sports is on top: set aside
+            sports.close(); // back on the main screen
+            notices.set(0, JsonParser.parseString("{id: 503, position: 'bottom', scope: 1, disappear: 1, title: 'Cash out early'}"));
+            Robolectric.buildActivity(FlashActivity.class).setup().close();
+            settle();
+            assertTrue(texts(decor).toString(), seen(decor, "Cash out early"));
+            tap(decor.findViewById(R.id.ll_bottom_notice_close));
+            settle();
+            assertTrue(texts(decor).toString(), seen(decor, "Cup final tonight"));
+        } finally {
+            notices.set(0, weekend);
+        }
     }
 
     @Test
