@@ -21,7 +21,7 @@ public class SportConfig {
         // Keys have the form "sr:sport:N", and values are mipmap resource ids for the sport's
         // category icon.
         sportIcons.put("sr:sport:1", R.mipmap.index_category_sport);
-        sportIcons.put("sr:sport:1", R.mipmap.index_category_e_footbal);//Esoccer
+        sportIcons.put("sr:sport:-1", R.mipmap.index_category_e_footbal);//E-football
         sportIcons.put("sr:sport:2", R.mipmap.index_category_basketball);
         sportIcons.put("sr:sport:5", R.mipmap.index_category_tennis);
         sportIcons.put("sr:sport:12", R.mipmap.index_category_rugby);

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class MarketMenu implements Serializable {
+public class MarketMenu implements Serializable, Cloneable {
 
     public String id;
     public String name;
@@ -33,5 +33,21 @@ public class MarketMenu implements Serializable {
     @Override
     public int hashCode() {
         return name == null ? 0 : name.hashCode();
+    }
+
+    /**
+     * Shallow copy: outcomeMenus is shared with the original. If cloning throws, the same
+     * instance is returned.
+     */
+    @Override
+    public MarketMenu clone() {
+        MarketMenu menu = null;
+        try{
+            menu = (MarketMenu)super.clone();
+        }catch(Exception e) {
+            e.printStackTrace();
+            menu = this;
+        }
+        return menu;
     }
 }

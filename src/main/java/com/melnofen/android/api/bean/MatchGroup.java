@@ -14,8 +14,8 @@ public class MatchGroup implements Serializable {
 
     /**
      * Builds a MatchQuery that keeps groupList as is and flattens every Group from each entry into
-     * data, in order. Entries with null matchGroups are skipped. Each match receives its parent's
-     * marketMenuVo.
+     * data, in order. Entries with null matchGroups are skipped. Each match receives a copy of its
+     * parent's marketMenuVo with its own group's name and week.
      */
     public static MatchQuery transform(ArrayList<MatchGroup> groupList) {
         MatchQuery query = new MatchQuery();
@@ -24,7 +24,7 @@ public class MatchGroup implements Serializable {
             if (group.matchGroups != null) {
                 for (Group group1 : group.matchGroups) {
                     for (Match match : group1.matchVoList) {
-                        match.marketMenuVo = group.marketMenuVo;
+                        match.marketMenuVo = group.marketMenuVo.clone();
                         match.marketMenuVo.groupName = group1.groupName;
                         match.marketMenuVo.week = group1.week;
                     }
