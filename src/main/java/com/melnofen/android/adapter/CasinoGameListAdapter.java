@@ -143,8 +143,9 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int count = games.size();
 
         games.clear();
-        int result = 0;
-        notifyItemMoved(result, count);
+        // Game rows start at position 2, after the header and the menu.
+        int result = 2;
+        notifyItemRangeRemoved(result, count);
         games.addAll(list);
         notifyItemRangeInserted(result, list.size());
     }
