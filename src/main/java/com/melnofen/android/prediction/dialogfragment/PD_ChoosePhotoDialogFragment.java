@@ -136,21 +136,21 @@ public class PD_ChoosePhotoDialogFragment extends DialogFragment {
                 holder = new ViewHolder();
                 holder.headIcon = (ImageView) view.findViewById(R.id.iv_pd_avatar_item_head_icon);
 
-                // callback from avatar
-                holder.headIcon.setOnClickListener(avatarView -> {
-                    // Without a listener the tap does nothing and the dialog stays open, unlike
-                    // the three buttons, which always dismiss.
-                    if (listener != null) {
-                        listener.onAvatarSelected(position, urls.get(position));
-
-                        dismiss();
-                    }
-                });
-
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
             }
+
+            // callback from avatar, set on every bind so a recycled cell reports its new position
+            holder.headIcon.setOnClickListener(avatarView -> {
+                // Without a listener the tap does nothing and the dialog stays open, unlike
+                // the three buttons, which always dismiss.
+                if (listener != null) {
+                    listener.onAvatarSelected(position, urls.get(position));
+
+                    dismiss();
+                }
+            });
 
             // This guard skips image loading for positions past the end of the list.
             if (position < urls.size()) {

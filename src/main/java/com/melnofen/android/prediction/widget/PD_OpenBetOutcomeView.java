@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melnofen.android.MyApp;
-import com.melnofen.android.api.bean.OpenBet;
 import com.melnofen.android.ui.activity.DetailsActivity;
 import com.melnofen.android.uitls.MelnofenUtils;
 import com.melnofen.android.uitls.SpUtils;
@@ -88,13 +87,13 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
         public void onClick(View v) {
 
             try {
-                // A tag that is null or not an OrderItemBean throws here; the exception is printed
-                // and the click does nothing.
-                OpenBet.OrderItemBean b = (OpenBet.OrderItemBean) v.getTag();
+                // The tag is the RecommendMatch that bind set. A null tag throws here; the
+                // exception is printed and the click does nothing.
+                RecommendDetail.RecommendMatch b = (RecommendDetail.RecommendMatch) v.getTag();
                 Intent i = new Intent(getContext(), DetailsActivity.class);
                 i.putExtra("producer", b.getProducer());
                 i.putExtra("sportId", b.getSportId());
-                i.putExtra("matchId", b.getEventId());
+                i.putExtra("matchId", b.getBetradarId());
                 getOwnerContext(PD_OpenBetOutcomeView.this).startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
