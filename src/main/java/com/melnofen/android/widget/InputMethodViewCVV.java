@@ -39,6 +39,7 @@ public class InputMethodViewCVV extends LinearLayout {
 
     public int minValue;
     public int maxValue;
+    public AmountInputListener listener;
 
 
     public InputMethodViewCVV(Context context) {
@@ -140,7 +141,6 @@ public class InputMethodViewCVV extends LinearLayout {
     }
 
     public final void processKey(int key) {
-        // no input listener is kept, so every key but the dot ends in a NullPointerException
         if (key == -1) {
             if (inputValue.length() > 0) {
                 // Removes the last character. The length check keeps an empty value from reaching
@@ -148,9 +148,9 @@ public class InputMethodViewCVV extends LinearLayout {
                 inputValue = inputValue.substring(0, inputValue.length() - 1);
                 inputValue = inputValue.equals("") ? "" : inputValue;
             }
-            throw new NullPointerException();
+            listener.onInputChanged(inputValue);
         } else if (key == -2) {
-            throw new NullPointerException();
+            listener.onInputFinished();
         } else if (key == -3) {
             String value = inputValue + "00";
             // The candidate is cut to three characters, e.g. "12" plus "00" gives "1200", cut to
@@ -158,11 +158,11 @@ public class InputMethodViewCVV extends LinearLayout {
             if (!TextUtils.isEmpty(value) && value.length() > 3) {
                 value = value.substring(0, 3);
             }
-            throw new NullPointerException();
+            listener.onInputChanged(value);
         } else if (key == -4) {
             // Clear leaves "0" rather than an empty string.
             inputValue = "0";
-            throw new NullPointerException();
+            listener.onInputChanged(inputValue);
         } else if (key == -5) {
             // The dot key leaves inputValue unchanged.
             return;
@@ -173,7 +173,7 @@ public class InputMethodViewCVV extends LinearLayout {
             if (!TextUtils.isEmpty(value) && value.length() > 3) {
                 value = value.substring(0, 3);
             }
-            throw new NullPointerException();
+            listener.onInputChanged(value);
         }
     }
 
@@ -190,5 +190,6 @@ public class InputMethodViewCVV extends LinearLayout {
     }
 
     public void setiInputEvent(AmountInputListener inputEvent) {
+        this.listener = inputEvent;
     }
 }

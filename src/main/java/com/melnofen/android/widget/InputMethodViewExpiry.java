@@ -38,6 +38,7 @@ public class InputMethodViewExpiry extends LinearLayout {
 
     public int minValue;
     public int maxValue;
+    public AmountInputListener listener;
 
     public InputMethodViewExpiry(Context context) {
         super(context);
@@ -135,7 +136,6 @@ public class InputMethodViewExpiry extends LinearLayout {
     }
 
     public final void processKey(int key) {
-        // no input listener is kept, so every key but the dot ends in a NullPointerException
         if (key == -1) {
             if (inputValue.length() > 0) {
                 // Drops the last character. The length guard keeps an empty value from reaching
@@ -143,15 +143,16 @@ public class InputMethodViewExpiry extends LinearLayout {
                 inputValue = inputValue.substring(0, inputValue.length() - 1);
                 inputValue = inputValue.equals("") ? "" : inputValue;
             }
-            throw new NullPointerException();
+            listener.onInputChanged(inputValue);
         } else if (key == -2) {
-            throw new NullPointerException();
+            listener.onInputFinished();
         } else if (key == -3) {
-            throw new NullPointerException();
+            // Double zero adds nothing to an expiry; the value is reported unchanged.
+            listener.onInputChanged(inputValue);
         } else if (key == -4) {
             // Clear leaves "0" rather than an empty string.
             inputValue = "0";
-            throw new NullPointerException();
+            listener.onInputChanged(inputValue);
         } else if (key == -5) {
             // The dot key leaves inputValue unchanged.
             return;
@@ -168,7 +169,7 @@ public class InputMethodViewExpiry extends LinearLayout {
                 value = value.substring(0, 4);
 
             }
-            throw new NullPointerException();
+            listener.onInputChanged(value);
         }
     }
 
@@ -185,5 +186,6 @@ public class InputMethodViewExpiry extends LinearLayout {
     }
 
     public void setiInputEvent(AmountInputListener inputEvent) {
+        this.listener = inputEvent;
     }
 }

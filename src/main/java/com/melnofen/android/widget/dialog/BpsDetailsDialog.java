@@ -50,7 +50,7 @@ public class BpsDetailsDialog extends DialogFragment implements View.OnClickList
     public Context context;
     public String bpsAmount;
 
-    public boolean hitsHidden = false;
+    public boolean hitsHidden = true;
 
     /**
      * The context is used for views, resources and launching screens, and openUrl casts it to
