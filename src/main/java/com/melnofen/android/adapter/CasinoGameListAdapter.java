@@ -37,7 +37,7 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context context;
 
-    private static ImageView adImage;
+    private ImageView adImage;
 
     private CasinoGameItemBean currentGame;
 
@@ -232,7 +232,7 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The game index is the adapter position minus the two leading rows: position 2 reads
             // games.get(0).
-            if (games != null && games.size() > 1) {
+            if (games != null && games.size() > 0) {
                 CasinoGameListAdapter.GameViewHolder gameHolder = (CasinoGameListAdapter.GameViewHolder) holder;
                 currentGame = games.get(position - 2);
 
@@ -299,8 +299,7 @@ public class CasinoGameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         } else if (holder instanceof FooterViewHolder) {
-            // adImage is static, so it is shared by every adapter instance and refers to the most
-            // recently created footer.
+            // adImage refers to this adapter's most recently created footer.
             adImage.setVisibility(View.GONE);
         }
     }

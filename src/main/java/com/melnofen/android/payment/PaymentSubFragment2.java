@@ -347,7 +347,7 @@ public class PaymentSubFragment2 extends Fragment {
     public void openInterswitchPage(JsonObject data) {
         // Formatted with the device's default time zone and locale at the moment the page is
         // opened.
-        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
 
         data.addProperty("dateOfPayment", formatter.format(date));

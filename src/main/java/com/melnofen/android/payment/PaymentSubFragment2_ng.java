@@ -25,6 +25,7 @@ import com.melnofen.android.payment.views.ngfragment.NGFragmentChooseYourCard;
 import com.melnofen.android.payment.views.ngfragment.NGFragmentLoading;
 import com.melnofen.android.uitls.AppUtils;
 import com.melnofen.android.uitls.CountryPrefs;
+import com.melnofen.android.uitls.ToastUtils;
 import com.melnofen.android.widget.LoadingView;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.SelectPayMethodDialog;
 import com.melnofen.android.widget.dialog.nigeriadeposit.common.TipsSelectPayMethodDialog;
@@ -468,6 +469,9 @@ public class PaymentSubFragment2_ng extends Fragment implements SelectPayMethodD
                     combinedSubscription.dispose();
                 }
                 e.printStackTrace();
+                // The page stops loading and tells the user to try again.
+                pageLoadingLayout.setVisibility(View.GONE);
+                ToastUtils.showToast(getString(R.string.error_please_retry_again));
             }
         });
         // The status request runs on the io scheduler, and its result is handled on the main

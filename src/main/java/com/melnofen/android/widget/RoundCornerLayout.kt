@@ -30,6 +30,11 @@ class RoundCornerLayout : FrameLayout {
     var bottomRightRadius = radius
     var bottomLeftRadius = radius
 
+    init {
+        // A FrameLayout skips onDraw unless it has a background; the fill and clip are drawn there.
+        setWillNotDraw(false)
+    }
+
     @SuppressLint("DrawAllocation")
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -2,6 +2,7 @@ package com.melnofen.android.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -26,6 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import ssl.TrustAllManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest extends BackendTest {
@@ -81,6 +90,25 @@ public class ApiTest extends BackendTest {
         await(() -> answer != null);
         assertEquals(Api.API_INTERFACE_ERROR, answer.arg1);
         assertTrue(UserSession.isLoggedIn());
+    }
+
+    /** The test build's client (SportConfig.enabled) checks servers with TrustAllManager: a server showing a self-signed certificate, as a man in the middle would, is refused. */
+    @Test
+    public void theTestBuildsClientRefusesASelfSignedServer() throws Exception {
+        String pem = "-----BEGIN CERTIFICATE-----\n"
+                + "MIIBgDCCASWgAwIBAgIUAd1GExRlo0zJyjEXOj9Tqgg5j+AwCgYIKoZIzj0EAwIw\n"
+                + "FDESMBAGA1UEAwwJbG9jYWxob3N0MCAXDTI2MTIxOTEzMzcxOVoYDzIxMjYxMTI1\n"
+                + "MTMzNzE5WjAUMRIwEAYDVQQDDAlsb2NhbGhvc3QwWTATBgcqhkjOPQIBBggqhkjO\n"
+                + "PQMBBwNCAARnpubWZszhXhRsEv89eTu1SxAl1ToNqYgTXJKJKYIg8O1N5+wfbE7g\n"
+                + "HJECMgrWdofK974/8+NMwy8MRkQGErf9o1MwUTAdBgNVHQ4EFgQUcykPbfEgMsUP\n"
+                + "1EK+/DUwQBu+bxIwHwYDVR0jBBgwFoAUcykPbfEgMsUP1EK+/DUwQBu+bxIwDwYD\n"
+                + "VR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEAvnTHn55h1HBkighaO3y5\n"
+                + "KIVC4aqyD4NckuG8Pkvt7yICIQD0mjo4sP2asracm8cIru8LH+csHmbBVU4kvaqo\n"
+                + "2AYV8w==\n"
+                + "-----END CERTIFICATE-----\n"; // CN=localhost, self-signed, valid to 2126
+        X509Certificate self = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.US_ASCII)));
+        assertThrows(CertificateException.class, () -> new TrustAllManager().checkServerTrusted(new X509Certificate[]{self}, "ECDHE_ECDSA"));
     }
 
     @Test

@@ -143,6 +143,36 @@ public class PaymentDialogFragmentTest extends BackendTest {
     }
 
     @Test
+    public void anAfternoonCardPaymentSendsItsTimeOnTheTwentyFourHourClock() throws Exception {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        int offset = Math.floorMod(15 - utcHour + 12, 24) - 12; // the zone where it is now 15 o'clock
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        try {
+            TransparentDialogActivity host = openDialog("ke", "254712000999", "0712000999");
+            ((EditText) find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView().findViewById(R.id.et_payment_amount)).setText("145000");
+            settle();
+            tap(find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView().findViewById(R.id.ll_pay_btn_frame));
+            settle();
+            View form = find(host.getSupportFragmentManager(), PaymentSubFragment2.class).getView();
+            int[] fields = {R.id.et_first_name, R.id.et_last_name, R.id.et_email, R.id.et_country, R.id.et_state, R.id.et_street, R.id.et_postal_code};
+            String[] typed = {"Jane", "Doe", "jane@example.com", "Kenya", "Nairobi", "12 Moi Avenue", "00100"};
+            for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+            settle();
+            tap(form.findViewById(R.id.ll_pay_btn_frame));
+            settle();
+            Intent page = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            while (page != null && page.getStringExtra("m_PaymentJsonString") == null) page = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            String paid = com.google.gson.JsonParser.parseString(page.getStringExtra("m_PaymentJsonString")).getAsJsonObject().get("dateOfPayment").getAsString();
+            int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY); // 15, or 16 if the hour just turned
+            assertTrue(paid + " is not at " + hour + " o'clock", paid.substring(11, 13).equals(String.valueOf(hour))
+                    || paid.substring(11, 13).equals(String.valueOf(hour - 1)) && paid.substring(14).startsWith("59"));
+        } finally {
+            java.util.TimeZone.setDefault(before);
+        }
+    }
+
+    @Test
     public void ugandaCallsAnElevenDigitAmountWrong() throws Exception {
         TransparentDialogActivity host = openDialog("ug", "256772000333", "0772000333");
         View first = find(host.getSupportFragmentManager(), PaymentSubFragment1.class).getView();

@@ -82,7 +82,7 @@ class EuroCupMenuAdapter : RecyclerView.Adapter<EuroCupMenuAdapter.MenuViewHolde
         items.clear()
         items.addAll(data)
         // selectedPosition is not reset here, so it keeps its index across new data.
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     fun setOnItemClickListener(block: (view: View, index: Int) -> Unit): EuroCupMenuAdapter {

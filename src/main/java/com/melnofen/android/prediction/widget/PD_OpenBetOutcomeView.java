@@ -240,6 +240,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                     statusLine.setVisibility(INVISIBLE);
                     notStartContainer.setVisibility(GONE);
                     liveText.setVisibility(VISIBLE);
+                    liveText.setText(context.getResources().getString(R.string.index_category_live));
                     rightContainer.setTag(outcome);
                     // With no event clock, the game time and score are left untouched.
                     if (outcome.getEventClock() != null) {
@@ -312,7 +313,7 @@ public class PD_OpenBetOutcomeView extends RelativeLayout implements View.OnClic
                 }
                 // This runs after either layout branch, so the status label reappears even when
                 // the countdown layout hid liveText. A "live" status matches no branch and keeps
-                // the previous label text.
+                // the live label set above.
                 if ("suspended".equals(outcome.getMatchStatus())) {
                     liveText.setVisibility(VISIBLE);
                     liveText.setText(context.getResources().getString(R.string.pd_suspended));

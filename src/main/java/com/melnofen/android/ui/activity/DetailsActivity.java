@@ -5750,8 +5750,8 @@ public class DetailsActivity extends BaseActivityOptimization implements QuickBe
     public static void setPageIndexCount(DetailsActivity a, int page) { a.betsPage = page; }
     public static boolean needsOpenBetsReload(DetailsActivity a) { return a.betsChanged; }
     public static boolean isOpenBetsStale(DetailsActivity a) { return a.userChanged; }
-    public static int getMatchState(DetailsActivity a) { return a.matchStatus2; }
-    public static int getMatchStatus(DetailsActivity a) { return a.matchStatus2; }
+    public static int getMatchState(DetailsActivity a) { return a.producer; }
+    public static int getMatchStatus(DetailsActivity a) { return a.producer; }
     public static void setMatchEnded(DetailsActivity a, boolean ended) { a.isFinished = ended; }
     public static RepeatingTimer getMatchClock(DetailsActivity a) { return a.clockTimer; }
     public static TextView getMatchStatusText(DetailsActivity a) { return a.clockText; }

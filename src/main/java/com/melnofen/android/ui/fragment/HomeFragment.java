@@ -70,7 +70,7 @@ import com.melnofen.android.uitls.ToastUtil;
 import com.melnofen.android.uitls.UserSession;
 import com.melnofen.androidgsavvggplay.R;
 import notice.MatchNoticeListener;
-import tracking.EventTracker;
+import app.tracking.EventTracker;
 import launcher.WebPageLauncher;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ import push.PushPopupDialog;
 import push.PushBannerDialog;
 import push.PushMiddleDialog;
 import push.PushFloatDialog;
-import listener.WebSocketListener;
+import okhttp3.WebSocketListener;
 import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -140,8 +140,8 @@ import com.melnofen.android.ui.activity.GHCompliancePolicyRequirementsDialogActi
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import push.PushListener;
-import socket.WebSocketListener;
-import tracker.EventTracker;
+import okhttp3.WebSocketListener;
+import app.tracking.EventTracker;
 
 /**
  * Home screen fragment. It acts as its own click listener, as the item-select callback for
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public LinearLayout menuLayout;
     public boolean firstLoad;
     public RelativeLayout recommendHeader;
-    public RelativeLayout dateLayout;
+    public LinearLayout dateLayout;
     public boolean menuScrolled;
     public LinearLayout recommendTabContainer;
     public LinearLayout layoutBottomMenu;

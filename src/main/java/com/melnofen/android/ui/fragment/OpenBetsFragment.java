@@ -189,6 +189,8 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
                 bookingHelper.tryToRebet((AppCompatActivity) getActivity(), bookingCode, new ApiRetrofitInterface<List<Booking>>() {
                     @Override
                     public void onSuccess(@Nullable List<Booking> data) {
+                        // The user may have left the screen before the answer came.
+                        if (!isAdded()) return;
                         Intent intent = new Intent(getActivity(), JalveDorActivity.class);
                         intent.putExtra("bookings", (Serializable) data);
                         getActivity().startActivity(intent);
@@ -196,6 +198,7 @@ public class OpenBetsFragment extends BaseFragment implements LoadListView.LoadL
 
                     @Override
                     public void onFailed(@NonNull String code, @Nullable String zh_msg) {
+                        if (!isAdded()) return;
                         // Every failure code gives the same toast.
                         ToastUtils.showToastCentered(getResources().getString(R.string.all_markets_are_not_available));
                     }

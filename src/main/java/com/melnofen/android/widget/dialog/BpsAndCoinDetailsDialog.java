@@ -30,6 +30,19 @@ public class BpsAndCoinDetailsDialog  extends DialogFragment {
     public String amount;
 
     @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The screen the dialog is shown on, also after the system re-creates both.
+        this.context = context;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("amount", amount);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -58,8 +71,11 @@ public class BpsAndCoinDetailsDialog  extends DialogFragment {
         closeButton = rootView.findViewById(R.id.completed_reading);
         howToText = rootView.findViewById(R.id.tv_how_to_bps);
 
-        // The caller must set context and amount before the dialog is shown. amount fills the
-        // format placeholder of register_successfully_.
+        // The caller must set amount before the dialog is shown; a re-created dialog takes it back
+        // from its saved state. amount fills the format placeholder of register_successfully_.
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getString("amount");
+        }
         String howToText_ = String.format(context.getResources().getString(R.string.register_successfully_), amount);
         howToText.setText(howToText_);
 

@@ -61,6 +61,27 @@ public class BpsDetailsDialog extends DialogFragment implements View.OnClickList
         this.bpsAmount = bpsAmount;
     }
 
+    /**
+     * Used when the system re-creates the dialog; bpsAmount and games come back from the saved
+     * state.
+     */
+    public BpsDetailsDialog() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The screen the dialog is shown on, also after the system re-creates both.
+        this.context = context;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bpsAmount", bpsAmount);
+        outState.putSerializable("games", games);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -124,6 +145,10 @@ public class BpsDetailsDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Only the close icon dismisses the dialog; tapping outside it does not.
         getDialog().setCanceledOnTouchOutside(false);
+        if (savedInstanceState != null) {
+            bpsAmount = savedInstanceState.getString("bpsAmount");
+            games = (ArrayList<SportGameSelfBean>) savedInstanceState.getSerializable("games");
+        }
         View view = inflater.inflate(R.layout.bps_details_layout, null, false);
         closeImage = view.findViewById(R.id.close_im);
         showHitImage = view.findViewById(R.id.show_hit_im);

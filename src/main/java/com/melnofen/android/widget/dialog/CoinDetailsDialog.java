@@ -54,6 +54,25 @@ public class CoinDetailsDialog extends DialogFragment implements View.OnClickLis
         this.context = context;
     }
 
+    /**
+     * Used when the system re-creates the dialog; games come back from the saved state.
+     */
+    public CoinDetailsDialog() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The screen the dialog is shown on, also after the system re-creates both.
+        this.context = context;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("games", games);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -118,6 +137,9 @@ public class CoinDetailsDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Only the close icon dismisses the dialog; tapping outside it does not.
         getDialog().setCanceledOnTouchOutside(false);
+        if (savedInstanceState != null) {
+            games = (ArrayList<SportGameSelfBean>) savedInstanceState.getSerializable("games");
+        }
         View view = inflater.inflate(R.layout.coin_details_layout, null, false);
         closeImage = view.findViewById(R.id.close_im);
         showHitImage = view.findViewById(R.id.show_hit_im);

@@ -142,7 +142,7 @@ class RollNumberView(context: Context, attrs: AttributeSet) : View(context, attr
         // Every character is measured as referenceDigit so the width stays fixed while digits
         // roll. Integer digits use digitPaint and decimals use separatorPaint, as in onDraw.
         // "1,234.5" gives four digit widths, one comma, the point and one separator digit width.
-        if (isNumeric(number)) {
+        if (animated && isNumeric(number)) {
             val sb =  StringBuilder()
             val sbDecimal =  StringBuilder()
             val numberSize = number.length
@@ -165,8 +165,8 @@ class RollNumberView(context: Context, attrs: AttributeSet) : View(context, attr
                     separatorPaint.measureText(sbDecimal.toString()) +
                     (if (separatorCount > 0) separatorPaint.measureText(",") * separatorCount else 0f)
         }
-        // Non-numeric text is drawn at one reference width per character, so it is measured the
-        // same way.
+        // Non-numeric text, and any text while animation is off, is drawn at one reference width
+        // per character, so it is measured the same way.
         val sb =  StringBuilder()
         for (index in number.indices) {
             sb.append(referenceDigit)
@@ -325,7 +325,7 @@ class RollNumberView(context: Context, attrs: AttributeSet) : View(context, attr
         super.onDraw(canvas)
         canvas.save()
         // The static path places each character at referenceDigit width, matching measureNumber
-        // for non-numeric text.
+        // for non-numeric text and for text shown without animation.
         if (!animated || !isNumeric(numberText)) {
             prefixText?.let {
                 canvas.drawText(

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import backend.StandInBackend;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnofen.android.prediction.PredictionTest;
@@ -25,11 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import imaging.PictureImageEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class PD_UserDetailActivityTest extends PredictionTest {
@@ -124,6 +133,30 @@ public class PD_UserDetailActivityTest extends PredictionTest {
         prediction("a lost pick");
         bets.get(bets.size() - 1).put("status", "lost"); // the stand-in has no loss of its own: any settlement but a win
         return ((Number) bets.get(bets.size() - 2).get("won")).doubleValue();
+    }
+
+    /** The avatar picker previews a long picture in its long view (the selector shows that one for it): the engine fills it and ends the loading state. */
+    @Test
+    public void thePickersPreviewOfALongPictureShowsItAndStopsLoading() throws Exception {
+        prediction("Arsenal win at home");
+        PD_UserDetailActivity page = Robolectric.buildActivity(PD_UserDetailActivity.class,
+                new Intent().putExtra("iUserID", backend.account(TIPSTER).userId)).setup().get();
+        File picture = File.createTempFile("long", ".png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView image = new ImageView(page);
+        image.setVisibility(View.GONE);
+        SubsamplingScaleImageView longImage = new SubsamplingScaleImageView(page);
+        List<String> calls = new ArrayList<>();
+        PictureImageEngine.createEngine().loadImage(page, picture.getPath(), image, longImage, new OnImageCompleteCallback() {
+            @Override public void onShowLoading() { calls.add("show loading"); }
+            @Override public void onHideLoading() { calls.add("hide loading"); }
+        });
+        for (int i = 0; i < 5 && calls.size() < 2; i++) settle(); // Glide decodes off the main thread
+        assertEquals(List.of("show loading", "hide loading"), calls);
+        assertTrue(longImage.hasImage());
+        assertEquals(200, longImage.getSHeight());
     }
 
     /** The tipster renames themselves and uploads a picture (its base64 text ends in "=", which the signature covers as sent). */

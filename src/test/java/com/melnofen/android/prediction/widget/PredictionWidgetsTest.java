@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,6 +44,28 @@ public class PredictionWidgetsTest {
         Intent details = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("sr:match:1001", details.getStringExtra("matchId"));
+    }
+
+    /** A row that showed an ended match, reused for a live one, labels it Live rather than Ended. */
+    @Test
+    public void aReusedRowOfAnEndedMatchShowsLiveForALiveMatch() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PD_OpenBetOutcomeView row = new PD_OpenBetOutcomeView(activity);
+        RecommendDetail.RecommendMatch ended = new RecommendDetail.RecommendMatch();
+        ended.setMatchStatus("ended");
+        ended.setSportId("sr:sport:1");
+        ended.setScheduledTime(System.currentTimeMillis() - 3 * 3600_000L);
+        row.bind(System.currentTimeMillis(), ended, null, true, 0);
+        TextView label = row.findViewById(R.id.outcome_live);
+        assertEquals("Ended", label.getText().toString());
+
+        RecommendDetail.RecommendMatch live = new RecommendDetail.RecommendMatch();
+        live.setMatchStatus("live");
+        live.setSportId("sr:sport:1");
+        live.setScheduledTime(System.currentTimeMillis() - 3600_000L); // kicked off an hour ago
+        row.bind(System.currentTimeMillis(), live, null, true, 0);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("Live", label.getText().toString());
     }
 
     /** A grid cell reused for another avatar picks the avatar it now shows. */

@@ -13,6 +13,7 @@ import com.melnofen.android.bet.QuickBetWindow;
 import com.melnofen.android.bet.QuickBetWindowTest;
 import com.melnofen.android.prediction.PredictionTest;
 import com.melnofen.android.prediction.activity.PD_DetailActivity;
+import com.melnofen.android.protobuf.MatchStatusProto;
 import com.melnofen.android.ui.fragment.JalveDorFragment;
 import com.melnofen.android.ui.fragment.SportsActivityTest;
 import com.melnofen.android.widget.MarketView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.push.PushSocketManager;
 import backend.SportsRoutes;
 import dialog.MatchReminderDialog;
 import follow.FollowDialog;
@@ -59,7 +62,21 @@ public class DetailsActivityTest extends PredictionTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> seen(main.getWindow().getDecorView(), "Arsenal"));
         closeBonus(main);
-        View row = SportsActivityTest.text(main.getWindow().getDecorView(), "Arsenal");
+        openRow(main, "Arsenal");
+    }
+
+    /** Liverpool v Everton, live, opened from its row on the Live tab. */
+    private void openLiverpoolEverton() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> seen(main.getWindow().getDecorView(), "Arsenal"));
+        closeBonus(main);
+        tap(main.findViewById(R.id.rl_live_container));
+        await(() -> seen(main.getWindow().getDecorView(), "Liverpool"));
+        openRow(main, "Liverpool");
+    }
+
+    private void openRow(MainActivity main, String home) {
+        View row = SportsActivityTest.text(main.getWindow().getDecorView(), home);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         Shadows.shadowOf(main).clearNextStartedActivities();
         tap(row);
@@ -107,6 +124,22 @@ public class DetailsActivityTest extends PredictionTest {
         for (int i = 0; i < 5 && !texts(details.getWindow().getDecorView()).contains("3.60"); i++) settle(); // the push's own threads
         List<String> seen = texts(details.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("3.60") && !seen.contains("3.40"));
+    }
+
+    /** Liverpool v Everton is live; when the push says it has ended, its details show it finished. */
+    @Test
+    public void aLiveMatchThatEndsShowsFinishedInItsDetails() {
+        openLiverpoolEverton();
+        assertEquals(1, details.producer); // the live page
+        connectPush();
+        PushSocketManager.instance.matchStatusListener.call(MatchStatusProto.MatchStatus.newBuilder() // match_status, as the socket hands it over
+                .setEventId("sr:match:1002").setProducer(1).setActive(false).setHomeScore("2").setAwayScore("0")
+                .setExt1("{\"matchStatus\":\"ended\"}").build().toByteArray());
+        ShadowLooper.idleMainLooper(); // the broadcast reaches the details' notice listener
+        String finished = details.getString(R.string.finished);
+        assertEquals(finished, details.clockText.getText().toString());
+        assertEquals(finished, details.hoverTimeText.getText().toString());
+        assertEquals(View.VISIBLE, details.finishedLayout.getVisibility());
     }
 
     @Test

@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jalvedor.JalveDorManager;
 
@@ -183,6 +185,26 @@ public class MyBetsFragmentTest extends BackendTest {
         settle();
         assertEquals("1", slip.jalvedorNumText.getText().toString());
         assertEquals("sr:match:1001", JalveDorManager.getMatchMap().values().iterator().next().betradarId);
+    }
+
+    /** The user taps Bet Again and leaves the open bets before the rebet answers: the answer neither crashes the app nor opens the slip. */
+    @Test
+    public void leavingBeforeBetAgainAnswersOpensNoSlip() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler appDefault = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // the rebet's coroutine ends on a worker thread
+        try {
+            tap(openBet().showHideLayout);
+            settle();
+            while (Shadows.shadowOf(main).getNextStartedActivity() != null) ;
+            tap(openBet().betAgainLayout);
+            main.getSupportFragmentManager().beginTransaction().remove(myBets.openBetsFragment).commitNow(); // gone before the answer
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appDefault);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

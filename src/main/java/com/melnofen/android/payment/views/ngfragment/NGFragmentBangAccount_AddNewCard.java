@@ -214,6 +214,7 @@ public class NGFragmentBangAccount_AddNewCard extends BaseFragment implements Vi
                 String accountNumberBankText = accountNumberEditText.getText().toString().trim();
                 if (MelnofenUtils.isBlank(accountNumberBankText)) {
                     showAccountNumberError(R.drawable.shape_add_your_card_error, View.VISIBLE,R.string.invalid_account_number, R.color.color_f23441);
+                    break;
                 } else {
                     // Spaces are removed so that only digits go into the request.
                     accountNumber = MelnofenUtils.removeSpaces(accountNumberBankText);

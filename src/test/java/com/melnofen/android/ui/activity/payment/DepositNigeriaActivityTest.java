@@ -501,6 +501,32 @@ public class DepositNigeriaActivityTest extends BackendTest {
         assertEquals(1, backend.orders.values().stream().filter(o -> o.phone.equals("2348031234582")).count());
     }
 
+    /** The same form: the number cleared while the deposit is on its way, the answer re-arms the button over a blank field. */
+    @Test
+    public void aBankDepositWithTheAccountNumberClearedShowsTheErrorAndSendsNothing() throws Exception {
+        DepositNigeriaActivity deposit = open("8031234584");
+        NGFragmentBangAccount_AddNewCard form = new NGFragmentBangAccount_AddNewCard();
+        form.payAmount = 500;
+        deposit.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        settle();
+        form.selectBankLayout.performClick();
+        settle();
+        tapRow(((SelectABankDialog) deposit.getSupportFragmentManager().findFragmentByTag("addSelectBankDialog")).getView(), "Guaranty Trust Bank");
+        settle();
+        type(form.accountNumberEditText, "0123456789");
+        form.depositButtonLayout.performClick();
+        type(form.accountNumberEditText, ""); // cleared before the answer comes
+        settle();
+        tap(((PayPendingDialog) deposit.getSupportFragmentManager().findFragmentByTag("payPendingDialog")).getView().findViewById(R.id.close));
+        settle();
+        assertTrue(form.depositButtonLayout.isEnabled()); // the answer re-armed it
+        form.depositButtonLayout.performClick();
+        settle();
+        assertTrue(seen(form.getView(), "Invalid account number"));
+        assertFalse("the button is loading", seen(form.getView(), deposit.getString(R.string.loading)));
+        assertEquals("deposits sent", 1, backend.orders.values().stream().filter(o -> o.phone.equals("2348031234584")).count());
+    }
+
     /** The bank's authentication page opens in the app's web view, which carries the app's JS bridge: a link to another host opens outside. */
     @Test
     public void theBankAuthenticationPageOpensLinksToOtherHostsOutsideTheApp() throws Exception {

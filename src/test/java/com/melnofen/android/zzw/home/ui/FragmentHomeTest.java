@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.push.PushSocketManagerTest;
 import backend.StandInBackend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 
 import jalvedor.JalveDorManager;
@@ -277,6 +279,30 @@ public class FragmentHomeTest extends BackendTest {
             assertTrue(texts(carousel).toString(), seen(carousel, "Arsenal"));
         } finally {
             backend.euroCup(null);
+        }
+    }
+
+    /** A live Euro Cup match going to overtime reloads the page: its group menu then shows the groups the backend lists now. */
+    @Test
+    public void anOvertimeReloadWithFewerGroupsShowsTheNewGroupMenu() {
+        backend.euroCup("sr:tournament:17,sr:tournament:8");
+        try {
+            main = PushSocketManagerTest.mainWithSocket(); // match status comes through the push socket
+            home = main.homeFragment;
+            for (int i = 0; i < 4; i++) settle();
+            RecyclerView menu = row(HomeItem.SwitchItem.class).findViewById(R.id.rcv_menu);
+            assertEquals("[Premier League, LaLiga]", texts(menu).toString()); // a group a tournament
+            int loads = Collections.frequency(backend.requests, "/api/bet/match/listEuroCupMatch");
+            backend.euroCup("sr:tournament:17"); // one group left
+            backend.setMatchStatus("sr:match:1002", true, "1", "1", "Overtime"); // Liverpool v Everton
+            await(() -> Collections.frequency(backend.requests, "/api/bet/match/listEuroCupMatch") > loads);
+            settle();
+            assertEquals(1, menu.getChildCount());
+            assertEquals("[Premier League]", texts(menu).toString());
+        } finally {
+            backend.euroCup(null);
+            backend.setMatchStatus("sr:match:1002", true, "1", "0", "1st half");
+            PushSocketManagerTest.close();
         }
     }
 
